@@ -1,0 +1,18 @@
+package com.calratra.radiopeanut.app;
+
+import android.content.Context;
+
+import java.util.concurrent.TimeUnit;
+
+import me.jessyan.art.di.module.ClientModule;
+
+import okhttp3.OkHttpClient;
+
+public class MyOkhttpConfiguration implements ClientModule.OkhttpConfiguration {
+    @Override
+    public void configOkhttp(Context context, OkHttpClient.Builder builder) {
+        // Sets only the write timeout, 10 seconds. The connect and read timeouts keep OkHttp's
+        // defaults.
+        builder.writeTimeout(10, TimeUnit.SECONDS);//设置上传时间
+    }
+}

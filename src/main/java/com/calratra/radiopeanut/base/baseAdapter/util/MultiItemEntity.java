@@ -1,0 +1,5 @@
+package com.calratra.radiopeanut.base.baseAdapter.util;
+
+public interface MultiItemEntity {
+    int getItemType();
+}

@@ -1,0 +1,7 @@
+package com.calratra.radiopeanut.event;
+
+/**
+ * 修改手机号
+ */
+public class EditPhoneEvent {
+}

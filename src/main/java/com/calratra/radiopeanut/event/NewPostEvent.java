@@ -1,0 +1,7 @@
+package com.calratra.radiopeanut.event;
+
+/**
+ * Carries no data; only its arrival matters.
+ */
+public class NewPostEvent {
+}

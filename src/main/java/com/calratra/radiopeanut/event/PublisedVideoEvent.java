@@ -1,0 +1,7 @@
+package com.calratra.radiopeanut.event;
+
+/**
+ * 发布视频
+ */
+public class PublisedVideoEvent {
+}

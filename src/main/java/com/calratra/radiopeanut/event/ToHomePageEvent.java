@@ -1,0 +1,7 @@
+package com.calratra.radiopeanut.event;
+
+/**
+ * 跳去首页
+ */
+public class ToHomePageEvent {
+}

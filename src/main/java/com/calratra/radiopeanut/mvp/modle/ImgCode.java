@@ -1,0 +1,8 @@
+package com.calratra.radiopeanut.mvp.modle;
+
+/**
+ * Image captcha code.
+ */
+public class ImgCode {
+    public String code;
+}

@@ -1,0 +1,11 @@
+package com.calratra.radiopeanut.mvp.ui.tcvideo.data;
+
+/**
+ * Server reply carrying an upload signature; sign is only meaningful when error_code reports
+ * success.
+ */
+public class UploadSig {
+    public int error_code;
+    public String error_msg;
+    public String sign;
+}

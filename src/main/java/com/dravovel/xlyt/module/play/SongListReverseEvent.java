@@ -1,0 +1,4 @@
+package com.dravovel.xlyt.module.play;
+
+public class SongListReverseEvent {
+}
