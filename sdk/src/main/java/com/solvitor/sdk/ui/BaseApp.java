@@ -6,6 +6,7 @@ import com.bumptech.glide.request.target.ViewTarget;
 import com.solvitor.sdk.R;
 import com.solvitor.sdk.YunTingSdk;
 import com.solvitor.sdk.constant.YConfig;
+import com.solvitor.sdk.util.ActivityStackManager;
 
 /**
  * Subclasses supply the config values; YConfig holds them once onCreate has run.
@@ -27,6 +28,8 @@ public abstract class BaseApp extends Application {
 
         // Glide stores its request on this tag id, leaving the view's plain tag free for app use.
         ViewTarget.setTagId(R.id.glide_tag);
+
+        registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
     }
 
     public abstract String getProvideCode();
