@@ -43,7 +43,6 @@ public class YRequest {
     private static YRequest instance;
 
     private final Gson gson = new Gson();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OkHttpClient client;
 
     private YRequest() {
@@ -194,7 +193,7 @@ public class YRequest {
 
     private <T> void deliver(final CallBack<T> callBack, final Outcome outcome, final T bean) {
         if (callBack == null) return;
-        mainHandler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 switch (outcome) {

@@ -6,9 +6,6 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Shared preferences by file name; objects are kept as JSON text.
  */
@@ -16,7 +13,6 @@ public class SPUtils {
 
     public static final String DEFAULT_NAME = "yunting_sp";
 
-    private static final Map<String, SPUtils> instances = new HashMap<>();
     private static final Gson gson = new Gson();
 
     private final SharedPreferences sp;
@@ -29,13 +25,8 @@ public class SPUtils {
         return getInstance(context, DEFAULT_NAME);
     }
 
-    public static synchronized SPUtils getInstance(Context context, String name) {
-        SPUtils spUtils = instances.get(name);
-        if (spUtils == null) {
-            spUtils = new SPUtils(context, name);
-            instances.put(name, spUtils);
-        }
-        return spUtils;
+    public static SPUtils getInstance(Context context, String name) {
+        return new SPUtils(context, name);
     }
 
     public void putString(String key, String value) {
