@@ -14,6 +14,8 @@ import com.bumptech.glide.BitmapRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.model.stream.StreamFileLoader;
+import com.bumptech.glide.load.model.stream.StreamResourceLoader;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.FitCenter;
@@ -21,6 +23,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.solvitor.sdk.constant.Screen;
+import com.solvitor.sdk.util.YLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,12 +124,15 @@ public class YPic {
         start(Glide.with(context).load(url).asBitmap());
     }
 
+    /**
+     * Local files and resources are read as streams only, not through a file descriptor.
+     */
     public void loadFile(File file) {
-        start(Glide.with(context).load(file).asBitmap());
+        start(Glide.with(context).using(new StreamFileLoader(context)).load(file).asBitmap());
     }
 
     public void loadRes(int resId) {
-        start(Glide.with(context).load(resId).asBitmap());
+        start(Glide.with(context).using(new StreamResourceLoader(context)).load(resId).asBitmap());
     }
 
     private void start(BitmapRequestBuilder<?, Bitmap> request) {
@@ -160,6 +166,7 @@ public class YPic {
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                YLog.e("YPic load failed: " + e);
                 if (view != null && errorDrawable != null) view.setImageDrawable(errorDrawable);
                 listener.onError();
             }
