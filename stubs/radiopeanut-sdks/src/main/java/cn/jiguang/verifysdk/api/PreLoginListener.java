@@ -1,0 +1,8 @@
+// Stand-in for JVerification's pre-login callback.
+package cn.jiguang.verifysdk.api;
+
+import org.json.JSONObject;
+
+public interface PreLoginListener {
+    void onResult(int code, String content, JSONObject object);
+}

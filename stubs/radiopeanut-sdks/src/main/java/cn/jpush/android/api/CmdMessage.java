@@ -1,0 +1,8 @@
+// Stand-in for JPush's command result.
+package cn.jpush.android.api;
+
+public class CmdMessage {
+    public int cmd;
+    public int errorCode;
+    public String msg;
+}
