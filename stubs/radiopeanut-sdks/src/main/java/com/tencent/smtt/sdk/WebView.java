@@ -109,7 +109,7 @@ public class WebView extends FrameLayout {
     }
 
     public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
-        webView.evaluateJavascript(script, resultCallback == null ? null : resultCallback::onReceiveValue);
+        webView.evaluateJavascript(script, resultCallback);
     }
 
     /** Touches land on the inner platform view; the listener sees this view. */
