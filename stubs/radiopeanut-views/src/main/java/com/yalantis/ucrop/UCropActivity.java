@@ -13,6 +13,8 @@ import android.os.Bundle;
 
 import com.yalantis.ucrop.util.BitmapLoadUtils;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,7 +48,8 @@ public class UCropActivity extends Activity {
         if (source == null) {
             throw new IOException("no source image");
         }
-        InputStream in = getContentResolver().openInputStream(source);
+        InputStream in = "file".equals(source.getScheme()) ? new FileInputStream(source.getPath())
+                : getContentResolver().openInputStream(source);
         try {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) {
@@ -92,7 +95,8 @@ public class UCropActivity extends Activity {
         if (destination == null) {
             throw new IOException("no destination");
         }
-        OutputStream out = getContentResolver().openOutputStream(destination);
+        OutputStream out = "file".equals(destination.getScheme()) ? new FileOutputStream(destination.getPath())
+                : getContentResolver().openOutputStream(destination);
         if (out == null) {
             throw new IOException("cannot write " + destination);
         }
