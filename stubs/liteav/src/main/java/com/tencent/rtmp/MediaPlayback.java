@@ -32,6 +32,8 @@ class MediaPlayback {
     private Map<String, String> headers;
     /** Set while the player is to go on playing (started, not paused, not ended). */
     private boolean playing;
+    /** Set once the current source has started playing. */
+    private boolean started;
     /** Buffered share of the source in percent (a local file is all there). */
     private int bufferPercent;
 
@@ -71,6 +73,7 @@ class MediaPlayback {
         MediaPlayer mp = new MediaPlayer();
         player = mp;
         prepared = false;
+        started = false;
         paused = !autoPlay;
         mp.setOnPreparedListener(p -> {
             if (p != player) {
@@ -80,7 +83,7 @@ class MediaPlayback {
             applyVolume();
             sink.onEvent(TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED, message("prepared"));
             if (!paused) {
-                begin();
+                begin(true);
             }
         });
         bufferPercent = url.startsWith("http") || url.startsWith("rtmp") ? 0 : 100;
@@ -127,13 +130,17 @@ class MediaPlayback {
         return 0;
     }
 
-    private void begin() {
+    /** Starts or resumes playing; the first frame is reported only at the first start. */
+    private void begin(boolean first) {
         MediaPlayer mp = player;
         mp.start();
         applyRate();
         playing = true;
+        started = true;
         sink.onEvent(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, message("play begin"));
-        sink.onEvent(TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME, message("first frame"));
+        if (first) {
+            sink.onEvent(TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME, message("first frame"));
+        }
         handler.removeCallbacks(progressTick);
         handler.post(progressTick);
     }
@@ -177,7 +184,7 @@ class MediaPlayback {
     void resume() {
         paused = false;
         if (player != null && prepared && !playing) {
-            begin();
+            begin(!started);
         }
     }
 
