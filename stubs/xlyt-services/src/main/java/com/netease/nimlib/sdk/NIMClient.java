@@ -13,12 +13,14 @@ import com.netease.nimlib.sdk.chatroom.LocalChatRooms;
 public class NIMClient {
     private static SDKOptions options;
 
-    /** Starts the IM; a non-null loginInfo logs that account in at once (the automatic login of a returning user). */
+    /**
+     * Starts the IM afresh (the in-process IM lives as long as the program: nothing of an earlier start stays); a
+     * non-null loginInfo logs that account in at once (the automatic login of a returning user).
+     */
     public static void init(Context context, LoginInfo loginInfo, SDKOptions sdkOptions) {
         options = sdkOptions != null ? sdkOptions : new SDKOptions();
-        if (loginInfo != null && LocalIm.validLogin(loginInfo)) {
-            LocalIm.setAccount(loginInfo.getAccount());
-        }
+        LocalChatRooms.get().clear();
+        LocalIm.setAccount(loginInfo != null && LocalIm.validLogin(loginInfo) ? loginInfo.getAccount() : null);
     }
 
     @SuppressWarnings("unchecked")

@@ -1,7 +1,8 @@
 // Part of the NetEase IM stand-in (not in the original SDK): the chat rooms, kept in this process. A room is made when
 // its first member enters. It keeps its members and its messages; it hands each message sent to it to the receive
 // observers of the other accounts, and tells everyone when a member comes in or leaves. Several accounts can take part
-// by logging in one after another (AuthService.login): an observer belongs to the account logged in when it registered.
+// by logging in one after another (AuthService.login): an observer belongs to the account logged in when it registered
+// (one registered before any login belongs to the account logged in at delivery).
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -56,6 +57,15 @@ public final class LocalChatRooms implements ChatRoomService, ChatRoomServiceObs
 
     public static LocalChatRooms get() {
         return INSTANCE;
+    }
+
+    /** Forgets every room and observer (NIMClient.init: a new start of the program). */
+    public synchronized void clear() {
+        rooms.clear();
+        enterErrors.clear();
+        statusObservers.clear();
+        msgStatusObservers.clear();
+        receivers.clear();
     }
 
     @Override
@@ -225,7 +235,8 @@ public final class LocalChatRooms implements ChatRoomService, ChatRoomServiceObs
     private void deliver(ChatRoomMessage message, String sender) {
         final List<ChatRoomMessage> batch = Collections.singletonList(message);
         for (final Receiver r : receivers) {
-            if (sender != null && sender.equals(r.account)) {
+            String owner = r.account != null ? r.account : LocalIm.account();
+            if (sender != null && sender.equals(owner)) {
                 continue;
             }
             LocalIm.post(new Runnable() {
