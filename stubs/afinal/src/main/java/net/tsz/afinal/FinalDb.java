@@ -23,8 +23,6 @@ import java.util.Set;
 
 public class FinalDb {
     private static final String DB_NAME = "afinal.db";
-    private static final Map<String, FinalDb> INSTANCES = new HashMap<>();
-
     private final SQLiteDatabase db;
     private final Map<Class<?>, Table> tables = new HashMap<>();
 
@@ -32,14 +30,9 @@ public class FinalDb {
         db = context.openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
     }
 
-    public static synchronized FinalDb create(Context context) {
-        String path = context.getDatabasePath(DB_NAME).getAbsolutePath();
-        FinalDb finalDb = INSTANCES.get(path);
-        if (finalDb == null || !finalDb.db.isOpen()) {
-            finalDb = new FinalDb(context.getApplicationContext() != null ? context.getApplicationContext() : context);
-            INSTANCES.put(path, finalDb);
-        }
-        return finalDb;
+    /** Opens (making it if need be) the program's database file. */
+    public static FinalDb create(Context context) {
+        return new FinalDb(context.getApplicationContext() != null ? context.getApplicationContext() : context);
     }
 
     public void save(Object entity) {

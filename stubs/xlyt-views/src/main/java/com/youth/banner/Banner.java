@@ -155,4 +155,20 @@ public class Banner extends FrameLayout {
         autoPlay = false;
         handler.removeCallbacks(next);
     }
+
+    /** Auto-play pauses while the banner is off screen. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay) {
+            handler.removeCallbacks(next);
+            handler.postDelayed(next, delayTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(next);
+        super.onDetachedFromWindow();
+    }
 }

@@ -120,14 +120,14 @@ public class PtrFrameLayout extends FrameLayout {
                     move(Math.min(0, dy) / 2);
                     return true;
                 }
-                return state == IDLE ? super.dispatchTouchEvent(ev) : true;
+                return super.dispatchTouchEvent(ev);
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (state == PULL_DOWN || state == PULL_UP) {
                     release();
                     return true;
                 }
-                return state == IDLE ? super.dispatchTouchEvent(ev) : true;
+                return super.dispatchTouchEvent(ev);
             default:
                 return super.dispatchTouchEvent(ev);
         }
