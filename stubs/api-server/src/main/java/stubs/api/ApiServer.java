@@ -1,0 +1,248 @@
+/*
+ * Local API server, a stand-in for the servers both programs name: program A's Retrofit base
+ * https://api.station.example/appapi/ (served under /appapi/, its maintenance call under /maintain/) and program B's
+ * HttpClentLinkNet.BaseAddr (served under /xlyt). JDK HTTP server on 127.0.0.1. Answers are computed from the seed
+ * data (seed.json) and from what clients send (users, sessions, SMS codes, comments, likes, favourites, follows,
+ * posts), kept in memory. Codes the server "sends by SMS" land in an inbox: GET /sms/inbox?phone=...
+ */
+package stubs.api;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+public final class ApiServer {
+
+    /** One route: computes the answer (a JsonElement; byte[] for a picture, String for a page) from the request. */
+    public interface Handler {
+        Object handle(Req r);
+    }
+
+    /** A request: its path, the rest of the path after a "prefix/*" route, and its query and form fields. */
+    public static final class Req {
+        public final String path;
+        public final List<String> rest = new ArrayList<>();
+        public final Map<String, String> p = new HashMap<>();
+        final Map<String, List<String>> headers;
+        final String base;
+
+        Req(String path, Map<String, List<String>> headers, String base) {
+            this.path = path;
+            this.headers = headers;
+            this.base = base;
+        }
+
+        /** The first non-empty value among the given field (or header) names, else "". */
+        public String get(String... names) {
+            for (String n : names) {
+                String v = p.get(n);
+                if (v == null && headers != null) {
+                    List<String> h = headers.get(Character.toUpperCase(n.charAt(0)) + n.substring(1));
+                    v = h == null || h.isEmpty() ? null : h.get(0);
+                }
+                if (v != null && !v.isEmpty()) return v;
+            }
+            return "";
+        }
+
+        public int num(String name, int def) {
+            try {
+                return Integer.parseInt(get(name).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+    }
+
+    final Store store;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final HttpServer http;
+
+    public ApiServer(int port) throws IOException {
+        try (InputStream in = ApiServer.class.getResourceAsStream("/seed.json")) {
+            store = new Store(new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        }
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.createContext("/", this::serve);
+        route("/img/*", r -> picture(r.rest.isEmpty() ? "" : r.rest.get(0)));
+        route("/sms/inbox", r -> Json.arr(store.inbox(r.get("phone"))));
+        route("/page/*", r -> {
+            String html = Json.str(store.seed.getAsJsonObject("pages"), r.rest.get(0));
+            return "<html><head><meta charset=\"utf-8\"></head><body>" + (html.isEmpty() ? "<h1>" + r.rest.get(0) + "</h1>" : html) + "</body></html>";
+        });
+        new ProgramA(this);
+        new ProgramB(this);
+    }
+
+    /** Starts a server on 127.0.0.1 (port 0 = ephemeral); its base URL is {@link #url()}. */
+    public static ApiServer start(int port) throws IOException {
+        ApiServer s = new ApiServer(port);
+        s.http.start();
+        return s;
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** http://127.0.0.1:port */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The last SMS code the server sent to this phone, as a test reads it from the phone's inbox. */
+    public String lastSms(String phone) {
+        List<String> in = store.inbox(phone);
+        return in.isEmpty() ? null : in.get(in.size() - 1).replaceAll("\\D", "");
+    }
+
+    /** Port from args[0], else -Dapi.port, else 8089. */
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("api.port", "8089"));
+        ApiServer s = start(port);
+        System.out.println("API server on " + s.url() + "  (program A: " + s.url() + "/appapi/, program B: " + s.url() + "/xlyt)");
+    }
+
+    void route(String path, Handler h) {
+        routes.put(path, h);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Req r = new Req(ex.getRequestURI().getPath(), ex.getRequestHeaders(), url());
+        form(ex.getRequestURI().getRawQuery(), r.p);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        if (type != null && type.startsWith("application/json") && body.length > 0) {
+            JsonElement j = new JsonParser().parse(new String(body, StandardCharsets.UTF_8));
+            if (j.isJsonObject()) j.getAsJsonObject().entrySet().forEach(e -> r.p.put(e.getKey(),
+                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+        } else if (type != null && type.startsWith("multipart/")) {
+            multipart(new String(body, StandardCharsets.ISO_8859_1), r.p);
+        } else {
+            form(new String(body, StandardCharsets.UTF_8), r.p);
+        }
+        Handler h = find(r);
+        Object out;
+        int status = 200;
+        if (h == null) {
+            status = 404;
+            out = Json.obj("error_code", 404, "error_msg", "no such path", "rt", 0, "des", "no such path");
+        } else {
+            try {
+                out = h.handle(r);
+            } catch (RuntimeException e) {
+                status = 500;
+                out = Json.obj("error_code", 500, "error_msg", String.valueOf(e), "rt", 0, "des", String.valueOf(e));
+            }
+        }
+        byte[] bytes;
+        if (out instanceof byte[]) {
+            bytes = (byte[]) out;
+            ex.getResponseHeaders().set("Content-Type", "image/png");
+        } else if (out instanceof String) {
+            bytes = ((String) out).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+        } else {
+            String s = new Gson().toJson((JsonElement) out).replace("${base}", url());
+            bytes = s.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        }
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /** Exact path first, then the longest "prefix/*" route; the segments after the prefix go to r.rest. */
+    private Handler find(Req r) {
+        String path = r.path.replaceAll("/+", "/");
+        if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
+        Handler h = routes.get(path);
+        for (String pre = path; h == null && pre.lastIndexOf('/') > 0; ) {
+            pre = pre.substring(0, pre.lastIndexOf('/'));
+            h = routes.get(pre + "/*");
+            if (h != null) {
+                for (String seg : path.substring(pre.length() + 1).split("/")) r.rest.add(seg);
+            }
+        }
+        return h;
+    }
+
+    private static void form(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i <= 0) continue;
+            into.put(URLDecoder.decode(kv.substring(0, i), StandardCharsets.UTF_8),
+                    URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Text parts of a multipart body (files are kept only by their part name). */
+    private static void multipart(String body, Map<String, String> into) {
+        for (String part : body.split("\r\n--")) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !m.find()) continue;
+            String value = part.substring(head + 4);
+            boolean file = part.substring(0, head).contains("filename=");
+            into.put(m.group(1), file ? "file" : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A placeholder picture: one solid colour per name, 64x64 PNG. */
+    static byte[] picture(String name) {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.45f, 0.85f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        return png(img);
+    }
+
+    /** The text of an image captcha drawn on a small PNG. */
+    static byte[] captcha(String text) {
+        BufferedImage img = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 100, 40);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(g.getFont().deriveFont(24f));
+        g.drawString(text, 14, 30);
+        g.dispose();
+        return png(img);
+    }
+
+    private static byte[] png(BufferedImage img) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+}

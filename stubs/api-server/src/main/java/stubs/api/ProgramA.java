@@ -1,0 +1,349 @@
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Program A's routes (under /appapi/, plus /maintain/ for its maintenance call), in the shape of its
+ * base.ResponseBase: {error_code (0 = success), error_msg, msg, data, max_id, system_time}; replies typed
+ * with another model carry that model's fields at the top next to error_code/error_msg.
+ */
+final class ProgramA {
+    private final ApiServer server;
+    private final Store st;
+    private final JsonObject a;
+
+    ProgramA(ApiServer server) {
+        this.server = server;
+        this.st = server.store;
+        this.a = st.seed.getAsJsonObject("a");
+        // start: splash, texts, colour, agreements, reward config, version, maintenance, sign-in
+        on("startup/userText", r -> flat(a.getAsJsonObject("text").deepCopy()));
+        on("startup/getImage", r -> ok(a.get("shareImage")));
+        on("startup/getColor", r -> ok(a.get("gray")));
+        on("startup/get", r -> flat(a.getAsJsonObject("splash").deepCopy()));
+        on("startup/tan", r -> flat(a.getAsJsonObject("screen").deepCopy()));
+        on("user/agreementSetting", r -> flat(agreements()));
+        on("user/agreement", r -> flat(Json.obj("title", "用户协议", "agreement_name", "用户协议",
+                "url", "${base}/page/agreement", "agreement_url", "${base}/page/agreement")));
+        on("we-media/agreement", r -> flat(Json.obj("title", "入驻协议", "agreement_name", "入驻协议",
+                "url", "${base}/page/business", "agreement_url", "${base}/page/business")));
+        on("reward/config", r -> {
+            JsonObject cfg = new JsonObject();
+            for (JsonElement k : a.getAsJsonArray("rewardTypes")) cfg.add(k.getAsString(), Json.obj("on", 1, "score", 1, "coin", 0));
+            return ok(cfg);
+        });
+        on("version/get", r -> ok(a.get("version")));
+        server.route("/maintain/activity/dict/getInfoById", r -> ok(a.get("maintain")));
+        on("user/asign", this::sign);
+        on("live-show/register", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            String id = Json.str(u, "id");
+            return ok(Json.obj("userid", id, "identifier", "u" + id, "nickname", Json.str(u, "nickname"),
+                    "image", "${base}/img/user" + id + ".png", "pwd", r.get("sessionid", "token")));
+        });
+        // log-in, register, codes, account
+        on("user/photoGet", r -> flat(Json.obj("code",
+                java.util.Base64.getEncoder().encodeToString(ApiServer.captcha(st.newCaptcha())))));
+        on("user/smsCodeSend", r -> smsCode(r, false));
+        on("user/sendCodeSms", r -> smsCode(r, true));
+        on("user/checkOldPhone", r -> st.user(r.get("phone")) != null ? ok(null) : fail(17, "当前手机号还未注册"));
+        on("user/namecheck", r -> ok(null));
+        on("user/register", r -> {
+            String phone = r.get("phone");
+            if (!st.checkSms(phone, "a-register", r.get("code"), true)) return fail(2, "验证码错误");
+            if (r.get("pwd").length() < 6) return fail(3, "密码至少6位");
+            JsonObject u = st.register(phone, r.get("pwd"), r.get("nickname"), r.get("gender"));
+            return u == null ? fail(4, "手机号已注册") : ok(user(u, st.login(u)));
+        });
+        on("user/userlogin", r -> passwordLogin(r, false));
+        on("user/userloginWithSms", r -> passwordLogin(r, true));
+        on("user/loginWithPhone", r -> passwordLogin(r, false));
+        on("user/smsLogin", r -> {
+            JsonObject u = st.user(r.get("phone"));
+            if (u == null) return fail(17, "当前手机号还未注册");
+            if (!st.checkSms(r.get("phone"), "a-login", r.get("code"), true)) return fail(2, "验证码错误");
+            return ok(user(u, st.login(u)));
+        });
+        on("user/onelogin", r -> fail(5, "本机号码认证不可用"));
+        on("user/login", r -> fail(6, "授权已取消"));
+        on("user/bindWxPhone", r -> fail(6, "授权已取消"));
+        on("user/pwdupdate", r -> {
+            JsonObject u = st.user(r.get("phone"));
+            if (u == null) return fail(17, "当前手机号还未注册");
+            if (!st.checkSms(r.get("phone"), "a-login", r.get("code"), true)) return fail(2, "验证码错误");
+            u.addProperty("pwd", r.get("pwd"));
+            return ok(user(u, st.login(u)));
+        });
+        on("user/Personal", r -> {
+            JsonObject u = me(r);
+            return u == null ? fail(401, "请先登录") : flat(Json.obj("user", user(u, r.get("sessionid", "token"))));
+        });
+        on("user/logout", r -> {
+            st.logout(r.get("sessionid", "token"));
+            return ok(null);
+        });
+        // radio tab
+        on("bs/index", r -> {
+            List<JsonObject> other = stations("other");
+            return flat(Json.obj("room", Json.arr(stations("room")), "virtual", Json.arr(stations("virtual")),
+                    "other", Json.arr(Json.page(other, 1, 10)), "max_id", other.size() > 10 ? 1 : 0));
+        });
+        on("bs/indexList", r -> flat(Json.obj("other", Json.arr(Json.page(stations("other"), r.num("page", 1), r.num("pcount", 10))))));
+        on("bs/otherAudioMore", r -> ok(Json.arr(Json.page(stations("other"), r.num("page", 1), r.num("pcount", 10)))));
+        on("bs/virtualAudioList", r -> ok(Json.arr(stations("virtual"))));
+        on("bs/otherRadio", r -> {
+            JsonObject s = find(st.seed.getAsJsonArray("stations"), r.get("id", "bsid"));
+            if (s == null) return fail(404, "电台不存在");
+            String id = Json.str(s, "id");
+            return ok(Json.obj("id", s.get("id"), "name", s.get("name"), "img", s.get("logo"), "stream", s.get("stream"),
+                    "share_url", "${base}/page/station" + id, "share_image", s.get("logo"), "time_slot", Json.str(now(s), "name"),
+                    "is_faved", flag(r, "fav", "c" + id), "is_love", flag(r, "like", "c" + id)));
+        });
+        on("bs/program", r -> {
+            JsonObject s = find(st.seed.getAsJsonArray("stations"), r.get("id", "bsid"));
+            if (s == null) return fail(404, "电台不存在");
+            LocalDate today = LocalDate.now();
+            LocalDate day = r.get("date").isEmpty() ? today : LocalDate.parse(r.get("date"));
+            JsonArray week = new JsonArray();
+            for (int i = -6; i <= 0; i++) {
+                LocalDate d = today.plusDays(i);
+                week.add(Json.obj("date", d.toString(), "text", i == 0 ? "今天" : d.getMonthValue() + "-" + d.getDayOfMonth(), "active", d.equals(day)));
+            }
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject p : Json.list(s.get("programmes"))) {
+                int state = day.isBefore(today) ? 2 : day.isAfter(today) ? 0 : programmeState(p);
+                list.add(Json.obj("id", Json.str(s, "id") + "-" + day + "-" + Json.str(p, "start"), "live_id", Json.str(s, "id") + day.toString().replace("-", "") + Json.str(p, "start").replace(":", ""),
+                        "name", p.get("name"), "start", p.get("start"), "end", p.get("end"), "type", state));
+            }
+            return flat(Json.obj("week", week, "list", Json.arr(list)));
+        });
+        // comments, likes, favourites, follows
+        on("comment/getList", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject c : st.comments("c" + r.get("cid", "content_id"))) all.add(comment(r, c));
+            return flat(Json.obj("data", Json.arr(Json.page(all, r.num("page", 1), r.num("pcount", 20))), "total", all.size()));
+        });
+        on("comment/commentSum", r -> flat(Json.obj("num", st.comments("c" + r.get("cid")).size(), "comment_num", st.comments("c" + r.get("cid")).size())));
+        on("comment/add", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            if (r.get("content").isBlank()) return fail(1, "评论内容不能为空");
+            String cid = r.get("content_id", "cid");
+            JsonObject c = st.comment("c" + cid, u, r.get("content"), r.get("replyId", "pid"));
+            c.addProperty("type", r.num("type", 0));
+            return ok(Json.obj("content", c.get("content"), "msg", "评论成功", "status", 1, "type", 0));
+        });
+        on("love/add", r -> mark(r, "like", true));
+        on("fav/add", r -> mark(r, "fav", true));
+        on("fav/del", r -> mark(r, "fav", false));
+        on("fav/getList", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            List<JsonObject> out = new ArrayList<>();
+            for (String t : st.marksOf("fav", Json.str(u, "id"))) {
+                JsonObject item = content(t.substring(1));
+                if (item != null) out.add(item);
+            }
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        on("user/addfollow", r -> follow(r, true));
+        on("user/delfollow", r -> follow(r, false));
+        on("live-show/addfollow", r -> follow(r, true));
+        on("live-show/delfollow", r -> follow(r, false));
+        on("user/myFollow", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : st.marksOf("follow", Json.str(u, "id"))) {
+                JsonObject an = find(st.seed.getAsJsonArray("anchors"), id);
+                if (an != null) out.add(Json.obj("id", an.get("id"), "nickname", an.get("name"), "image", an.get("avatar"),
+                        "intro", an.get("intro"), "follow", true));
+            }
+            return ok(Json.arr(out));
+        });
+    }
+
+    private void on(String path, ApiServer.Handler h) {
+        server.route("/appapi/" + path, h);
+    }
+
+    // ---- shapes
+
+    static JsonObject ok(Object data) {
+        return Json.obj("error_code", 0, "error_msg", "ok", "msg", "", "data", data == null ? new JsonObject() : data,
+                "system_time", System.currentTimeMillis() / 1000);
+    }
+
+    static JsonObject flat(JsonObject o) {
+        return Json.with(Json.obj("error_code", 0, "error_msg", "ok"), o);
+    }
+
+    static JsonObject fail(int code, String msg) {
+        return Json.obj("error_code", code, "error_msg", msg, "msg", msg);
+    }
+
+    private JsonObject me(ApiServer.Req r) {
+        return st.session(r.get("sessionid", "token"));
+    }
+
+    private JsonObject user(JsonObject u, String token) {
+        String id = Json.str(u, "id");
+        return Json.obj("id", id, "userid", id, "uid", Integer.parseInt(id), "phone", u.get("phone"), "nickname", u.get("nickname"),
+                "name", u.get("nickname"), "image", "${base}/img/user" + id + ".png", "gender", u.get("gender"), "sessionid", token,
+                "createTime", u.get("created"), "bindphone", true, "score", Json.str(u, "score"), "showscore", Json.str(u, "score"),
+                "coin_num", "0", "cost", 0, "is_vip", 0, "is_zhubo", false, "type", 0, "kaibo", Json.obj("allow", 2, "text", ""),
+                "focus", st.marksOf("follow", id).size(), "fens", 0);
+    }
+
+    private JsonObject agreements() {
+        JsonObject o = new JsonObject();
+        String[][] pages = {{"user_protocol", "agreement", "用户协议"}, {"privacy_policy", "privacy", "隐私政策"},
+                {"cancellation_notice", "cancellation", "注销须知"}, {"business", "business", "商务合作"},
+                {"login_yidong", "agreement", "认证服务协议"}, {"login_liantong", "agreement", "认证服务协议"}, {"login_dianxin", "agreement", "认证服务协议"}};
+        for (String[] p : pages) {
+            o.addProperty(p[0] + "_title", p[2]);
+            o.addProperty(p[0] + "_url", "${base}/page/" + p[1]);
+        }
+        return o;
+    }
+
+    // ---- log-in and codes
+
+    /**
+     * An SMS code request. Without an image code the answer asks for one (empty sessionid); with a right image
+     * code the SMS goes out: for registering (sendCodeSms) to a phone not yet registered, else to a registered one.
+     */
+    private JsonObject smsCode(ApiServer.Req r, boolean register) {
+        String phone = r.get("phone");
+        if (!phone.matches("1\\d{10}")) return fail(1, "手机号格式不正确");
+        if (r.get("code").isEmpty()) return ok(Json.obj("sessionid", ""));
+        if (!st.takeCaptcha(r.get("code"))) return fail(2, "图形验证码错误");
+        boolean known = st.user(phone) != null;
+        if (register && known) return fail(4, "手机号已注册");
+        if (!register && !known) return fail(17, "当前手机号还未注册");
+        st.sendSms(phone, register ? "a-register" : "a-login");
+        return ok(Json.obj("sessionid", UUID.randomUUID().toString().replace("-", "")));
+    }
+
+    private JsonObject passwordLogin(ApiServer.Req r, boolean withSms) {
+        JsonObject u = st.user(r.get("phone"));
+        if (u == null) return fail(17, "当前手机号还未注册");
+        if (!Json.str(u, "pwd").equals(r.get("pwd", "password"))) return fail(2, "手机号或密码错误");
+        if (withSms && !r.get("code").isEmpty() && !st.checkSms(r.get("phone"), "a-login", r.get("code"), true))
+            return fail(3, "验证码错误");
+        return ok(user(u, st.login(u)));
+    }
+
+    private JsonObject sign(ApiServer.Req r) {
+        JsonObject u = me(r);
+        if (u == null) return fail(401, "请先登录");
+        if (!st.sign(Json.str(u, "id"))) return fail(1, "今天已经签到过了");
+        int add = a.get("signScore").getAsInt();
+        u.addProperty("score", u.get("score").getAsInt() + add);
+        return Json.with(ok(null), Json.obj("msg", "签到成功，积分+" + add, "icon", "${base}/img/sign.png"));
+    }
+
+    // ---- content
+
+    private List<JsonObject> stations(String kind) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject s : Json.list(st.seed.get("stations"))) {
+            if (!kind.equals(Json.str(s, "kind"))) continue;
+            String id = Json.str(s, "id");
+            out.add(Json.obj("id", s.get("id"), "name", s.get("name"), "img", s.get("logo"), "views", Json.str(s, "views"),
+                    "show_name", Json.str(now(s), "name"), "did", "dev" + id, "cate_name", s.get("category"), "live_id", id,
+                    "stream", s.get("stream"), "type", "room".equals(kind) ? 1 : "virtual".equals(kind) ? 2 : 3));
+        }
+        return out;
+    }
+
+    /** The programme on air now. */
+    static JsonObject now(JsonObject station) {
+        for (JsonObject p : Json.list(station.get("programmes"))) if (programmeState(p) == 1) return p;
+        return null;
+    }
+
+    /** 1 on air, 2 over, 0 not begun (today's clock). */
+    static int programmeState(JsonObject p) {
+        LocalTime t = LocalTime.now();
+        String end = Json.str(p, "end");
+        LocalTime s = LocalTime.parse(Json.str(p, "start")), e = "24:00".equals(end) ? LocalTime.MAX : LocalTime.parse(end);
+        return t.isBefore(s) ? 0 : t.isBefore(e) ? 1 : 2;
+    }
+
+    static JsonObject find(JsonArray items, String id) {
+        for (JsonObject o : Json.list(items)) if (Json.str(o, "id").equals(id)) return o;
+        return null;
+    }
+
+    /** Any seed item (station, album, news, video, topic, activity) or post by id, as a content card. */
+    private JsonObject content(String id) {
+        for (String kind : new String[]{"stations", "albums", "news", "videos", "topics", "activities"}) {
+            JsonObject o = find(st.seed.getAsJsonArray(kind), id);
+            if (o != null) {
+                String title = Json.str(o, "title").isEmpty() ? Json.str(o, "name") : Json.str(o, "title");
+                String img = Json.str(o, "cover").isEmpty() ? Json.str(o, "logo") : Json.str(o, "cover");
+                return Json.obj("id", o.get("id"), "content_id", id, "title", title, "name", title, "image", img,
+                        "subtitle", Json.str(o, "summary") + Json.str(o, "intro"), "types", kind, "pub_time", Json.str(o, "time"),
+                        "views", String.valueOf(st.count("like", "c" + id)));
+            }
+        }
+        for (JsonObject p : st.posts) if (Json.str(p, "id").equals(id)) return Json.obj("id", p.get("id"), "content_id", id,
+                "title", p.get("content"), "message", p.get("content"), "pub_time", p.get("time"));
+        return null;
+    }
+
+    private JsonObject comment(ApiServer.Req r, JsonObject c) {
+        JsonObject u = st.userById(Json.str(c, "uid"));
+        String uid = Json.str(c, "uid");
+        JsonObject me = me(r);
+        return Json.obj("id", c.get("id"), "pid", num(Json.str(c, "parent")),
+                "content", c.get("content"), "create_time", c.get("time"), "create_uid", num(uid), "type", c.get("type"),
+                "cid", num(Json.str(c, "target").substring(1)), "loves", st.count("like", "m" + Json.str(c, "id")),
+                "is_like", me != null && st.marked("like", "m" + Json.str(c, "id"), Json.str(me, "id")) ? 1 : 0,
+                "user", Json.obj("id", num(uid), "userid", num(uid), "name", u == null ? "" : Json.str(u, "nickname"),
+                        "image", "${base}/img/user" + uid + ".png"), "comment", new JsonArray());
+    }
+
+    /** Likes and favourites of content (cid); a like on a comment is type 9 with the comment id as cid. */
+    private JsonObject mark(ApiServer.Req r, String kind, boolean on) {
+        JsonObject u = me(r);
+        if (u == null) return fail(401, "请先登录");
+        String cid = r.get("cid", "content_id", "id");
+        if (cid.isEmpty()) return fail(1, "缺少内容");
+        String target = ("like".equals(kind) && r.num("type", 0) == 9 ? "m" : "c") + cid;
+        boolean set = st.mark(kind, target, Json.str(u, "id"), "like".equals(kind) ? null : on);
+        return Json.with(ok(Json.obj("status", set ? 1 : 0, "num", st.count(kind, target))), Json.obj("msg", set ? "成功" : "已取消"));
+    }
+
+    private JsonObject follow(ApiServer.Req r, boolean on) {
+        JsonObject u = me(r);
+        if (u == null) return fail(401, "请先登录");
+        String id = r.get("uid", "anchor_id", "id", "follow_uid");
+        if (id.isEmpty()) return fail(1, "缺少关注对象");
+        st.mark("follow", id, Json.str(u, "id"), on);
+        return ok(Json.obj("follow", on, "fans", st.count("follow", id)));
+    }
+
+    static long num(String s) {
+        try {
+            return Long.parseLong(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private int flag(ApiServer.Req r, String kind, String target) {
+        JsonObject u = me(r);
+        return u != null && st.marked(kind, target, Json.str(u, "id")) ? 1 : 0;
+    }
+}

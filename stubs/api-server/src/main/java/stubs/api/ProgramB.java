@@ -1,0 +1,300 @@
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Program B's routes (under /xlyt, its HttpClentLinkNet.BaseAddr), in the shape of com.solvitor.sdk.net.BaseBean:
+ * {rt (1 = success, 0 = failure, 2 = already done / expired), des, con (list or object), object, ...}. B names
+ * its user by the id it sends (appUserId / userId), as its callers do.
+ */
+final class ProgramB {
+    private final ApiServer server;
+    private final Store st;
+    private final JsonObject b;
+
+    ProgramB(ApiServer server) {
+        this.server = server;
+        this.st = server.store;
+        this.b = st.seed.getAsJsonObject("b");
+        // start (InitApi): splash, switches, menu, score names, categories
+        on("/system/init", r -> {
+            JsonObject init = b.getAsJsonObject("init").deepCopy();
+            init.add("campaing", Json.arr(activities()));
+            return Json.with(ok(null), Json.with(init.deepCopy(), Json.obj("con", Json.arr(List.of(init)))));
+        });
+        on("/system/systemSwitch", r -> ok(b.get("switches")));
+        on("/system/switch", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : Json.list(b.get("switches"))) out.add(Json.with(s, Json.obj("switchType", r.num("switchType", 0))));
+            return ok(Json.arr(out));
+        });
+        on("/system/menu", r -> ok(b.get("menu")));
+        on("/system/scoreName", r -> Json.with(ok(new JsonArray()), Json.obj("object", b.get("scoreName"))));
+        on("/system/categoryList", r -> ok(Json.arr(categories())));
+        // users: register, log in, SMS codes
+        on("/sms/send", r -> {
+            String phone = r.get("phone", "mobile");
+            if (!phone.matches("1\\d{10}")) return fail(0, "手机号格式不正确");
+            String type = r.get("businessType");
+            if ("1001".equals(type) && st.user(phone) != null) return fail(0, "该手机号已注册");
+            if ("1002".equals(type) && st.user(phone) == null) return fail(0, "该手机号未注册");
+            st.sendSms(phone, "b" + type);
+            return ok(null, "验证码已发送");
+        });
+        on("/sms/check", r -> st.checkSms(r.get("phone", "mobile"), "b" + r.get("businessType"), r.get("randomCode"), false)
+                ? ok(null, "验证成功") : fail(0, "验证码错误"));
+        on("/appUser/registerStatus", r -> Json.with(ok(null), Json.obj("object", st.user(r.get("phone")) == null ? 1 : 0,
+                "des", st.user(r.get("phone")) == null ? "可以注册" : "该手机号已注册")));
+        on("/appUser/checkInviteCode", r -> st.inviter(r.get("inviteCode")) != null ? ok(null) : fail(0, "邀请码不存在"));
+        on("/appUser/register", r -> {
+            String phone = r.get("phone");
+            if (!st.takeVerified(phone, "b1001")) return fail(0, "请先验证手机号");
+            if (r.get("password").length() < 6) return fail(0, "密码至少6位");
+            JsonObject u = st.register(phone, r.get("password"), r.get("nickName"), r.get("sex"));
+            if (u == null) return fail(0, "该手机号已注册");
+            u.addProperty("contactInfo", r.get("contactInfo"));
+            return ok(Json.arr(List.of(userMode(u))), "注册成功");
+        });
+        on("/appUser/login", r -> {
+            JsonObject u = st.user(r.get("phone"));
+            if (u == null || !Json.str(u, "pwd").equals(r.get("password"))) return fail(0, "手机号或密码错误");
+            return ok(Json.arr(List.of(userMode(u))), "登录成功");
+        });
+        on("/appUser/otherLogin", r -> fail(0, "授权已取消"));
+        on("/appUser/resetPassword", r -> {
+            JsonObject u = st.user(r.get("phone"));
+            if (u == null) return fail(0, "该手机号未注册");
+            if (!st.checkSms(r.get("phone"), "b1002", r.get("randomCode"), true)) return fail(0, "验证码错误");
+            if (r.get("password").length() < 6) return fail(0, "密码至少6位");
+            u.addProperty("pwd", r.get("password"));
+            return ok(Json.arr(List.of(userMode(u))), "密码已重置");
+        });
+        on("/appUser/userInfo", r -> {
+            JsonObject u = st.userById(r.get("userId", "appUserId"));
+            return u == null ? fail(0, "用户不存在") : Json.with(ok(null), Json.obj("object", userInfo(u)));
+        });
+        on("/appUser/integralGrade", r -> ok(b.get("levels")));
+        on("/appUser/forbidState", r -> Json.with(ok(new JsonArray()), Json.obj("ifgag", 0)));
+        on("/integral/IntegralChange", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            if (u == null) return fail(0, "请先登录");
+            if (!st.sign(Json.str(u, "id"))) return Json.obj("rt", 2, "des", "今天已经签到过了");
+            int add = b.get("signScore").getAsInt();
+            u.addProperty("score", u.get("score").getAsInt() + add);
+            return Json.with(ok(null, "签到成功"), Json.obj("integral", String.valueOf(add), "integralAlias", Json.str(b.getAsJsonObject("scoreName"), "integralAlias")));
+        });
+        // tab lists
+        on("/interactive/index", r -> Json.with(ok(Json.arr(sections())), Json.obj("bannerList", Json.arr(banners()), "turnList", Json.arr(news()))));
+        on("/interactive/broadcastList", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject s : Json.list(st.seed.get("stations"))) all.add(station(s));
+            List<JsonObject> page = Json.page(all, r.num("pageIndex", 1), 20);
+            return Json.with(ok(Json.arr(page)), Json.obj("totalPage", (all.size() + 19) / 20));
+        });
+        on("/interactive/program/list", r -> {
+            JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), r.get("broadCastId", "broadcastId"));
+            if (s == null) return fail(0, "电台不存在");
+            return Json.with(ok(Json.arr(List.of(Json.obj("datetime", LocalDate.now().toString(), "progamlist", Json.arr(programmes(s)))))),
+                    Json.obj("broadcastName", s.get("name"), "broadcastPlayUrl", s.get("stream"), "broadcastLiveImg", s.get("logo"),
+                            "interactiveModelType", "1", "modelType", "1", "nextLiveTime", 0));
+        });
+        on("/interactive/getTurnNewsList", r -> Json.with(ok(Json.arr(Json.page(news(), r.num("pageIndex", 1), r.num("perPage", 20)))),
+                Json.obj("totalPage", 1)));
+        on("/classification/channelType/*", r -> ok(Json.arr(categories())));
+        on("/classification/channelAlbumDetail/list/*", r -> albumPage(r));
+        on("/radio/channelAlbumDetail/list/*", r -> albumPage(r));
+        // comments, praise, subscriptions
+        on("/interactive/commentMultiMediaList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : st.comments("b" + r.get("correlateId"))) out.add(comment(c, r.get("userId")));
+            return Json.with(ok(Json.arr(out)), Json.obj("curcount", out.size()));
+        });
+        on("/interactive/commentsMultiMediaReply", r -> {
+            JsonObject u = st.userById(r.get("userId", "discussantId"));
+            if (u == null) return fail(0, "请先登录");
+            if (r.get("content").isBlank() && r.get("voice").isEmpty()) return fail(0, "评论内容不能为空");
+            JsonObject c = st.comment("b" + r.get("correlateId"), u, r.get("content"), r.get("replyCommentId"));
+            c.addProperty("contentType", r.get("contentType"));
+            return ok(Json.arr(List.of(comment(c, Json.str(u, "id")))), "评论成功");
+        });
+        on("/interactive/praise", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            if (u == null) return fail(0, "请先登录");
+            String target = "b" + r.get("correlateId");
+            boolean set = st.mark("like", target, Json.str(u, "id"), null);
+            return Json.with(ok(null, set ? "点赞成功" : "已取消点赞"), Json.obj("isPraise", set ? 1 : 0, "praiseCount", st.count("like", target)));
+        });
+        on("/appUser/addSubscribe", r -> subscribe(r, true));
+        on("/appUser/removeSubscribe", r -> subscribe(r, false));
+        on("/appUser/columnIsSubscribed", r -> st.marked("sub", r.get("resourceType") + ":" + r.get("resourceId"), r.get("appUserId"))
+                ? ok(null, "已订阅") : fail(0, "未订阅"));
+        on("/appUser/getSubscribeAlbumList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String t : st.marksOf("sub", r.get("appUserId"))) {
+                JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), t.substring(t.indexOf(':') + 1));
+                if (al != null) out.add(album(al));
+            }
+            return ok(Json.arr(out));
+        });
+    }
+
+    private void on(String path, ApiServer.Handler h) {
+        server.route("/xlyt" + path, h);
+    }
+
+    static JsonObject ok(JsonElement con) {
+        return ok(con, "成功");
+    }
+
+    static JsonObject ok(JsonElement con, String des) {
+        JsonObject o = Json.obj("rt", 1, "des", des);
+        if (con != null) o.add("con", con);
+        return o;
+    }
+
+    static JsonObject fail(int rt, String des) {
+        return Json.obj("rt", rt, "des", des);
+    }
+
+    /** UserMode, the entry of LoginBean.con. */
+    private JsonObject userMode(JsonObject u) {
+        String id = Json.str(u, "id");
+        return Json.obj("id", id, "phone", u.get("phone"), "nickName", u.get("nickname"), "name", u.get("nickname"),
+                "icon", "${base}/img/user" + id + ".png", "sex", Json.str(u, "gender"), "birthday", "", "address", "",
+                "contactInfo", Json.str(u, "contactInfo"), "role", 0, "type", 0, "anchorpersonId", "", "isSign", 0,
+                "tackId", "", "tackModel", "", "tackName", "", "tackLogo", "", "tackRadio", "", "tackAddress", "", "bindList", new JsonArray());
+    }
+
+    /** UserBean.object: base info, counts computed from the user's marks, no balance. */
+    private JsonObject userInfo(JsonObject u) {
+        String id = Json.str(u, "id");
+        int albums = 0, columns = 0;
+        for (String t : st.marksOf("sub", id)) if (t.startsWith("1:") || t.startsWith("album:")) albums++; else columns++;
+        return Json.obj("baseInfo", Json.obj("nickName", u.get("nickname"), "userIcon", "${base}/img/user" + id + ".png", "userSex", num(Json.str(u, "gender")),
+                        "userName", u.get("nickname"), "userBrithday", "", "userAddress", "", "appUserId", id, "lastTime", u.get("created"),
+                        "user_type", 0, "invitationCode", u.get("invite")),
+                "userExtendInfo", Json.obj("collectNum", st.marksOf("fav", id).size(), "collectNewsNum", 0, "collectShort", 0,
+                        "albumNum", albums, "columnNum", columns, "followNum", st.marksOf("follow", id).size()),
+                "accountInfo", Json.arr(List.of(Json.obj("accountType", 1, "balanceMoney", 0, "sumMoney", 0))),
+                "bindList", new JsonArray(), "nimInfo", Json.obj("accid", "u" + id, "token", Integer.toHexString(("u" + id).hashCode())));
+    }
+
+    private static int num(String s) {
+        return s.matches("\\d+") ? Integer.parseInt(s) : 0;
+    }
+
+    private List<JsonObject> categories() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : Json.list(st.seed.get("categories"))) out.add(Json.obj("atypeId", Json.str(c, "id"), "atypeName", c.get("name"),
+                "id", c.get("id"), "name", c.get("name"), "logo", c.get("icon"), "channelId", 1));
+        return out;
+    }
+
+    private JsonObject station(JsonObject s) {
+        JsonObject on = ProgramA.now(s);
+        return Json.obj("broadCastId", Json.str(s, "id"), "broadCastName", s.get("name"), "radioId", Json.str(s, "id"), "modelType", "1",
+                "playUrl", s.get("stream"), "logoUrl", s.get("logo"), "frequency", s.get("freq"),
+                "con", on == null ? null : Json.obj("name", on.get("name"), "startTime", on.get("start"), "endTime", on.get("end")));
+    }
+
+    /** Today's schedule; type "1" on air, "2" over, "3" to come. */
+    private List<JsonObject> programmes(JsonObject s) {
+        List<JsonObject> out = new ArrayList<>();
+        String day = LocalDate.now().toString();
+        for (JsonObject p : Json.list(s.get("programmes"))) {
+            int state = ProgramA.programmeState(p);
+            JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(p, "anchor"));
+            String id = Json.str(s, "id") + Json.str(p, "start").replace(":", "");
+            out.add(Json.obj("id", id, "channelId", Json.str(s, "id"), "columnId", id, "name", p.get("name"), "startTime", p.get("start"),
+                    "endTime", p.get("end"), "programDate", day, "type", state == 1 ? "1" : state == 2 ? "2" : "3", "playUrl", s.get("stream"),
+                    "cover", s.get("logo"), "broadcastName", s.get("name"), "appraiseCount", st.count("like", "b" + id),
+                    "anchorpersonList", Json.arr(an == null ? List.of() : List.of(Json.obj("anchorpersonId", Json.str(an, "id"),
+                            "anchorpersonName", an.get("name"), "anchorpersonPic", an.get("avatar"), "isAnchorPerson", "1")))));
+        }
+        return out;
+    }
+
+    private JsonObject album(JsonObject al) {
+        JsonObject first = Json.list(al.get("tracks")).get(0);
+        return Json.obj("id", al.get("id"), "albumId", al.get("id"), "albumName", al.get("title"), "logo", al.get("cover"),
+                "atypeId", al.get("category"), "providerName", "", "songId", Json.str(first, "id"), "songName", first.get("title"),
+                "songUrl", "${base}/media/" + Json.str(first, "id") + ".mp3", "songLogo", al.get("cover"), "intro", al.get("intro"),
+                "needPay", 0, "isExpired", 0, "listenType", 0, "isAudition", 0, "subscribeNum", st.count("sub", "1:" + Json.str(al, "id")));
+    }
+
+    private JsonObject albumPage(ApiServer.Req r) {
+        String type = r.rest.isEmpty() ? "" : r.rest.get(0);
+        int page = r.rest.size() > 1 ? num(r.rest.get(1)) : 1;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject al : Json.list(st.seed.get("albums"))) if (Json.str(al, "category").equals(type)) out.add(album(al));
+        return Json.with(ok(Json.arr(Json.page(out, page, 20))), Json.obj("totalPage", (out.size() + 19) / 20));
+    }
+
+    private List<JsonObject> news() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject n : Json.list(st.seed.get("news"))) out.add(Json.obj("id", n.get("id"), "title", n.get("title"), "logo", n.get("cover"),
+                "picUrl", n.get("cover"), "summary", n.get("summary"), "source", n.get("source"), "createTime", n.get("time"),
+                "url", "${base}/page/news" + Json.str(n, "id")));
+        return out;
+    }
+
+    private List<JsonObject> activities() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : Json.list(st.seed.get("activities"))) out.add(Json.obj("id", a.get("id"), "title", a.get("title"),
+                "cover", a.get("cover"), "logo", a.get("cover"), "type", 1, "conent", a.get("url"), "url", a.get("url")));
+        return out;
+    }
+
+    private List<JsonObject> banners() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : activities()) out.add(Json.obj("id", a.get("id"), "title", a.get("title"), "picUrl", a.get("cover"),
+                "url", a.get("url"), "type", 0, "relationId", Json.str(a, "id")));
+        return out;
+    }
+
+    /** Home sections: live stations, albums, news (detailList items carry what a card needs to open). */
+    private List<JsonObject> sections() {
+        List<JsonObject> radio = new ArrayList<>(), albums = new ArrayList<>();
+        for (JsonObject s : Json.list(st.seed.get("stations"))) {
+            JsonObject on = ProgramA.now(s);
+            radio.add(Json.obj("id", Json.str(s, "id"), "relationId", Json.str(s, "id"), "name", s.get("name"), "title", s.get("name"),
+                    "logo", s.get("logo"), "picUrl", s.get("logo"), "playUrl", s.get("stream"), "type", 1,
+                    "des", on == null ? "" : Json.str(on, "name"), "interactiveModelType", "1"));
+        }
+        for (JsonObject al : Json.list(st.seed.get("albums"))) {
+            JsonObject c = album(al);
+            albums.add(Json.with(c, Json.obj("relationId", Json.str(al, "id"), "name", al.get("title"), "title", al.get("title"), "picUrl", al.get("cover"), "type", 3)));
+        }
+        List<JsonObject> newsItems = new ArrayList<>();
+        for (JsonObject n : news()) newsItems.add(Json.with(n, Json.obj("relationId", Json.str(n, "id"), "name", n.get("title"), "type", 6)));
+        return List.of(section(1, "正在直播", 1, radio), section(2, "精选专辑", 3, albums), section(3, "资讯", 6, newsItems));
+    }
+
+    private static JsonObject section(int id, String name, int type, List<JsonObject> items) {
+        return Json.obj("id", id, "sectionId", String.valueOf(id), "sectionName", name, "title", name, "type", type, "style", 1, "isBig", 0,
+                "height", 0, "detailList", Json.arr(items));
+    }
+
+    private JsonObject comment(JsonObject c, String viewer) {
+        JsonObject u = st.userById(Json.str(c, "uid"));
+        String id = Json.str(c, "id");
+        return Json.obj("id", id, "content", c.get("content"), "contentType", Json.str(c, "contentType"), "createTime", c.get("time"),
+                "discussantId", c.get("uid"), "discussantName", u == null ? "" : Json.str(u, "nickname"),
+                "discussantIcon", "${base}/img/user" + Json.str(c, "uid") + ".png", "praiseCount", st.count("like", "b" + id),
+                "isPraise", st.marked("like", "b" + id, viewer) ? 1 : 0, "isTop", 0, "imgList", new JsonArray(), "voiceUrl", "",
+                "details", new JsonArray(), "detailsCount", 0, "replyCommentId", Json.str(c, "parent"));
+    }
+
+    private JsonObject subscribe(ApiServer.Req r, boolean on) {
+        String uid = r.get("appUserId");
+        if (st.userById(uid) == null) return fail(0, "请先登录");
+        st.mark("sub", r.get("resourceType") + ":" + r.get("resourceId"), uid, on);
+        return ok(null, on ? "订阅成功" : "已取消订阅");
+    }
+}
