@@ -180,7 +180,7 @@ public final class ApiServer {
     private Handler find(Req r) {
         String path = r.path.replaceAll("/+", "/");
         if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
-        Handler h = routes.get(path);
+        Handler h = routes.containsKey(path) ? routes.get(path) : routes.get(path + "/*");
         for (String pre = path; h == null && pre.lastIndexOf('/') > 0; ) {
             pre = pre.substring(0, pre.lastIndexOf('/'));
             h = routes.get(pre + "/*");

@@ -159,6 +159,7 @@ final class ProgramA {
         on("user/delfollow", r -> follow(r, false));
         on("live-show/addfollow", r -> follow(r, true));
         on("live-show/delfollow", r -> follow(r, false));
+        contentRoutes();
         on("user/myFollow", r -> {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
@@ -170,6 +171,110 @@ final class ProgramA {
             }
             return ok(Json.arr(out));
         });
+    }
+
+    /** Home channels, short videos, community posts and topics, activities. */
+    private void contentRoutes() {
+        on("channel/getList", r -> {
+            List<JsonObject> all = new ArrayList<>();
+            int order = 0;
+            for (JsonObject c : Json.list(st.seed.get("channels")))
+                all.add(Json.obj("id", c.get("id"), "cate", 0, "order", order++, "name", c.get("name"), "type", 0, "show", 1, "headline", order == 1));
+            return flat(Json.obj("all", Json.arr(all), "show", Json.arr(all), "custom", new JsonArray(), "hide", new JsonArray(), "currentId", 1));
+        });
+        on("channel/getContentListPage", r -> {
+            JsonObject ch = find(st.seed.getAsJsonArray("channels"), r.get("id", "cid", "channel_id"));
+            if (ch == null) return fail(404, "频道不存在");
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonElement k : ch.getAsJsonArray("kinds")) for (JsonObject o : Json.list(st.seed.get(k.getAsString()))) all.add(card(k.getAsString(), o));
+            all.sort((x, y) -> Json.str(y, "pub_time").compareTo(Json.str(x, "pub_time")));
+            List<JsonObject> page = Json.page(all, r.num("page", 1), r.num("pcount", 10));
+            return Json.with(ok(Json.arr(page)), Json.obj("max_id", page.size() < r.num("pcount", 10) ? 0 : r.num("page", 1) + 1));
+        });
+        on("shortvideo/all", r -> {
+            List<JsonObject> videos = new ArrayList<>();
+            for (JsonObject v : Json.list(st.seed.get("videos"))) {
+                JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(v, "anchor"));
+                String id = Json.str(v, "id");
+                videos.add(Json.obj("id", v.get("id"), "content_id", id, "title", v.get("title"), "content", v.get("title"), "cover", v.get("cover"),
+                        "video", v.get("url"), "video_url", v.get("url"), "video_duration", Json.str(v, "duration"), "cover_w", 360, "cover_h", 640,
+                        "views", String.valueOf(st.count("like", "c" + id)), "like", st.count("like", "c" + id), "is_like", flag(r, "like", "c" + id) == 1,
+                        "comment", st.comments("c" + id).size(), "user_name", an.get("name"), "user_image", an.get("avatar"),
+                        "user", Json.obj("nickname", an.get("name"), "userid", an.get("id"), "image", an.get("avatar"))));
+            }
+            List<JsonObject> tags = new ArrayList<>();
+            for (JsonObject t : Json.list(st.seed.get("topics"))) tags.add(Json.obj("id", t.get("id"), "title", t.get("title"), "rate", 0));
+            return flat(Json.obj("rec", new JsonArray(), "data", Json.obj("video", Json.obj("data", Json.arr(Json.page(videos, r.num("page", 1), r.num("pcount", 10))),
+                    "key_adv", 0), "tag", Json.arr(tags)), "max_id", 0));
+        });
+        on("circle/getcircleList", r -> {
+            List<JsonObject> topics = new ArrayList<>(), focus = new ArrayList<>();
+            for (JsonObject t : Json.list(st.seed.get("topics"))) {
+                int sum = (int) posts().stream().filter(p -> Json.str(p, "topic_id").equals(Json.str(t, "id"))).count();
+                topics.add(Json.obj("id", t.get("id"), "title", t.get("title"), "image", t.get("cover"), "intro", t.get("intro"), "sum", sum, "views", sum));
+                focus.add(Json.obj("id", t.get("id"), "title", t.get("title"), "image", t.get("cover")));
+            }
+            return flat(Json.obj("topic", Json.arr(topics), "focus", Json.arr(focus)));
+        });
+        on("circle/postslist", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : posts()) {
+                if (!r.get("topic_id").isEmpty() && !r.get("topic_id").equals(Json.str(p, "topic_id"))) continue;
+                String id = Json.str(p, "id");
+                out.add(Json.with(p, Json.obj("like", st.count("like", "c" + id), "is_like", flag(r, "like", "c" + id) == 1,
+                        "fav", st.count("fav", "c" + id), "is_fav", flag(r, "fav", "c" + id) == 1, "comment_num", st.comments("c" + id).size())));
+            }
+            List<JsonObject> page = Json.page(out, r.num("page", 1), r.num("pcount", 10));
+            return flat(Json.obj("posts", Json.arr(page), "max_id", page.size() < r.num("pcount", 10) ? 0 : r.num("page", 1) + 1));
+        });
+        ApiServer.Handler send = r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            if (r.get("content").isBlank()) return fail(1, "内容不能为空");
+            st.post(Json.obj("uid", Json.str(u, "id"), "topic_id", r.num("topic_id", 0), "content", r.get("content"), "model", r.num("model", 1)));
+            return Json.with(ok(null), Json.obj("msg", "发布成功"));
+        };
+        on("circle/add", send);
+        on("circle/Add", send);
+        on("activity/index", r -> {
+            String today = LocalDate.now().toString();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : Json.list(st.seed.get("activities"))) out.add(Json.obj("id", a.get("id"), "activity_id", a.get("id"), "title", a.get("title"),
+                    "img", a.get("cover"), "url", a.get("url"), "tag", today.compareTo(Json.str(a, "end")) > 0 ? "已结束" : today.compareTo(Json.str(a, "start")) < 0 ? "未开始" : "进行中"));
+            return flat(Json.obj("data", Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 10))), "max_id", 0, "order", ""));
+        });
+    }
+
+    /** Seed posts and those users sent, latest first, in the NewPostDetail shape. */
+    private List<JsonObject> posts() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.posts) {
+            JsonObject u = st.userById(Json.str(p, "uid"));
+            out.add(post(p, Json.obj("id", num(Json.str(p, "uid")), "userid", num(Json.str(p, "uid")), "nickname", u == null ? "" : Json.str(u, "nickname"),
+                    "image", "${base}/img/user" + Json.str(p, "uid") + ".png")));
+        }
+        for (JsonObject p : Json.list(st.seed.get("posts"))) {
+            JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(p, "anchor"));
+            out.add(post(Json.with(p, Json.obj("topic_id", p.get("topic"))), Json.obj("id", an.get("id"), "userid", an.get("id"), "nickname", an.get("name"), "image", an.get("avatar"))));
+        }
+        return out;
+    }
+
+    private static JsonObject post(JsonObject p, JsonObject user) {
+        return Json.obj("id", p.get("id"), "content", p.get("content"), "topic_id", p.get("topic_id"), "create_time", p.get("time"),
+                "create_uid", user.get("id"), "user", user, "status", 1, "video_type", 0, "image_cover", "", "video_url", "",
+                "share_url", "${base}/page/post" + Json.str(p, "id"));
+    }
+
+    /** A seed item as a BaseContent card; modelid tells the card's page (1 news, 3 web page, 4 video, 16 album). */
+    private JsonObject card(String kind, JsonObject o) {
+        String id = Json.str(o, "id");
+        int model = switch (kind) { case "news" -> 1; case "videos" -> 4; case "albums" -> 16; default -> 3; };
+        return Json.obj("id", o.get("id"), "content_id", id, "cid", id, "title", o.get("title"), "name", o.get("title"), "image", o.get("cover"),
+                "desc", Json.str(o, "summary") + Json.str(o, "intro"), "pub_time", Json.str(o, "time").isEmpty() ? Json.str(o, "start") : Json.str(o, "time"),
+                "url", "activities".equals(kind) ? Json.str(o, "url") : "${base}/page/" + kind + id, "modelid", model, "type", model,
+                "video_url", "videos".equals(kind) ? Json.str(o, "url") : "", "video_duration", Json.str(o, "duration"), "views", String.valueOf(st.count("like", "c" + id)),
+                "nums", String.valueOf(st.comments("c" + id).size()), "is_vip", 0, "status", 1);
     }
 
     private void on(String path, ApiServer.Handler h) {

@@ -26,17 +26,25 @@ final class ProgramB {
         on("/system/init", r -> {
             JsonObject init = b.getAsJsonObject("init").deepCopy();
             init.add("campaing", Json.arr(activities()));
-            return Json.with(ok(null), Json.with(init.deepCopy(), Json.obj("con", Json.arr(List.of(init)))));
+            return Json.with(ok(null), init);
         });
         on("/system/systemSwitch", r -> ok(b.get("switches")));
-        on("/system/switch", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject s : Json.list(b.get("switches"))) out.add(Json.with(s, Json.obj("switchType", r.num("switchType", 0))));
-            return ok(Json.arr(out));
-        });
+        on("/system/switch", r -> ok(b.get("discovery")));
         on("/system/menu", r -> ok(b.get("menu")));
         on("/system/scoreName", r -> Json.with(ok(new JsonArray()), Json.obj("object", b.get("scoreName"))));
-        on("/system/categoryList", r -> ok(Json.arr(categories())));
+        on("/system/categoryList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            if (r.num("channelId", 0) == 2) {
+                for (JsonObject s : Json.list(st.seed.get("stations"))) {
+                    String name = Json.str(s, "category");
+                    if (out.stream().noneMatch(c -> Json.str(c, "categoryName").equals(name)))
+                        out.add(Json.obj("categoryId", String.valueOf(out.size() + 1), "categoryName", name));
+                }
+            } else {
+                for (JsonObject c : categories()) out.add(Json.obj("categoryId", c.get("id"), "categoryName", c.get("name")));
+            }
+            return ok(Json.arr(out));
+        });
         // users: register, log in, SMS codes
         on("/sms/send", r -> {
             String phone = r.get("phone", "mobile");
@@ -106,7 +114,15 @@ final class ProgramB {
         });
         on("/interactive/getTurnNewsList", r -> Json.with(ok(Json.arr(Json.page(news(), r.num("pageIndex", 1), r.num("perPage", 20)))),
                 Json.obj("totalPage", 1)));
-        on("/classification/channelType/*", r -> ok(Json.arr(categories())));
+        on("/classification/channelType/*", r -> ok(Json.arr(categories()), "1")); // des: the grid's model type
+        on("/classification/channelIndex/*", r -> {
+            JsonObject cat = ProgramA.find(st.seed.getAsJsonArray("categories"), r.rest.isEmpty() ? "" : r.rest.get(0));
+            if (cat == null) return fail(0, "分类不存在");
+            List<JsonObject> albums = new ArrayList<>();
+            for (JsonObject al : Json.list(st.seed.get("albums"))) if (Json.str(al, "category").equals(Json.str(cat, "id"))) albums.add(album(al));
+            return Json.with(ok(null), Json.obj("bannerList", new JsonArray(), "columns", Json.arr(List.of(Json.obj("atypeId", Json.str(cat, "id"),
+                    "atypeName", cat.get("name"), "channelId", cat.get("id"), "albumDetailList", Json.arr(albums))))));
+        });
         on("/classification/channelAlbumDetail/list/*", r -> albumPage(r));
         on("/radio/channelAlbumDetail/list/*", r -> albumPage(r));
         // comments, praise, subscriptions
@@ -223,7 +239,7 @@ final class ProgramB {
     private JsonObject album(JsonObject al) {
         JsonObject first = Json.list(al.get("tracks")).get(0);
         return Json.obj("id", al.get("id"), "albumId", al.get("id"), "albumName", al.get("title"), "logo", al.get("cover"),
-                "atypeId", al.get("category"), "providerName", "", "songId", Json.str(first, "id"), "songName", first.get("title"),
+                "atypeId", al.get("category"), "providerId", 13010, "providerName", "", "songId", Json.str(first, "id"), "songName", first.get("title"),
                 "songUrl", "${base}/media/" + Json.str(first, "id") + ".mp3", "songLogo", al.get("cover"), "intro", al.get("intro"),
                 "needPay", 0, "isExpired", 0, "listenType", 0, "isAudition", 0, "subscribeNum", st.count("sub", "1:" + Json.str(al, "id")));
     }
