@@ -41,6 +41,13 @@ final class ProgramA {
             return ok(cfg);
         });
         on("version/get", r -> ok(a.get("version")));
+        ApiServer.Handler gifts = r -> {
+            List<JsonObject> coin = new ArrayList<>(), score = new ArrayList<>();
+            for (JsonObject g : Json.list(a.get("gifts"))) ("coin".equals(Json.str(g, "pay")) ? coin : score).add(g);
+            return ok(Json.obj("coin", Json.arr(coin), "score", Json.arr(score)));
+        };
+        on("reward/giftUpdate", gifts);
+        on("reward/giftImg", gifts);
         server.route("/maintain/activity/dict/getInfoById", r -> ok(a.get("maintain")));
         on("user/asign", this::sign);
         on("live-show/register", r -> {

@@ -98,12 +98,13 @@ final class ProgramB {
             return Json.with(ok(null, "签到成功"), Json.obj("integral", String.valueOf(add), "integralAlias", Json.str(b.getAsJsonObject("scoreName"), "integralAlias")));
         });
         // tab lists
-        on("/interactive/index", r -> Json.with(ok(Json.arr(sections())), Json.obj("bannerList", Json.arr(banners()), "turnList", Json.arr(news()))));
+        on("/interactive/index", r -> Json.with(ok(Json.arr(sections())), Json.obj("bannerList", Json.arr(banners()), "turnList", b.get("shortcuts"), "style", 1)));
         on("/interactive/broadcastList", r -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject s : Json.list(st.seed.get("stations"))) all.add(station(s));
             List<JsonObject> page = Json.page(all, r.num("pageIndex", 1), 20);
-            return Json.with(ok(Json.arr(page)), Json.obj("totalPage", (all.size() + 19) / 20));
+            return Json.with(ok(Json.arr(page)), Json.obj("totalPage", (all.size() + 19) / 20, "interactiveModelType", "1",
+                    "broadcastPlayUrl", page.isEmpty() ? "" : Json.str(page.get(0), "playUrl")));
         });
         on("/interactive/program/list", r -> {
             JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), r.get("broadCastId", "broadcastId"));
@@ -274,27 +275,29 @@ final class ProgramB {
         return out;
     }
 
-    /** Home sections: live stations, albums, news (detailList items carry what a card needs to open). */
+    /** Home sections (RecommendBean.con): live stations, albums, news; each detailList item carries what its card opens. */
     private List<JsonObject> sections() {
-        List<JsonObject> radio = new ArrayList<>(), albums = new ArrayList<>();
+        List<JsonObject> radio = new ArrayList<>(), albums = new ArrayList<>(), newsItems = new ArrayList<>();
         for (JsonObject s : Json.list(st.seed.get("stations"))) {
             JsonObject on = ProgramA.now(s);
-            radio.add(Json.obj("id", Json.str(s, "id"), "relationId", Json.str(s, "id"), "name", s.get("name"), "title", s.get("name"),
-                    "logo", s.get("logo"), "picUrl", s.get("logo"), "playUrl", s.get("stream"), "type", 1,
-                    "des", on == null ? "" : Json.str(on, "name"), "interactiveModelType", "1"));
+            radio.add(Json.obj("id", Json.str(s, "id"), "relationId", Json.str(s, "id"), "radioId", Json.str(s, "id"), "name", s.get("name"),
+                    "descriptions", on == null ? "" : Json.str(on, "name"), "logo", s.get("logo"), "playUrl", s.get("stream"), "type", "1",
+                    "interactiveModelType", "1", "startTime", on == null ? "" : Json.str(on, "start"), "nextLiveTime", 0, "providerCode", "13010"));
         }
         for (JsonObject al : Json.list(st.seed.get("albums"))) {
-            JsonObject c = album(al);
-            albums.add(Json.with(c, Json.obj("relationId", Json.str(al, "id"), "name", al.get("title"), "title", al.get("title"), "picUrl", al.get("cover"), "type", 3)));
+            JsonObject c = album(al), an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
+            albums.add(Json.obj("id", Json.str(al, "id"), "relationId", Json.str(al, "id"), "albumId", Json.str(al, "id"), "name", al.get("title"),
+                    "descriptions", al.get("intro"), "logo", al.get("cover"), "type", "3", "providerCode", "13010", "playUrl", c.get("songUrl"),
+                    "radioId", c.get("songId"), "linkUrl", al.get("cover"), "userNames", an == null ? "" : Json.str(an, "name"),
+                    "needPay", 0, "isExpired", 0, "isAudition", 0, "listenType", 0, "clickCount", st.count("sub", "1:" + Json.str(al, "id"))));
         }
-        List<JsonObject> newsItems = new ArrayList<>();
-        for (JsonObject n : news()) newsItems.add(Json.with(n, Json.obj("relationId", Json.str(n, "id"), "name", n.get("title"), "type", 6)));
-        return List.of(section(1, "正在直播", 1, radio), section(2, "精选专辑", 3, albums), section(3, "资讯", 6, newsItems));
+        for (JsonObject n : news()) newsItems.add(Json.obj("id", Json.str(n, "id"), "relationId", Json.str(n, "id"), "name", n.get("title"),
+                "descriptions", n.get("summary"), "logo", n.get("logo"), "type", "6", "linkUrl", n.get("url")));
+        return List.of(section(1, "正在直播", 5, 2, radio), section(2, "精选专辑", 1, 0, albums), section(3, "资讯", 6, 1, newsItems));
     }
 
-    private static JsonObject section(int id, String name, int type, List<JsonObject> items) {
-        return Json.obj("id", id, "sectionId", String.valueOf(id), "sectionName", name, "title", name, "type", type, "style", 1, "isBig", 0,
-                "height", 0, "detailList", Json.arr(items));
+    private static JsonObject section(int id, String name, int type, int layout, List<JsonObject> items) {
+        return Json.obj("id", String.valueOf(id), "name", name, "type", type, "layout", layout, "detailList", Json.arr(items));
     }
 
     private JsonObject comment(JsonObject c, String viewer) {
