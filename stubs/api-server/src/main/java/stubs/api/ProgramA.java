@@ -135,8 +135,13 @@ final class ProgramA {
         });
         // comments, likes, favourites, follows
         on("comment/getList", r -> {
-            List<JsonObject> all = new ArrayList<>();
-            for (JsonObject c : st.comments("c" + r.get("cid", "content_id"))) all.add(comment(r, c));
+            List<JsonObject> all = new ArrayList<>(), stored = st.comments("c" + r.get("cid", "content_id"));
+            for (JsonObject c : stored) {
+                if (num(Json.str(c, "parent")) != 0) continue;
+                JsonObject out = comment(r, c);
+                for (JsonObject reply : stored) if (Json.str(reply, "parent").equals(Json.str(c, "id"))) out.getAsJsonArray("comment").add(comment(r, reply));
+                all.add(out);
+            }
             return flat(Json.obj("data", Json.arr(Json.page(all, r.num("page", 1), r.num("pcount", 20))), "total", all.size()));
         });
         on("comment/commentSum", r -> flat(Json.obj("num", st.comments("c" + r.get("cid")).size(), "comment_num", st.comments("c" + r.get("cid")).size())));

@@ -128,8 +128,14 @@ final class ProgramB {
         on("/radio/channelAlbumDetail/list/*", r -> albumPage(r));
         // comments, praise, subscriptions
         on("/interactive/commentMultiMediaList", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : st.comments("b" + r.get("correlateId"))) out.add(comment(c, r.get("userId")));
+            List<JsonObject> out = new ArrayList<>(), stored = st.comments("b" + r.get("correlateId"));
+            for (JsonObject c : stored) {
+                if (!Json.str(c, "parent").isEmpty()) continue;
+                JsonObject top = comment(c, r.get("userId"));
+                for (JsonObject reply : stored) if (Json.str(reply, "parent").equals(Json.str(c, "id"))) top.getAsJsonArray("details").add(comment(reply, r.get("userId")));
+                top.addProperty("detailsCount", top.getAsJsonArray("details").size());
+                out.add(top);
+            }
             return Json.with(ok(Json.arr(out)), Json.obj("curcount", out.size()));
         });
         on("/interactive/commentsMultiMediaReply", r -> {
@@ -147,6 +153,7 @@ final class ProgramB {
             boolean set = st.mark("like", target, Json.str(u, "id"), null);
             return Json.with(ok(null, set ? "点赞成功" : "已取消点赞"), Json.obj("isPraise", set ? 1 : 0, "praiseCount", st.count("like", target)));
         });
+        moreRoutes();
         on("/appUser/addSubscribe", r -> subscribe(r, true));
         on("/appUser/removeSubscribe", r -> subscribe(r, false));
         on("/appUser/columnIsSubscribed", r -> st.marked("sub", r.get("resourceType") + ":" + r.get("resourceId"), r.get("appUserId"))
@@ -159,6 +166,96 @@ final class ProgramB {
             }
             return ok(Json.arr(out));
         });
+    }
+
+    /** Games, citizen reports, messages. */
+    private void moreRoutes() {
+        on("/game/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject g : Json.list(b.get("games"))) out.add(Json.with(g, Json.obj("gameCount", String.valueOf(st.count("play", "g" + Json.str(g, "gameId"))))));
+            return ok(Json.arr(out));
+        });
+        on("/game/play", r -> {
+            JsonObject g = null;
+            for (JsonObject x : Json.list(b.get("games"))) if (Json.str(x, "gameId").equals(r.get("gameId"))) g = x;
+            if (g == null) return fail(0, "游戏不存在");
+            if (!r.get("userId").isEmpty()) st.mark("play", "g" + r.get("gameId"), r.get("userId"), true);
+            return Json.with(ok(null), Json.obj("object", g.get("gamePlayUrl")));
+        });
+        on("/broke/publishBrokeNews", r -> {
+            JsonObject u = st.userById(r.get("brokeAutherId", "userId"));
+            if (u == null) return fail(0, "请先登录");
+            if (r.get("brokeTitle").isBlank() || r.get("brokeContent").isBlank()) return fail(0, "标题和内容不能为空");
+            st.post(Json.obj("kind", "broke", "uid", Json.str(u, "id"), "title", r.get("brokeTitle"), "content", r.get("brokeContent"), "logo", r.get("brokeLogo")));
+            return ok(null, "发布成功");
+        });
+        on("/broke/brokeNewsList", r -> ok(Json.arr(reports(r, null))));
+        on("/broke/myBrokeNewsList", r -> ok(Json.arr(reports(r, r.get("userId")))));
+        on("/broke/brokeNewsDetail", r -> {
+            for (JsonObject p : reports(r, null)) if (Json.str(p, "brokeId").equals(r.get("brokeId"))) return Json.with(ok(null), Json.obj("object", p));
+            return fail(0, "内容不存在");
+        });
+        on("/broke/deleteBrokeNews", r -> {
+            boolean gone = st.posts.removeIf(p -> "broke".equals(Json.str(p, "kind")) && Json.str(p, "id").equals(r.get("brokeId"))
+                    && (r.get("userId").isEmpty() || Json.str(p, "uid").equals(r.get("userId"))));
+            return gone ? ok(null, "已删除") : fail(0, "内容不存在");
+        });
+        on("/message/notice", r -> {
+            List<JsonObject> out = notices(r.get("userId"));
+            return Json.with(ok(Json.arr(Json.page(out, r.num("pageIndex", 1), 20))), Json.obj("currentPage", r.num("pageIndex", 1), "totalPage", (out.size() + 19) / 20));
+        });
+        on("/message/list", r -> {
+            List<JsonObject> out = notices(r.get("userId"));
+            return Json.with(ok(Json.arr(Json.page(out, r.num("pageIndex", 1), 20))), Json.obj("currentPage", r.num("pageIndex", 1), "totalPage", (out.size() + 19) / 20));
+        });
+        on("/message/newNum", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            long seen = u == null || !u.has("seenNotice") ? 0 : u.get("seenNotice").getAsLong();
+            int unread = (int) notices(r.get("userId")).stream().filter(n -> n.get("id").getAsLong() > seen).count();
+            return Json.with(ok(Json.arr(List.of(Json.obj("type", 1, "messageNum", unread)))), Json.obj("entity", unread));
+        });
+        on("/message/updateNewNum", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            if (u == null) return fail(0, "请先登录");
+            List<JsonObject> all = notices(r.get("userId"));
+            u.addProperty("seenNotice", all.isEmpty() ? 0 : all.get(0).get("id").getAsLong());
+            return ok(null);
+        });
+        on("/campaign/user/list", r -> ok(new JsonArray()));
+    }
+
+    /** Citizen reports users published, latest first; mine only when uid is given; paged below fId. */
+    private List<JsonObject> reports(ApiServer.Req r, String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        long below = ProgramA.num(r.get("fId"));
+        for (JsonObject p : st.posts) {
+            if (!"broke".equals(Json.str(p, "kind")) || uid != null && !Json.str(p, "uid").equals(uid)) continue;
+            if (below > 0 && p.get("id").getAsLong() >= below) continue;
+            JsonObject u = st.userById(Json.str(p, "uid"));
+            String id = Json.str(p, "id");
+            JsonArray logos = new JsonArray();
+            for (String url : Json.str(p, "logo").split(",")) if (!url.isBlank()) logos.add(Json.obj("url", url));
+            out.add(Json.obj("brokeId", id, "brokeTitle", p.get("title"), "brokeContent", p.get("content"), "brokeTime", p.get("time"),
+                    "brokeAutherId", p.get("uid"), "brokeAutherName", u == null ? "" : Json.str(u, "nickname"), "brokeLogo", logos,
+                    "commentNum", st.comments("b" + id).size(), "praiseNum", st.count("like", "b" + id),
+                    "isPraise", st.marked("like", "b" + id, r.get("userId")) ? 1 : 0, "ifExamine", 1, "isPresenter", 0));
+            if (out.size() == 20) break;
+        }
+        return out;
+    }
+
+    /** Replies others made to the user's comments, latest first. */
+    private List<JsonObject> notices(String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        if (uid.isEmpty()) return out;
+        for (JsonObject c : st.allComments()) {
+            JsonObject parent = st.commentById(Json.str(c, "parent"));
+            if (parent == null || !Json.str(parent, "uid").equals(uid) || Json.str(c, "uid").equals(uid)) continue;
+            out.add(Json.obj("id", c.get("id"), "type", 1, "title", c.get("content"), "replyUserName", c.get("nickname"),
+                    "icon", "${base}/img/user" + Json.str(c, "uid") + ".png", "createTime", c.get("time"), "correlateType", "1",
+                    "correlateLogo", "", "tag", parent.get("content")));
+        }
+        return out;
     }
 
     private void on(String path, ApiServer.Handler h) {

@@ -137,6 +137,19 @@ final class Store {
         return new ArrayList<>(comments.getOrDefault(target, List.of()));
     }
 
+    /** Every comment, latest first. */
+    synchronized List<JsonObject> allComments() {
+        List<JsonObject> all = new ArrayList<>();
+        comments.values().forEach(all::addAll);
+        all.sort((x, y) -> Long.compare(y.get("id").getAsLong(), x.get("id").getAsLong()));
+        return all;
+    }
+
+    synchronized JsonObject commentById(String id) {
+        for (List<JsonObject> l : comments.values()) for (JsonObject c : l) if (Json.str(c, "id").equals(id)) return c;
+        return null;
+    }
+
     /** Sets or clears a mark (kind: like, fav, follow, sub...) of a user on a target; returns whether it is now set. */
     synchronized boolean mark(String kind, String target, String uid, Boolean on) {
         LinkedHashSet<String> who = marks.computeIfAbsent(kind + "|" + target, k -> new LinkedHashSet<>());
