@@ -78,7 +78,8 @@ final class ProgramB {
         on("/appUser/resetPassword", r -> {
             JsonObject u = st.user(r.get("phone"));
             if (u == null) return fail(0, "该手机号未注册");
-            if (!st.checkSms(r.get("phone"), "b1002", r.get("randomCode"), true)) return fail(0, "验证码错误");
+            if (!r.get("oldPassword").isEmpty() ? !Json.str(u, "pwd").equals(r.get("oldPassword"))
+                    : !st.checkSms(r.get("phone"), "b1002", r.get("randomCode"), true)) return fail(0, r.get("oldPassword").isEmpty() ? "验证码错误" : "原密码错误");
             if (r.get("password").length() < 6) return fail(0, "密码至少6位");
             u.addProperty("pwd", r.get("password"));
             return ok(Json.arr(List.of(userMode(u))), "密码已重置");
@@ -87,6 +88,23 @@ final class ProgramB {
             JsonObject u = st.userById(r.get("userId", "appUserId"));
             return u == null ? fail(0, "用户不存在") : Json.with(ok(null), Json.obj("object", userInfo(u)));
         });
+        on("/appUser/updateInfo", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            if (u == null) return fail(0, "请先登录");
+            if (!r.get("nickName").isBlank()) u.addProperty("nickname", r.get("nickName"));
+            for (String[] f : new String[][]{{"sex", "gender"}, {"birthday", "birthday"}, {"address", "address"}, {"contactInfo", "contactInfo"}, {"name", "realName"}})
+                if (r.p.containsKey(f[0])) u.addProperty(f[1], r.get(f[0]));
+            return ok(Json.arr(List.of(userMode(u))), "修改成功");
+        });
+        on("/appUser/tagList", r -> ok(b.get("labels")));
+        on("/appUser/addTagToUser", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            if (u == null) return fail(0, "请先登录");
+            for (String id : r.get("labelIds").split(",")) if (!id.isBlank()) st.mark("label", id.trim(), Json.str(u, "id"), true);
+            return ok(null);
+        });
+        on("/appUser/description", r -> Json.with(ok(null), Json.obj("object", Json.obj("description",
+                Json.str(b.getAsJsonObject("descriptions"), r.get("type"))))));
         on("/appUser/integralGrade", r -> ok(b.get("levels")));
         on("/appUser/forbidState", r -> Json.with(ok(new JsonArray()), Json.obj("ifgag", 0)));
         on("/integral/IntegralChange", r -> {
@@ -280,7 +298,7 @@ final class ProgramB {
     private JsonObject userMode(JsonObject u) {
         String id = Json.str(u, "id");
         return Json.obj("id", id, "phone", u.get("phone"), "nickName", u.get("nickname"), "name", u.get("nickname"),
-                "icon", "${base}/img/user" + id + ".png", "sex", Json.str(u, "gender"), "birthday", "", "address", "",
+                "icon", "${base}/img/user" + id + ".png", "sex", Json.str(u, "gender"), "birthday", Json.str(u, "birthday"), "address", Json.str(u, "address"),
                 "contactInfo", Json.str(u, "contactInfo"), "role", 0, "type", 0, "anchorpersonId", "", "isSign", 0,
                 "tackId", "", "tackModel", "", "tackName", "", "tackLogo", "", "tackRadio", "", "tackAddress", "", "bindList", new JsonArray());
     }
