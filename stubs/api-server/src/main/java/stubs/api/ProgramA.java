@@ -63,7 +63,21 @@ final class ProgramA {
         on("user/smsCodeSend", r -> smsCode(r, false));
         on("user/sendCodeSms", r -> smsCode(r, true));
         on("user/checkOldPhone", r -> st.user(r.get("phone")) != null ? ok(null) : fail(17, "当前手机号还未注册"));
-        on("user/namecheck", r -> ok(null));
+        on("user/namecheck", r -> {
+            JsonObject u = me(r), other = st.userByName(r.get("nickname"));
+            return other != null && other != u ? fail(1, "昵称已被使用") : ok(null);
+        });
+        on("user/update", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            if (!r.get("nickname").isBlank()) {
+                JsonObject other = st.userByName(r.get("nickname"));
+                if (other != null && other != u) return fail(1, "昵称已被使用");
+                u.addProperty("nickname", r.get("nickname"));
+            }
+            for (String f : new String[]{"gender", "intro", "birth"}) if (r.p.containsKey(f)) u.addProperty(f, r.get(f));
+            return ok(user(u, r.get("sessionid", "token")));
+        });
         on("user/register", r -> {
             String phone = r.get("phone");
             if (!st.checkSms(phone, "a-register", r.get("code"), true)) return fail(2, "验证码错误");
@@ -172,6 +186,7 @@ final class ProgramA {
         on("live-show/addfollow", r -> follow(r, true));
         on("live-show/delfollow", r -> follow(r, false));
         contentRoutes();
+        searchRoutes();
         on("user/myFollow", r -> {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
@@ -255,6 +270,46 @@ final class ProgramA {
                     "img", a.get("cover"), "url", a.get("url"), "tag", today.compareTo(Json.str(a, "end")) > 0 ? "已结束" : today.compareTo(Json.str(a, "start")) < 0 ? "未开始" : "进行中"));
             return flat(Json.obj("data", Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 10))), "max_id", 0, "order", ""));
         });
+    }
+
+    /** Search by keyword over the seed's titles; searched words become hot words. */
+    private void searchRoutes() {
+        on("startup/lable", r -> {
+            List<JsonObject> hot = new ArrayList<>();
+            for (String w : st.hotWords()) hot.add(Json.obj("id", hot.size() + 1, "name", w));
+            for (JsonElement w : a.getAsJsonArray("hot")) if (hot.stream().noneMatch(h -> Json.str(h, "name").equals(w.getAsString())))
+                hot.add(Json.obj("id", hot.size() + 1, "name", w.getAsString()));
+            return ok(Json.arr(hot));
+        });
+        on("news/newSearch", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String kind : new String[]{"news", "albums", "videos", "activities"}) out.addAll(search(r, kind));
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        on("news/search", r -> flat(Json.obj("data", Json.arr(search(r, "news")), "audio", Json.arr(search(r, "albums")),
+                "video", Json.arr(search(r, "videos")), "max_id", 0)));
+        on("bs/searchBs", r -> ok(Json.arr(searchStations(r, "room", "other"))));
+        on("bs/searchVirtual", r -> ok(Json.arr(searchStations(r, "virtual"))));
+        on("activity/search", r -> flat(Json.obj("data", Json.arr(search(r, "activities")), "max_id", 0, "order", "")));
+    }
+
+    private List<JsonObject> search(ApiServer.Req r, String kind) {
+        String key = r.get("keyword", "key").trim();
+        List<JsonObject> out = new ArrayList<>();
+        if (key.isEmpty()) return out;
+        st.searched(key);
+        for (JsonObject o : Json.list(st.seed.get(kind)))
+            if ((Json.str(o, "title") + Json.str(o, "summary") + Json.str(o, "intro")).contains(key)) out.add(card(kind, o));
+        return out;
+    }
+
+    private List<JsonObject> searchStations(ApiServer.Req r, String... kinds) {
+        String key = r.get("keyword", "key").trim();
+        List<JsonObject> out = new ArrayList<>();
+        if (key.isEmpty()) return out;
+        st.searched(key);
+        for (String k : kinds) for (JsonObject s : stations(k)) if ((Json.str(s, "name") + Json.str(s, "show_name")).contains(key)) out.add(s);
+        return out;
     }
 
     /** Seed posts and those users sent, latest first, in the NewPostDetail shape. */

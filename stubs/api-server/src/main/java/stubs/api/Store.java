@@ -33,6 +33,7 @@ final class Store {
     private final Map<String, LinkedHashSet<String>> marks = new HashMap<>();
     final List<JsonObject> posts = new ArrayList<>();
     private final Map<String, String> signs = new HashMap<>();
+    private final Map<String, Integer> searches = new HashMap<>();
 
     Store(JsonObject seed) {
         this.seed = seed;
@@ -50,6 +51,11 @@ final class Store {
 
     synchronized JsonObject user(String phone) {
         for (JsonObject u : users.values()) if (Json.str(u, "phone").equals(phone)) return u;
+        return null;
+    }
+
+    synchronized JsonObject userByName(String nickname) {
+        for (JsonObject u : users.values()) if (Json.str(u, "nickname").equals(nickname)) return u;
         return null;
     }
 
@@ -186,6 +192,17 @@ final class Store {
         post.addProperty("time", now());
         posts.add(0, post);
         return post;
+    }
+
+    synchronized void searched(String word) {
+        searches.merge(word, 1, Integer::sum);
+    }
+
+    /** Searched words, most searched first. */
+    synchronized List<String> hotWords() {
+        List<String> words = new ArrayList<>(searches.keySet());
+        words.sort((x, y) -> searches.get(y) - searches.get(x));
+        return words;
     }
 
     /** False when the user already signed in today. */
