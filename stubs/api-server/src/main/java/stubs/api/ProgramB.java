@@ -32,6 +32,10 @@ final class ProgramB {
         on("/system/switch", r -> ok(b.get("discovery")));
         on("/system/menu", r -> ok(b.get("menu")));
         on("/system/scoreName", r -> Json.with(ok(new JsonArray()), Json.obj("object", b.get("scoreName"))));
+        on("/nim/createUser", r -> {
+            String acc = "g" + Integer.toHexString(r.get("mobileId", "mac").hashCode());
+            return Json.with(ok(new JsonArray()), Json.obj("entity", Json.obj("accid", acc, "token", Integer.toHexString((acc + "t").hashCode()))));
+        });
         on("/system/categoryList", r -> {
             List<JsonObject> out = new ArrayList<>();
             if (r.num("channelId", 0) == 2) {
