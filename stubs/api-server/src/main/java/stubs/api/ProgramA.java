@@ -186,6 +186,9 @@ final class ProgramA {
         on("live-show/addfollow", r -> follow(r, true));
         on("live-show/delfollow", r -> follow(r, false));
         contentRoutes();
+        // no VIP, no purchase: orders stay unpaid
+        on("user/vipUser", r -> me(r) == null ? fail(401, "请先登录") : ok(Json.obj("is_vip", 0, "last_time_vip", "")));
+        on("user/buyVip", r -> fail(1, "支付不可用"));
         searchRoutes();
         on("user/myFollow", r -> {
             JsonObject u = me(r);

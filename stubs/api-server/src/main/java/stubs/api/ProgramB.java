@@ -244,6 +244,34 @@ final class ProgramB {
             return ok(null);
         });
         on("/campaign/user/list", r -> ok(new JsonArray()));
+        on("/wifimusicbox/demand/detail", r -> {
+            JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), r.get("pid", "albumId"));
+            if (al == null) return fail(0, "专辑不存在");
+            String uid = r.get("mobileId", "userId"), aid = Json.str(al, "id");
+            JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
+            JsonArray anchors = Json.arr(an == null ? List.of() : List.of(Json.obj("anchorpersonId", Json.str(an, "id"),
+                    "anchorpersonName", an.get("name"), "anchorpersonPic", an.get("avatar"), "isAnchorPerson", "1")));
+            List<JsonObject> songs = new ArrayList<>();
+            for (JsonObject t : Json.list(al.get("tracks"))) {
+                String id = Json.str(t, "id");
+                songs.add(Json.obj("id", id, "name", t.get("title"), "playUrl", "${base}/media/" + id + ".mp3", "logoUrl", al.get("cover"),
+                        "duration", t.get("duration"), "columnId", aid, "columnName", al.get("title"), "listenNum", st.count("play", "s" + id),
+                        "praiseCount", st.count("like", "b" + id), "isPraise", st.marked("like", "b" + id, uid) ? 1 : 0,
+                        "replyNum", st.comments("b" + id).size(), "isCollect", st.marked("fav", "s" + id, uid) ? 1 : 0, "ifDownload", 1,
+                        "needPay", 0, "isExpired", 0, "isAudition", 0, "listenType", 0, "anchorpersonList", anchors));
+            }
+            if ("2".equals(r.get("sortType"))) java.util.Collections.reverse(songs);
+            return Json.with(ok(Json.arr(Json.page(songs, r.num("pageIndex", 1), 20))), Json.obj("columnId", aid, "columnName", al.get("title"),
+                    "logoUrl", al.get("cover"), "description", al.get("intro"), "price", 0, "discountedPrice", 0, "needPay", 0, "isExpired", 0,
+                    "listenType", 0, "isAudition", 0, "isSubscribe", st.marked("sub", "1:" + aid, uid) ? 1 : 0, "totalPage", (songs.size() + 19) / 20,
+                    "anchorpersonList", anchors));
+        });
+        // no balance, no purchase: payments stay unpaid, records are empty
+        on("/wifimusicbox/paidAlbum", r -> fail(0, "余额不足，支付未完成"));
+        on("/reward/createAlipayOrderNo", r -> fail(0, "支付不可用"));
+        on("/wifimusicbox/getPaidAlbumList", r -> ok(new JsonArray()));
+        on("/appUser/withdrawalRecords", r -> ok(new JsonArray()));
+        on("/appUser/getCashDetailInfo", r -> ok(new JsonArray()));
     }
 
     /** Citizen reports users published, latest first; mine only when uid is given; paged below fId. */
