@@ -87,6 +87,7 @@ public final class ApiServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
         route("/img/*", r -> picture(r.rest.isEmpty() ? "" : r.rest.get(0)));
+        route("/media/*", r -> tone(r.rest.isEmpty() ? "" : r.rest.get(0)));
         route("/sms/inbox", r -> Json.arr(store.inbox(r.get("phone"))));
         route("/page/*", r -> {
             String html = Json.str(store.seed.getAsJsonObject("pages"), r.rest.get(0));
@@ -161,7 +162,7 @@ public final class ApiServer {
         byte[] bytes;
         if (out instanceof byte[]) {
             bytes = (byte[]) out;
-            ex.getResponseHeaders().set("Content-Type", "image/png");
+            ex.getResponseHeaders().set("Content-Type", r.path.startsWith("/media/") ? "audio/wav" : "image/png");
         } else if (out instanceof String) {
             bytes = ((String) out).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
@@ -221,6 +222,17 @@ public final class ApiServer {
         g.fillRect(0, 0, 64, 64);
         g.dispose();
         return png(img);
+    }
+
+    /** Media stand-in: a 3 s WAV tone, its pitch taken from the name (8 kHz, 8-bit mono). */
+    static byte[] tone(String name) {
+        int rate = 8000, n = rate * 3;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
+        double hz = 220 + (name.hashCode() & 0xff);
+        for (int i = 0; i < n; i++) b.put((byte) (128 + 40 * Math.sin(2 * Math.PI * hz * i / rate)));
+        return b.array();
     }
 
     /** The text of an image captcha drawn on a small PNG. */
