@@ -240,22 +240,36 @@ final class ProgramA {
         on("circle/getcircleList", r -> {
             List<JsonObject> topics = new ArrayList<>(), focus = new ArrayList<>();
             for (JsonObject t : Json.list(st.seed.get("topics"))) {
-                int sum = (int) posts().stream().filter(p -> Json.str(p, "topic_id").equals(Json.str(t, "id"))).count();
-                topics.add(Json.obj("id", t.get("id"), "title", t.get("title"), "image", t.get("cover"), "intro", t.get("intro"), "sum", sum, "views", sum));
+                topics.add(topic(t));
                 focus.add(Json.obj("id", t.get("id"), "title", t.get("title"), "image", t.get("cover")));
             }
             return flat(Json.obj("topic", Json.arr(topics), "focus", Json.arr(focus)));
         });
-        on("circle/postslist", r -> {
+        ApiServer.Handler postList = r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : posts()) {
                 if (!r.get("topic_id").isEmpty() && !r.get("topic_id").equals(Json.str(p, "topic_id"))) continue;
-                String id = Json.str(p, "id");
-                out.add(Json.with(p, Json.obj("like", st.count("like", "c" + id), "is_like", flag(r, "like", "c" + id) == 1,
-                        "fav", st.count("fav", "c" + id), "is_fav", flag(r, "fav", "c" + id) == 1, "comment_num", st.comments("c" + id).size())));
+                out.add(postState(r, p));
             }
-            List<JsonObject> page = Json.page(out, r.num("page", 1), r.num("pcount", 10));
-            return flat(Json.obj("posts", Json.arr(page), "max_id", page.size() < r.num("pcount", 10) ? 0 : r.num("page", 1) + 1));
+            if (r.num("sort", 1) == 2) out.sort((x, y) -> y.get("like").getAsInt() - x.get("like").getAsInt());
+            int size = r.num("pcount", r.num("size", 10));
+            List<JsonObject> page = Json.page(out, r.num("page", 1), size);
+            return flat(Json.obj("posts", Json.arr(page), "max_id", page.size() < size ? 0 : r.num("page", 1) + 1));
+        };
+        on("circle/postslist", postList);
+        on("circle/gettopilist", postList);
+        on("circle/postone", r -> {
+            for (JsonObject p : posts()) if (Json.str(p, "id").equals(r.get("id"))) return ok(postState(r, p));
+            return fail(404, "帖子不存在");
+        });
+        on("circle/topic", r -> {
+            JsonObject t = find(st.seed.getAsJsonArray("topics"), r.get("id", "topic_id"));
+            return t == null ? fail(404, "话题不存在") : ok(topic(t));
+        });
+        on("circle/topicList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : Json.list(st.seed.get("topics"))) if (Json.str(t, "title").contains(r.get("keyword"))) out.add(topic(t));
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
         });
         ApiServer.Handler send = r -> {
             JsonObject u = me(r);
@@ -313,6 +327,22 @@ final class ProgramA {
         st.searched(key);
         for (String k : kinds) for (JsonObject s : stations(k)) if ((Json.str(s, "name") + Json.str(s, "show_name")).contains(key)) out.add(s);
         return out;
+    }
+
+    private JsonObject topic(JsonObject t) {
+        int sum = (int) posts().stream().filter(p -> Json.str(p, "topic_id").equals(Json.str(t, "id"))).count();
+        return Json.obj("id", t.get("id"), "title", t.get("title"), "image", t.get("cover"), "intro", t.get("intro"), "sum", sum, "views", sum,
+                "time", Store.now());
+    }
+
+    /** A post with what users did to it: likes, favourites, comments (the first three shown under it). */
+    private JsonObject postState(ApiServer.Req r, JsonObject p) {
+        String id = Json.str(p, "id");
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject c : Json.page(st.comments("c" + id), 1, 3)) shown.add(comment(r, c));
+        return Json.with(p.deepCopy(), Json.obj("like", st.count("like", "c" + id), "is_like", flag(r, "like", "c" + id) == 1,
+                "fav", st.count("fav", "c" + id), "is_fav", flag(r, "fav", "c" + id) == 1, "comment_num", st.comments("c" + id).size(),
+                "comment_tourist", Json.arr(shown)));
     }
 
     /** Seed posts and those users sent, latest first, in the NewPostDetail shape. */
