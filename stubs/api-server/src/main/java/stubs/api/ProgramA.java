@@ -186,6 +186,28 @@ final class ProgramA {
         on("live-show/addfollow", r -> follow(r, true));
         on("live-show/delfollow", r -> follow(r, false));
         contentRoutes();
+        on("audio-Album/content", r -> {
+            JsonObject al = find(st.seed.getAsJsonArray("albums"), r.get("cid", "id"));
+            return al == null ? fail(404, "专辑不存在") : ok(album(r, al));
+        });
+        ApiServer.Handler track = r -> {
+            String id = r.get("cid", "id");
+            JsonObject al = albumOf(id);
+            if (al == null) return fail(404, "音频不存在");
+            JsonObject m = music(al, find(al.getAsJsonArray("tracks"), id));
+            return ok(Json.with(m, Json.obj("is_love", flag(r, "like", "c" + id), "is_faved", flag(r, "fav", "c" + id),
+                    "comment_num", st.comments("c" + id).size(), "album", Json.obj("id", al.get("id"), "title", al.get("title"), "thumb", al.get("cover")))));
+        };
+        on("audio/content", track);
+        on("audio-Album/getOneAudio", track);
+        on("audio-Album/userBuyAudio", r -> fail(1, "余额不足，购买未完成"));
+        on("audio-album/resemble", r -> {
+            JsonObject al = find(st.seed.getAsJsonArray("albums"), r.get("cid", "id"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : Json.list(st.seed.get("albums")))
+                if (al != null && o.get("id").getAsInt() != al.get("id").getAsInt()) out.add(card("albums", o));
+            return ok(Json.arr(out));
+        });
         // no VIP, no purchase: orders stay unpaid
         on("user/vipUser", r -> me(r) == null ? fail(401, "请先登录") : ok(Json.obj("is_vip", 0, "last_time_vip", "")));
         on("user/buyVip", r -> fail(1, "支付不可用"));
@@ -327,6 +349,34 @@ final class ProgramA {
         st.searched(key);
         for (String k : kinds) for (JsonObject s : stations(k)) if ((Json.str(s, "name") + Json.str(s, "show_name")).contains(key)) out.add(s);
         return out;
+    }
+
+    /** An album and a page of its tracks (Music); no album is VIP-only or paid. */
+    private JsonObject album(ApiServer.Req r, JsonObject al) {
+        String id = Json.str(al, "id");
+        JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
+        List<JsonObject> tracks = new ArrayList<>();
+        for (JsonObject t : Json.list(al.get("tracks"))) tracks.add(music(al, t));
+        if (r.num("sort", 1) == 2) java.util.Collections.reverse(tracks);
+        return Json.obj("albumId", id, "thumb", al.get("cover"), "title", al.get("title"), "description", al.get("intro"), "subtitle", al.get("intro"),
+                "comments", String.valueOf(st.comments("c" + id).size()), "view", String.valueOf(st.count("like", "c" + id)), "sum", tracks.size(),
+                "pcount", 20, "is_vip", 0, "member_vip", 0, "user_audio", 0, "is_download", 1, "is_follow", flag(r, "sub", id), "money", "0",
+                "share_image", al.get("cover"), "share_url", "${base}/page/albums" + id, "extend", Json.arr(Json.page(tracks, r.num("page", 1), 20)),
+                "anchor", Json.arr(an == null ? List.of() : List.of(Json.obj("id", Json.str(an, "id"), "nickname", an.get("name"), "image", an.get("avatar"),
+                        "is_follow", flag(r, "follow", Json.str(an, "id"))))), "is_status", 1, "complete", 1, "tags", "");
+    }
+
+    private JsonObject music(JsonObject al, JsonObject t) {
+        String id = Json.str(t, "id");
+        return Json.obj("id", t.get("id"), "contentid", id, "content_id", id, "type", 15, "title", t.get("title"), "url", "${base}/media/" + id + ".mp3",
+                "image", al.get("cover"), "duration", t.get("duration"), "album_id", Json.str(al, "id"), "album_title", al.get("title"), "is_vip", 0,
+                "is_audition", 0, "views", String.valueOf(st.count("like", "c" + id)));
+    }
+
+    /** The album holding a track id. */
+    private JsonObject albumOf(String trackId) {
+        for (JsonObject al : Json.list(st.seed.get("albums"))) if (find(al.getAsJsonArray("tracks"), trackId) != null) return al;
+        return null;
     }
 
     private JsonObject topic(JsonObject t) {
