@@ -212,6 +212,19 @@ final class ProgramA {
         on("user/vipUser", r -> me(r) == null ? fail(401, "请先登录") : ok(Json.obj("is_vip", 0, "last_time_vip", "")));
         on("user/buyVip", r -> fail(1, "支付不可用"));
         searchRoutes();
+        on("user/addFollowContent", r -> subscribe(r, true));
+        on("user/delFollowContent", r -> subscribe(r, false));
+        on("user/updateContentFollow", r -> subscribe(r, false));
+        on("user/getContentFollow", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : st.marksOf("sub", Json.str(u, "id"))) {
+                JsonObject al = find(st.seed.getAsJsonArray("albums"), id);
+                if (al != null) out.add(card("albums", al));
+            }
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
         on("user/myFollow", r -> {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
@@ -578,6 +591,15 @@ final class ProgramA {
         String target = ("like".equals(kind) && r.num("type", 0) == 9 ? "m" : "c") + cid;
         boolean set = st.mark(kind, target, Json.str(u, "id"), "like".equals(kind) ? null : on);
         return Json.with(ok(Json.obj("status", set ? 1 : 0, "num", st.count(kind, target))), Json.obj("msg", set ? "成功" : "已取消"));
+    }
+
+    private JsonObject subscribe(ApiServer.Req r, boolean on) {
+        JsonObject u = me(r);
+        if (u == null) return fail(401, "请先登录");
+        String id = r.get("cid", "id", "content_id");
+        if (find(st.seed.getAsJsonArray("albums"), id) == null) return fail(404, "专辑不存在");
+        st.mark("sub", id, Json.str(u, "id"), on);
+        return Json.with(ok(Json.obj("is_follow", on ? 1 : 0)), Json.obj("msg", on ? "订阅成功" : "已取消订阅"));
     }
 
     private JsonObject follow(ApiServer.Req r, boolean on) {
