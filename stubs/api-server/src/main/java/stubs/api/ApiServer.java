@@ -89,12 +89,22 @@ public final class ApiServer {
         route("/img/*", r -> picture(r.rest.isEmpty() ? "" : r.rest.get(0)));
         route("/media/*", r -> tone(r.rest.isEmpty() ? "" : r.rest.get(0)));
         route("/sms/inbox", r -> Json.arr(store.inbox(r.get("phone"))));
-        route("/page/*", r -> {
-            String html = Json.str(store.seed.getAsJsonObject("pages"), r.rest.get(0));
-            return "<html><head><meta charset=\"utf-8\"></head><body>" + (html.isEmpty() ? "<h1>" + r.rest.get(0) + "</h1>" : html) + "</body></html>";
-        });
+        route("/page/*", r -> page(r.rest.isEmpty() ? "" : r.rest.get(0)));
         new ProgramA(this);
         new ProgramB(this);
+    }
+
+    /** A web page: a seed page by name, or a seed item as "kind" + id (news501, albums402...) with its title and text. */
+    private String page(String name) {
+        String html = Json.str(store.seed.getAsJsonObject("pages"), name);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("([a-z]+)(\\d+)").matcher(name);
+        if (html.isEmpty() && m.matches() && store.seed.get(m.group(1)) != null) {
+            for (com.google.gson.JsonObject o : Json.list(store.seed.get(m.group(1)))) {
+                if (Json.str(o, "id").equals(m.group(2))) html = "<h1>" + Json.str(o, "title") + Json.str(o, "name") + "</h1><p>"
+                        + Json.str(o, "summary") + Json.str(o, "intro") + "</p>";
+            }
+        }
+        return "<html><head><meta charset=\"utf-8\"></head><body>" + (html.isEmpty() ? "<h1>" + name + "</h1>" : html) + "</body></html>";
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = ephemeral); its base URL is {@link #url()}. */

@@ -460,7 +460,7 @@ final class ProgramA {
     }
 
     private JsonObject me(ApiServer.Req r) {
-        return st.session(r.get("sessionid", "token"));
+        return st.session(r.get("sessionid", "Sessionid", "token"));
     }
 
     private JsonObject user(JsonObject u, String token) {
