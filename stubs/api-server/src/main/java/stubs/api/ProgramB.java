@@ -244,6 +244,43 @@ final class ProgramB {
             return ok(null);
         });
         on("/campaign/user/list", r -> ok(new JsonArray()));
+        // short audio and its quiz: the answer is checked here, a first right answer earns the question's score
+        on("/shortAudio/shortAudioList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : Json.list(b.get("shortAudios")))
+                if (r.get("anchorId").isEmpty() || Json.str(a, "anchor").equals(r.get("anchorId"))) out.add(shortAudio(a, r.get("appUserId")));
+            return ok(Json.arr(out));
+        });
+        on("/shortAudio/shortAudioInfo", r -> {
+            JsonObject a = ProgramA.find(b.getAsJsonArray("shortAudios"), r.get("id"));
+            return a == null ? fail(0, "内容不存在") : Json.with(ok(null), Json.obj("object", shortAudio(a, r.get("appUserId"))));
+        });
+        on("/shortAudio/questionInfo", r -> {
+            JsonObject a = ProgramA.find(b.getAsJsonArray("shortAudios"), r.get("id"));
+            if (a == null || !a.has("question")) return fail(0, "本期没有题目");
+            JsonObject q = a.getAsJsonObject("question"), u = st.userById(r.get("appUserId"));
+            JsonArray opts = q.getAsJsonArray("options");
+            JsonObject o = Json.obj("id", q.get("id"), "question", q.get("question"), "answer", q.get("answer"), "integralDes", Json.str(q, "score"),
+                    "choseOption", answerOf(u, Json.str(q, "id")), "optionList", new JsonArray());
+            for (int i = 0; i < opts.size(); i++) o.add("option" + (char) ('A' + i), opts.get(i));
+            return Json.with(ok(null), Json.obj("object", o));
+        });
+        on("/shortAudio/updateQuestion", r -> {
+            JsonObject u = st.userById(r.get("appUserId"));
+            JsonObject a = ProgramA.find(b.getAsJsonArray("shortAudios"), r.get("shortAudioId"));
+            if (a == null || !a.has("question") || !Json.str(a.getAsJsonObject("question"), "id").equals(r.get("questionId"))) return fail(0, "题目不存在");
+            JsonObject q = a.getAsJsonObject("question");
+            String answer = Json.str(q, "answer");
+            if (u == null) return Json.obj("rt", 0, "des", "请先登录", "answer", answer, "choseOption", r.get("choseOption"), "integralDes", "0");
+            String before = answerOf(u, Json.str(q, "id"));
+            if (before != null) return Json.obj("rt", 2, "des", "已经答过了", "answer", answer, "choseOption", before, "integralDes", Json.str(q, "score"));
+            if (!u.has("answers")) u.add("answers", new JsonObject());
+            u.getAsJsonObject("answers").addProperty(Json.str(q, "id"), r.get("choseOption"));
+            boolean right = answer.equals(r.get("choseOption"));
+            if (right) u.addProperty("score", u.get("score").getAsInt() + q.get("score").getAsInt());
+            return Json.with(ok(null, right ? "恭喜你，答对了！" : "很遗憾，答错了！"), Json.obj("answer", answer, "choseOption", r.get("choseOption"),
+                    "questionId", Json.str(q, "id"), "integralDes", right ? Json.str(q, "score") : "0", "type", right ? 1 : 0));
+        });
         on("/wifimusicbox/demand/detail", r -> {
             JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), r.get("pid", "albumId"));
             if (al == null) return fail(0, "专辑不存在");
@@ -272,6 +309,22 @@ final class ProgramB {
         on("/wifimusicbox/getPaidAlbumList", r -> ok(new JsonArray()));
         on("/appUser/withdrawalRecords", r -> ok(new JsonArray()));
         on("/appUser/getCashDetailInfo", r -> ok(new JsonArray()));
+    }
+
+    private static String answerOf(JsonObject u, String questionId) {
+        return u == null || !u.has("answers") || !u.getAsJsonObject("answers").has(questionId) ? null : Json.str(u.getAsJsonObject("answers"), questionId);
+    }
+
+    private JsonObject shortAudio(JsonObject a, String uid) {
+        String id = Json.str(a, "id");
+        JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(a, "anchor"));
+        JsonObject q = a.getAsJsonObject("question");
+        return Json.obj("id", id, "shortAudioType", 1, "shortAudioName", a.get("name"), "shortAudioLogo", a.get("logo"),
+                "broadcastAddress", "${base}/media/sa" + id + ".mp3", "shortAudioUserId", Json.str(a, "anchor"), "listenNum", st.count("play", "sa" + id),
+                "commentNum", st.comments("b" + id).size(), "praiseNum", st.count("like", "b" + id),
+                "isAnswer", q != null && answerOf(st.userById(uid), Json.str(q, "id")) != null ? 1 : 0, "isCollect", st.marked("fav", "sa" + id, uid) ? 1 : 0,
+                "anchorpersonList", Json.arr(an == null ? List.of() : List.of(Json.obj("anchorpersonId", Json.str(an, "id"), "anchorpersonName", an.get("name"),
+                        "anchorpersonPic", an.get("avatar")))));
     }
 
     /** Citizen reports users published, latest first; mine only when uid is given; paged below fId. */
