@@ -244,6 +244,46 @@ final class ProgramB {
             return ok(null);
         });
         on("/campaign/user/list", r -> ok(new JsonArray()));
+        // private messages between two users
+        on("/privateMessage/send", r -> {
+            String from = r.get("discussantId", "userId"), to = r.get("replyUserId");
+            if (st.userById(from) == null) return fail(0, "请先登录");
+            if (to.isEmpty() || to.equals(from)) return fail(0, "收信人不存在");
+            if (r.get("content").isBlank() && r.get("voice").isEmpty()) return fail(0, "内容不能为空");
+            st.post(Json.obj("kind", "pm", "from", from, "to", to, "content", r.get("content"), "voice", r.get("voice"), "duration", r.get("voiceDuration")));
+            return ok(null, "发送成功");
+        });
+        on("/privateMessage/list", r -> {
+            String me = r.get("discussantId", "userId"), other = r.get("replyUserId");
+            long below = ProgramA.num(r.get("fId"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : messages(me)) {
+                if (!Json.str(m, "from").equals(other) && !Json.str(m, "to").equals(other)) continue;
+                if (below > 0 && m.get("id").getAsLong() >= below) continue;
+                JsonObject u = st.userById(Json.str(m, "from"));
+                out.add(Json.obj("id", m.get("id"), "content", m.get("content"), "contentType", m.get("voice").getAsString().isEmpty() ? "1" : "2",
+                        "duration", m.get("duration"), "createTime", m.get("time"), "discussantId", m.get("from"),
+                        "discussantIcon", "${base}/img/user" + Json.str(m, "from") + ".png", "userName", u == null ? "" : Json.str(u, "nickname"),
+                        "role", 0, "state", 1));
+            }
+            return Json.with(ok(Json.arr(Json.page(out, 1, 20))), Json.obj("ifgag", 0));
+        });
+        on("/privateMessage/myReceivePrivateMessage", r -> {
+            String me = r.get("userId");
+            List<JsonObject> out = new ArrayList<>();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonObject m : messages(me)) {
+                String other = Json.str(m, "from").equals(me) ? Json.str(m, "to") : Json.str(m, "from");
+                if (!seen.add(other)) continue;
+                JsonObject u = st.userById(other);
+                long unread = messages(me).stream().filter(x -> Json.str(x, "from").equals(other) && Json.str(x, "to").equals(me)).count();
+                out.add(Json.obj("id", m.get("id"), "userId", other, "userName", u == null ? "" : Json.str(u, "nickname"),
+                        "userIcon", "${base}/img/user" + other + ".png", "content", m.get("content"), "createTime", m.get("time"), "messageNum", unread));
+            }
+            return ok(Json.arr(out));
+        });
+        on("/privateMessage/deleteReceivePrivateMessage", r -> st.posts.removeIf(p -> "pm".equals(Json.str(p, "kind"))
+                && Json.str(p, "id").equals(r.get("messageId"))) ? ok(null, "已删除") : fail(0, "消息不存在"));
         // short audio and its quiz: the answer is checked here, a first right answer earns the question's score
         on("/shortAudio/shortAudioList", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -309,6 +349,14 @@ final class ProgramB {
         on("/wifimusicbox/getPaidAlbumList", r -> ok(new JsonArray()));
         on("/appUser/withdrawalRecords", r -> ok(new JsonArray()));
         on("/appUser/getCashDetailInfo", r -> ok(new JsonArray()));
+    }
+
+    /** The user's private messages, sent or received, latest first. */
+    private List<JsonObject> messages(String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.posts)
+            if ("pm".equals(Json.str(p, "kind")) && (Json.str(p, "from").equals(uid) || Json.str(p, "to").equals(uid))) out.add(p);
+        return out;
     }
 
     private static String answerOf(JsonObject u, String questionId) {
