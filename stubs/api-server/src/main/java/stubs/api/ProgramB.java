@@ -243,7 +243,26 @@ final class ProgramB {
             u.addProperty("seenNotice", all.isEmpty() ? 0 : all.get(0).get("id").getAsLong());
             return ok(null);
         });
-        on("/campaign/user/list", r -> ok(new JsonArray()));
+        on("/campaign/user/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : activities()) if (st.marked("signup", Json.str(a, "id"), r.get("userId"))) out.add(a);
+            return ok(Json.arr(out));
+        });
+        on("/radio/coampaign_list/*", r -> ok(Json.arr(activities())));
+        on("/activity/getSignUpStatus", r -> {
+            JsonObject a = ProgramA.find(st.seed.getAsJsonArray("activities"), r.get("activityId"));
+            if (a == null) return fail(0, "活动不存在");
+            String today = LocalDate.now().toString();
+            boolean open = today.compareTo(Json.str(a, "start")) >= 0 && today.compareTo(Json.str(a, "end")) <= 0;
+            return Json.with(ok(null), Json.obj("ifCanSignUp", open ? "1" : "0", "ifUserSignUp", st.marked("signup", Json.str(a, "id"), r.get("userId")) ? "1" : "0"));
+        });
+        on("/radio/coampaign_detail/*", r -> page(st.seed.getAsJsonArray("activities"), r.rest.isEmpty() ? "" : r.rest.get(0)));
+        on("/radio/news_detail/*", r -> page(st.seed.getAsJsonArray("news"), r.rest.isEmpty() ? "" : r.rest.get(0)));
+        on("/radio/news_list/*", r -> {
+            List<JsonObject> all = news();
+            int page = r.rest.size() > 1 ? num(r.rest.get(1)) : 1;
+            return Json.with(ok(Json.arr(Json.page(all, page, 20))), Json.obj("currentPage", page, "totalPage", (all.size() + 19) / 20));
+        });
         // private messages between two users
         on("/privateMessage/send", r -> {
             String from = r.get("discussantId", "userId"), to = r.get("replyUserId");
@@ -349,6 +368,13 @@ final class ProgramB {
         on("/wifimusicbox/getPaidAlbumList", r -> ok(new JsonArray()));
         on("/appUser/withdrawalRecords", r -> ok(new JsonArray()));
         on("/appUser/getCashDetailInfo", r -> ok(new JsonArray()));
+    }
+
+    /** A seed item's web page (news, activity). */
+    private static String page(JsonArray items, String id) {
+        JsonObject o = ProgramA.find(items, id);
+        return "<html><head><meta charset=\"utf-8\"></head><body>" + (o == null ? "<h1>内容不存在</h1>"
+                : "<h1>" + Json.str(o, "title") + "</h1><p>" + Json.str(o, "summary") + Json.str(o, "start") + "</p>") + "</body></html>";
     }
 
     /** The user's private messages, sent or received, latest first. */
@@ -512,7 +538,8 @@ final class ProgramB {
     private List<JsonObject> activities() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : Json.list(st.seed.get("activities"))) out.add(Json.obj("id", a.get("id"), "title", a.get("title"),
-                "cover", a.get("cover"), "logo", a.get("cover"), "type", 1, "conent", a.get("url"), "url", a.get("url")));
+                "cover", a.get("cover"), "logo", a.get("cover"), "type", 2, "conent", a.get("url"), "url", a.get("url"),
+                "startDate", a.get("start"), "endDate", a.get("end"), "browseVolume", st.count("signup", Json.str(a, "id"))));
         return out;
     }
 

@@ -31,7 +31,7 @@ final class Store {
     private final Set<String> captchas = new HashSet<>();
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> marks = new HashMap<>();
-    final List<JsonObject> posts = new ArrayList<>();
+    final List<JsonObject> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, String> signs = new HashMap<>();
     private final Map<String, Integer> searches = new HashMap<>();
 
