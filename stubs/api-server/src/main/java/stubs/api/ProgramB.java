@@ -256,6 +256,16 @@ final class ProgramB {
             boolean open = today.compareTo(Json.str(a, "start")) >= 0 && today.compareTo(Json.str(a, "end")) <= 0;
             return Json.with(ok(null), Json.obj("ifCanSignUp", open ? "1" : "0", "ifUserSignUp", st.marked("signup", Json.str(a, "id"), r.get("userId")) ? "1" : "0"));
         });
+        on("/activity/signUp", r -> {
+            JsonObject a = ProgramA.find(st.seed.getAsJsonArray("activities"), r.get("activityId"));
+            if (a == null) return fail(0, "活动不存在");
+            if (st.userById(r.get("userId")) == null) return fail(0, "请先登录");
+            String today = LocalDate.now().toString();
+            if (today.compareTo(Json.str(a, "start")) < 0 || today.compareTo(Json.str(a, "end")) > 0) return fail(0, "不在报名时间内");
+            if (st.marked("signup", Json.str(a, "id"), r.get("userId"))) return fail(2, "已经报过名了");
+            st.mark("signup", Json.str(a, "id"), r.get("userId"), true);
+            return ok(null, "报名成功");
+        });
         on("/radio/coampaign_detail/*", r -> page(st.seed.getAsJsonArray("activities"), r.rest.isEmpty() ? "" : r.rest.get(0)));
         on("/radio/news_detail/*", r -> page(st.seed.getAsJsonArray("news"), r.rest.isEmpty() ? "" : r.rest.get(0)));
         on("/radio/news_list/*", r -> {
