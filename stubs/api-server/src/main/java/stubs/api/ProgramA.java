@@ -225,6 +225,25 @@ final class ProgramA {
             }
             return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
         });
+        on("interaction/anchor", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject an : Json.list(st.seed.get("anchors"))) out.add(anchor(r, an));
+            out.sort((x, y) -> Long.compare(num(Json.str(y, "fans")), num(Json.str(x, "fans"))));
+            List<JsonObject> banner = new ArrayList<>();
+            for (JsonObject a : Json.list(st.seed.get("activities"))) banner.add(Json.obj("id", a.get("id"), "title", a.get("title"), "image", a.get("cover"), "url", a.get("url")));
+            return flat(Json.obj("data", Json.arr(Json.page(out, r.num("page", 1), r.num("size", 20))), "banner", Json.arr(banner)));
+        });
+        on("user/others", r -> {
+            String id = r.get("uid", "userid", "id");
+            JsonObject an = find(st.seed.getAsJsonArray("anchors"), id), u = st.userById(id);
+            JsonObject person = an != null ? anchor(r, an) : u != null ? Json.with(user(u, ""), Json.obj("fans", String.valueOf(st.count("follow", id)),
+                    "follow", flag(r, "follow", id) == 1)) : null;
+            if (person == null) return fail(404, "用户不存在");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject p : posts()) if (Json.str(p, "create_uid").equals(id)) mine.add(postState(r, p));
+            return flat(Json.obj("user", person, "data", person, "anchor", person, "posts", Json.arr(mine), "total", mine.size(),
+                    "fans", st.count("follow", id), "attentions", st.marksOf("follow", id).size(), "max_id", 0));
+        });
         on("user/myFollow", r -> {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
@@ -591,6 +610,15 @@ final class ProgramA {
         String target = ("like".equals(kind) && r.num("type", 0) == 9 ? "m" : "c") + cid;
         boolean set = st.mark(kind, target, Json.str(u, "id"), "like".equals(kind) ? null : on);
         return Json.with(ok(Json.obj("status", set ? 1 : 0, "num", st.count(kind, target))), Json.obj("msg", set ? "成功" : "已取消"));
+    }
+
+    /** An anchor (AnchorEntity), followers counted from users' follows. */
+    private JsonObject anchor(ApiServer.Req r, JsonObject an) {
+        String id = Json.str(an, "id");
+        return Json.obj("id", an.get("id"), "userid", an.get("id"), "nickname", an.get("name"), "anchor_name", an.get("name"), "image", an.get("avatar"),
+                "description", an.get("intro"), "slogan", an.get("intro"), "anchor_type", 1, "is_zhubo", true, "is_live", false,
+                "fans", String.valueOf(st.count("follow", id)), "focus", 0, "follow", flag(r, "follow", id) == 1, "coin_num", "0", "score", 0,
+                "tag", Json.str(find(st.seed.getAsJsonArray("stations"), Json.str(an, "station")), "name"), "share_url", "${base}/page/anchors" + id);
     }
 
     private JsonObject subscribe(ApiServer.Req r, boolean on) {
