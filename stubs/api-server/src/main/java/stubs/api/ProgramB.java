@@ -243,6 +243,20 @@ final class ProgramB {
             u.addProperty("seenNotice", all.isEmpty() ? 0 : all.get(0).get("id").getAsLong());
             return ok(null);
         });
+        // search over albums (3), activities (5) and news (6); the hot list is the most clicked first
+        on("/television/getHotSearchList", r -> {
+            List<JsonObject> all = resources();
+            all.sort((x, y) -> y.get("clickNum").getAsInt() - x.get("clickNum").getAsInt());
+            return ok(Json.arr(Json.page(all, 1, 10)));
+        });
+        on("/television/getSearchResourceListByParam", r -> {
+            String key = r.get("keyWord").trim();
+            int type = r.num("resourceType", 0);
+            List<JsonObject> out = new ArrayList<>();
+            if (!key.isEmpty()) for (JsonObject o : resources())
+                if ((type == 0 || o.get("resourceType").getAsInt() == type) && (Json.str(o, "resourceName") + Json.str(o, "author")).contains(key)) out.add(o);
+            return ok(Json.arr(out));
+        });
         on("/campaign/user/list", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject a : activities()) if (st.marked("signup", Json.str(a, "id"), r.get("userId"))) out.add(a);
@@ -378,6 +392,21 @@ final class ProgramB {
         on("/wifimusicbox/getPaidAlbumList", r -> ok(new JsonArray()));
         on("/appUser/withdrawalRecords", r -> ok(new JsonArray()));
         on("/appUser/getCashDetailInfo", r -> ok(new JsonArray()));
+    }
+
+    private List<JsonObject> resources() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject al : Json.list(st.seed.get("albums"))) {
+            JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
+            out.add(Json.obj("resourceType", 3, "resourceId", Json.str(al, "id"), "resourceName", al.get("title"), "resourceLogo", al.get("cover"),
+                    "author", an == null ? "" : Json.str(an, "name"), "clickNum", st.count("sub", "1:" + Json.str(al, "id")), "resourceUrl", ""));
+        }
+        for (JsonObject a : Json.list(st.seed.get("activities"))) out.add(Json.obj("resourceType", 5, "resourceId", Json.str(a, "id"),
+                "resourceName", a.get("title"), "resourceLogo", a.get("cover"), "author", "", "clickNum", st.count("signup", Json.str(a, "id")), "resourceUrl", ""));
+        for (JsonObject n : Json.list(st.seed.get("news"))) out.add(Json.obj("resourceType", 6, "resourceId", Json.str(n, "id"),
+                "resourceName", n.get("title"), "resourceLogo", n.get("cover"), "author", n.get("source"), "createTime", n.get("time"),
+                "clickNum", st.comments("b" + Json.str(n, "id")).size(), "resourceUrl", ""));
+        return out;
     }
 
     /** A seed item's web page (news, activity). */
