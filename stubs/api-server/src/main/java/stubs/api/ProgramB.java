@@ -176,6 +176,20 @@ final class ProgramB {
             return Json.with(ok(null, set ? "点赞成功" : "已取消点赞"), Json.obj("isPraise", set ? 1 : 0, "praiseCount", st.count("like", target)));
         });
         moreRoutes();
+        // favourites (FavouriteApi): resourceType song | album | news | shortAudio; resourceId may list several ids
+        on("/favourite/add", r -> favourite(r, true));
+        on("/favourite/remove", r -> favourite(r, false));
+        on("/favourite/state", r -> st.marked("fav", r.get("resourceType") + ":" + r.get("resourceId"), r.get("appUserId")) ? ok(null, "已收藏") : fail(0, "未收藏"));
+        on("/favourite/list", r -> {
+            String type = r.get("resourceType"), uid = r.get("appUserId");
+            List<JsonObject> out = new ArrayList<>();
+            for (String t : st.marksOf("fav", uid)) {
+                if (!t.startsWith(type + ":")) continue;
+                JsonObject item = favouriteItem(type, t.substring(type.length() + 1), uid);
+                if (item != null) out.add(item);
+            }
+            return ok(Json.arr(Json.page(out, r.num("pageIndex", 1), r.num("perPage", 20))));
+        });
         on("/appUser/addSubscribe", r -> subscribe(r, true));
         on("/appUser/removeSubscribe", r -> subscribe(r, false));
         on("/appUser/columnIsSubscribed", r -> st.marked("sub", r.get("resourceType") + ":" + r.get("resourceId"), r.get("appUserId"))
@@ -377,7 +391,7 @@ final class ProgramB {
                 songs.add(Json.obj("id", id, "name", t.get("title"), "playUrl", "${base}/media/" + id + ".mp3", "logoUrl", al.get("cover"),
                         "duration", t.get("duration"), "columnId", aid, "columnName", al.get("title"), "listenNum", st.count("play", "s" + id),
                         "praiseCount", st.count("like", "b" + id), "isPraise", st.marked("like", "b" + id, uid) ? 1 : 0,
-                        "replyNum", st.comments("b" + id).size(), "isCollect", st.marked("fav", "s" + id, uid) ? 1 : 0, "ifDownload", 1,
+                        "replyNum", st.comments("b" + id).size(), "isCollect", st.marked("fav", "song:" + id, uid) ? 1 : 0, "ifDownload", 1,
                         "needPay", 0, "isExpired", 0, "isAudition", 0, "listenType", 0, "anchorpersonList", anchors));
             }
             if ("2".equals(r.get("sortType"))) java.util.Collections.reverse(songs);
@@ -435,7 +449,7 @@ final class ProgramB {
         return Json.obj("id", id, "shortAudioType", 1, "shortAudioName", a.get("name"), "shortAudioLogo", a.get("logo"),
                 "broadcastAddress", "${base}/media/sa" + id + ".mp3", "shortAudioUserId", Json.str(a, "anchor"), "listenNum", st.count("play", "sa" + id),
                 "commentNum", st.comments("b" + id).size(), "praiseNum", st.count("like", "b" + id),
-                "isAnswer", q != null && answerOf(st.userById(uid), Json.str(q, "id")) != null ? 1 : 0, "isCollect", st.marked("fav", "sa" + id, uid) ? 1 : 0,
+                "isAnswer", q != null && answerOf(st.userById(uid), Json.str(q, "id")) != null ? 1 : 0, "isCollect", st.marked("fav", "shortAudio:" + id, uid) ? 1 : 0,
                 "anchorpersonList", Json.arr(an == null ? List.of() : List.of(Json.obj("anchorpersonId", Json.str(an, "id"), "anchorpersonName", an.get("name"),
                         "anchorpersonPic", an.get("avatar")))));
     }
@@ -622,6 +636,44 @@ final class ProgramB {
                 "discussantIcon", "${base}/img/user" + Json.str(c, "uid") + ".png", "praiseCount", st.count("like", "b" + id),
                 "isPraise", st.marked("like", "b" + id, viewer) ? 1 : 0, "isTop", 0, "imgList", new JsonArray(), "voiceUrl", "",
                 "details", new JsonArray(), "detailsCount", 0, "replyCommentId", Json.str(c, "parent"));
+    }
+
+    private JsonObject favourite(ApiServer.Req r, boolean on) {
+        String uid = r.get("appUserId"), type = r.get("resourceType");
+        if (st.userById(uid) == null) return fail(0, "请先登录");
+        int done = 0;
+        for (String id : r.get("resourceId").split(","))
+            if (!id.isBlank() && favouriteItem(type, id.trim(), uid) != null) {
+                st.mark("fav", type + ":" + id.trim(), uid, on);
+                done++;
+            }
+        return done == 0 ? fail(0, "内容不存在") : ok(null, on ? "收藏成功" : "已取消收藏");
+    }
+
+    /** A favourited item in its list's shape, or null when no such resource. */
+    private JsonObject favouriteItem(String type, String id, String uid) {
+        switch (type) {
+            case "album": {
+                JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), id);
+                return al == null ? null : album(al);
+            }
+            case "song":
+                for (JsonObject al : Json.list(st.seed.get("albums"))) {
+                    JsonObject t = ProgramA.find(al.getAsJsonArray("tracks"), id);
+                    if (t != null) return Json.obj("id", id, "songId", id, "songName", t.get("title"), "songUrl", "${base}/media/" + id + ".mp3",
+                            "duration", t.get("duration"), "albumId", Json.str(al, "id"), "albumName", al.get("title"), "logo", al.get("cover"));
+                }
+                return null;
+            case "news":
+                for (JsonObject n : news()) if (Json.str(n, "id").equals(id)) return n;
+                return null;
+            case "shortAudio": {
+                JsonObject a = ProgramA.find(b.getAsJsonArray("shortAudios"), id);
+                return a == null ? null : shortAudio(a, uid);
+            }
+            default:
+                return null;
+        }
     }
 
     private JsonObject subscribe(ApiServer.Req r, boolean on) {
