@@ -519,11 +519,13 @@ final class ProgramB {
     private JsonObject userInfo(JsonObject u) {
         String id = Json.str(u, "id");
         int albums = 0, columns = 0;
-        for (String t : st.marksOf("sub", id)) if (t.startsWith("1:") || t.startsWith("album:")) albums++; else columns++;
+        for (String t : st.marksOf("sub", id))
+            if (ProgramA.find(st.seed.getAsJsonArray("albums"), t.substring(t.indexOf(':') + 1)) != null) albums++; else columns++;
+        java.util.function.Function<String, Integer> favs = type -> (int) st.marksOf("fav", id).stream().filter(t -> t.startsWith(type + ":")).count();
         return Json.obj("baseInfo", Json.obj("nickName", u.get("nickname"), "userIcon", "${base}/img/user" + id + ".png", "userSex", num(Json.str(u, "gender")),
                         "userName", u.get("nickname"), "userBrithday", "", "userAddress", "", "appUserId", id, "lastTime", u.get("created"),
                         "user_type", 0, "invitationCode", u.get("invite")),
-                "userExtendInfo", Json.obj("collectNum", st.marksOf("fav", id).size(), "collectNewsNum", 0, "collectShort", 0,
+                "userExtendInfo", Json.obj("collectNum", favs.apply("song"), "collectNewsNum", favs.apply("news"), "collectShort", favs.apply("shortAudio"),
                         "albumNum", albums, "columnNum", columns, "followNum", st.marksOf("follow", id).size()),
                 "accountInfo", Json.arr(List.of(Json.obj("accountType", 1, "balanceMoney", 0, "sumMoney", 0))),
                 "bindList", new JsonArray(), "nimInfo", Json.obj("accid", "u" + id, "token", Integer.toHexString(("u" + id).hashCode())));
