@@ -55,7 +55,7 @@ final class ProgramA {
             if (u == null) return fail(401, "请先登录");
             String id = Json.str(u, "id");
             return ok(Json.obj("userid", id, "identifier", "u" + id, "nickname", Json.str(u, "nickname"),
-                    "image", "${base}/img/user" + id + ".png", "pwd", r.get("sessionid", "token")));
+                    "image", "${base}/img/user" + id + ".png", "pwd", token(r)));
         });
         // log-in, register, codes, account
         on("user/photoGet", r -> flat(Json.obj("code",
@@ -76,7 +76,7 @@ final class ProgramA {
                 u.addProperty("nickname", r.get("nickname"));
             }
             for (String f : new String[]{"gender", "intro", "birth"}) if (r.p.containsKey(f)) u.addProperty(f, r.get(f));
-            return ok(user(u, r.get("sessionid", "token")));
+            return ok(user(u, token(r)));
         });
         on("user/register", r -> {
             String phone = r.get("phone");
@@ -106,10 +106,10 @@ final class ProgramA {
         });
         on("user/Personal", r -> {
             JsonObject u = me(r);
-            return u == null ? fail(401, "请先登录") : flat(Json.obj("user", user(u, r.get("sessionid", "token"))));
+            return u == null ? fail(401, "请先登录") : flat(Json.obj("user", user(u, token(r))));
         });
         on("user/logout", r -> {
-            st.logout(r.get("sessionid", "token"));
+            st.logout(token(r));
             return ok(null);
         });
         // radio tab
@@ -126,14 +126,19 @@ final class ProgramA {
             if (s == null) return fail(404, "电台不存在");
             String id = Json.str(s, "id");
             return ok(Json.obj("id", s.get("id"), "name", s.get("name"), "img", s.get("logo"), "stream", s.get("stream"),
-                    "share_url", "${base}/page/station" + id, "share_image", s.get("logo"), "time_slot", Json.str(now(s), "name"),
+                    "share_url", "${base}/page/stations" + id, "share_image", s.get("logo"), "time_slot", Json.str(now(s), "name"),
                     "is_faved", flag(r, "fav", "c" + id), "is_love", flag(r, "like", "c" + id)));
         });
         on("bs/program", r -> {
             JsonObject s = find(st.seed.getAsJsonArray("stations"), r.get("id", "bsid"));
             if (s == null) return fail(404, "电台不存在");
             LocalDate today = LocalDate.now();
-            LocalDate day = r.get("date").isEmpty() ? today : LocalDate.parse(r.get("date"));
+            LocalDate day = today;
+            try {
+                if (!r.get("date").isEmpty()) day = LocalDate.parse(r.get("date"));
+            } catch (java.time.format.DateTimeParseException e) {
+                return fail(1, "日期格式不正确");
+            }
             JsonArray week = new JsonArray();
             for (int i = -6; i <= 0; i++) {
                 LocalDate d = today.plusDays(i);
@@ -236,8 +241,9 @@ final class ProgramA {
         on("user/others", r -> {
             String id = r.get("uid", "userid", "id");
             JsonObject an = find(st.seed.getAsJsonArray("anchors"), id), u = st.userById(id);
-            JsonObject person = an != null ? anchor(r, an) : u != null ? Json.with(user(u, ""), Json.obj("fans", String.valueOf(st.count("follow", id)),
-                    "follow", flag(r, "follow", id) == 1)) : null;
+            JsonObject person = an != null ? anchor(r, an) : u != null ? Json.obj("id", id, "userid", id, "nickname", u.get("nickname"),
+                    "image", "${base}/img/user" + id + ".png", "gender", Json.str(u, "gender"), "intro", Json.str(u, "intro"),
+                    "fans", String.valueOf(st.count("follow", id)), "follow", flag(r, "follow", id) == 1) : null;
             if (person == null) return fail(404, "用户不存在");
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject p : posts()) if (Json.str(p, "create_uid").equals(id)) mine.add(postState(r, p));
@@ -445,7 +451,7 @@ final class ProgramA {
     private static JsonObject post(JsonObject p, JsonObject user) {
         return Json.obj("id", p.get("id"), "content", p.get("content"), "topic_id", p.get("topic_id"), "create_time", p.get("time"),
                 "create_uid", user.get("id"), "user", user, "status", 1, "video_type", 0, "image_cover", "", "video_url", "",
-                "share_url", "${base}/page/post" + Json.str(p, "id"));
+                "share_url", "${base}/page/posts" + Json.str(p, "id"));
     }
 
     /** A seed item as a BaseContent card; modelid tells the card's page (1 news, 3 web page, 4 video, 16 album). */
@@ -479,7 +485,12 @@ final class ProgramA {
     }
 
     private JsonObject me(ApiServer.Req r) {
-        return st.session(r.get("sessionid", "Sessionid", "token"));
+        return st.session(token(r));
+    }
+
+    /** The session token: field or header sessionid (as A's web views send it), or token. */
+    private static String token(ApiServer.Req r) {
+        return r.get("sessionid", "Sessionid", "token");
     }
 
     private JsonObject user(JsonObject u, String token) {
@@ -634,7 +645,8 @@ final class ProgramA {
         JsonObject u = me(r);
         if (u == null) return fail(401, "请先登录");
         String id = r.get("uid", "anchor_id", "id", "follow_uid");
-        if (id.isEmpty()) return fail(1, "缺少关注对象");
+        if (find(st.seed.getAsJsonArray("anchors"), id) == null && st.userById(id) == null) return fail(404, "用户不存在");
+        if (id.equals(Json.str(u, "id"))) return fail(1, "不能关注自己");
         st.mark("follow", id, Json.str(u, "id"), on);
         return ok(Json.obj("follow", on, "fans", st.count("follow", id)));
     }
