@@ -360,31 +360,37 @@ final class ProgramA {
         });
         on("news/newSearch", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (String kind : new String[]{"news", "albums", "videos", "activities"}) out.addAll(search(r, kind));
+            String key = keyword(r);
+            for (String kind : new String[]{"news", "albums", "videos", "activities"}) out.addAll(search(key, kind));
             return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
         });
-        on("news/search", r -> flat(Json.obj("data", Json.arr(search(r, "news")), "audio", Json.arr(search(r, "albums")),
-                "video", Json.arr(search(r, "videos")), "max_id", 0)));
-        on("bs/searchBs", r -> ok(Json.arr(searchStations(r, "room", "other"))));
-        on("bs/searchVirtual", r -> ok(Json.arr(searchStations(r, "virtual"))));
-        on("activity/search", r -> flat(Json.obj("data", Json.arr(search(r, "activities")), "max_id", 0, "order", "")));
+        on("news/search", r -> {
+            String key = keyword(r);
+            return flat(Json.obj("data", Json.arr(search(key, "news")), "audio", Json.arr(search(key, "albums")), "video", Json.arr(search(key, "videos")), "max_id", 0));
+        });
+        on("bs/searchBs", r -> ok(Json.arr(searchStations(keyword(r), "room", "other"))));
+        on("bs/searchVirtual", r -> ok(Json.arr(searchStations(keyword(r), "virtual"))));
+        on("activity/search", r -> flat(Json.obj("data", Json.arr(search(keyword(r), "activities")), "max_id", 0, "order", "")));
     }
 
-    private List<JsonObject> search(ApiServer.Req r, String kind) {
+    /** The searched word, counted for the hot words. */
+    private String keyword(ApiServer.Req r) {
         String key = r.get("keyword", "key").trim();
+        if (!key.isEmpty()) st.searched(key);
+        return key;
+    }
+
+    private List<JsonObject> search(String key, String kind) {
         List<JsonObject> out = new ArrayList<>();
         if (key.isEmpty()) return out;
-        st.searched(key);
         for (JsonObject o : Json.list(st.seed.get(kind)))
             if ((Json.str(o, "title") + Json.str(o, "summary") + Json.str(o, "intro")).contains(key)) out.add(card(kind, o));
         return out;
     }
 
-    private List<JsonObject> searchStations(ApiServer.Req r, String... kinds) {
-        String key = r.get("keyword", "key").trim();
+    private List<JsonObject> searchStations(String key, String... kinds) {
         List<JsonObject> out = new ArrayList<>();
         if (key.isEmpty()) return out;
-        st.searched(key);
         for (String k : kinds) for (JsonObject s : stations(k)) if ((Json.str(s, "name") + Json.str(s, "show_name")).contains(key)) out.add(s);
         return out;
     }
