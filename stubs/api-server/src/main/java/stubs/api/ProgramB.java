@@ -66,8 +66,8 @@ final class ProgramB {
         on("/appUser/checkInviteCode", r -> st.inviter(r.get("inviteCode")) != null ? ok(null) : fail(0, "邀请码不存在"));
         on("/appUser/register", r -> {
             String phone = r.get("phone");
-            if (!st.takeVerified(phone, "b1001")) return fail(0, "请先验证手机号");
             if (r.get("password").length() < 6) return fail(0, "密码至少6位");
+            if (!st.takeVerified(phone, "b1001")) return fail(0, "请先验证手机号");
             JsonObject u = st.register(phone, r.get("password"), r.get("nickName"), r.get("sex"));
             if (u == null) return fail(0, "该手机号已注册");
             u.addProperty("contactInfo", r.get("contactInfo"));
