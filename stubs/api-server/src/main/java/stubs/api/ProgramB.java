@@ -305,7 +305,7 @@ final class ProgramB {
         on("/privateMessage/send", r -> {
             String from = r.get("discussantId", "userId"), to = r.get("replyUserId");
             if (st.userById(from) == null) return fail(0, "请先登录");
-            if (to.isEmpty() || to.equals(from)) return fail(0, "收信人不存在");
+            if (to.equals(from) || st.userById(to) == null && ProgramA.find(st.seed.getAsJsonArray("anchors"), to) == null) return fail(0, "收信人不存在");
             if (r.get("content").isBlank() && r.get("voice").isEmpty()) return fail(0, "内容不能为空");
             st.post(Json.obj("kind", "pm", "from", from, "to", to, "content", r.get("content"), "voice", r.get("voice"), "duration", r.get("voiceDuration")));
             return ok(null, "发送成功");
