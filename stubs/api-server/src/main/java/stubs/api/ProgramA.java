@@ -152,6 +152,34 @@ final class ProgramA {
             }
             return flat(Json.obj("week", week, "list", Json.arr(list)));
         });
+        // live rooms of the stations: a programme on air is live (live_id = station id * 10000 + its start HHmm)
+        ApiServer.Handler latest = r -> {
+            JsonObject s = find(st.seed.getAsJsonArray("stations"), r.get("bsid", "id"));
+            if (s == null) return fail(404, "电台不存在");
+            JsonObject on = now(s);
+            String live = on == null ? "0" : liveId(s, on);
+            return flat(Json.obj("id", Json.str(s, "id"), "live_id", live, "state", on == null ? 0 : 1, "type", "1", "next_room_live_id", "0"));
+        };
+        on("live-room/getLatestLiveRoom", latest);
+        on("bs/bsHuiLive", r -> ok(Json.obj("live_id", ((JsonObject) latest.handle(r)).get("live_id"))));
+        on("live-room/enter", r -> {
+            long live = num(r.get("live_id"));
+            JsonObject s = find(st.seed.getAsJsonArray("stations"), String.valueOf(live >= 10000 ? live / 10000 : live));
+            if (s == null) return fail(404, "直播间不存在");
+            JsonObject on = now(s);
+            String id = on == null ? Json.str(s, "id") : liveId(s, on);
+            JsonObject u = me(r);
+            st.mark("view", id, u == null ? "guest:" + r.get("devID", "devid") : Json.str(u, "id"), true);
+            JsonObject an = on == null ? null : find(st.seed.getAsJsonArray("anchors"), Json.str(on, "anchor"));
+            return flat(Json.obj("live_id", id, "room_id", "room" + Json.str(s, "id"), "bsid", Json.str(s, "id"), "bs_name", s.get("name"),
+                    "bs_stream", s.get("stream"), "play_url", s.get("stream"), "title", on == null ? Json.str(s, "name") : Json.str(on, "name"),
+                    "cover", s.get("logo"), "share_url", "${base}/page/stations" + Json.str(s, "id"), "share_image", s.get("logo"),
+                    "viewer_count", String.valueOf(st.count("view", id)), "like_count", st.count("like", "c" + id), "stream_status", on == null ? 0 : 1,
+                    "is_faved", flag(r, "fav", "c" + id), "is_subscribe", flag(r, "sub", id), "role", 0, "coin", 0, "type", "1", "notice", "",
+                    "anchor", Json.arr(an == null ? List.of() : List.of(Json.obj("id", an.get("id"), "userid", an.get("id"), "nickname", an.get("name"),
+                            "image", an.get("avatar"), "is_follow", flag(r, "follow", Json.str(an, "id"))))), "start_play_time", 0));
+        });
+        on("live-room/exitRoom", r -> ok(null));
         // comments, likes, favourites, follows
         on("comment/getList", r -> {
             List<JsonObject> all = new ArrayList<>(), stored = st.comments("c" + r.get("cid", "content_id"));
@@ -564,10 +592,15 @@ final class ProgramA {
             if (!kind.equals(Json.str(s, "kind"))) continue;
             String id = Json.str(s, "id");
             out.add(Json.obj("id", s.get("id"), "name", s.get("name"), "img", s.get("logo"), "views", Json.str(s, "views"),
-                    "show_name", Json.str(now(s), "name"), "did", "dev" + id, "cate_name", s.get("category"), "live_id", id,
+                    "show_name", Json.str(now(s), "name"), "did", "dev" + id, "cate_name", s.get("category"),
+                    "live_id", now(s) == null ? id : liveId(s, now(s)),
                     "stream", s.get("stream"), "type", "room".equals(kind) ? 1 : "virtual".equals(kind) ? 2 : 3));
         }
         return out;
+    }
+
+    static String liveId(JsonObject station, JsonObject programme) {
+        return String.valueOf(station.get("id").getAsLong() * 10000 + Long.parseLong(Json.str(programme, "start").replace(":", "")));
     }
 
     /** The programme on air now. */
