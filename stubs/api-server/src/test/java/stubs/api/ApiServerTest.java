@@ -45,7 +45,7 @@ public class ApiServerTest {
         }
     }
 
-    /** Program A: image code, SMS code, register, then password and SMS log-in; wrong codes and passwords are refused. */
+    /** Program A: image code, SMS code, register, then password log-in; wrong codes and passwords are refused; one sign-in a day. */
     @Test
     public void programARegisterThenLogIn() throws Exception {
         String phone = "13800000001";
@@ -64,6 +64,8 @@ public class ApiServerTest {
         String token = login.getAsJsonObject("data").get("sessionid").getAsString();
         assertEquals(phone, post("/appapi/user/Personal", "sessionid", token).getAsJsonObject("user").get("phone").getAsString());
         assertEquals(17, post("/appapi/user/smsLogin", "phone", "13800000009", "code", "123456").get("error_code").getAsInt());
+        assertEquals(0, post("/appapi/user/asign", "sessionid", token).get("error_code").getAsInt());
+        assertEquals(1, post("/appapi/user/asign", "sessionid", token).get("error_code").getAsInt()); // once a day
     }
 
     /** Program A: a comment and a favourite sent by a signed-in user come back in their lists. */
