@@ -135,6 +135,22 @@ final class ProgramB {
                     Json.obj("broadcastName", s.get("name"), "broadcastPlayUrl", s.get("stream"), "broadcastLiveImg", s.get("logo"),
                             "interactiveModelType", "1", "modelType", "1", "nextLiveTime", 0));
         });
+        on("/interactive/clickIndexMore", r -> {
+            for (JsonObject sec : sections()) if (Json.str(sec, "id").equals(r.get("sectionId"))) {
+                List<JsonObject> items = Json.list(sec.get("detailList"));
+                return Json.with(ok(Json.arr(Json.page(items, r.num("pageIndex", 1), 20))), Json.obj("totalPage", (items.size() + 19) / 20));
+            }
+            return fail(0, "栏目不存在");
+        });
+        on("/djStudio/homeInfoDetails", r -> {
+            JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), r.get("broadCastId", "radioId"));
+            if (s == null) return fail(0, "电台不存在");
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : programmes(s)) items.add(Json.obj("id", p.get("id"), "relationId", p.get("id"), "name", p.get("name"),
+                    "descriptions", Json.str(p, "startTime") + "-" + Json.str(p, "endTime"), "logo", s.get("logo"), "playUrl", s.get("stream"),
+                    "type", p.get("type"), "startTime", p.get("startTime"), "radioId", Json.str(s, "id"), "anchorpersonList", p.get("anchorpersonList")));
+            return Json.with(ok(null), Json.obj("bannerList", Json.arr(banners()), "cons", Json.arr(List.of(section(9, "今日节目", 1, 1, items)))));
+        });
         on("/interactive/getTurnNewsList", r -> Json.with(ok(Json.arr(Json.page(news(), r.num("pageIndex", 1), r.num("perPage", 20)))),
                 Json.obj("totalPage", 1)));
         on("/classification/channelType/*", r -> ok(Json.arr(categories()), "1")); // des: the grid's model type
