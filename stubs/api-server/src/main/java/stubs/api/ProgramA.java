@@ -219,6 +219,35 @@ final class ProgramA {
         on("live-show/addfollow", r -> follow(r, true));
         on("live-show/delfollow", r -> follow(r, false));
         contentRoutes();
+        on("news/get", r -> {
+            JsonObject n = find(st.seed.getAsJsonArray("news"), r.get("id", "cid", "content_id"));
+            return n == null ? fail(404, "资讯不存在") : ok(Json.with(detail(r, n), Json.obj("subtitle", n.get("summary"), "imgs", Json.arr(List.of(Json.str(n, "cover"))),
+                    "view_content", "<p>" + Json.str(n, "summary") + "</p>")));
+        });
+        on("video/get", r -> {
+            JsonObject v = find(st.seed.getAsJsonArray("videos"), r.get("id", "cid", "content_id"));
+            if (v == null) return fail(404, "视频不存在");
+            JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(v, "anchor"));
+            List<JsonObject> more = new ArrayList<>();
+            for (JsonObject o : Json.list(st.seed.get("videos"))) if (!Json.str(o, "id").equals(Json.str(v, "id"))) more.add(card("videos", o));
+            return ok(Json.with(detail(r, v), Json.obj("subtitle", v.get("title"), "views", String.valueOf(st.count("view", "c" + Json.str(v, "id"))),
+                    "video", Json.obj("id", v.get("id"), "contentid", v.get("id"), "title", v.get("title"), "video", v.get("url"), "video_image", v.get("cover"),
+                            "playtime", Json.str(v, "duration"), "is_vip", 0), "recommend", Json.arr(more),
+                    "anchor", Json.arr(an == null ? List.of() : List.of(Json.obj("id", Json.str(an, "id"), "nickname", an.get("name"), "image", an.get("avatar")))))));
+        });
+        on("news/viewContent", r -> {
+            JsonObject u = me(r);
+            st.mark("view", "c" + r.get("cid", "id", "content_id"), u == null ? "guest:" + r.get("devID") : Json.str(u, "id"), true);
+            return ok(null);
+        });
+        on("complain/index", r -> ok(a.get("complainReasons")));
+        on("complain/add", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            if (r.get("content", "reason").isBlank()) return fail(1, "请选择举报原因");
+            st.post(Json.obj("kind", "complaint", "uid", Json.str(u, "id"), "target", r.get("cid", "id"), "content", r.get("content", "reason")));
+            return Json.with(ok(null), Json.obj("msg", "举报已提交"));
+        });
         on("audio-Album/content", r -> {
             JsonObject al = find(st.seed.getAsJsonArray("albums"), r.get("cid", "id"));
             return al == null ? fail(404, "专辑不存在") : ok(album(r, al));
@@ -597,6 +626,15 @@ final class ProgramA {
                     "stream", s.get("stream"), "type", "room".equals(kind) ? 1 : "virtual".equals(kind) ? 2 : 3));
         }
         return out;
+    }
+
+    /** BaseDetail fields of a seed item, with what the viewer did to it. */
+    private JsonObject detail(ApiServer.Req r, JsonObject o) {
+        String id = Json.str(o, "id");
+        return Json.obj("id", o.get("id"), "type", 1, "title", o.get("title"), "desc", Json.str(o, "summary"), "image", o.get("cover"),
+                "share_image", o.get("cover"), "share_url", "${base}/page/news" + id, "create_time", Json.str(o, "time"),
+                "comments", String.valueOf(st.comments("c" + id).size()), "loves", st.count("like", "c" + id), "is_love", flag(r, "like", "c" + id),
+                "is_faved", flag(r, "fav", "c" + id), "is_reward", 0, "reward_count", "0", "reward_user", new JsonArray(), "is_score", 0);
     }
 
     static String liveId(JsonObject station, JsonObject programme) {
