@@ -221,7 +221,7 @@ final class ProgramA {
         contentRoutes();
         on("news/get", r -> {
             JsonObject n = find(st.seed.getAsJsonArray("news"), r.get("id", "cid", "content_id"));
-            return n == null ? fail(404, "资讯不存在") : ok(Json.with(detail(r, n), Json.obj("subtitle", n.get("summary"), "imgs", Json.arr(List.of(Json.str(n, "cover"))),
+            return n == null ? fail(404, "资讯不存在") : ok(Json.with(detail(r, n, "news"), Json.obj("subtitle", n.get("summary"), "imgs", Json.arr(List.of(Json.str(n, "cover"))),
                     "view_content", "<p>" + Json.str(n, "summary") + "</p>")));
         });
         on("video/get", r -> {
@@ -230,7 +230,7 @@ final class ProgramA {
             JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(v, "anchor"));
             List<JsonObject> more = new ArrayList<>();
             for (JsonObject o : Json.list(st.seed.get("videos"))) if (!Json.str(o, "id").equals(Json.str(v, "id"))) more.add(card("videos", o));
-            return ok(Json.with(detail(r, v), Json.obj("subtitle", v.get("title"), "views", String.valueOf(st.count("view", "c" + Json.str(v, "id"))),
+            return ok(Json.with(detail(r, v, "videos"), Json.obj("subtitle", v.get("title"), "views", String.valueOf(st.count("view", "c" + Json.str(v, "id"))),
                     "video", Json.obj("id", v.get("id"), "contentid", v.get("id"), "title", v.get("title"), "video", v.get("url"), "video_image", v.get("cover"),
                             "playtime", Json.str(v, "duration"), "is_vip", 0), "recommend", Json.arr(more),
                     "anchor", Json.arr(an == null ? List.of() : List.of(Json.obj("id", Json.str(an, "id"), "nickname", an.get("name"), "image", an.get("avatar")))))));
@@ -629,10 +629,10 @@ final class ProgramA {
     }
 
     /** BaseDetail fields of a seed item, with what the viewer did to it. */
-    private JsonObject detail(ApiServer.Req r, JsonObject o) {
+    private JsonObject detail(ApiServer.Req r, JsonObject o, String kind) {
         String id = Json.str(o, "id");
         return Json.obj("id", o.get("id"), "type", 1, "title", o.get("title"), "desc", Json.str(o, "summary"), "image", o.get("cover"),
-                "share_image", o.get("cover"), "share_url", "${base}/page/news" + id, "create_time", Json.str(o, "time"),
+                "share_image", o.get("cover"), "share_url", "${base}/page/" + kind + id, "create_time", Json.str(o, "time"),
                 "comments", String.valueOf(st.comments("c" + id).size()), "loves", st.count("like", "c" + id), "is_love", flag(r, "like", "c" + id),
                 "is_faved", flag(r, "fav", "c" + id), "is_reward", 0, "reward_count", "0", "reward_user", new JsonArray(), "is_score", 0);
     }
