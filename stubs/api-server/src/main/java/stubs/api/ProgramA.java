@@ -240,6 +240,53 @@ final class ProgramA {
             st.mark("view", "c" + r.get("cid", "id", "content_id"), u == null ? "guest:" + r.get("devID") : Json.str(u, "id"), true);
             return ok(null);
         });
+        // private letters between users (and anchors)
+        on("user/letterAdd", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            String to = r.get("accept_uid", "uid");
+            if (to.equals(Json.str(u, "id")) || st.userById(to) == null && find(st.seed.getAsJsonArray("anchors"), to) == null) return fail(404, "用户不存在");
+            if (r.get("content").isBlank()) return fail(1, "内容不能为空");
+            JsonObject m = st.post(Json.obj("kind", "letter", "from", Json.str(u, "id"), "to", to, "content", r.get("content"), "read", false));
+            return ok(letter(m, Json.str(u, "id")));
+        });
+        on("user/letterList", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            String my = Json.str(u, "id");
+            List<JsonObject> out = new ArrayList<>();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonObject m : letters(my)) {
+                String other = Json.str(m, "from").equals(my) ? Json.str(m, "to") : Json.str(m, "from");
+                if (!seen.add(other)) continue;
+                boolean unread = letters(my).stream().anyMatch(x -> Json.str(x, "to").equals(my) && Json.str(x, "from").equals(other) && !x.get("read").getAsBoolean());
+                out.add(Json.obj("id", m.get("id"), "content", m.get("content"), "create_time", m.get("time"), "is_read", !unread, "user", person(other)));
+            }
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        on("user/letterDetail", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            String my = Json.str(u, "id"), other = r.get("uid");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : letters(my)) if (Json.str(m, "from").equals(other) || Json.str(m, "to").equals(other)) out.add(letter(m, my));
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        on("user/letterRead", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            for (JsonObject m : letters(Json.str(u, "id")))
+                if (Json.str(m, "to").equals(Json.str(u, "id")) && (r.get("uid").isEmpty() || Json.str(m, "from").equals(r.get("uid")))) m.addProperty("read", true);
+            return ok(null);
+        });
+        on("user/letterDel", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            String my = Json.str(u, "id"), other = r.get("uid");
+            st.posts.removeIf(m -> "letter".equals(Json.str(m, "kind")) && (Json.str(m, "from").equals(my) && Json.str(m, "to").equals(other)
+                    || Json.str(m, "from").equals(other) && Json.str(m, "to").equals(my)));
+            return ok(null);
+        });
         on("complain/index", r -> ok(a.get("complainReasons")));
         on("complain/add", r -> {
             JsonObject u = me(r);
@@ -626,6 +673,25 @@ final class ProgramA {
                     "stream", s.get("stream"), "type", "room".equals(kind) ? 1 : "virtual".equals(kind) ? 2 : 3));
         }
         return out;
+    }
+
+    private List<JsonObject> letters(String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.posts)
+            if ("letter".equals(Json.str(p, "kind")) && (Json.str(p, "from").equals(uid) || Json.str(p, "to").equals(uid))) out.add(p);
+        return out;
+    }
+
+    private JsonObject letter(JsonObject m, String viewer) {
+        return Json.obj("id", m.get("id"), "content", m.get("content"), "create_time", m.get("time"), "is_current", Json.str(m, "from").equals(viewer),
+                "is_other", !Json.str(m, "from").equals(viewer), "user", person(Json.str(m, "from")));
+    }
+
+    /** A user or anchor as shown beside what they wrote. */
+    private JsonObject person(String id) {
+        JsonObject an = find(st.seed.getAsJsonArray("anchors"), id), u = st.userById(id);
+        return Json.obj("id", num(id), "userid", num(id), "nickname", an != null ? Json.str(an, "name") : u == null ? "" : Json.str(u, "nickname"),
+                "image", an != null ? Json.str(an, "avatar") : "${base}/img/user" + id + ".png");
     }
 
     /** BaseDetail fields of a seed item, with what the viewer did to it. */
