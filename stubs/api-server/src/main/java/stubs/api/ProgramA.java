@@ -287,6 +287,37 @@ final class ProgramA {
                     || Json.str(m, "from").equals(other) && Json.str(m, "to").equals(my)));
             return ok(null);
         });
+        // notices: replies to my comments, new fans, unread letters
+        on("Notice/comment", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : replies(Json.str(u, "id"))) {
+                JsonObject mine = st.commentById(Json.str(c, "parent"));
+                long cid = num(Json.str(c, "target").substring(1));
+                out.add(Json.obj("id", c.get("id"), "status", 1, "msg", c.get("content"), "date", c.get("time"), "user", person(Json.str(c, "uid")),
+                        "comment", Json.obj("msg", mine.get("content"), "cid", cid, "type", mine.has("type") ? mine.get("type") : Json.el(0)),
+                        "content", Json.obj("id", cid, "contentid", cid, "title", Json.str(content(String.valueOf(cid)), "title"))));
+            }
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        on("Notice/myFans", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject other : st.usersFollowing(Json.str(u, "id"))) out.add(Json.with(person(Json.str(other, "id")), Json.obj("is_follow",
+                    flag(r, "follow", Json.str(other, "id")))));
+            return ok(Json.arr(out));
+        });
+        on("Notice/index", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            String my = Json.str(u, "id");
+            long letters = letters(my).stream().filter(m -> Json.str(m, "to").equals(my) && !m.get("read").getAsBoolean()).count();
+            List<JsonObject> replies = replies(my);
+            return flat(Json.obj("letter", message(1, letters, "私信"), "comment", message(2, replies.size(), replies.isEmpty() ? "" : Json.str(replies.get(0), "content")),
+                    "love", message(3, 0, ""), "my_fans", message(4, st.count("follow", my), ""), "money", message(5, 0, ""), "notice", message(6, 0, "")));
+        });
         on("complain/index", r -> ok(a.get("complainReasons")));
         on("complain/add", r -> {
             JsonObject u = me(r);
@@ -673,6 +704,20 @@ final class ProgramA {
                     "stream", s.get("stream"), "type", "room".equals(kind) ? 1 : "virtual".equals(kind) ? 2 : 3));
         }
         return out;
+    }
+
+    /** Others' replies to the user's comments, latest first. */
+    private List<JsonObject> replies(String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : st.allComments()) {
+            JsonObject parent = st.commentById(Json.str(c, "parent"));
+            if (parent != null && Json.str(parent, "uid").equals(uid) && !Json.str(c, "uid").equals(uid)) out.add(c);
+        }
+        return out;
+    }
+
+    private static JsonObject message(int type, long count, String text) {
+        return Json.obj("msgType", type, "msg", text, "is_read", count == 0 ? 1 : 0, "num", count, "create_time", Store.now());
     }
 
     private List<JsonObject> letters(String uid) {

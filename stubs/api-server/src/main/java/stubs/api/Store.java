@@ -156,6 +156,12 @@ final class Store {
         return null;
     }
 
+    synchronized List<JsonObject> usersFollowing(String id) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String uid : marks.getOrDefault("follow|" + id, new LinkedHashSet<>())) if (users.containsKey(uid)) out.add(users.get(uid));
+        return out;
+    }
+
     /** Sets or clears a mark (kind: like, fav, follow, sub...) of a user on a target; returns whether it is now set. */
     synchronized boolean mark(String kind, String target, String uid, Boolean on) {
         LinkedHashSet<String> who = marks.computeIfAbsent(kind + "|" + target, k -> new LinkedHashSet<>());
