@@ -151,6 +151,30 @@ final class ProgramB {
                     "type", p.get("type"), "startTime", p.get("startTime"), "radioId", Json.str(s, "id"), "anchorpersonList", p.get("anchorpersonList")));
             return Json.with(ok(null), Json.obj("bannerList", Json.arr(banners()), "cons", Json.arr(List.of(section(9, "今日节目", 1, 1, items)))));
         });
+        on("/liveInteractive/index", r -> {
+            List<JsonObject> live = new ArrayList<>(), stations = new ArrayList<>();
+            long next = 24 * 3600;
+            java.time.LocalTime t = java.time.LocalTime.now();
+            for (JsonObject s : Json.list(st.seed.get("stations"))) {
+                JsonObject st1 = station(s);
+                stations.add(Json.obj("broadCastId", st1.get("broadCastId"), "broadCastName", st1.get("broadCastName"), "logoUrl", st1.get("logoUrl"),
+                        "modelType", "1", "playUrl", st1.get("playUrl"), "radioId", st1.get("radioId"), "switchStatus", "1", "interactiveModelType", "1"));
+                for (JsonObject p : programmes(s)) {
+                    String end = Json.str(p, "endTime");
+                    if ("1".equals(Json.str(p, "type"))) {
+                        live.add(Json.obj("columnRoomId", "room" + Json.str(s, "id"), "resourceId", p.get("id"), "resourceName", p.get("name"),
+                                "resourceTitle", p.get("name"), "startTime", p.get("startTime"), "endTime", end, "parentId", Json.str(s, "id"),
+                                "parentName", s.get("name"), "resourceStatus", "1", "resourceTemplate", 1, "roomBaseNum", st.count("view", Json.str(p, "id")),
+                                "statisticalData", st.comments("b" + Json.str(p, "id")).size(), "linkUrl", "", "anchorpersonList", p.get("anchorpersonList")));
+                        if (!"24:00".equals(end)) next = Math.min(next, java.time.Duration.between(t, java.time.LocalTime.parse(end)).getSeconds());
+                    }
+                }
+            }
+            return Json.with(ok(null), Json.obj("nextChangeTime", Math.max(next, 0), "broadcastSection", Json.obj("layout", 1, "sectionId", 0,
+                    "sectionName", "电台", "showRow", 2, "sectionDetails", Json.arr(stations)), "sectionList", Json.arr(List.of(Json.obj("sectionId", 1,
+                    "sectionName", "正在直播", "sectionTitle", "正在直播", "sectionType", "1", "needPay", 0, "isExpired", 0, "isPurchased", 0,
+                    "sectionDetails", Json.arr(live), "columnImage", new JsonArray())))));
+        });
         on("/interactive/getTurnNewsList", r -> Json.with(ok(Json.arr(Json.page(news(), r.num("pageIndex", 1), r.num("perPage", 20)))),
                 Json.obj("totalPage", 1)));
         on("/classification/channelType/*", r -> ok(Json.arr(categories()), "1")); // des: the grid's model type
