@@ -175,6 +175,17 @@ final class ProgramB {
                     "sectionName", "正在直播", "sectionTitle", "正在直播", "sectionType", "1", "needPay", 0, "isExpired", 0, "isPurchased", 0,
                     "sectionDetails", Json.arr(live), "columnImage", new JsonArray())))));
         });
+        on("/television/getAirResourceList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            JsonObject radio = sections().get(0);
+            java.util.Map<String, List<JsonObject>> byCategory = new java.util.LinkedHashMap<>();
+            for (JsonObject item : Json.list(radio.get("detailList"))) {
+                JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), Json.str(item, "id"));
+                byCategory.computeIfAbsent(Json.str(s, "category"), k -> new ArrayList<>()).add(item);
+            }
+            byCategory.forEach((name, items) -> out.add(section(10 + out.size(), name, 5, 2, items)));
+            return ok(Json.arr(out));
+        });
         on("/interactive/getTurnNewsList", r -> Json.with(ok(Json.arr(Json.page(news(), r.num("pageIndex", 1), r.num("perPage", 20)))),
                 Json.obj("totalPage", 1)));
         on("/classification/channelType/*", r -> ok(Json.arr(categories()), "1")); // des: the grid's model type
