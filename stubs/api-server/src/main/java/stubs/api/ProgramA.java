@@ -30,6 +30,11 @@ final class ProgramA {
         on("startup/getColor", r -> ok(a.get("gray")));
         on("startup/get", r -> flat(a.getAsJsonObject("splash").deepCopy()));
         on("startup/tan", r -> flat(a.getAsJsonObject("screen").deepCopy()));
+        on("adv/advViewAdd", r -> {
+            JsonObject u = me(r);
+            st.mark("advClick", r.get("id"), u == null ? "guest:" + r.get("devID") : Json.str(u, "id"), true);
+            return ok(Json.obj("clicks", st.count("advClick", r.get("id"))));
+        });
         on("user/agreementSetting", r -> flat(agreements()));
         on("user/agreement", r -> flat(Json.obj("title", "用户协议", "agreement_name", "用户协议",
                 "url", "${base}/page/agreement", "agreement_url", "${base}/page/agreement")));
