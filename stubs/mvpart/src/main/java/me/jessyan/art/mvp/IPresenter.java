@@ -1,0 +1,8 @@
+// Stand-in for MVPArt's IPresenter (me.jessyan.art.mvp).
+package me.jessyan.art.mvp;
+
+public interface IPresenter {
+    void onStart();
+
+    void onDestroy();
+}
