@@ -1,16 +1,11 @@
-// Stand-in for MVPArt's Message (me.jessyan.art.mvp), written from program A's callers: a pooled carrier that a
-// presenter fills (what, arg1, arg2, obj, objs, str) and hands back to the IView it was obtained for.
+// Stand-in for MVPArt's Message (me.jessyan.art.mvp), written from program A's callers: a carrier that a presenter
+// fills (what, arg1, arg2, obj, objs, str) and hands back to the IView it was obtained for.
 package me.jessyan.art.mvp;
 
 import android.os.Handler;
 import android.os.Looper;
 
 public final class Message {
-    private static final Object POOL_LOCK = new Object();
-    private static final int MAX_POOL_SIZE = 50;
-    private static Message sPool;
-    private static int sPoolSize;
-
     public int what;
     public int arg1;
     public int arg2;
@@ -19,26 +14,16 @@ public final class Message {
     public String str;
 
     private IView target;
-    private Message next;
 
     public Message() {
     }
 
     public static Message obtain() {
-        synchronized (POOL_LOCK) {
-            if (sPool != null) {
-                Message m = sPool;
-                sPool = m.next;
-                m.next = null;
-                sPoolSize--;
-                return m;
-            }
-        }
         return new Message();
     }
 
     public static Message obtain(IView target) {
-        Message m = obtain();
+        Message m = new Message();
         m.target = target;
         return m;
     }
@@ -75,9 +60,8 @@ public final class Message {
         this.target = target;
     }
 
-    /** Delivers this message to its view's handleMessage on the main thread, then recycles it. */
+    /** Delivers this message to its view's handleMessage on the main thread; a recycled message goes nowhere. */
     public void handleMessageToTarget() {
-        if (target == null) throw new IllegalArgumentException("target is null");
         if (Looper.myLooper() == Looper.getMainLooper()) {
             deliver();
         } else {
@@ -87,12 +71,10 @@ public final class Message {
 
     private void deliver() {
         IView view = target;
-        if (view == null) return;
-        view.handleMessage(this);
-        recycle();
+        if (view != null) view.handleMessage(this);
     }
 
-    /** Clears the fields and returns this message to the pool. */
+    /** Drops the message: clears its fields and its target, so it is never delivered. */
     public void recycle() {
         what = 0;
         arg1 = 0;
@@ -101,13 +83,6 @@ public final class Message {
         objs = null;
         str = null;
         target = null;
-        synchronized (POOL_LOCK) {
-            if (sPoolSize < MAX_POOL_SIZE) {
-                next = sPool;
-                sPool = this;
-                sPoolSize++;
-            }
-        }
     }
 
     @Override
