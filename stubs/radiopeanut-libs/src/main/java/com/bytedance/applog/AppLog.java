@@ -26,10 +26,6 @@ public final class AppLog {
         sUserUniqueId = id;
     }
 
-    public static String getUserUniqueID() {
-        return sUserUniqueId;
-    }
-
     public static void onEventV3(String event) {
     }
 

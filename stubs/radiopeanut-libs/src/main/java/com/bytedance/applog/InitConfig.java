@@ -19,14 +19,6 @@ public class InitConfig {
         mChannel = channel;
     }
 
-    public String getAid() {
-        return mAid;
-    }
-
-    public String getChannel() {
-        return mChannel;
-    }
-
     public void setUriConfig(UriConfig uriConfig) {
         mUriConfig = uriConfig;
     }

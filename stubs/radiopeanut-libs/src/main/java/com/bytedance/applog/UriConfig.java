@@ -13,8 +13,4 @@ public class UriConfig {
     public static UriConfig createByDomain(String domain, String[] sendUris) {
         return new UriConfig(domain, sendUris);
     }
-
-    public String getDomain() {
-        return mDomain;
-    }
 }

@@ -65,7 +65,7 @@ public class EventBus {
         }
     }
 
-    public boolean isRegistered(Object subscriber) {
+    private boolean isRegistered(Object subscriber) {
         synchronized (mSubscribers) {
             return mSubscribers.containsKey(subscriber);
         }

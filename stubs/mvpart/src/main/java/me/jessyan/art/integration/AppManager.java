@@ -27,10 +27,6 @@ public final class AppManager implements Application.ActivityLifecycleCallbacks 
         return mActivities.isEmpty() ? null : mActivities.get(mActivities.size() - 1);
     }
 
-    public synchronized List<Activity> getActivityList() {
-        return new ArrayList<>(mActivities);
-    }
-
     @Override
     public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         mActivities.add(activity);

@@ -7,15 +7,6 @@ public class BasePresenter<M extends IModel> implements IPresenter {
 
     public BasePresenter(M model) {
         this.mModel = model;
-        onStart();
-    }
-
-    public BasePresenter() {
-        onStart();
-    }
-
-    @Override
-    public void onStart() {
     }
 
     @Override

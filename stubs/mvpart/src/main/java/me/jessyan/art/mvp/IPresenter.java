@@ -2,7 +2,5 @@
 package me.jessyan.art.mvp;
 
 public interface IPresenter {
-    void onStart();
-
     void onDestroy();
 }

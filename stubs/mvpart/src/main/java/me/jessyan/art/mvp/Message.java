@@ -18,10 +18,6 @@ public final class Message {
     public Message() {
     }
 
-    public static Message obtain() {
-        return new Message();
-    }
-
     public static Message obtain(IView target) {
         Message m = new Message();
         m.target = target;
@@ -40,24 +36,8 @@ public final class Message {
         return m;
     }
 
-    public static Message obtain(IView target, Object[] objs) {
-        Message m = obtain(target);
-        m.objs = objs;
-        return m;
-    }
-
-    public static Message obtain(IView target, int what, Object obj) {
-        Message m = obtain(target, what);
-        m.obj = obj;
-        return m;
-    }
-
     public IView getTarget() {
         return target;
-    }
-
-    public void setTarget(IView target) {
-        this.target = target;
     }
 
     /** Delivers this message to its view's handleMessage on the main thread; a recycled message goes nowhere. */

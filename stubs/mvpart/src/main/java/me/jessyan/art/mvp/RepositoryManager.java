@@ -11,7 +11,6 @@ import java.util.Map;
 import retrofit2.Retrofit;
 
 public class RepositoryManager implements IRepositoryManager {
-    private final Context mContext;
     private final RetrofitSource mRetrofit;
     private final Map<Class<?>, Object> mServices = new HashMap<>();
 
@@ -21,7 +20,6 @@ public class RepositoryManager implements IRepositoryManager {
     }
 
     public RepositoryManager(Context context, RetrofitSource retrofit) {
-        mContext = context;
         mRetrofit = retrofit;
     }
 
@@ -45,10 +43,5 @@ public class RepositoryManager implements IRepositoryManager {
             mServices.put(service, s);
         }
         return (T) s;
-    }
-
-    @Override
-    public Context getContext() {
-        return mContext;
     }
 }

@@ -5,7 +5,6 @@ package com.badoo.mobile.util;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 
 import java.lang.ref.WeakReference;
 import java.util.Collections;
@@ -23,13 +22,9 @@ public class WeakHandler {
     }
 
     public WeakHandler(Handler.Callback callback) {
-        this(Looper.getMainLooper(), callback);
-    }
-
-    public WeakHandler(Looper looper, Handler.Callback callback) {
         mCallback = callback;
         final WeakReference<Handler.Callback> ref = new WeakReference<>(callback);
-        mHandler = new Handler(looper, msg -> {
+        mHandler = new Handler(Looper.getMainLooper(), msg -> {
             Handler.Callback cb = ref.get();
             return cb != null && cb.handleMessage(msg);
         });
@@ -55,14 +50,6 @@ public class WeakHandler {
 
     public final boolean sendEmptyMessageDelayed(int what, long delayMillis) {
         return mHandler.sendEmptyMessageDelayed(what, delayMillis);
-    }
-
-    public final boolean sendMessage(Message msg) {
-        return mHandler.sendMessage(msg);
-    }
-
-    public final Looper getLooper() {
-        return mHandler.getLooper();
     }
 
     private WeakRunnable wrap(Runnable r) {

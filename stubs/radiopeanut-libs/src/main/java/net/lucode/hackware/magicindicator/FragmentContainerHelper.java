@@ -21,15 +21,8 @@ public class FragmentContainerHelper {
     private int mDuration = 150;
     private Interpolator mInterpolator = new AccelerateDecelerateInterpolator();
 
-    public FragmentContainerHelper() {
-    }
-
     public FragmentContainerHelper(MagicIndicator... indicators) {
         mIndicators.addAll(Arrays.asList(indicators));
-    }
-
-    public void attachMagicIndicator(MagicIndicator indicator) {
-        mIndicators.add(indicator);
     }
 
     public void handlePageSelected(int selectedIndex) {

@@ -34,7 +34,7 @@ public final class ClientModule {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(TIME_OUT, TimeUnit.SECONDS)
                 .readTimeout(TIME_OUT, TimeUnit.SECONDS)
-                .addNetworkInterceptor(new RequestInterceptor(config.globalHttpHandler(), config.formatPrinter(),
+                .addInterceptor(new RequestInterceptor(config.globalHttpHandler(), config.formatPrinter(),
                         config.printHttpLogLevel()));
         List<OkhttpConfiguration> configurations = config.okhttpConfigurations();
         for (OkhttpConfiguration c : configurations) c.configOkhttp(application, builder);

@@ -4,7 +4,7 @@ package me.jessyan.art.http.imageloader;
 import android.content.Context;
 
 public final class ImageLoader {
-    private BaseImageLoaderStrategy mStrategy;
+    private final BaseImageLoaderStrategy mStrategy;
 
     public ImageLoader(BaseImageLoaderStrategy strategy) {
         mStrategy = strategy;
@@ -14,19 +14,5 @@ public final class ImageLoader {
     public <T extends ImageConfig> void loadImage(Context context, T config) {
         if (mStrategy == null) throw new IllegalStateException("no image loader strategy is configured (GlobalConfigModule.Builder.imageLoaderStrategy)");
         mStrategy.loadImage(context, config);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends ImageConfig> void clear(Context context, T config) {
-        if (mStrategy == null) throw new IllegalStateException("no image loader strategy is configured (GlobalConfigModule.Builder.imageLoaderStrategy)");
-        mStrategy.clear(context, config);
-    }
-
-    public void setLoadImgStrategy(BaseImageLoaderStrategy strategy) {
-        mStrategy = strategy;
-    }
-
-    public BaseImageLoaderStrategy getLoadImgStrategy() {
-        return mStrategy;
     }
 }

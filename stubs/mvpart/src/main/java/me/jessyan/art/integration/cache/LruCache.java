@@ -4,7 +4,6 @@ package me.jessyan.art.integration.cache;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class LruCache<K, V> implements Cache<K, V> {
     private final int mMaxSize;
@@ -21,16 +20,6 @@ public class LruCache<K, V> implements Cache<K, V> {
     }
 
     @Override
-    public synchronized int size() {
-        return mMap.size();
-    }
-
-    @Override
-    public int getMaxSize() {
-        return mMaxSize;
-    }
-
-    @Override
     public synchronized V get(K key) {
         return mMap.get(key);
     }
@@ -43,16 +32,6 @@ public class LruCache<K, V> implements Cache<K, V> {
     @Override
     public synchronized V remove(K key) {
         return mMap.remove(key);
-    }
-
-    @Override
-    public synchronized boolean containsKey(K key) {
-        return mMap.containsKey(key);
-    }
-
-    @Override
-    public synchronized Set<K> keySet() {
-        return new java.util.LinkedHashSet<>(mMap.keySet());
     }
 
     @Override

@@ -18,8 +18,4 @@ public class RxErrorHandler {
     public void handleError(Throwable t) {
         mListener.handleResponseError(mContext, t);
     }
-
-    public ResponseErrorListener getResponseErrorListener() {
-        return mListener;
-    }
 }

@@ -140,10 +140,6 @@ public class CircleNavigator extends View implements IPagerNavigator {
         invalidate();
     }
 
-    public int getCircleCount() {
-        return mCircleCount;
-    }
-
     public void setCircleCount(int count) {
         mCircleCount = count;
         if (mCurrentIndex >= count) mCurrentIndex = Math.max(0, count - 1);

@@ -64,10 +64,6 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         if (mAttached) init();
     }
 
-    public CommonNavigatorAdapter getAdapter() {
-        return mAdapter;
-    }
-
     /** The titles share the width by their weights instead of scrolling. */
     public void setAdjustMode(boolean adjustMode) {
         mAdjustMode = adjustMode;
@@ -100,11 +96,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return mTitleContainer;
     }
 
-    public IPagerIndicator getPagerIndicator() {
-        return mIndicator;
-    }
-
-    public IPagerTitleView getPagerTitleView(int index) {
+    private IPagerTitleView getPagerTitleView(int index) {
         if (mTitleContainer == null || index < 0 || index >= mTitleContainer.getChildCount()) return null;
         View v = mTitleContainer.getChildAt(index);
         return v instanceof IPagerTitleView ? (IPagerTitleView) v : null;

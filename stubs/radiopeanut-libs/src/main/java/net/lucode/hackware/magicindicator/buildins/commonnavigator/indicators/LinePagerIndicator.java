@@ -127,8 +127,4 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         mColors = Arrays.asList(colors);
         if (!mColors.isEmpty()) mPaint.setColor(mColors.get(0));
     }
-
-    public RectF getLineRect() {
-        return mLineRect;
-    }
 }

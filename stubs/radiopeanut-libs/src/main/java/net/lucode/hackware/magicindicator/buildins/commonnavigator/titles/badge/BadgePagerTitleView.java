@@ -16,10 +16,6 @@ public class BadgePagerTitleView extends FrameLayout implements IMeasurablePager
         super(context);
     }
 
-    public IPagerTitleView getInnerPagerTitleView() {
-        return mInnerPagerTitleView;
-    }
-
     public void setInnerPagerTitleView(IPagerTitleView innerPagerTitleView) {
         if (mInnerPagerTitleView == innerPagerTitleView) return;
         mInnerPagerTitleView = innerPagerTitleView;
