@@ -1,6 +1,6 @@
 // Part of the MVPArt stand-in (me.jessyan.art.base): what the framework does for each IActivity — gives it its
-// presenter and event-bus registration when it is created, registers the fragment callbacks on activities that use
-// fragments, and undoes the registration when it is destroyed.
+// presenter and event-bus registration when it is created, registers the app's fragment callbacks on a FragmentActivity
+// (an IActivity only when its useFragment() says so), and undoes the registrations when it is destroyed.
 package me.jessyan.art.base;
 
 import android.app.Activity;
@@ -23,20 +23,25 @@ final class ActivityLifecycle implements Application.ActivityLifecycleCallbacks 
         mFragmentLifecycles = fragmentLifecycles;
     }
 
+    private static boolean useFragment(Activity activity) {
+        if (!(activity instanceof FragmentActivity)) return false;
+        return !(activity instanceof IActivity) || ((IActivity<?>) activity).useFragment();
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (!(activity instanceof IActivity)) return;
-        IActivity iActivity = (IActivity) activity;
-        if (iActivity.useEventBus()) EventBusManager.getInstance().register(activity);
-        IPresenter presenter = iActivity.obtainPresenter();
-        iActivity.setPresenter(presenter);
-        if (iActivity.useFragment() && activity instanceof FragmentActivity) {
+        if (useFragment(activity)) {
             FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
             for (FragmentManager.FragmentLifecycleCallbacks cb : mFragmentLifecycles) {
                 fm.registerFragmentLifecycleCallbacks(cb, true);
             }
         }
+        if (!(activity instanceof IActivity)) return;
+        IActivity iActivity = (IActivity) activity;
+        if (iActivity.useEventBus()) EventBusManager.getInstance().register(activity);
+        IPresenter presenter = iActivity.obtainPresenter();
+        iActivity.setPresenter(presenter);
     }
 
     @Override
@@ -64,7 +69,7 @@ final class ActivityLifecycle implements Application.ActivityLifecycleCallbacks 
         if (activity instanceof IActivity && ((IActivity<?>) activity).useEventBus()) {
             EventBusManager.getInstance().unregister(activity);
         }
-        if (activity instanceof IActivity && ((IActivity<?>) activity).useFragment() && activity instanceof FragmentActivity) {
+        if (useFragment(activity)) {
             FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
             for (FragmentManager.FragmentLifecycleCallbacks cb : mFragmentLifecycles) {
                 fm.unregisterFragmentLifecycleCallbacks(cb);
