@@ -1,0 +1,40 @@
+package com.dravovel.xlyt.Api.User;
+
+import com.solvitor.sdk.net.BaseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The level table: each level starts at a points total.
+ */
+public class UserLevelBean extends BaseBean {
+
+    private List<LevelBean> con;
+
+    public List<LevelBean> getCon() {
+        return con;
+    }
+
+    public void setCon(List<LevelBean> con) {
+        this.con = con;
+    }
+
+    public static class LevelBean implements Serializable {
+        private String levelName;
+        private String levelIcon;
+        private double minScore;
+
+        public String getLevelName() {
+            return levelName;
+        }
+
+        public String getLevelIcon() {
+            return levelIcon;
+        }
+
+        public double getMinScore() {
+            return minScore;
+        }
+    }
+}

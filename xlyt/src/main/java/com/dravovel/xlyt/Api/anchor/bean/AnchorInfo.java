@@ -1,0 +1,11 @@
+package com.dravovel.xlyt.Api.anchor.bean;
+
+import com.solvitor.sdk.net.BaseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AnchorInfo extends BaseBean {
+    public static class AnchorEntity implements Serializable {
+    }
+}

@@ -1,0 +1,9 @@
+package com.dravovel.xlyt.Api.comment;
+
+import com.solvitor.sdk.net.BaseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class PraiseBean extends BaseBean {
+}

@@ -1,0 +1,11 @@
+package com.dravovel.xlyt.Api.favourite;
+
+import com.solvitor.sdk.net.BaseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FavouriteAlbumListBean extends BaseBean {
+    public static class AlbumBean implements Serializable {
+    }
+}

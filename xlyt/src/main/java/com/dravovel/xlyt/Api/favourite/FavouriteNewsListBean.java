@@ -1,0 +1,9 @@
+package com.dravovel.xlyt.Api.favourite;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class FavouriteNewsListBean implements Serializable {
+    public static class ConBean implements Serializable {
+    }
+}

@@ -1,0 +1,7 @@
+package com.dravovel.xlyt.Api.live.mode;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class AnchorAccountBean implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.dravovel.xlyt.Api.qa.model;
+
+import com.solvitor.sdk.net.BaseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class QASubListItemBean extends BaseBean {
+}

@@ -1,0 +1,11 @@
+package com.dravovel.xlyt.Api.search;
+
+import com.solvitor.sdk.net.BaseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class SearchResultBean extends BaseBean {
+    public static class searchResultItem implements Serializable {
+    }
+}

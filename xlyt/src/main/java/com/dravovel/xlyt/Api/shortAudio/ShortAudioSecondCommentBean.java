@@ -1,0 +1,13 @@
+package com.dravovel.xlyt.Api.shortAudio;
+
+import com.solvitor.sdk.net.BaseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ShortAudioSecondCommentBean extends BaseBean {
+    public static class ConBean implements Serializable {
+    }
+    public static class ReplyInfoBean implements Serializable {
+    }
+}

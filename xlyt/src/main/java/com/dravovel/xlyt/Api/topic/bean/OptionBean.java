@@ -1,0 +1,7 @@
+package com.dravovel.xlyt.Api.topic.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OptionBean implements Serializable {
+}

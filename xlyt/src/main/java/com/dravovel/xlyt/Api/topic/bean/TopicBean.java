@@ -1,0 +1,9 @@
+package com.dravovel.xlyt.Api.topic.bean;
+
+import com.solvitor.sdk.net.BaseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class TopicBean extends BaseBean {
+}

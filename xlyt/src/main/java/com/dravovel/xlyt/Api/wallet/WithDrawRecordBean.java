@@ -1,0 +1,11 @@
+package com.dravovel.xlyt.Api.wallet;
+
+import com.solvitor.sdk.net.BaseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class WithDrawRecordBean extends BaseBean {
+    public static class ConBean implements Serializable {
+    }
+}

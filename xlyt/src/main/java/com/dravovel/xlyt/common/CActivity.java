@@ -1,0 +1,104 @@
+package com.dravovel.xlyt.common;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravovel.xlyt.R;
+
+/**
+ * Base of the older screens (lists with item clicks), the same frame as AppActivity.
+ * onCreate runs LoadFram (set the layout, find the views, start the loading) and then InitView (fill the views); a screen overrides either or onCreate itself.
+ * setContentView picks up the header of the layout: back_img, right_txt, right_img,
+ * right_second_img and the play button play_btn (each null when the layout has none).
+ */
+public class CActivity extends FragmentActivity implements View.OnClickListener {
+
+    protected ImageView backImg;
+    protected TextView rightTxt;
+    protected ImageView rightImg;
+    protected ImageView rightSecondImg;
+    /** The header's play button (a PlayBtnView in the layouts). */
+    protected View playBtnView;
+    /** True while the screen is in front (between onResume and onPause). */
+    protected boolean isActive;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LoadFram();
+        InitView();
+    }
+
+    protected void LoadFram() {
+    }
+
+    protected void InitView() {
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        findHeader();
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        findHeader();
+    }
+
+    private void findHeader() {
+        backImg = (ImageView) findViewById(R.id.back_img);
+        rightTxt = (TextView) findViewById(R.id.right_txt);
+        rightImg = (ImageView) findViewById(R.id.right_img);
+        rightSecondImg = (ImageView) findViewById(R.id.right_second_img);
+        playBtnView = findViewById(R.id.play_btn);
+    }
+
+    /**
+     * Shows the title in the screen's header (title_txt) and lets its back button close the
+     * screen.
+     */
+    protected void initHeader(String title) {
+        TextView titleTxt = (TextView) findViewById(R.id.title_txt);
+        if (titleTxt != null) {
+            titleTxt.setText(title);
+        }
+        if (backImg != null) {
+            backImg.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
+    }
+
+    /** Puts the list's footer (the row shown under the last item) below the list. */
+    protected View setFooter(ListView listView) {
+        View footer = LayoutInflater.from(this).inflate(R.layout.list_footer, listView, false);
+        listView.addFooterView(footer, null, false);
+        return footer;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isActive = true;
+    }
+
+    @Override
+    protected void onPause() {
+        isActive = false;
+        super.onPause();
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.dravovel.xlyt.common;
+
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dravovel.xlyt.R;
+
+/**
+ * Base of the older fragments (search, fans, comments); each builds its view in onCreateView.
+ */
+public class CFragment extends Fragment implements View.OnClickListener {
+
+    /** Puts the list's footer (the row shown under the last item) below the list. */
+    protected View setFooter(ListView listView) {
+        View footer = LayoutInflater.from(listView.getContext()).inflate(R.layout.list_footer, listView, false);
+        listView.addFooterView(footer, null, false);
+        return footer;
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}
