@@ -208,11 +208,11 @@ public class UserInfo {
 
     public static String getUserLevelIcon(double score, UserLevelBean levels) {
         UserLevelBean.LevelBean level = getLevel(score, levels);
-        return level == null ? "" : level.getLevelIcon();
+        return level == null ? "" : level.getIcon();
     }
 
     public static String getUserLevelName(double score, UserLevelBean levels) {
         UserLevelBean.LevelBean level = getLevel(score, levels);
-        return level == null ? "" : level.getLevelName();
+        return level == null ? "" : level.getName();
     }
 }

@@ -24,8 +24,8 @@ public class UserInfoTest {
             + "\"alipayInfo\":{\"withdrawalPass\":\"e10adc3949ba59abbe56e057f20f883e\"},"
             + "\"baseInfo\":{\"expertId\":\"e9\",\"invitationCode\":\"INV42\"},"
             + "\"adminResource\":{\"programId\":\"p1\",\"videoId\":\"v1\"}}}";
-    private static final String LEVELS = "{\"rt\":1,\"con\":[{\"levelName\":\"L1\",\"levelIcon\":\"i1\",\"minScore\":0},"
-            + "{\"levelName\":\"L3\",\"levelIcon\":\"i3\",\"minScore\":200},{\"levelName\":\"L2\",\"levelIcon\":\"i2\",\"minScore\":100}]}";
+    private static final String LEVELS = "{\"rt\":1,\"con\":[{\"name\":\"L1\",\"icon\":\"i1\",\"minScore\":0},"
+            + "{\"name\":\"L3\",\"icon\":\"i3\",\"minScore\":200},{\"name\":\"L2\",\"icon\":\"i2\",\"minScore\":100}]}";
 
     @After
     public void logOut() {

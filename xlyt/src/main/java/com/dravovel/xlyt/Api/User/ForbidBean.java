@@ -2,8 +2,18 @@ package com.dravovel.xlyt.Api.User;
 
 import com.solvitor.sdk.net.BaseBean;
 
-import java.io.Serializable;
-import java.util.List;
-
+/**
+ * Comment ban of a user: ifgag 1 when the user may not comment (des gives the reason).
+ */
 public class ForbidBean extends BaseBean {
+
+    private int ifgag;
+
+    public int getIfgag() {
+        return ifgag;
+    }
+
+    public void setIfgag(int ifgag) {
+        this.ifgag = ifgag;
+    }
 }

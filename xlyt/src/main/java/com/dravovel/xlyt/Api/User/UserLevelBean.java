@@ -21,16 +21,21 @@ public class UserLevelBean extends BaseBean {
     }
 
     public static class LevelBean implements Serializable {
-        private String levelName;
-        private String levelIcon;
+        private int level;
+        private String name;
+        private String icon;
         private double minScore;
 
-        public String getLevelName() {
-            return levelName;
+        public int getLevel() {
+            return level;
         }
 
-        public String getLevelIcon() {
-            return levelIcon;
+        public String getName() {
+            return name;
+        }
+
+        public String getIcon() {
+            return icon;
         }
 
         public double getMinScore() {

@@ -10,6 +10,15 @@ import java.util.List;
  * an anchor, the third-party bindings and the station the user last listened to ("tack").
  */
 public class UserMode implements Serializable {
+    private String contactInfo;
+
+    public String getContactInfo() {
+        return contactInfo;
+    }
+
+    public void setContactInfo(String contactInfo) {
+        this.contactInfo = contactInfo;
+    }
 
     private String id;
     private String name;

@@ -6,6 +6,87 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AlbumPayedListBean extends BaseBean {
+    private List<ConBean> con;
+
+    public List<ConBean> getCon() {
+        return con;
+    }
+
+    public void setCon(List<ConBean> con) {
+        this.con = con;
+    }
     public static class ConBean implements Serializable {
+        private String columnName;
+        private String listenNum;
+        private List<com.dravovel.xlyt.Api.radio.AnchorpersonListEntity> anchorpersonList;
+        private double amount;
+        private String logoUrl;
+        private int deleteStatus;
+        private String status;
+        private String expireDate;
+
+        public String getColumnName() {
+            return columnName;
+        }
+
+        public void setColumnName(String columnName) {
+            this.columnName = columnName;
+        }
+
+        public String getListenNum() {
+            return listenNum;
+        }
+
+        public void setListenNum(String listenNum) {
+            this.listenNum = listenNum;
+        }
+
+        public List<com.dravovel.xlyt.Api.radio.AnchorpersonListEntity> getAnchorpersonList() {
+            return anchorpersonList;
+        }
+
+        public void setAnchorpersonList(List<com.dravovel.xlyt.Api.radio.AnchorpersonListEntity> anchorpersonList) {
+            this.anchorpersonList = anchorpersonList;
+        }
+
+        public double getAmount() {
+            return amount;
+        }
+
+        public void setAmount(double amount) {
+            this.amount = amount;
+        }
+
+        public String getLogoUrl() {
+            return logoUrl;
+        }
+
+        public void setLogoUrl(String logoUrl) {
+            this.logoUrl = logoUrl;
+        }
+
+        public int getDeleteStatus() {
+            return deleteStatus;
+        }
+
+        public void setDeleteStatus(int deleteStatus) {
+            this.deleteStatus = deleteStatus;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public void setStatus(String status) {
+            this.status = status;
+        }
+
+        public String getExpireDate() {
+            return expireDate;
+        }
+
+        public void setExpireDate(String expireDate) {
+            this.expireDate = expireDate;
+        }
     }
 }

@@ -6,4 +6,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SendCommentBean extends BaseBean {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

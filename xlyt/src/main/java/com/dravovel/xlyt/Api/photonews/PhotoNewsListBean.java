@@ -6,6 +6,72 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PhotoNewsListBean extends BaseBean {
+    private List<photoNewsListItem> con;
+    private int currentPage;
+    private String totalPage;
+
+    public List<photoNewsListItem> getCon() {
+        return con;
+    }
+
+    public void setCon(List<photoNewsListItem> con) {
+        this.con = con;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public String getTotalPage() {
+        return totalPage;
+    }
+
+    public void setTotalPage(String totalPage) {
+        this.totalPage = totalPage;
+    }
     public static class photoNewsListItem implements Serializable {
+        private String type;
+        private List<photoNewsListItemItem> con;
+        private String id;
+        private String cover;
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public List<photoNewsListItemItem> getCon() {
+            return con;
+        }
+
+        public void setCon(List<photoNewsListItemItem> con) {
+            this.con = con;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getCover() {
+            return cover;
+        }
+
+        public void setCover(String cover) {
+            this.cover = cover;
+        }
+    }
+
+    public static class photoNewsListItemItem implements Serializable {
     }
 }

@@ -6,4 +6,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RefundResultBean extends BaseBean {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
 }

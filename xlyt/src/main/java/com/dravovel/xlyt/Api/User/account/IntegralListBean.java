@@ -4,6 +4,54 @@ import java.io.Serializable;
 import java.util.List;
 
 public class IntegralListBean implements Serializable {
+    private List<IntegralListBeanItem> integralList;
+
+    public List<IntegralListBeanItem> getIntegralList() {
+        return integralList;
+    }
+
+    public void setIntegralList(List<IntegralListBeanItem> integralList) {
+        this.integralList = integralList;
+    }
     public static class Integral implements Serializable {
+        private String integralContent;
+        private String createTime;
+        private int integral;
+        private String id;
+
+        public String getIntegralContent() {
+            return integralContent;
+        }
+
+        public void setIntegralContent(String integralContent) {
+            this.integralContent = integralContent;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public int getIntegral() {
+            return integral;
+        }
+
+        public void setIntegral(int integral) {
+            this.integral = integral;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+    }
+
+    public static class IntegralListBeanItem implements Serializable {
     }
 }

@@ -2,8 +2,14 @@ package com.dravovel.xlyt.Api.User.bean;
 
 import com.solvitor.sdk.net.BaseBean;
 
-import java.io.Serializable;
-import java.util.List;
-
+/**
+ * Answer of an avatar upload: the new avatar's address.
+ */
 public class UpdateIconBean extends BaseBean {
+
+    private String icon;
+
+    public String getIcon() {
+        return icon;
+    }
 }

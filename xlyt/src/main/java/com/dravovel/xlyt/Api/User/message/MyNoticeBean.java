@@ -6,6 +6,150 @@ import java.io.Serializable;
 import java.util.List;
 
 public class MyNoticeBean extends BaseBean {
+    private List<ConBean> con;
+    private int currentPage;
+    private String totalPage;
+
+    public List<ConBean> getCon() {
+        return con;
+    }
+
+    public void setCon(List<ConBean> con) {
+        this.con = con;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(int currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public String getTotalPage() {
+        return totalPage;
+    }
+
+    public void setTotalPage(String totalPage) {
+        this.totalPage = totalPage;
+    }
     public static class ConBean implements Serializable {
+        private String icon;
+        private String replyUserName;
+        private String type;
+        private String correlateType;
+        private String title;
+        private String createTime;
+        private String correlateLogo;
+        private String correlateId;
+        private String replyContent;
+        private String replyId;
+        private String replyCommentId;
+        private String replyUserId;
+        private String isPresenter;
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public void setIcon(String icon) {
+            this.icon = icon;
+        }
+
+        public String getReplyUserName() {
+            return replyUserName;
+        }
+
+        public void setReplyUserName(String replyUserName) {
+            this.replyUserName = replyUserName;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getCorrelateType() {
+            return correlateType;
+        }
+
+        public void setCorrelateType(String correlateType) {
+            this.correlateType = correlateType;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getCorrelateLogo() {
+            return correlateLogo;
+        }
+
+        public void setCorrelateLogo(String correlateLogo) {
+            this.correlateLogo = correlateLogo;
+        }
+
+        public String getCorrelateId() {
+            return correlateId;
+        }
+
+        public void setCorrelateId(String correlateId) {
+            this.correlateId = correlateId;
+        }
+
+        public String getReplyContent() {
+            return replyContent;
+        }
+
+        public void setReplyContent(String replyContent) {
+            this.replyContent = replyContent;
+        }
+
+        public String getReplyId() {
+            return replyId;
+        }
+
+        public void setReplyId(String replyId) {
+            this.replyId = replyId;
+        }
+
+        public String getReplyCommentId() {
+            return replyCommentId;
+        }
+
+        public void setReplyCommentId(String replyCommentId) {
+            this.replyCommentId = replyCommentId;
+        }
+
+        public String getReplyUserId() {
+            return replyUserId;
+        }
+
+        public void setReplyUserId(String replyUserId) {
+            this.replyUserId = replyUserId;
+        }
+
+        public String getIsPresenter() {
+            return isPresenter;
+        }
+
+        public void setIsPresenter(String isPresenter) {
+            this.isPresenter = isPresenter;
+        }
     }
 }

@@ -6,4 +6,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AnchorBgBean extends BaseBean {
+    private ConBean object;
+
+    public ConBean getObject() {
+        return object;
+    }
+
+    public void setObject(ConBean object) {
+        this.object = object;
+    }
+
+    public static class ConBean implements Serializable {
+    }
 }

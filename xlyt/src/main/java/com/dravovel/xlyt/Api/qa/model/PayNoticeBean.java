@@ -6,4 +6,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PayNoticeBean extends BaseBean {
+    private double balance;
+
+    public double getBalance() {
+        return balance;
+    }
+
+    public void setBalance(double balance) {
+        this.balance = balance;
+    }
 }

@@ -6,4 +6,34 @@ import java.io.Serializable;
 import java.util.List;
 
 public class QAExpertQuestionListBean extends BaseBean {
+    private List<ConBean> con;
+    private int count;
+    private String answeredCount;
+
+    public List<ConBean> getCon() {
+        return con;
+    }
+
+    public void setCon(List<ConBean> con) {
+        this.con = con;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getAnsweredCount() {
+        return answeredCount;
+    }
+
+    public void setAnsweredCount(String answeredCount) {
+        this.answeredCount = answeredCount;
+    }
+
+    public static class ConBean implements Serializable {
+    }
 }

@@ -6,4 +6,16 @@ import java.io.Serializable;
 import java.util.List;
 
 public class QARecommendListBean extends BaseBean {
+    private List<ConBean> con;
+
+    public List<ConBean> getCon() {
+        return con;
+    }
+
+    public void setCon(List<ConBean> con) {
+        this.con = con;
+    }
+
+    public static class ConBean implements Serializable {
+    }
 }
