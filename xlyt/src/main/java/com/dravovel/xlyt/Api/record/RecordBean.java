@@ -3,7 +3,12 @@ package com.dravovel.xlyt.Api.record;
 import java.io.Serializable;
 import java.util.List;
 
+/**
+ * One entry of the listening history, kept in the local database (RecordDBHelper); id is the
+ * database key, recordId the song's id.
+ */
 public class RecordBean implements Serializable {
+    private int id;
     private String date;
     private String columnId;
     private String name;
@@ -84,5 +89,13 @@ public class RecordBean implements Serializable {
 
     public void setDescribe(String describe) {
         this.describe = describe;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }
