@@ -23,11 +23,11 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import me.jessyan.art.base.BaseApplication;
+import com.calratra.radiopeanut.base.BaseApp;
 
 /** The play and radio history (greenDAO tables MUSIC and RADIO_INFO) as the history screens use it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = BaseApp.class)
 public class HistoryDbTest {
 
     private Context context;

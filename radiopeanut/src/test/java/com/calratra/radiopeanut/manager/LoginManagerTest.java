@@ -19,11 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import me.jessyan.art.base.BaseApplication;
+import com.calratra.radiopeanut.base.BaseApp;
 
 /** The logged-in user, kept across a restart and cleared on logout, and the session every request carries. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@Config(application = BaseApp.class)
 public class LoginManagerTest {
 
     @Test

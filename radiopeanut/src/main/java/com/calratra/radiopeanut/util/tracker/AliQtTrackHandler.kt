@@ -75,7 +75,7 @@ class AliQtTrackHandler(private val application: Application, private val key: S
      * 设置全局属性，之后上传的 event 事件都会带上这个属性
      */
     @Override
-    override fun registerGlobalProperties(params: Map<String, Any>?) {
+    override fun registerGlobalProperties(params: Map<String, Any?>?) {
         // Null or empty params are ignored without calling the SDK.
         if (params == null || params.isEmpty()) {
             return
@@ -105,7 +105,7 @@ class AliQtTrackHandler(private val application: Application, private val key: S
      * 设置进入当前页面时提交的 Property 属性
      */
     @Override
-    override fun setPageProperty(page: String?, params: Map<String, Any>?) {
+    override fun setPageProperty(page: String?, params: Map<String, Any?>?) {
         try {
             QtTrackAgent.setPageProperty(application, page, params)
             Timber.d("setPageProperty, page: " + page + ", params: " + params)
@@ -131,7 +131,7 @@ class AliQtTrackHandler(private val application: Application, private val key: S
      * 自定义事件
      */
     @Override
-    override fun trackEvent(eventId: String, page: String?, params: Map<String, Any>?) {
+    override fun trackEvent(eventId: String, page: String?, params: Map<String, Any?>?) {
         try {
             // The SDK takes params before page, the reverse of this method's argument order.
             QtTrackAgent.onEventObject(application, eventId, params, page)

@@ -69,19 +69,19 @@ class BytedanceTrackHandler(private val application: Application, private val en
     }
 
     @Override
-    override fun registerGlobalProperties(params: Map<String, Any>?) {}
+    override fun registerGlobalProperties(params: Map<String, Any?>?) {}
 
     @Override
     override fun onPageStart(page: String?) {}
 
     @Override
-    override fun setPageProperty(page: String?, params: Map<String, Any>?) {}
+    override fun setPageProperty(page: String?, params: Map<String, Any?>?) {}
 
     @Override
     override fun onPageEnd(page: String?) {}
 
     @Override
-    override fun trackEvent(eventId: String, page: String?, params: Map<String, Any>?) {
+    override fun trackEvent(eventId: String, page: String?, params: Map<String, Any?>?) {
         var json: JSONObject? = null
         try {
             // Empty or null params send the event without a JSON body; json stays null in the log

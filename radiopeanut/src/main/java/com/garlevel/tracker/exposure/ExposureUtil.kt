@@ -1,3 +1,5 @@
+@file:JvmName("ExposureUtil")
+
 package com.garlevel.tracker.exposure
 
 import android.graphics.Rect
@@ -7,7 +9,7 @@ import androidx.core.view.ViewCompat
 import kotlin.math.abs
 
 fun View.setExposureListener(showRatio: Float, timeLimit: Int, exposureListener: IExposureCallback) {
-    ExposureHandler2(showRatio, timeLimit, this).setExposureCallback(exposureListener)
+    ExposureHandler2(showRatio, timeLimit, this).exposureCallback = exposureListener
 }
 
 private fun View.isInScreen(): Boolean {
@@ -90,8 +92,7 @@ fun View.onVisibilityChange(
 
         }
 
-        override fun onViewDetachedFromWindow(view: View?) {
-            if (view == null) return
+        override fun onViewDetachedFromWindow(view: View) {
             // Observer removal is posted so it runs on a later main-loop pass rather than inside
             // the detach callback.
             this@onVisibilityChange.post {

@@ -1,0 +1,48 @@
+package ecomm.lib_comm.permission;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+
+/**
+ * Checks a set of runtime permissions when it is constructed and reports them sorted into granted
+ * and denied through onComplete. Permissions not yet granted are asked for from the activity at the
+ * same time; the answer reaches the activity's onRequestPermissionsResult.
+ */
+public abstract class UsesPermission {
+
+    public static final int REQUEST_CODE = 0x7e57;
+
+    public UsesPermission(Activity activity, Context context, String... permissions) {
+        ArrayList<String> granted = new ArrayList<>();
+        ArrayList<String> denied = new ArrayList<>();
+        ArrayList<String> rationale = new ArrayList<>();
+        ArrayList<String> alwaysDenied = new ArrayList<>();
+        ArrayList<String> ignore = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED) {
+                granted.add(permission);
+            } else {
+                denied.add(permission);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                    rationale.add(permission);
+                }
+            }
+        }
+        if (!denied.isEmpty()) {
+            ActivityCompat.requestPermissions(activity, denied.toArray(new String[0]), REQUEST_CODE);
+        }
+        onComplete(granted, denied, rationale, alwaysDenied, ignore);
+    }
+
+    protected abstract void onComplete(ArrayList<String> Granted,
+                                       ArrayList<String> Denied,
+                                       ArrayList<String> NeedShowRequestPermissionRationale,
+                                       ArrayList<String> AlwaysDenied,
+                                       ArrayList<String> Ignore);
+}
