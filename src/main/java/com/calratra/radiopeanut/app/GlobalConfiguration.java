@@ -22,7 +22,8 @@ public final class GlobalConfiguration implements ConfigModule {
         // Network logging is switched off at the interceptor level, so MyFormatPrinter's request
         // and response hooks are reached only if this level is raised.
         builder.printHttpLogLevel(RequestInterceptor.Level.NONE);
-        builder.baseurl("https://api.station.example/appapi/") // 框架基础 Url 地址
+        // The base address can be pointed at another server (a local one) with -Dradiopeanut.baseUrl=...
+        builder.baseurl(System.getProperty("radiopeanut.baseUrl", "https://api.station.example/appapi/")) // 框架基础 Url 地址
                 .imageLoaderStrategy(new GlideImageLoaderStrategy()) //用来处理图片加载框架
                 .formatPrinter(new MyFormatPrinter())// 用来自定义 Log 打印的格式
                 .globalHttpHandler(new GlobalHttpHandlerImpl(context)) //用来处理 http 响应结果

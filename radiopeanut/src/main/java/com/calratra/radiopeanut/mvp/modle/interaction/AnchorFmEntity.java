@@ -1,0 +1,55 @@
+package com.calratra.radiopeanut.mvp.modle.interaction;
+
+/**
+ * A programme (FM live room) of an anchor.
+ */
+public class AnchorFmEntity {
+    public int account;
+    public int status;
+    public String name;
+    public int record_id;
+    public int live_id;
+    public int type;
+    public int bs_id;
+    public int column_id;
+    public String image;
+    public String title;
+    public String tag;
+    public String station_name;
+    public String time;
+    public String host_uids;
+    public int id;
+    public boolean living;
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getStation_name() {
+        return station_name;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getHost_uids() {
+        return host_uids;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public boolean isLiving() {
+        return living;
+    }
+}

@@ -1,0 +1,133 @@
+package com.calratra.radiopeanut.mvp.ui.ydzb.data.model;
+
+/**
+ * A community post.
+ */
+public class CircleEntity {
+    public String xcx_url;
+    public String top_index;
+    public String title;
+    public int id;
+    public String content;
+    public int model;
+    public boolean is_fav;
+    public String create_time;
+    public String share_url;
+    public boolean is_like;
+    public long like;
+    public int comment_num;
+    public int comment_tourist;
+    public int notice_id;
+    public Poster user;
+    public TopicEntity topic;
+
+    /** The author of a post. */
+    public static class Poster {
+        public long userid;
+        public String nickname;
+        public String image;
+        public String ip_attribution;
+        public boolean follow;
+        public String tag;
+
+        public long getUserid() {
+            return userid;
+        }
+
+        public long getId() {
+            return userid;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getIp_attribution() {
+            return ip_attribution;
+        }
+
+        public boolean isFollow() {
+            return follow;
+        }
+
+        public void setFollow(boolean follow) {
+            this.follow = follow;
+        }
+
+        public void setTag(String tag) {
+            this.tag = tag;
+        }
+    }
+
+    public Poster getUser() {
+        return user;
+    }
+
+    public TopicEntity getTopic() {
+        return topic;
+    }
+
+    public void setIs_like(boolean is_like) {
+        this.is_like = is_like;
+    }
+
+    public void setComment_num(int comment_num) {
+        this.comment_num = comment_num;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getModel() {
+        return model;
+    }
+
+    public boolean isIs_fav() {
+        return is_fav;
+    }
+
+    public String getCreate_time() {
+        return create_time;
+    }
+
+    public String getShare_url() {
+        return share_url;
+    }
+
+    public boolean isIs_like() {
+        return is_like;
+    }
+
+    public long getLike() {
+        return like;
+    }
+
+    public int getComment_num() {
+        return comment_num;
+    }
+
+    public int getComment_tourist() {
+        return comment_tourist;
+    }
+
+    public void setLike(long like) {
+        this.like = like;
+    }
+
+    public void setIs_fav(boolean is_fav) {
+        this.is_fav = is_fav;
+    }
+
+    public int getNotice_id() {
+        return notice_id;
+    }
+}
