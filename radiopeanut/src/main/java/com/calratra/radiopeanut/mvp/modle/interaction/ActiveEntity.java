@@ -6,7 +6,7 @@ package com.calratra.radiopeanut.mvp.modle.interaction;
 public class ActiveEntity {
     public int id;
     public String title;
-    public int activity_id;
+    public String activity_id;
     public String url;
     public String img;
     public String tag;
@@ -21,7 +21,7 @@ public class ActiveEntity {
         return title;
     }
 
-    public int getActivity_id() {
+    public String getActivity_id() {
         return activity_id;
     }
 

@@ -8,8 +8,8 @@ public class AnchorFmEntity {
     public int status;
     public String name;
     public int record_id;
-    public int live_id;
-    public int type;
+    public String live_id;
+    public String type;
     public int bs_id;
     public int column_id;
     public String image;
