@@ -14,7 +14,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.dravovel.xlyt.Api.album.AlbumInfoBean;
+import com.dravovel.xlyt.Api.radio.ProgramListModel;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.module.nim.cache.DemoCache;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -24,8 +29,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Small helpers of the screens: sizes, dates, files, the album page's intent and the services'
- * notification.
+ * Small helpers of the screens: sizes, dates, files, the album page's intent, the services'
+ * notification, and the last item played kept over a restart (in the application context DemoCache
+ * holds).
  */
 public class Util {
 
@@ -34,6 +40,7 @@ public class Util {
     private static final String CHANNEL_ID = "xlyt_play";
     /** The album page; its extras are "zjId" (album id) and "providerCode". */
     private static final String ALBUM_ACTIVITY = "com.dravovel.xlyt.module.single.AlbumActivity";
+    private static final Gson GSON = new Gson();
     private static final String[] WEEK = {"周日", "周一", "周二", "周三", "周四", "周五", "周六"};
 
     public static int dip2px(Context context, float dp) {
@@ -120,6 +127,39 @@ public class Util {
                 return false;
             }
         });
+    }
+
+    /** Keeps the song playing and its album, to restore at the next start (getSongFromJson). */
+    public static void saveSongToJson() {
+        Context context = DemoCache.getContext();
+        SharePreferenceDataUtil.setSharedStringData(context, "curSong", GSON.toJson(Constants.curSong));
+        SharePreferenceDataUtil.setSharedStringData(context, "curAlbum", GSON.toJson(Constants.curAlbum));
+    }
+
+    /** Puts back the song and album saved by saveSongToJson (nothing when none was saved). */
+    public static void getSongFromJson() {
+        Context context = DemoCache.getContext();
+        String song = SharePreferenceDataUtil.getSharedStringData(context, "curSong");
+        if (!song.isEmpty()) {
+            Constants.curSong = GSON.fromJson(song, AlbumInfoBean.AlbumSongInfo.class);
+        }
+        String album = SharePreferenceDataUtil.getSharedStringData(context, "curAlbum");
+        if (!album.isEmpty()) {
+            Constants.curAlbum = GSON.fromJson(album, AlbumInfoBean.class);
+        }
+    }
+
+    /** Keeps the radio programme playing, to restore at the next start (getZhiboFromJson). */
+    public static void saveZhiboToJson() {
+        SharePreferenceDataUtil.setSharedStringData(DemoCache.getContext(), "curEntity", GSON.toJson(Constants.curEntity));
+    }
+
+    /** Puts back the programme saved by saveZhiboToJson (nothing when none was saved). */
+    public static void getZhiboFromJson() {
+        String entity = SharePreferenceDataUtil.getSharedStringData(DemoCache.getContext(), "curEntity");
+        if (!entity.isEmpty()) {
+            Constants.curEntity = GSON.fromJson(entity, ProgramListModel.ProgramItem.ProgamlistEntity.class);
+        }
     }
 
     /** Keeps the service in the foreground under the app's notification. */
