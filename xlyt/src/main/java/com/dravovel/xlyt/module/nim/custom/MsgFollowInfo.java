@@ -1,0 +1,64 @@
+package com.dravovel.xlyt.module.nim.custom;
+
+import java.io.Serializable;
+
+/**
+ * Content of a "follow" message: a listener followed the anchor; total is the anchor's followers now.
+ */
+public class MsgFollowInfo implements Serializable {
+
+    private String anchorId;
+    private String total;
+    private int showType;
+    private String userName;
+    private String presentName;
+    private int presentNum;
+
+    public String getAnchorId() {
+        return anchorId;
+    }
+
+    public void setAnchorId(String anchorId) {
+        this.anchorId = anchorId;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
+    public int getShowType() {
+        return showType;
+    }
+
+    public void setShowType(int showType) {
+        this.showType = showType;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getPresentName() {
+        return presentName;
+    }
+
+    public void setPresentName(String presentName) {
+        this.presentName = presentName;
+    }
+
+    public int getPresentNum() {
+        return presentNum;
+    }
+
+    public void setPresentNum(int presentNum) {
+        this.presentNum = presentNum;
+    }
+}
