@@ -1,0 +1,80 @@
+package com.dravovel.xlyt.module.homepage;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubs.api.ApiServer;
+
+/**
+ * The start command of program B: starts the local API server, runs the program from its launcher activity, follows the
+ * screens its own code opens, then prints the texts of the screen it reaches and writes it to target/xlyt-start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartScreenshotTest {
+
+    @Test
+    public void startsAndDrawsTheScreenItReaches() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+        try {
+            Activity screen = StartTest.launch();
+            for (int hop = 0; hop < 5; hop++) {
+                for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(20);
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+                Intent started = shadowOf(screen).getNextStartedActivity();
+                if (started == null) break;
+                screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
+                        started).setup().get();
+            }
+            View root = screen.getWindow().getDecorView().getRootView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            System.out.println("Program B reached " + screen.getClass().getName() + "; visible texts:");
+            printTexts(root);
+            Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target/xlyt-start.png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screen written to " + png.getAbsolutePath());
+            assertTrue(png.length() > 0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void printTexts(View v) {
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("  " + ((TextView) v).getText());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) printTexts(((ViewGroup) v).getChildAt(i));
+        }
+    }
+}
