@@ -2,6 +2,7 @@ package com.dravovel.xlyt.module.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,16 +12,21 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.dravovel.xlyt.Api.User.bean.LoginBean;
 import com.dravovel.xlyt.Api.init.SystemMenuBean;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.util.SharePreferenceDataUtil;
 import com.google.gson.Gson;
 
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +52,25 @@ public class StartTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @After
+    public void logOut() {
+        Constants.isLogin = false;
+        Constants.userMode = null;
+        StartActivity.loginError = false;
+    }
+
+    /** A form sent to program B's side of the local server, as a user's other phone would; returns the answer. */
+    private static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/xlyt" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
     }
 
     /** The launcher activity of the manifest, started as Android starts it. */
@@ -103,5 +128,21 @@ public class StartTest {
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
         guide.findViewById(R.id.guide_enter).performClick();
         assertEquals(MainActivitys.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredUserIsLoggedInAgain() throws Exception {
+        notFirstRun();
+        String phone = "13800001234";
+        post("/sms/send", "businessType=1001&phone=" + phone);
+        post("/sms/check", "businessType=1001&phone=" + phone + "&randomCode=" + server.lastSms(phone));
+        LoginBean registered = new Gson().fromJson(
+                post("/appUser/register", "phone=" + phone + "&password=secret1&nickName=Lin&sex=1"), LoginBean.class);
+        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginphone", phone);
+        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginpassword", "secret1");
+
+        next(launch());
+        assertTrue(Constants.isLogin);
+        assertEquals(registered.getCon().get(0).getId(), Constants.userMode.getId());
     }
 }
