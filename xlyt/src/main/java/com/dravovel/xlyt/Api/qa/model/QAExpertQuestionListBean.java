@@ -1,0 +1,39 @@
+package com.dravovel.xlyt.Api.qa.model;
+
+import com.solvitor.sdk.net.BaseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class QAExpertQuestionListBean extends BaseBean {
+    private List<ConBean> con;
+    private int count;
+    private String answeredCount;
+
+    public List<ConBean> getCon() {
+        return con;
+    }
+
+    public void setCon(List<ConBean> con) {
+        this.con = con;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getAnsweredCount() {
+        return answeredCount;
+    }
+
+    public void setAnsweredCount(String answeredCount) {
+        this.answeredCount = answeredCount;
+    }
+
+    public static class ConBean implements Serializable {
+    }
+}
