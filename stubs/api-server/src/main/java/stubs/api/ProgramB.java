@@ -560,7 +560,7 @@ final class ProgramB {
     /** UserMode, the entry of LoginBean.con. */
     private JsonObject userMode(JsonObject u) {
         String id = Json.str(u, "id");
-        return Json.obj("id", id, "phone", u.get("phone"), "nickName", u.get("nickname"), "name", u.get("nickname"),
+        return Json.obj("id", id, "phone", u.get("phone"), "nickName", u.get("nickname"), "name", Json.str(u, "realName"),
                 "icon", "${base}/img/user" + id + ".png", "sex", Json.str(u, "gender"), "birthday", Json.str(u, "birthday"), "address", Json.str(u, "address"),
                 "contactInfo", Json.str(u, "contactInfo"), "role", 0, "type", 0, "anchorpersonId", "", "isSign", 0,
                 "tackId", "", "tackModel", "", "tackName", "", "tackLogo", "", "tackRadio", "", "tackAddress", "", "bindList", new JsonArray());
