@@ -74,7 +74,7 @@ final class ProgramB {
             return ok(Json.arr(List.of(userMode(u))), "注册成功");
         });
         on("/appUser/login", r -> {
-            JsonObject u = st.user(r.get("phone"));
+            JsonObject u = r.get("phone").isEmpty() ? null : st.user(r.get("phone"));
             if (u == null || !Json.str(u, "pwd").equals(r.get("password"))) return fail(0, "手机号或密码错误");
             return ok(Json.arr(List.of(userMode(u))), "登录成功");
         });
@@ -100,6 +100,7 @@ final class ProgramB {
                 if (r.p.containsKey(f[0])) u.addProperty(f[1], r.get(f[0]));
             return ok(Json.arr(List.of(userMode(u))), "修改成功");
         });
+        accountRoutes();
         on("/appUser/tagList", r -> ok(b.get("labels")));
         on("/appUser/addTagToUser", r -> {
             JsonObject u = st.userById(r.get("userId"));
@@ -539,6 +540,35 @@ final class ProgramB {
         return out;
     }
 
+    /**
+     * Binding a phone to the user (type 0, with the password it logs in with; the code sent for 1006 checked
+     * before) and unbinding it (the code sent for 1008): the phone then logs in as that user, or no longer does.
+     * Other account types are the sign-in stand-ins' and are refused.
+     */
+    private void accountRoutes() {
+        on("/appUser/userBind", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            if (u == null) return fail(0, "请先登录");
+            if (r.num("type", -1) != 0) return fail(0, "授权已取消");
+            String phone = r.get("accountNumber");
+            JsonObject other = st.user(phone);
+            if (other != null && other != u) return fail(0, "该手机号已被绑定");
+            if (!st.takeVerified(phone, "b1006")) return fail(0, "请先验证手机号");
+            if (r.get("password").length() < 6) return fail(0, "密码至少6位");
+            u.addProperty("phone", phone);
+            u.addProperty("pwd", r.get("password"));
+            return ok(Json.arr(List.of(userMode(u))), "绑定成功");
+        });
+        on("/appUser/userUnbind", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            if (u == null) return fail(0, "请先登录");
+            if (r.num("type", -1) != 0 || !Json.str(u, "phone").equals(r.get("accountNumber"))) return fail(0, "未绑定该账号");
+            if (!st.takeVerified(r.get("accountNumber"), "b1008")) return fail(0, "请先验证手机号");
+            u.addProperty("phone", "");
+            return ok(Json.arr(List.of(userMode(u))), "解除绑定成功");
+        });
+    }
+
     private void on(String path, ApiServer.Handler h) {
         server.route("/xlyt" + path, h);
     }
@@ -563,7 +593,8 @@ final class ProgramB {
         return Json.obj("id", id, "phone", u.get("phone"), "nickName", u.get("nickname"), "name", Json.str(u, "realName"),
                 "icon", "${base}/img/user" + id + ".png", "sex", Json.str(u, "gender"), "birthday", Json.str(u, "birthday"), "address", Json.str(u, "address"),
                 "contactInfo", Json.str(u, "contactInfo"), "role", 0, "type", 0, "anchorpersonId", "", "isSign", 0,
-                "tackId", "", "tackModel", "", "tackName", "", "tackLogo", "", "tackRadio", "", "tackAddress", "", "bindList", new JsonArray());
+                "tackId", "", "tackModel", "", "tackName", "", "tackLogo", "", "tackRadio", "", "tackAddress", "", "bindList",
+                Json.str(u, "phone").isEmpty() ? new JsonArray() : Json.arr(List.of(Json.obj("type", 0, "accountNumber", u.get("phone"), "nickName", ""))));
     }
 
     /** UserBean.object: base info, counts computed from the user's marks, no balance. */

@@ -36,12 +36,12 @@ import java.util.concurrent.Callable;
 import stubs.api.ApiServer;
 
 /**
- * The password screens against the local API server: the bound-phone screen opens the reset, which
- * takes the SMS code the server sent; the change screen takes the old password. Each new password is
- * then the one the server lets in.
+ * The bound-phone screens against the local API server: the bound-phone screen opens the reset, which
+ * takes the SMS code the server sent, and the unbinding, after which the phone no longer logs in; the
+ * change screen takes the old password. Each new password is then the one the server lets in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordScreensTest {
+public class BoundPhoneScreensTest {
 
     private static final String PHONE = "13900002222";
     private ApiServer server;
@@ -159,6 +159,34 @@ public class PasswordScreensTest {
         await(amend::isFinishing);
         assertEquals("修改密码成功.", ShadowToast.getTextOfLatestToast());
         assertTrue(logsIn("third3"));
+        assertTrue(!logsIn("first1"));
+    }
+
+    @Test
+    public void unbindThePhoneWithTheSmsCode() throws Exception {
+        assertTrue(logsIn("first1"));
+        Constants.isLogin = true;
+        assertEquals(PHONE, Constants.userMode.getBindList().get(0).getAccountNumber());
+        Intent bound = new Intent(context, MobileBindActivity.class).putExtra("phone", PHONE);
+        Activity mobile = Robolectric.buildActivity(MobileBindActivity.class, bound).setup().get();
+        mobile.findViewById(R.id.mobile_bind_unbind).performClick();
+        Intent next = shadowOf(mobile).getNextStartedActivity();
+        assertEquals(UnbindPhoneActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity unbind = Robolectric.buildActivity(UnbindPhoneActivity.class, next).setup().get();
+        String registerCode = server.lastSms(PHONE);
+        unbind.findViewById(R.id.unbind_phone_getCode).performClick();
+        await(() -> !registerCode.equals(server.lastSms(PHONE)));
+        type(unbind, R.id.unbind_phone_code, registerCode);
+        unbind.findViewById(R.id.unbind_phone_commit).performClick();
+        await(() -> ShadowToast.showedToast("验证码错误"));
+        assertTrue(!unbind.isFinishing());
+
+        type(unbind, R.id.unbind_phone_code, server.lastSms(PHONE));
+        unbind.findViewById(R.id.unbind_phone_commit).performClick();
+        await(unbind::isFinishing);
+        assertEquals("解除绑定成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Constants.userMode.getBindList().isEmpty());
         assertTrue(!logsIn("first1"));
     }
 }
