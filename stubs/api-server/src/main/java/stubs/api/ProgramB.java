@@ -231,7 +231,12 @@ final class ProgramB {
         // favourites (FavouriteApi): resourceType song | album | news | shortAudio; resourceId may list several ids
         on("/favourite/add", r -> favourite(r, true));
         on("/favourite/remove", r -> favourite(r, false));
-        on("/favourite/state", r -> st.marked("fav", r.get("resourceType") + ":" + r.get("resourceId"), r.get("appUserId")) ? ok(null, "已收藏") : fail(0, "未收藏"));
+        on("/favourite/state", r -> ok(null, st.marked("fav", r.get("resourceType") + ":" + r.get("resourceId"), r.get("appUserId")) ? "1" : "0"));
+        on("/appUser/updateAlbumSongId", r -> {
+            if (st.userById(r.get("appUserId")) == null) return fail(0, "请先登录");
+            st.mark("seen", r.get("columnId"), r.get("appUserId"), true);
+            return ok(null);
+        });
         on("/favourite/list", r -> {
             String type = r.get("resourceType"), uid = r.get("appUserId");
             List<JsonObject> out = new ArrayList<>();
@@ -250,7 +255,8 @@ final class ProgramB {
             List<JsonObject> out = new ArrayList<>();
             for (String t : st.marksOf("sub", r.get("appUserId"))) {
                 JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), t.substring(t.indexOf(':') + 1));
-                if (al != null) out.add(album(al));
+                if (al != null) out.add(Json.with(album(al), Json.obj("columnId", al.get("id"),
+                        "songNum", st.marked("seen", Json.str(al, "id"), r.get("appUserId")) ? 0 : al.getAsJsonArray("tracks").size())));
             }
             return ok(Json.arr(out));
         });
@@ -739,12 +745,14 @@ final class ProgramB {
         switch (type) {
             case "album": {
                 JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), id);
-                return al == null ? null : album(al);
+                return al == null ? null : Json.with(album(al), Json.obj("columnId", al.get("id"), "columnName", al.get("title"), "pic", al.get("cover"),
+                        "songNum", String.valueOf(al.getAsJsonArray("tracks").size()), "providerCode", "13010"));
             }
             case "song":
                 for (JsonObject al : Json.list(st.seed.get("albums"))) {
                     JsonObject t = ProgramA.find(al.getAsJsonArray("tracks"), id);
                     if (t != null) return Json.obj("id", id, "songId", id, "songName", t.get("title"), "songUrl", "${base}/media/" + id + ".mp3",
+                            "playUrl", "${base}/media/" + id + ".mp3", "providerCode", "13010",
                             "duration", t.get("duration"), "albumId", Json.str(al, "id"), "albumName", al.get("title"), "logo", al.get("cover"));
                 }
                 return null;
