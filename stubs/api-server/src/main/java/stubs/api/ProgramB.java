@@ -232,9 +232,9 @@ final class ProgramB {
         on("/favourite/add", r -> favourite(r, true));
         on("/favourite/remove", r -> favourite(r, false));
         on("/favourite/state", r -> ok(null, st.marked("fav", r.get("resourceType") + ":" + r.get("resourceId"), r.get("appUserId")) ? "1" : "0"));
-        on("/appUser/updateAlbumSongId", r -> {
+        on("/favourite/updateAlbumSongId", r -> {
             if (st.userById(r.get("appUserId")) == null) return fail(0, "请先登录");
-            st.mark("seen", r.get("columnId"), r.get("appUserId"), true);
+            st.mark("seen", r.get("albumId", "columnId"), r.get("appUserId"), true);
             return ok(null);
         });
         on("/favourite/list", r -> {

@@ -2,6 +2,7 @@ package com.dravovel.xlyt.Api.favourite;
 
 import android.content.Context;
 
+import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.constant.HttpClentLinkNet;
 import com.dravovel.xlyt.constant.UserInfo;
 import com.solvitor.sdk.net.BaseBean;
@@ -12,124 +13,125 @@ import com.solvitor.sdk.net.YRequest;
 import java.util.HashMap;
 
 /**
- * The user's favourites: songs, albums, news and short audios. Each is added or removed by its
- * resource type and id (several ids joined by ","), and listed by type, under
- * HttpClentLinkNet.BaseAddr + /favourite/*.
+ * Implements FavouriteDao: the user's favourite songs, albums, news and short audios. Each kind is
+ * a resourceType ("song", "album", "news", "shortAudio"); favourites are added, removed (several
+ * ids joined by ","), checked and listed under HttpClentLinkNet.BaseAddr + "/favourite".
  */
-public class FavouriteApi {
+public class FavouriteApi implements FavouriteDao {
 
     private static final String SONG = "song";
     private static final String ALBUM = "album";
     private static final String NEWS = "news";
     private static final String SHORT_AUDIO = "shortAudio";
 
-    private void mark(Context context, final boolean add, final String userId, final String type, final String ids,
-                      final HashMap<String, String> extra, CallBack callBack) {
+    private static String userId() {
+        return UserInfo.isLogin() ? Constants.userMode.getId() : "";
+    }
+
+    private void post(Context context, String action, final String type, final String ids, final String userId, final String pageIndex,
+                      Class<?> cls, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
-                if (extra != null) {
-                    map.putAll(extra);
-                }
-                map.put("appUserId", userId);
                 map.put("resourceType", type);
                 map.put("resourceId", ids);
-            }
-        });
-        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + (add ? "/favourite/add" : "/favourite/remove"),
-                BaseBean.class, map, callBack);
-    }
-
-    private void list(Context context, final String userId, final String type, final String start, Class<?> cls, CallBack callBack) {
-        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
-            @Override
-            public void addParams(HashMap<String, String> map) {
                 map.put("appUserId", userId);
-                map.put("resourceType", type);
-                map.put("pageIndex", start == null || start.isEmpty() ? "1" : start);
+                map.put("pageIndex", pageIndex == null || pageIndex.isEmpty() ? "1" : pageIndex);
             }
         });
-        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/favourite/list", cls, map, callBack);
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/favourite/" + action, cls, map, callBack);
     }
 
-    /** Whether the news is among the user's favourites: des "1" yes, "0" no. */
-    public void checkNewsCollected(Context context, final String newsId, CallBack<BaseBean> callBack) {
-        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
-            @Override
-            public void addParams(HashMap<String, String> map) {
-                map.put("appUserId", UserInfo.getUser().getId());
-                map.put("resourceType", NEWS);
-                map.put("resourceId", newsId);
-            }
-        });
-        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/favourite/state", BaseBean.class, map, callBack);
+    @Override
+    public void checkNewsCollected(Context context, String newsId, CallBack<BaseBean> callBack) {
+        post(context, "state", NEWS, newsId, userId(), null, BaseBean.class, callBack);
     }
 
-    /** Adds the news (favType "0") or removes them (favType "1"); newsIds may join several ids. */
+    /** Removes the news (favType "1") or adds it (otherwise). */
+    @Override
     public void newsCollectInfo(Context context, String newsIds, String favType, CallBack<BaseBean> callBack) {
-        mark(context, "0".equals(favType), UserInfo.getUser().getId(), NEWS, newsIds, null, callBack);
+        post(context, "1".equals(favType) ? "remove" : "add", NEWS, newsIds, userId(), null, BaseBean.class, callBack);
     }
 
-    /** Adds the playing song of the album (column) to the favourites. */
-    public void favouriteSong(Context context, final String providerCode, final String anchorId, final String columnId,
-                              final String albumName, String songId, final String songName, final String playUrl,
-                              final String logoUrl, CallBack<BaseBean> callBack) {
-        HashMap<String, String> extra = new HashMap<>();
-        extra.put("providerCode", providerCode);
-        extra.put("anchorId", anchorId);
-        extra.put("columnId", columnId);
-        extra.put("albumName", albumName);
-        extra.put("songName", songName);
-        extra.put("playUrl", playUrl);
-        extra.put("logoUrl", logoUrl);
-        mark(context, true, UserInfo.getUser().getId(), SONG, songId, extra, callBack);
+    @Override
+    public void getNewsList(Context context, CallBack<FavouriteNewsListBean> callBack) {
+        post(context, "list", NEWS, "", userId(), null, FavouriteNewsListBean.class, callBack);
     }
 
-    public void cancelFavouriteSong(Context context, String providerCode, String songId, CallBack<BaseBean> callBack) {
-        mark(context, false, UserInfo.getUser().getId(), SONG, songId, null, callBack);
+    @Override
+    public void favouriteSong(Context context, String providerCode, String infoId, String albumId, String albumName, String songId,
+                              String songName, String playUrl, String logoUrl, CallBack callBack) {
+        post(context, "add", SONG, songId, userId(), null, BaseBean.class, callBack);
     }
 
-    /** Removes the songs (ids joined by ","). */
-    public void cancelFavouriteSongs(Context context, String songIds, CallBack<BaseBean> callBack) {
-        mark(context, false, UserInfo.getUser().getId(), SONG, songIds, null, callBack);
+    @Override
+    public void cancelFavouriteSong(Context context, String providerCode, String songId, CallBack callBack) {
+        post(context, "remove", SONG, songId, userId(), null, BaseBean.class, callBack);
     }
 
-    public void getFavouriteSongList(Context context, String userId, String start, CallBack<FavouriteSongListBean> callBack) {
-        list(context, userId, SONG, start, FavouriteSongListBean.class, callBack);
+    @Override
+    public void cancelFavouriteSongs(Context context, String songIds, CallBack callBack) {
+        post(context, "remove", SONG, songIds, userId(), null, BaseBean.class, callBack);
     }
 
-    public void getFavouriteAlbumList(Context context, String userId, CallBack<FavouriteAlbumListBean> callBack) {
-        list(context, userId, ALBUM, "", FavouriteAlbumListBean.class, callBack);
+    @Override
+    public void getSongFavouriteState(Context context, String providerCode, String songId, CallBack callBack) {
+        post(context, "state", SONG, songId, userId(), null, BaseBean.class, callBack);
+    }
+
+    @Override
+    public void getFavouriteSongList(Context context, String userId, String pageIndex, CallBack callBack) {
+        post(context, "list", SONG, "", userId, pageIndex, FavouriteSongListBean.class, callBack);
+    }
+
+    @Override
+    public void favouriteAlbum(Context context, String albumId, String programType, String albumName, String broadcastName, CallBack callBack) {
+        post(context, "add", ALBUM, albumId, userId(), null, BaseBean.class, callBack);
+    }
+
+    @Override
+    public void cancelFavoriteAlbum(Context context, String albumId, String infoId, CallBack callBack) {
+        post(context, "remove", ALBUM, albumId, userId(), null, BaseBean.class, callBack);
+    }
+
+    @Override
+    public void getFavouriteAlbumList(Context context, String userId, CallBack callBack) {
+        post(context, "list", ALBUM, "", userId, null, FavouriteAlbumListBean.class, callBack);
     }
 
     /** Removes the albums (ids joined by ",") from the user's favourites. */
-    public void setFavoriteAlbumList(Context context, String userId, String albumIds, CallBack<BaseBean> callBack) {
-        mark(context, false, userId, ALBUM, albumIds, null, callBack);
+    @Override
+    public void setFavoriteAlbumList(Context context, String userId, String albumIds, CallBack callBack) {
+        post(context, "remove", ALBUM, albumIds, userId, null, BaseBean.class, callBack);
     }
 
-    /** Adds the short audio, or removes it when isCollect is "1" (it is a favourite now). */
-    public void favouriteShortAudio(Context context, String userId, String shortAudioId, String isCollect, CallBack<BaseBean> callBack) {
-        mark(context, !"1".equals(isCollect), userId, SHORT_AUDIO, shortAudioId, null, callBack);
+    /** Removes the short audio when it is a favourite now (isCollect "1"), adds it otherwise. */
+    @Override
+    public void favouriteShortAudio(Context context, String userId, String resourceId, String isCollect, CallBack callBack) {
+        post(context, "1".equals(isCollect) ? "remove" : "add", SHORT_AUDIO, resourceId, userId, null, BaseBean.class, callBack);
     }
 
-    /** Removes the short audios (ids joined by ","). */
-    public void cancelFavouriteShortAudios(Context context, String ids, String userId, String shortAudioId, String type,
-                                           CallBack<BaseBean> callBack) {
-        mark(context, false, userId, SHORT_AUDIO, ids, null, callBack);
+    @Override
+    public void cancelFavouriteShortAudios(Context context, String resourceIds, String userId, String albumId, String type, CallBack callBack) {
+        post(context, "remove", SHORT_AUDIO, resourceIds, userId, null, BaseBean.class, callBack);
     }
 
-    /**
-     * Tells the server the user has looked at the subscribed album (column), so its count of new
-     * songs starts again from zero. Nobody waits for the answer.
-     */
-    public void updateAlbumSongId(final String columnId, final String userId) {
+    @Override
+    public void getFavouriteShortAudioList(Context context, String pageIndex, CallBack callBack) {
+        post(context, "list", SHORT_AUDIO, "", userId(), pageIndex, FavouriteShortAudioListBean.class, callBack);
+    }
+
+    /** Tells the server the user's last song of the album is the one playing now. */
+    @Override
+    public void updateAlbumSongId(final String albumId, final String userId) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
-                map.put("columnId", columnId);
+                map.put("albumId", albumId);
                 map.put("appUserId", userId);
+                map.put("songId", Constants.curSong == null ? "" : Constants.curSong.getId());
             }
         });
-        YRequest.getInstance().post(HttpClentLinkNet.BaseAddr + "/appUser/updateAlbumSongId", map);
+        YRequest.getInstance().post(HttpClentLinkNet.BaseAddr + "/favourite/updateAlbumSongId", map);
     }
 }
