@@ -17,6 +17,7 @@ import com.dravovel.xlyt.Api.sms.SMSApi;
 import com.dravovel.xlyt.Api.sms.SMSType;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.module.user.login.BindActivity;
 import com.dravovel.xlyt.constant.HttpClentLinkNet;
 import com.dravovel.xlyt.util.SharePreferenceDataUtil;
 import com.solvitor.sdk.net.BaseBean;
@@ -37,8 +38,8 @@ import stubs.api.ApiServer;
 
 /**
  * The bound-phone screens against the local API server: the bound-phone screen opens the reset, which
- * takes the SMS code the server sent, and the unbinding, after which the phone no longer logs in; the
- * change screen takes the old password. Each new password is then the one the server lets in.
+ * takes the SMS code the server sent, and the unbinding, after which the phone no longer logs in and
+ * another phone can be bound; the change screen takes the old password. Each new password is then the one the server lets in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoundPhoneScreensTest {
@@ -163,7 +164,7 @@ public class BoundPhoneScreensTest {
     }
 
     @Test
-    public void unbindThePhoneWithTheSmsCode() throws Exception {
+    public void unbindThePhoneThenBindAnother() throws Exception {
         assertTrue(logsIn("first1"));
         Constants.isLogin = true;
         assertEquals(PHONE, Constants.userMode.getBindList().get(0).getAccountNumber());
@@ -188,5 +189,25 @@ public class BoundPhoneScreensTest {
         assertEquals("解除绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Constants.userMode.getBindList().isEmpty());
         assertTrue(!logsIn("first1"));
+
+        // with no phone bound, the account screen opens BindActivity
+        String other = "13900005555";
+        Activity bind = Robolectric.buildActivity(BindActivity.class).setup().get();
+        type(bind, R.id.bind_num_edit, other);
+        bind.findViewById(R.id.bind_getCode).performClick();
+        await(() -> server.lastSms(other) != null);
+        type(bind, R.id.bind_code_edit, server.lastSms(other));
+        type(bind, R.id.bind_password_edit, "abc");
+        bind.findViewById(R.id.bind_commit).performClick();
+        assertEquals("密码为6-20位字母，数字或字符", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.bind_password_edit, "fourth4");
+        bind.findViewById(R.id.bind_commit).performClick();
+        await(bind::isFinishing);
+        assertEquals("绑定手机号成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(other, Constants.userMode.getPhone());
+        Answer<LoginBean> login = new Answer<>();
+        new UserApi().login(context, other, "fourth4", login);
+        await(() -> login.ok != null);
+        assertTrue(login.ok);
     }
 }
