@@ -74,7 +74,7 @@ final class ProgramB {
             return ok(Json.arr(List.of(userMode(u))), "注册成功");
         });
         on("/appUser/login", r -> {
-            JsonObject u = st.user(r.get("phone"));
+            JsonObject u = r.get("phone").isEmpty() ? null : st.user(r.get("phone"));
             if (u == null || !Json.str(u, "pwd").equals(r.get("password"))) return fail(0, "手机号或密码错误");
             return ok(Json.arr(List.of(userMode(u))), "登录成功");
         });
@@ -100,6 +100,7 @@ final class ProgramB {
                 if (r.p.containsKey(f[0])) u.addProperty(f[1], r.get(f[0]));
             return ok(Json.arr(List.of(userMode(u))), "修改成功");
         });
+        accountRoutes();
         on("/appUser/tagList", r -> ok(b.get("labels")));
         on("/appUser/addTagToUser", r -> {
             JsonObject u = st.userById(r.get("userId"));
@@ -230,7 +231,12 @@ final class ProgramB {
         // favourites (FavouriteApi): resourceType song | album | news | shortAudio; resourceId may list several ids
         on("/favourite/add", r -> favourite(r, true));
         on("/favourite/remove", r -> favourite(r, false));
-        on("/favourite/state", r -> st.marked("fav", r.get("resourceType") + ":" + r.get("resourceId"), r.get("appUserId")) ? ok(null, "已收藏") : fail(0, "未收藏"));
+        on("/favourite/state", r -> ok(null, st.marked("fav", r.get("resourceType") + ":" + r.get("resourceId"), r.get("appUserId")) ? "1" : "0"));
+        on("/favourite/updateAlbumSongId", r -> {
+            if (st.userById(r.get("appUserId")) == null) return fail(0, "请先登录");
+            st.mark("seen", r.get("albumId", "columnId"), r.get("appUserId"), true);
+            return ok(null);
+        });
         on("/favourite/list", r -> {
             String type = r.get("resourceType"), uid = r.get("appUserId");
             List<JsonObject> out = new ArrayList<>();
@@ -249,7 +255,8 @@ final class ProgramB {
             List<JsonObject> out = new ArrayList<>();
             for (String t : st.marksOf("sub", r.get("appUserId"))) {
                 JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), t.substring(t.indexOf(':') + 1));
-                if (al != null) out.add(album(al));
+                if (al != null) out.add(Json.with(album(al), Json.obj("columnId", al.get("id"),
+                        "songNum", st.marked("seen", Json.str(al, "id"), r.get("appUserId")) ? 0 : al.getAsJsonArray("tracks").size())));
             }
             return ok(Json.arr(out));
         });
@@ -539,6 +546,35 @@ final class ProgramB {
         return out;
     }
 
+    /**
+     * Binding a phone to the user (type 0, with the password it logs in with; the code sent for 1006 checked
+     * before) and unbinding it (the code sent for 1008): the phone then logs in as that user, or no longer does.
+     * Other account types are the sign-in stand-ins' and are refused.
+     */
+    private void accountRoutes() {
+        on("/appUser/userBind", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            if (u == null) return fail(0, "请先登录");
+            if (r.num("type", -1) != 0) return fail(0, "授权已取消");
+            String phone = r.get("accountNumber");
+            JsonObject other = st.user(phone);
+            if (other != null && other != u) return fail(0, "该手机号已被绑定");
+            if (!st.takeVerified(phone, "b1006")) return fail(0, "请先验证手机号");
+            if (r.get("password").length() < 6) return fail(0, "密码至少6位");
+            u.addProperty("phone", phone);
+            u.addProperty("pwd", r.get("password"));
+            return ok(Json.arr(List.of(userMode(u))), "绑定成功");
+        });
+        on("/appUser/userUnbind", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            if (u == null) return fail(0, "请先登录");
+            if (r.num("type", -1) != 0 || !Json.str(u, "phone").equals(r.get("accountNumber"))) return fail(0, "未绑定该账号");
+            if (!st.takeVerified(r.get("accountNumber"), "b1008")) return fail(0, "请先验证手机号");
+            u.addProperty("phone", "");
+            return ok(Json.arr(List.of(userMode(u))), "解除绑定成功");
+        });
+    }
+
     private void on(String path, ApiServer.Handler h) {
         server.route("/xlyt" + path, h);
     }
@@ -560,10 +596,11 @@ final class ProgramB {
     /** UserMode, the entry of LoginBean.con. */
     private JsonObject userMode(JsonObject u) {
         String id = Json.str(u, "id");
-        return Json.obj("id", id, "phone", u.get("phone"), "nickName", u.get("nickname"), "name", u.get("nickname"),
+        return Json.obj("id", id, "phone", u.get("phone"), "nickName", u.get("nickname"), "name", Json.str(u, "realName"),
                 "icon", "${base}/img/user" + id + ".png", "sex", Json.str(u, "gender"), "birthday", Json.str(u, "birthday"), "address", Json.str(u, "address"),
                 "contactInfo", Json.str(u, "contactInfo"), "role", 0, "type", 0, "anchorpersonId", "", "isSign", 0,
-                "tackId", "", "tackModel", "", "tackName", "", "tackLogo", "", "tackRadio", "", "tackAddress", "", "bindList", new JsonArray());
+                "tackId", "", "tackModel", "", "tackName", "", "tackLogo", "", "tackRadio", "", "tackAddress", "", "bindList",
+                Json.str(u, "phone").isEmpty() ? new JsonArray() : Json.arr(List.of(Json.obj("type", 0, "accountNumber", u.get("phone"), "nickName", ""))));
     }
 
     /** UserBean.object: base info, counts computed from the user's marks, no balance. */
@@ -708,12 +745,14 @@ final class ProgramB {
         switch (type) {
             case "album": {
                 JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), id);
-                return al == null ? null : album(al);
+                return al == null ? null : Json.with(album(al), Json.obj("columnId", al.get("id"), "columnName", al.get("title"), "pic", al.get("cover"),
+                        "songNum", String.valueOf(al.getAsJsonArray("tracks").size()), "providerCode", "13010"));
             }
             case "song":
                 for (JsonObject al : Json.list(st.seed.get("albums"))) {
                     JsonObject t = ProgramA.find(al.getAsJsonArray("tracks"), id);
                     if (t != null) return Json.obj("id", id, "songId", id, "songName", t.get("title"), "songUrl", "${base}/media/" + id + ".mp3",
+                            "playUrl", "${base}/media/" + id + ".mp3", "providerCode", "13010",
                             "duration", t.get("duration"), "albumId", Json.str(al, "id"), "albumName", al.get("title"), "logo", al.get("cover"));
                 }
                 return null;
