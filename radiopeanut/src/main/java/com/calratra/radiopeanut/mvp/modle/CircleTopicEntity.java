@@ -2,7 +2,6 @@ package com.calratra.radiopeanut.mvp.modle;
 
 import com.calratra.radiopeanut.mvp.modle.interaction.FocusImage;
 import com.calratra.radiopeanut.mvp.ui.ydzb.data.model.TopicEntity;
-import com.calratra.radiopeanut.util.CommonUtil;
 
 import java.util.List;
 
@@ -20,7 +19,7 @@ public class CircleTopicEntity {
      * content.
      */
     public boolean isEmpty() {
-        return CommonUtil.isEmpty(topic) && CommonUtil.isEmpty(focus);
+        return (topic == null || topic.isEmpty()) && (focus == null || focus.isEmpty());
     }
 
     public List<TopicEntity> getTopic() {
