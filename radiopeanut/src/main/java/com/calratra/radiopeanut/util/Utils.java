@@ -13,8 +13,6 @@ import java.io.File;
 
 public class Utils {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     /** The activity a view's context belongs to, unwrapping context wrappers; null when there is none. */
     public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
@@ -35,7 +33,7 @@ public class Utils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            MAIN.post(runnable);
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 
