@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.simple.eventbus.Subscriber;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,6 +53,20 @@ public class PlayManagerTest {
     @Subscriber
     public void onEvent(StatusChangedEvent event) {
         playing.add(event.isPlaying());
+    }
+
+    private final List<String> playErrors = new ArrayList<>();
+
+    /** The engine reports a live stream that cannot play under the tag "34" (a plain String event). */
+    @Subscriber(tag = "34")
+    public void onPlayError(String message) {
+        playErrors.add(message);
+    }
+
+    @Subscriber
+    public void onAnyString(String message) {
+        // an untagged String event: must not receive the tagged one
+        playErrors.add("untagged:" + message);
     }
 
     @Before
@@ -121,5 +136,19 @@ public class PlayManagerTest {
         PlayManager.playOnline(live);
         assertEquals("305", PlayManager.getPlayingId());
         assertEquals(1, PlayManager.getPlayList().size());
+    }
+
+    @Test
+    public void aLiveStreamThatFailsIsReportedUnderItsTag() throws InterruptedException {
+        Music live = audio(7, 31, "FM 101");
+        live.type = 3;
+        live.url = "http://127.0.0.1:1/live/101.m3u8";
+        PlayManager.playOnline(live);
+        for (int i = 0; i < 500 && playErrors.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertEquals(1, playErrors.size());
+        assertTrue(playErrors.get(0).contains("播放失败"));
     }
 }
