@@ -31,11 +31,4 @@ public class GlideImageLoaderStrategy implements BaseImageLoaderStrategy<ImageCo
         }
         Glide.with(ctx).load(config.getUrl()).apply(options).into(config.getImageView());
     }
-
-    @Override
-    public void clear(Context ctx, ImageConfigImpl config) {
-        if (config.getImageView() != null) {
-            Glide.with(ctx).clear(config.getImageView());
-        }
-    }
 }
