@@ -6,7 +6,7 @@ import java.util.List;
  * The start-screen ad (startup/get) and the screen ad (startup/tan): picture(s) or video, what a tap opens, how long it stays.
  */
 public class SplashAD {
-    public List<Object> image;
+    public List<String> image;
     public int id;
     public int status;
     public int modelid;

@@ -1,5 +1,10 @@
 package com.calratra.radiopeanut.mvp.ui.ydzb.data.model;
 
+import com.calratra.radiopeanut.mvp.modle.interaction.RadioEntity;
+import com.calratra.radiopeanut.mvp.modle.interaction.VideoEntity;
+
+import java.util.List;
+
 /**
  * A community post.
  */
@@ -20,6 +25,26 @@ public class CircleEntity {
     public int notice_id;
     public Poster user;
     public TopicEntity topic;
+    public List<String> image;
+    public List<CircleImageEntity> image_org;
+    public List<VideoEntity> video;
+    public List<RadioEntity> audio;
+
+    public List<String> getImage() {
+        return image;
+    }
+
+    public List<CircleImageEntity> getImage_org() {
+        return image_org;
+    }
+
+    public List<VideoEntity> getVideo() {
+        return video;
+    }
+
+    public List<RadioEntity> getAudio() {
+        return audio;
+    }
 
     /** The author of a post. */
     public static class Poster {
