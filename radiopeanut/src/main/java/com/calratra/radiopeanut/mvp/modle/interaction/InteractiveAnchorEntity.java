@@ -1,17 +1,23 @@
 package com.calratra.radiopeanut.mvp.modle.interaction;
 
+import java.util.List;
+
 /**
- * The anchor board answer (paged).
+ * The answer of the anchor board (interaction/anchor): its banner and a page of anchors.
  */
 public class InteractiveAnchorEntity {
-    public String banner;
-    public String data;
+    public int error_code;
+    public String error_msg;
+    public int max_id;
+    public int total;
+    public List<FocusImage> banner;
+    public List<AnchorEntity> data;
 
-    public String getBanner() {
+    public List<FocusImage> getBanner() {
         return banner;
     }
 
-    public String getData() {
+    public List<AnchorEntity> getData() {
         return data;
     }
 }
