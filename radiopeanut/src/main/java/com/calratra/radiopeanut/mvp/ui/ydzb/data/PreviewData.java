@@ -13,5 +13,34 @@ public class PreviewData {
     public String share_image;
     public String share_url;
     public String xcx_url;
-    public String uid_info;
+    public Anchor uid_info;
+
+    /** The anchor of the room. */
+    public static class Anchor {
+        public long id;
+        public String nickname;
+        public String image;
+        public String gender;
+        public boolean is_follow;
+
+        public long getId() {
+            return id;
+        }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getImage() {
+            return image;
+        }
+
+        public String getGender() {
+            return gender;
+        }
+
+        public boolean isIs_follow() {
+            return is_follow;
+        }
+    }
 }
