@@ -108,7 +108,8 @@ public class RadioPresentTest {
         assertTrue(list.room.size() > 0);
         RadioInfo first = list.room.get(0);
         assertEquals("城市之声", first.name);
-        assertEquals("101", first.live_id);
+        assertEquals(101, first.id);
+        assertNotNull(first.live_id);
     }
 
     @Test
