@@ -92,6 +92,7 @@ public final class ApiServer {
         route("/page/*", r -> page(r.rest.isEmpty() ? "" : r.rest.get(0)));
         new ProgramA(this);
         new ProgramB(this);
+        new ProgramBLive(this);
     }
 
     /** A web page: a seed page by name, or a seed item as "kind" + id (news501, albums402...) with its title and text. */

@@ -1,0 +1,210 @@
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Program B's live-room gifts and paid Q&A (under /xlyt): the gift list and rewards paid from the
+ * user's score (money gifts need a balance, which no seed user has), and questions to experts
+ * with their answers, watch records and ratings. Payments answer unpaid.
+ */
+final class ProgramBLive {
+    private final ApiServer server;
+    private final Store st;
+    private final JsonObject b;
+    private final JsonObject qa;
+
+    ProgramBLive(ApiServer server) {
+        this.server = server;
+        this.st = server.store;
+        this.b = st.seed.getAsJsonObject("b");
+        this.qa = b.getAsJsonObject("qa");
+        String alias = Json.str(b.getAsJsonObject("scoreName"), "integralAlias");
+        // gifts (GiftApi)
+        on("/reward/presentList", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            List<JsonObject> gifts = new ArrayList<>();
+            for (JsonObject g : Json.list(st.seed.getAsJsonObject("a").get("gifts"))) gifts.add(gift(g, alias));
+            return Json.with(ProgramB.ok(Json.arr(gifts)), Json.obj("integralBalance", u == null ? "0" : Json.str(u, "score"),
+                    "integralAlias", alias, "punishNum", 0));
+        });
+        on("/reward/reward", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            if (u == null) return ProgramB.fail(0, "请先登录");
+            JsonObject g = ProgramA.find(st.seed.getAsJsonObject("a").getAsJsonArray("gifts"), r.get("presentId"));
+            int n = Math.max(r.num("presentNum", 1), 1);
+            if (g == null) return ProgramB.fail(0, "礼物不存在");
+            if (!"score".equals(Json.str(g, "pay"))) return ProgramB.fail(0, "余额不足");
+            int cost = g.get("price").getAsInt() * n, score = u.get("score").getAsInt();
+            if (score < cost) return ProgramB.fail(0, alias + "不足");
+            u.addProperty("score", score - cost);
+            st.post(Json.obj("kind", "reward", "user", Json.str(u, "id"), "anchor", r.get("anchorId"), "gift", Json.str(g, "id"),
+                    "num", n, "cost", cost, "target", r.get("rewardObjectId")));
+            return Json.with(ProgramB.ok(null, "打赏成功"), Json.obj("totalIntegral", String.valueOf(score - cost), "punishNum", 0));
+        });
+        // paid Q&A (QAApi)
+        on("/qaserver/config", r -> ProgramB.ok(Json.arr(List.of(Json.obj("type", "1", "chargeAmount", minPrice())))));
+        on("/qaserver/classifyList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : Json.list(qa.get("classes"))) out.add(Json.obj("type", "1", "classifyId", c.get("id"), "classifyName", c.get("name")));
+            return ProgramB.ok(Json.arr(out));
+        });
+        on("/qaserver/recommendList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : questions()) {
+                if (!r.get("classifyId").isEmpty() && !"0".equals(r.get("classifyId")) && !r.get("classifyId").equals(Json.str(q, "classify"))) continue;
+                if (!Json.str(q, "answer").isEmpty()) out.add(item(q, r.get("userId")));
+            }
+            return ProgramB.ok(Json.arr(Json.page(out, r.num("pageIndex", 1), 20)));
+        });
+        on("/qaserver/questionDetail", r -> {
+            JsonObject q = question(r.get("questionId"));
+            return q == null ? ProgramB.fail(0, "问题不存在") : Json.with(ProgramB.ok(null), Json.obj("object", item(q, r.get("userId"))));
+        });
+        on("/qaserver/expertList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : Json.list(qa.get("experts"))) out.add(expert(e));
+            return ProgramB.ok(Json.arr(out));
+        });
+        on("/qaserver/expertDetail", r -> {
+            JsonObject e = ProgramA.find(qa.getAsJsonArray("experts"), r.get("expertId"));
+            return e == null ? ProgramB.fail(0, "专家不存在") : Json.with(ProgramB.ok(null), Json.obj("object", expert(e)));
+        });
+        on("/qaserver/expertQuestionList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            boolean answered = "1".equals(r.get("type"));
+            for (JsonObject q : questions())
+                if (Json.str(q, "expert").equals(r.get("expertId")) && Json.str(q, "answer").isEmpty() != answered) out.add(item(q, ""));
+            return ProgramB.ok(Json.arr(Json.page(out, r.num("pageIndex", 1), 20)));
+        });
+        on("/qaserver/userQuestionList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject q : questions()) if (Json.str(q, "user").equals(r.get("userId"))) out.add(item(q, r.get("userId")));
+            return ProgramB.ok(Json.arr(Json.page(out, r.num("pageIndex", 1), 20)));
+        });
+        on("/qaserver/userWatchList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : st.marksOf("qaWatch", r.get("userId"))) {
+                JsonObject q = question(id);
+                if (q != null) out.add(item(q, r.get("userId")));
+            }
+            return ProgramB.ok(Json.arr(Json.page(out, r.num("pageIndex", 1), 20)));
+        });
+        on("/qaserver/sendQuestionAnswer", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            if (u == null) return ProgramB.fail(0, "请先登录");
+            if (r.get("content").isBlank() && r.get("voice").isEmpty()) return ProgramB.fail(0, "内容不能为空");
+            if ("0".equals(r.get("type"))) { // a question: paid before it is stored, and nothing is paid here
+                if (ProgramA.find(qa.getAsJsonArray("experts"), r.get("expertId")) == null) return ProgramB.fail(0, "专家不存在");
+                double money = parse(r.get("money"));
+                if (money > 0) return Json.obj("rt", 0, "des", "余额不足", "balance", 0);
+                JsonObject q = st.post(Json.obj("kind", "qa", "expert", r.get("expertId"), "user", Json.str(u, "id"), "content", r.get("content"),
+                        "classify", Json.str(ProgramA.find(qa.getAsJsonArray("experts"), r.get("expertId")), "classify"), "fee", 0, "answer", ""));
+                return Json.with(ProgramB.ok(null, "提问成功"), Json.obj("object", Json.obj("id", Json.str(q, "id"), "questionId", Json.str(q, "id"))));
+            }
+            JsonObject q = question(r.get("questionId"));
+            if (q == null) return ProgramB.fail(0, "问题不存在");
+            if (!Json.str(q, "expert").equals(r.get("expertId"))) return ProgramB.fail(0, "只有被提问的专家可以回答");
+            q.addProperty("answer", r.get("content"));
+            return Json.with(ProgramB.ok(null, "回答成功"), Json.obj("object", Json.obj("id", Json.str(q, "id"), "questionId", Json.str(q, "id"))));
+        });
+        on("/qaserver/createOrder", r -> ProgramB.fail(0, "支付不可用"));
+        on("/qaserver/payNotice", r -> Json.obj("rt", 0, "des", "余额不足，支付未完成", "balance", 0));
+        on("/qaserver/watchNotice", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            JsonObject q = question(r.get("questionId"));
+            if (u == null || q == null) return ProgramB.fail(0, u == null ? "请先登录" : "问题不存在");
+            if (!"0".equals(r.get("isPay")) && !free(q, Json.str(u, "id"))) return ProgramB.fail(0, "请先付费");
+            st.mark("qaWatch", Json.str(q, "id"), Json.str(u, "id"), true);
+            return ProgramB.ok(null);
+        });
+        on("/qaserver/rating", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            JsonObject q = question(r.get("questionId"));
+            if (u == null || q == null) return ProgramB.fail(0, u == null ? "请先登录" : "问题不存在");
+            if (!Json.str(q, "user").equals(Json.str(u, "id"))) return ProgramB.fail(0, "只有提问者可以评价");
+            q.addProperty("rating", r.num("rating", 0));
+            return ProgramB.ok(null, "评价成功");
+        });
+        on("/qaserver/updateExpertInfo", r -> {
+            JsonObject e = ProgramA.find(qa.getAsJsonArray("experts"), r.get("expertId"));
+            if (e == null) return ProgramB.fail(0, "专家不存在");
+            if (!r.get("expertIntro").isBlank()) e.addProperty("intro", r.get("expertIntro"));
+            if (!r.get("expertInfo").isBlank()) e.addProperty("info", r.get("expertInfo"));
+            return ProgramB.ok(null, "保存成功");
+        });
+    }
+
+    private void on(String path, ApiServer.Handler h) {
+        server.route("/xlyt" + path, h);
+    }
+
+    private static JsonObject gift(JsonObject g, String alias) {
+        boolean score = "score".equals(Json.str(g, "pay"));
+        return Json.obj("presentId", Json.str(g, "id"), "presentName", g.get("title"), "presentIcon", g.get("gif"), "presentCost", Json.str(g, "price"),
+                "presentType", score ? "JF" : "RMB", "moneyName", score ? alias : "元", "presentUnit", "个", "showType", 2, "screenGif", g.get("gif"), "presentDes", "");
+    }
+
+    /** Seed questions, then those users asked (latest first). */
+    private List<JsonObject> questions() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.posts) if ("qa".equals(Json.str(p, "kind"))) out.add(p);
+        out.addAll(Json.list(qa.get("questions")));
+        return out;
+    }
+
+    private JsonObject question(String id) {
+        for (JsonObject q : questions()) if (Json.str(q, "id").equals(id)) return q;
+        return null;
+    }
+
+    /** Free to hear: no fee, or the asker's own question. */
+    private boolean free(JsonObject q, String uid) {
+        return parse(Json.str(q, "fee")) <= 0 || !uid.isEmpty() && Json.str(q, "user").equals(uid);
+    }
+
+    private JsonObject expert(JsonObject e) {
+        JsonObject c = ProgramA.find(qa.getAsJsonArray("classes"), Json.str(e, "classify"));
+        return Json.obj("expertId", Json.str(e, "id"), "expertName", e.get("name"), "intro", e.get("intro"), "expertIcon", "",
+                "classifyId", Json.str(e, "classify"), "classifyName", c == null ? "" : c.get("name"), "chargeAmount", e.get("price"), "minCharge", e.get("price"));
+    }
+
+    private JsonObject item(JsonObject q, String uid) {
+        JsonObject e = ProgramA.find(qa.getAsJsonArray("experts"), Json.str(q, "expert"));
+        JsonObject o = expert(e);
+        boolean free = free(q, uid);
+        o.addProperty("questionId", Json.str(q, "id"));
+        o.addProperty("content", Json.str(q, "content"));
+        o.addProperty("createTime", Json.str(q, "time"));
+        o.addProperty("watchNum", st.count("qaWatch", Json.str(q, "id")));
+        o.addProperty("isFee", parse(Json.str(q, "fee")) > 0 ? 1 : 0);
+        o.addProperty("enableView", free || st.marked("qaPaid", Json.str(q, "id"), uid) ? 1 : 0);
+        o.addProperty("expertDelStatus", 0);
+        o.addProperty("minCharge", parse(Json.str(q, "fee")));
+        o.addProperty("answerStatus", Json.str(q, "answer").isEmpty() ? 0 : 1);
+        JsonArray sub = new JsonArray();
+        if (!Json.str(q, "answer").isEmpty())
+            sub.add(Json.obj("type", "1", "content", free ? q.get("answer") : "", "expertName", e.get("name"), "expertId", Json.str(e, "id"),
+                    "voiceUrl", "", "voiceDuration", "0", "imgList", new JsonArray()));
+        o.add("qaList", sub);
+        o.add("imgList", new JsonArray());
+        return o;
+    }
+
+    private double minPrice() {
+        double min = Double.MAX_VALUE;
+        for (JsonObject e : Json.list(qa.get("experts"))) min = Math.min(min, e.get("price").getAsDouble());
+        return min == Double.MAX_VALUE ? 0 : min;
+    }
+
+    private static double parse(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
