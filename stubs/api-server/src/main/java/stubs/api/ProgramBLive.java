@@ -7,8 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Program B's live-room gifts and paid Q&A (under /xlyt): the gift list and rewards paid from the
- * user's score (money gifts need a balance, which no seed user has), and questions to experts
+ * Program B's live-room gifts, rankings and paid Q&A (under /xlyt): the gift list and rewards paid from
+ * the user's score (money gifts need a balance, which no seed user has), the rankings computed from
+ * those rewards and from likes, and questions to experts
  * with their answers, watch records and ratings. Payments answer unpaid.
  */
 final class ProgramBLive {
@@ -42,9 +43,52 @@ final class ProgramBLive {
             if (score < cost) return ProgramB.fail(0, alias + "不足");
             u.addProperty("score", score - cost);
             st.post(Json.obj("kind", "reward", "user", Json.str(u, "id"), "anchor", r.get("anchorId"), "gift", Json.str(g, "id"),
-                    "num", n, "cost", cost, "target", r.get("rewardObjectId")));
+                    "num", n, "cost", cost, "pay", "JF", "target", r.get("rewardObjectId")));
             return Json.with(ProgramB.ok(null, "打赏成功"), Json.obj("totalIntegral", String.valueOf(score - cost), "punishNum", 0));
         });
+        // rankings (RankApi): anchors by the gifts they received, fans of an anchor by what they gave,
+        // programmes by their likes; type total/month/week/day, pageIndex from 0
+        on("/liveInteractive/anchorRanking", r -> {
+            java.util.Map<String, Integer> sum = new java.util.LinkedHashMap<>();
+            for (JsonObject p : rewards(r.get("rankingType"), r.get("type"))) sum.merge(Json.str(p, "anchor"), p.get("cost").getAsInt(), Integer::sum);
+            List<JsonObject> out = new ArrayList<>();
+            sum.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> {
+                JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), e.getKey());
+                if (an != null) out.add(Json.obj("nickName", an.get("name"), "icon", an.get("avatar"), "income", String.valueOf(e.getValue())));
+            });
+            return ProgramB.ok(Json.arr(Json.page(out, r.num("pageIndex", 0) + 1, 20)));
+        });
+        on("/reward/Rankings", r -> {
+            java.util.Map<String, Integer> sum = new java.util.LinkedHashMap<>();
+            for (JsonObject p : rewards(r.get("rankingType"), r.get("type")))
+                if (Json.str(p, "anchor").equals(r.get("anchorId"))) sum.merge(Json.str(p, "user"), p.get("cost").getAsInt(), Integer::sum);
+            List<JsonObject> out = new ArrayList<>();
+            sum.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> {
+                JsonObject u = st.userById(e.getKey());
+                if (u != null) out.add(Json.obj("nickName", u.get("nickname"), "icon", "${base}/img/user" + e.getKey() + ".png", "rewardTotal", String.valueOf(e.getValue())));
+            });
+            return ProgramB.ok(Json.arr(Json.page(out, r.num("pageIndex", 0) + 1, 20)));
+        });
+        on("/liveInteractive/columnRanking", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : Json.list(st.seed.get("stations")))
+                for (JsonObject p : Json.list(s.get("programmes"))) {
+                    int likes = st.count("like", "b" + Json.str(s, "id") + Json.str(p, "start").replace(":", ""));
+                    if (likes > 0) out.add(Json.obj("columnName", p.get("name"), "columnIcon", s.get("logo"), "sum", String.valueOf(likes)));
+                }
+            out.sort((x, y) -> Integer.parseInt(Json.str(y, "sum")) - Integer.parseInt(Json.str(x, "sum")));
+            return ProgramB.ok(Json.arr(Json.page(out, r.num("pageIndex", 0) + 1, 20)));
+        });
+        // flowers for a programme (FlowerApi): one per listener, counted with the programme's likes
+        for (String path : new String[]{"/interactive/addAppraise", "/liveInteractive/addAppraise"})
+            on(path, r -> {
+                JsonObject u = st.userById(r.get("userId"));
+                if (u == null) return ProgramB.fail(0, "请先登录");
+                String target = "b" + r.get("pId");
+                if (st.marked("like", target, Json.str(u, "id"))) return Json.obj("rt", 2, "des", "已经送过花了", "object", st.count("like", target));
+                st.mark("like", target, Json.str(u, "id"), true);
+                return Json.obj("rt", 1, "des", "送花成功", "object", st.count("like", target));
+            });
         // paid Q&A (QAApi)
         on("/qaserver/config", r -> ProgramB.ok(Json.arr(List.of(Json.obj("type", "1", "chargeAmount", minPrice())))));
         on("/qaserver/classifyList", r -> {
@@ -140,6 +184,18 @@ final class ProgramBLive {
 
     private void on(String path, ApiServer.Handler h) {
         server.route("/xlyt" + path, h);
+    }
+
+    /** Rewards of one kind (JF score, RMB money) given within the period (total, month, week, day). */
+    private List<JsonObject> rewards(String kind, String period) {
+        java.time.LocalDateTime now = java.time.LocalDateTime.now();
+        java.time.LocalDateTime from = "day".equals(period) ? now.toLocalDate().atStartOfDay() : "week".equals(period) ? now.minusDays(7)
+                : "month".equals(period) ? now.minusMonths(1) : java.time.LocalDateTime.MIN;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.posts)
+            if ("reward".equals(Json.str(p, "kind")) && kind.equals(Json.str(p, "pay"))
+                    && !java.time.LocalDateTime.parse(Json.str(p, "time").replace(' ', 'T')).isBefore(from)) out.add(p);
+        return out;
     }
 
     private static JsonObject gift(JsonObject g, String alias) {

@@ -1,9 +1,6 @@
 package com.dravovel.xlyt.module.anchor.info;
 
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.dravovel.xlyt.R;
@@ -45,7 +42,7 @@ public class FansListActivity extends CActivity {
         fragments.add(FansListFragment.getInstance(anchorId,"0",moneyName));
         fragments.add(FansListFragment.getInstance(anchorId,"1",moneyName));
         fragments.add(FansListFragment.getInstance(anchorId,"2",moneyName));
-        adapter = new FansListActivity.TabsPagerAdapter(getSupportFragmentManager(),nameList,fragments);
+        adapter = new TabsPagerAdapter(getSupportFragmentManager(),nameList,fragments);
         pager.setAdapter(adapter);
         // Keeps all three pages alive, so switching tabs does not rebuild them or load their data
         // again.
@@ -56,50 +53,5 @@ public class FansListActivity extends CActivity {
             public void onExtraPageSelected(int i) {
             }
         });
-    }
-    private class TabsPagerAdapter extends FragmentStatePagerAdapter {
-        private List<String> nameList;
-        private List<Fragment> fragments;
-        FragmentManager fm;
-
-        private TabsPagerAdapter(FragmentManager fm, List<String> nameList, List<Fragment> fragments) {
-            super(fm);
-            this.fm = fm;
-            this.nameList = nameList;
-            this.fragments = fragments;
-        }
-
-        /**
-         * Left empty so saved state is never restored; the pager always uses the fragments built
-         * in InitView.
-         */
-        @Override
-        public void restoreState(Parcelable state, ClassLoader loader) {
-
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return nameList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return fragments.size();
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return fragments.get(position);
-        }
-
-        /**
-         * POSITION_NONE makes the pager rebuild every page whenever notifyDataSetChanged is
-         * called.
-         */
-        @Override
-        public int getItemPosition(Object object) {
-            return POSITION_NONE;
-        }
     }
 }

@@ -18,7 +18,7 @@ public class ColumnRankBean extends BaseBean {
     public static class ColumnRankItem implements Serializable {
         private String columnName;
         private String columnIcon;
-        private int sum;
+        private String sum;
 
         public String getColumnName() {
             return columnName;
@@ -36,11 +36,11 @@ public class ColumnRankBean extends BaseBean {
             this.columnIcon = columnIcon;
         }
 
-        public int getSum() {
+        public String getSum() {
             return sum;
         }
 
-        public void setSum(int sum) {
+        public void setSum(String sum) {
             this.sum = sum;
         }
     }
