@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Program B's live-room gifts, rankings and paid Q&A (under /xlyt): the gift list and rewards paid from
+ * Program B's live-room gifts, rankings, anchors and paid Q&A (under /xlyt): the gift list and rewards paid from
  * the user's score (money gifts need a balance, which no seed user has), the rankings computed from
  * those rewards and from likes, and questions to experts
  * with their answers, watch records and ratings. Payments answer unpaid.
@@ -89,6 +89,53 @@ final class ProgramBLive {
                 st.mark("like", target, Json.str(u, "id"), true);
                 return Json.obj("rt", 1, "des", "送花成功", "object", st.count("like", target));
             });
+        // anchors (AnchorListApi): follow, the followed list and a station's anchors (paged by the last id), an anchor's page, fans
+        on("/interactive/followAnchor", r -> {
+            JsonObject u = st.userById(r.get("appUserId"));
+            JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), r.get("anchorId"));
+            if (u == null || an == null) return ProgramB.fail(0, u == null ? "请先登录" : "主播不存在");
+            boolean on = !"0".equals(r.get("isFocus"));
+            st.mark("follow", Json.str(an, "id"), Json.str(u, "id"), on);
+            return Json.with(ProgramB.ok(null, on ? "关注成功" : "已取消关注"), Json.obj("focusIcon", "", "fansNum", st.count("follow", Json.str(an, "id"))));
+        });
+        on("/interactive/myFollowAnchor", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : st.marksOf("follow", r.get("appUserId"))) {
+                JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), id);
+                if (an != null) out.add(anchor(an, r.get("appUserId")));
+            }
+            return ProgramB.ok(Json.arr(after(out, r.get("fId"))));
+        });
+        on("/interactive/broadcastAnchorList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject an : Json.list(st.seed.get("anchors")))
+                if (r.get("broadcastId").isEmpty() || Json.str(an, "station").equals(r.get("broadcastId"))) out.add(anchor(an, r.get("userId")));
+            return ProgramB.ok(Json.arr(after(out, r.get("fId"))));
+        });
+        on("/interactive/anchorInfo", r -> {
+            JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), r.get("anchorId"));
+            if (an == null) return ProgramB.fail(0, "主播不存在");
+            JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), Json.str(an, "station"));
+            JsonObject e = anchor(an, r.get("userId"));
+            e.addProperty("broadcastName", s == null ? "" : Json.str(s, "name"));
+            e.addProperty("fansNum", String.valueOf(st.count("follow", Json.str(an, "id"))));
+            e.addProperty("switchStatus", "1");
+            e.addProperty("anchorzoneModelType", "1");
+            e.addProperty("bgUrl", "");
+            return Json.with(ProgramB.ok(null), Json.obj("entity", e));
+        });
+        on("/interactive/anchorFansList", r -> {
+            String period = "0".equals(r.get("type")) ? "day" : "1".equals(r.get("type")) ? "week" : "total";
+            java.util.Map<String, Integer> sum = new java.util.LinkedHashMap<>();
+            for (JsonObject p : rewards("JF", period))
+                if (Json.str(p, "anchor").equals(r.get("anchorId"))) sum.merge(Json.str(p, "user"), p.get("cost").getAsInt(), Integer::sum);
+            List<JsonObject> out = new ArrayList<>();
+            sum.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> {
+                JsonObject u = st.userById(e.getKey());
+                if (u != null) out.add(Json.obj("nickName", u.get("nickname"), "icon", "${base}/img/user" + e.getKey() + ".png", "rewardTotal", String.valueOf(e.getValue())));
+            });
+            return ProgramB.ok(Json.arr(out));
+        });
         // paid Q&A (QAApi)
         on("/qaserver/config", r -> ProgramB.ok(Json.arr(List.of(Json.obj("type", "1", "chargeAmount", minPrice())))));
         on("/qaserver/classifyList", r -> {
@@ -184,6 +231,21 @@ final class ProgramBLive {
 
     private void on(String path, ApiServer.Handler h) {
         server.route("/xlyt" + path, h);
+    }
+
+    /** An anchor as AnchorListBean lists it, with whether the user follows them and their fan count. */
+    private JsonObject anchor(JsonObject an, String uid) {
+        String id = Json.str(an, "id");
+        return Json.obj("id", id, "anchorpersonId", id, "anchorpersonName", an.get("name"), "anchorpersonPic", an.get("avatar"),
+                "fansNickName", "粉丝", "isFollow", st.marked("follow", id, uid) ? "1" : "0", "fansNum", st.count("follow", id),
+                "focusIcon", "", "unfocusIcon", "");
+    }
+
+    /** The page after the item whose id is fId ("0" or empty: from the start), 20 at most. */
+    private static List<JsonObject> after(List<JsonObject> all, String fId) {
+        int from = 0;
+        for (int i = 0; i < all.size(); i++) if (Json.str(all.get(i), "id").equals(fId)) from = i + 1;
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(all.size(), from + 20)));
     }
 
     /** Rewards of one kind (JF score, RMB money) given within the period (total, month, week, day). */
