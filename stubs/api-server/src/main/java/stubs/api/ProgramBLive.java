@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Program B's live-room gifts, rankings, anchors and paid Q&A (under /xlyt): the gift list and rewards paid from
+ * Program B's live-room gifts, rankings, anchors, red packets and paid Q&A (under /xlyt): the gift list and rewards paid from
  * the user's score (money gifts need a balance, which no seed user has), the rankings computed from
  * those rewards and from likes, and questions to experts
  * with their answers, watch records and ratings. Payments answer unpaid.
@@ -136,6 +136,67 @@ final class ProgramBLive {
             });
             return ProgramB.ok(Json.arr(out));
         });
+        // anchors' red packets (RedpaperApi): score packets paid at once from the score the anchor received in gifts,
+        // money packets wait for a payment that never comes; listeners grab equal shares once each
+        on("/redgiftbag/send", r -> {
+            JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), r.get("anchorId"));
+            if (an == null) return ProgramB.fail(0, "主播不存在");
+            int amount = (int) parse(r.get("amount")), num = r.num("sendNum", 0);
+            if (num <= 0 || amount < num) return ProgramB.fail(0, "红包个数不能为0，且每个红包至少1" + alias);
+            boolean score = "0".equals(r.get("redgiftbagType"));
+            if (score && amount > anchorScore(r.get("anchorId"))) return ProgramB.fail(0, alias + "不足");
+            JsonObject p = st.post(Json.obj("kind", "redpacket", "anchor", r.get("anchorId"), "name", r.get("redgiftbagName"), "amount", amount,
+                    "num", num, "left", amount, "leftNum", num, "status", score ? 1 : 0, "link", r.get("adLinkUrl"), "logo", r.get("adLogoUrl")));
+            return Json.with(ProgramB.ok(null, score ? "发红包成功" : "待支付"), Json.obj("id", Json.str(p, "id"),
+                    "alipayOrderNo", score ? "" : "RP" + Json.str(p, "id")));
+        });
+        on("/redgiftbag/get", r -> {
+            JsonObject u = st.userById(r.get("userId"));
+            JsonObject p = openPacket(r.get("anchorId"));
+            JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), r.get("anchorId"));
+            if (u == null) return ProgramB.fail(0, "请先登录");
+            if (p == null) return ProgramB.fail(0, "红包已抢完");
+            JsonObject base = Json.obj("integralAlias", alias, "redgiftbagName", p.get("name"), "adLinkUrl", p.get("link"), "adLogoUrl", p.get("logo"),
+                    "anchorIcon", an == null ? "" : Json.str(an, "avatar"), "anchorName", an == null ? "" : Json.str(an, "name"), "redgiftbagType", 0);
+            if (st.marked("grab", Json.str(p, "id"), Json.str(u, "id"))) return Json.with(Json.obj("rt", 2, "des", "已经抢过了"), Json.with(base, Json.obj("status", 2, "integral", 0)));
+            int leftNum = p.get("leftNum").getAsInt(), left = p.get("left").getAsInt();
+            int share = leftNum == 1 ? left : left / leftNum;
+            p.addProperty("left", left - share);
+            p.addProperty("leftNum", leftNum - 1);
+            st.mark("grab", Json.str(p, "id"), Json.str(u, "id"), true);
+            JsonArray grabs = p.has("grabs") ? p.getAsJsonArray("grabs") : new JsonArray();
+            grabs.add(Json.obj("icon", "${base}/img/user" + Json.str(u, "id") + ".png", "nickName", u.get("nickname"), "createTime", Store.now(), "integral", share));
+            p.add("grabs", grabs);
+            u.addProperty("score", u.get("score").getAsInt() + share);
+            return Json.with(ProgramB.ok(null, "抢到了"), Json.with(base, Json.obj("status", 1, "integral", share)));
+        });
+        on("/redgiftbag/detail", r -> {
+            JsonObject p = openPacket(r.get("anchorId"));
+            if (p == null) return ProgramB.fail(0, "当前没有红包");
+            return Json.with(ProgramB.ok(null), Json.obj("redgiftbagId", Json.str(p, "id"), "redgiftbagName", p.get("name"), "status", "1",
+                    "adLogoUrl", p.get("logo"), "adLinkUrl", p.get("link"), "sendNum", Json.str(p, "num"), "integralAlias", alias,
+                    "integral", p.get("amount"), "con", p.has("grabs") ? p.get("grabs") : new JsonArray()));
+        });
+        on("/redgiftbag/revoke", r -> {
+            for (JsonObject p : st.posts)
+                if ("redpacket".equals(Json.str(p, "kind")) && Json.str(p, "id").equals(r.get("redgiftbagId")) && p.get("status").getAsInt() == 1) {
+                    p.addProperty("status", 3);
+                    return ProgramB.ok(null, "红包已撤回");
+                }
+            return ProgramB.fail(0, "红包不存在或已结束");
+        });
+        on("/redgiftbag/history", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            int total = 0;
+            for (JsonObject p : st.posts)
+                if ("redpacket".equals(Json.str(p, "kind")) && Json.str(p, "anchor").equals(r.get("anchorId")) && p.get("status").getAsInt() != 0) {
+                    int spent = p.get("amount").getAsInt() - (p.get("status").getAsInt() == 3 ? p.get("left").getAsInt() : 0);
+                    total += spent;
+                    out.add(Json.obj("id", Json.str(p, "id"), "redgiftbagId", p.get("id"), "integral", String.valueOf(spent), "sendNum", Json.str(p, "num"),
+                            "redgiftbagName", p.get("name"), "createTime", p.get("time")));
+                }
+            return Json.with(ProgramB.ok(Json.arr(after(out, r.get("fId")))), Json.obj("integralTotal", total, "integralAlias", alias, "count", out.size()));
+        });
         // paid Q&A (QAApi)
         on("/qaserver/config", r -> ProgramB.ok(Json.arr(List.of(Json.obj("type", "1", "chargeAmount", minPrice())))));
         on("/qaserver/classifyList", r -> {
@@ -231,6 +292,26 @@ final class ProgramBLive {
 
     private void on(String path, ApiServer.Handler h) {
         server.route("/xlyt" + path, h);
+    }
+
+    /** The anchor's latest paid packet with shares left, or null. */
+    private JsonObject openPacket(String anchorId) {
+        for (JsonObject p : st.posts)
+            if ("redpacket".equals(Json.str(p, "kind")) && Json.str(p, "anchor").equals(anchorId) && p.get("status").getAsInt() == 1
+                    && p.get("leftNum").getAsInt() > 0) return p;
+        return null;
+    }
+
+    /** Score an anchor received in gifts, less what their score packets handed out or still hold. */
+    private int anchorScore(String anchorId) {
+        int score = 0;
+        for (JsonObject p : st.posts) {
+            if (!Json.str(p, "anchor").equals(anchorId)) continue;
+            if ("reward".equals(Json.str(p, "kind")) && "JF".equals(Json.str(p, "pay"))) score += p.get("cost").getAsInt();
+            if ("redpacket".equals(Json.str(p, "kind")) && p.get("status").getAsInt() != 0)
+                score -= p.get("amount").getAsInt() - (p.get("status").getAsInt() == 3 ? p.get("left").getAsInt() : 0);
+        }
+        return score;
     }
 
     /** An anchor as AnchorListBean lists it, with whether the user follows them and their fan count. */
