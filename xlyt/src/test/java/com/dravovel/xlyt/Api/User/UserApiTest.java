@@ -9,8 +9,11 @@ import android.os.Looper;
 
 import com.dravovel.xlyt.Api.User.account.UserBean;
 import com.dravovel.xlyt.Api.User.bean.LoginBean;
+import com.dravovel.xlyt.Api.favourite.FavouriteApi;
+import com.dravovel.xlyt.Api.favourite.FavouriteSongListBean;
 import com.dravovel.xlyt.Api.sms.SMSApi;
 import com.dravovel.xlyt.Api.sms.SMSType;
+import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.constant.HttpClentLinkNet;
 import com.solvitor.sdk.net.BaseBean;
 import com.solvitor.sdk.net.CallBack;
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.api.ApiServer;
 
-/** Registering and logging in through SMSApi and UserApi against the local API server. */
+/** Registering, logging in and keeping favourites through program B's Api classes against the local API server. */
 @RunWith(RobolectricTestRunner.class)
 public class UserApiTest {
 
@@ -86,20 +89,54 @@ public class UserApiTest {
         }
     }
 
-    @Test
-    public void registeredUserLogsInAndReadsTheProfile() throws Exception {
-        String phone = "13900001111";
+    /** Registers the phone through the SMS check and returns the login answer's user. */
+    private UserMode register(String phone) throws Exception {
         Result<BaseBean> sent = new Result<>(context);
         new SMSApi().sendSMS(context, SMSType.REGISTER, phone, sent);
         assertEquals("ok", sent.await().outcome);
         Result<BaseBean> checked = new Result<>(context);
         new SMSApi().checkSMS(context, SMSType.REGISTER, phone, server.lastSms(phone), checked);
         assertEquals("ok", checked.await().outcome);
-
-        UserApi api = new UserApi();
         Result<LoginBean> registered = new Result<>(context);
-        api.register(context, phone, "secret1", "Lin", "1", "", "", registered);
+        new UserApi().register(context, phone, "secret1", "Lin", "1", "", "", registered);
         assertEquals("ok", registered.await().outcome);
+        return registered.bean.getCon().get(0);
+    }
+
+    @Test
+    public void favouriteSongsAreKeptPerUser() throws Exception {
+        UserMode user = register("13900002222");
+        Constants.userMode = user;
+        Constants.isLogin = true;
+        try {
+            FavouriteApi api = new FavouriteApi();
+            Result<BaseBean> added = new Result<>(context);
+            api.favouriteSong(context, "13010", "", "401", "城市记忆", "4012", "", "", "", added);
+            assertEquals("ok", added.await().outcome);
+
+            Result<FavouriteSongListBean> list = new Result<>(context);
+            api.getFavouriteSongList(context, user.getId(), "", list);
+            assertEquals("ok", list.await().outcome);
+            assertEquals(1, list.bean.getCon().size());
+            assertEquals("4012", list.bean.getCon().get(0).getSongId());
+
+            Result<BaseBean> removed = new Result<>(context);
+            api.cancelFavouriteSongs(context, "4012", removed);
+            assertEquals("ok", removed.await().outcome);
+            Result<BaseBean> state = new Result<>(context);
+            api.getSongFavouriteState(context, "13010", "4012", state);
+            assertEquals("error", state.await().outcome);
+        } finally {
+            Constants.isLogin = false;
+            Constants.userMode = null;
+        }
+    }
+
+    @Test
+    public void registeredUserLogsInAndReadsTheProfile() throws Exception {
+        String phone = "13900001111";
+        register(phone);
+        UserApi api = new UserApi();
 
         Result<LoginBean> wrong = new Result<>(context);
         api.login(context, phone, "nope", wrong);
