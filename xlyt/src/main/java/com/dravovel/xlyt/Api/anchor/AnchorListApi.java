@@ -5,14 +5,13 @@ import android.content.Context;
 import com.dravovel.xlyt.Api.anchor.bean.AnchorBgBean;
 import com.dravovel.xlyt.Api.anchor.bean.AnchorColumnInfo;
 import com.dravovel.xlyt.Api.anchor.bean.AnchorDynamicListBean;
-import com.dravovel.xlyt.Api.anchor.bean.AnchorFollowBean;
 import com.dravovel.xlyt.Api.anchor.bean.AnchorInfo;
 import com.dravovel.xlyt.Api.anchor.bean.AnchorListBean;
 import com.dravovel.xlyt.Api.anchor.bean.AnchorProductListBean;
 import com.dravovel.xlyt.Api.anchor.bean.FCAnchorListBean;
 import com.dravovel.xlyt.Api.anchor.bean.FCAnchorTypeListBean;
-import com.dravovel.xlyt.Api.anchor.bean.FansListBean;
 import com.dravovel.xlyt.constant.HttpClentLinkNet;
+import com.solvitor.sdk.net.BaseBean;
 import com.solvitor.sdk.net.CallBack;
 import com.solvitor.sdk.net.HttpMap;
 import com.solvitor.sdk.net.YFile;
@@ -23,36 +22,38 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Anchor requests: an anchor's page, programmes and posts, following, the followed list, the
- * anchors of a station, the fan list and the page background. Paged lists send the id of the
- * last item loaded ("0" for the first page) as fId.
+ * Implements AnchorListDao: anchors, their albums, programmes and posts, following them, each
+ * posted to a path under HttpClentLinkNet.BaseAddr + "/anchor".
  */
 public class AnchorListApi implements AnchorListDao {
 
+    /** The albums of the anchor (answers an AnchorColumnInfo). */
     @Override
-    public void getAnchorColumnInfo(Context ctx, final String anchorId, CallBack callBack) {
+    public void getAnchorColumnInfo(Context context, final String anchorId, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
                 map.put("anchorId", anchorId);
             }
         });
-        YRequest.getInstance().post(ctx, HttpClentLinkNet.BaseAddr + "/interactive/anchorColumnInfo", AnchorColumnInfo.class, map, callBack);
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/columnInfo", AnchorColumnInfo.class, map, callBack);
     }
 
+    /** The programmes of the anchor (answers an AnchorProductListBean). */
     @Override
-    public void getAnchorProductList(Context ctx, final String anchorId, CallBack callBack) {
+    public void getAnchorProductList(Context context, final String anchorId, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
                 map.put("anchorId", anchorId);
             }
         });
-        YRequest.getInstance().post(ctx, HttpClentLinkNet.BaseAddr + "/interactive/anchorProductList", AnchorProductListBean.class, map, callBack);
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/productList", AnchorProductListBean.class, map, callBack);
     }
 
+    /** Follows (isFocus "1") or unfollows the anchor. */
     @Override
-    public void followAnchor(Context ctx, final String anchorId, final String isFocus, final String appUserId, CallBack callBack) {
+    public void followAnchor(Context context, final String anchorId, final String isFocus, final String appUserId, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
@@ -61,11 +62,12 @@ public class AnchorListApi implements AnchorListDao {
                 map.put("appUserId", appUserId);
             }
         });
-        YRequest.getInstance().post(ctx, HttpClentLinkNet.BaseAddr + "/interactive/followAnchor", AnchorFollowBean.class, map, callBack);
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/follow", BaseBean.class, map, callBack);
     }
 
+    /** A page (below fId) of the anchors the user follows (answers an AnchorListBean). */
     @Override
-    public void myFollowAnchor(Context ctx, final String fId, final String appUserId, CallBack callBack) {
+    public void myFollowAnchor(Context context, final String fId, final String appUserId, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
@@ -73,97 +75,88 @@ public class AnchorListApi implements AnchorListDao {
                 map.put("appUserId", appUserId);
             }
         });
-        YRequest.getInstance().post(ctx, HttpClentLinkNet.BaseAddr + "/interactive/myFollowAnchor", AnchorListBean.class, map, callBack);
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/myFollow", AnchorListBean.class, map, callBack);
     }
 
+    /** A page (below fId) of the anchor's posts (answers an AnchorDynamicListBean). */
     @Override
-    public void getAnchorDynamicList(Context ctx, final String anchorId, final String fId, final String userId, CallBack callBack) {
+    public void getAnchorDynamicList(Context context, final String anchorId, final String fId, final String appUserId, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
                 map.put("anchorId", anchorId);
                 map.put("fId", fId);
-                map.put("userId", userId);
+                map.put("appUserId", appUserId);
             }
         });
-        YRequest.getInstance().post(ctx, HttpClentLinkNet.BaseAddr + "/interactive/anchorDynamicList", AnchorDynamicListBean.class, map, callBack);
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/dynamicList", AnchorDynamicListBean.class, map, callBack);
     }
 
+    /** A page of the anchors of the shortcut list. */
     @Override
-    public void getTurnHostList(Context ctx, final String fId, CallBack<FCAnchorListBean> callBack) {
+    public void getTurnHostList(Context context, final String fid, CallBack<FCAnchorListBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
-                map.put("fId", fId);
+                map.put("fid", fid);
             }
         });
-        YRequest.getInstance().post(ctx, HttpClentLinkNet.BaseAddr + "/interactive/turnHostList", FCAnchorListBean.class, map, callBack);
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/turnHostList", FCAnchorListBean.class, map, callBack);
     }
 
+    /** The kinds of anchors of the shortcut list. */
     @Override
-    public void getTurnHostTypeList(Context ctx, CallBack<FCAnchorTypeListBean> callBack) {
-        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
-            @Override
-            public void addParams(HashMap<String, String> map) {
-            }
-        });
-        YRequest.getInstance().post(ctx, HttpClentLinkNet.BaseAddr + "/interactive/turnHostTypeList", FCAnchorTypeListBean.class, map, callBack);
+    public void getTurnHostTypeList(Context context, CallBack<FCAnchorTypeListBean> callBack) {
+        HashMap<String, String> map = HttpMap.getMap();
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/turnHostTypeList", FCAnchorTypeListBean.class, map, callBack);
     }
 
+    /** A page of a station's anchors (answers an AnchorListBean). */
     @Override
-    public void getBroadcastAnchor(Context ctx, final String broadcastId, final String fId, final String userId, CallBack callBack) {
-        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
-            @Override
-            public void addParams(HashMap<String, String> map) {
-                map.put("broadcastId", broadcastId);
-                map.put("fId", fId);
-                map.put("userId", userId);
-            }
-        });
-        YRequest.getInstance().post(ctx, HttpClentLinkNet.BaseAddr + "/interactive/broadcastAnchorList", AnchorListBean.class, map, callBack);
-    }
-
-    @Override
-    public void getBroadcastAnchorDynamicList(Context ctx, final String broadcastId, final String fId, final String userId, final String plateId, CallBack callBack) {
+    public void getBroadcastAnchor(Context context, final String broadcastId, final String fId, final String appUserId, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
                 map.put("broadcastId", broadcastId);
                 map.put("fId", fId);
-                map.put("userId", userId);
+                map.put("appUserId", appUserId);
+            }
+        });
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/broadcastAnchor", AnchorListBean.class, map, callBack);
+    }
+
+    /** A page of the posts of a station's anchors (answers an AnchorDynamicListBean). */
+    @Override
+    public void getBroadcastAnchorDynamicList(Context context, final String broadcastId, final String fId, final String appUserId, final String plateId, CallBack callBack) {
+        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
+            @Override
+            public void addParams(HashMap<String, String> map) {
+                map.put("broadcastId", broadcastId);
+                map.put("fId", fId);
+                map.put("appUserId", appUserId);
                 map.put("plateId", plateId);
             }
         });
-        YRequest.getInstance().post(ctx, HttpClentLinkNet.BaseAddr + "/interactive/broadcastAnchorDynamicList", AnchorDynamicListBean.class, map, callBack);
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/broadcastDynamicList", AnchorDynamicListBean.class, map, callBack);
     }
 
+    /** An anchor's page (answers an AnchorInfo). */
     @Override
-    public void getAnchorInfo(Context ctx, final String anchorId, final String userId, final String isAnchorperson, CallBack callBack) {
+    public void getAnchorInfo(Context context, final String anchorId, final String appUserId, final String isAnchorperson, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
                 map.put("anchorId", anchorId);
-                map.put("userId", userId);
+                map.put("appUserId", appUserId);
                 map.put("isAnchorperson", isAnchorperson);
             }
         });
-        YRequest.getInstance().post(ctx, HttpClentLinkNet.BaseAddr + "/interactive/anchorInfo", AnchorInfo.class, map, callBack);
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/info", AnchorInfo.class, map, callBack);
     }
 
-    /** The fans of an anchor by what they gave: type "0" today, "1" this week, "2" in total. */
-    public void getFansRankings(Context ctx, final String anchorId, final String type, CallBack<FansListBean> callBack) {
-        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
-            @Override
-            public void addParams(HashMap<String, String> map) {
-                map.put("anchorId", anchorId);
-                map.put("type", type);
-            }
-        });
-        YRequest.getInstance().post(ctx, HttpClentLinkNet.BaseAddr + "/interactive/anchorFansList", FansListBean.class, map, callBack);
-    }
-
+    /** Uploads a new background picture for the anchor's page. */
     @Override
-    public void changeAnchorBg(Context ctx, final String anchorId, YFile file, CallBack<AnchorBgBean> callBack) {
+    public void changeAnchorBg(Context context, final String anchorId, YFile file, CallBack<AnchorBgBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
@@ -172,6 +165,6 @@ public class AnchorListApi implements AnchorListDao {
         });
         List<YFile> files = new ArrayList<>();
         files.add(file);
-        YRequest.getInstance().setTimeOut(60).postFile(ctx, HttpClentLinkNet.BaseAddr + "/interactive/changeAnchorBg", AnchorBgBean.class, map, files, callBack);
+        YRequest.getInstance().setTimeOut(60).postFile(context, HttpClentLinkNet.BaseAddr + "/anchor/changeBg", AnchorBgBean.class, map, files, callBack);
     }
 }

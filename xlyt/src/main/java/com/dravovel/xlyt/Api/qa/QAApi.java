@@ -23,30 +23,25 @@ import com.solvitor.sdk.net.YRequest;
 import java.util.HashMap;
 
 /**
- * Q&A with experts: the home list, question pages, expert pages, the user's questions and watched
- * answers, and the payment notices of questions, answers, paid albums and red packets. Each request
- * posts its parameters through HttpMap.getMap to its own path under BaseAddr.
+ * Q&A with experts: categories, questions and answers, experts, orders and payments of paid
+ * questions, ratings. Each call posts its form parameters to a path under
+ * HttpClentLinkNet.BaseAddr + "/qaserver".
  */
 public class QAApi {
 
-    public void getQAConfig(Context context, CallBack<QAConfigBean> callBack) {
-        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
-            @Override
-            public void addParams(HashMap<String, String> map) {
-            }
-        });
-        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/config", QAConfigBean.class, map, callBack);
-    }
-
+    /** The question categories (the tabs). */
     public void getClassifyList(Context context, CallBack<QAClassifyListBean> callBack) {
-        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
-            @Override
-            public void addParams(HashMap<String, String> map) {
-            }
-        });
+        HashMap<String, String> map = HttpMap.getMap();
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/classifyList", QAClassifyListBean.class, map, callBack);
     }
 
+    /** Q&A settings as key/value pairs (such as qaPlatformPrice). */
+    public void getQAConfig(Context context, CallBack<QAConfigBean> callBack) {
+        HashMap<String, String> map = HttpMap.getMap();
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/config", QAConfigBean.class, map, callBack);
+    }
+
+    /** A page of the questions of a category. */
     public void getRecommendList(Context context, final String userId, final String classifyId, final String expertId, final String pageIndex, CallBack<QARecommendListBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
@@ -60,6 +55,7 @@ public class QAApi {
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/recommendList", QARecommendListBean.class, map, callBack);
     }
 
+    /** A question with its answers. */
     public void getQADetail(Context context, final String userId, final String expertId, final String questionId, CallBack<QADetailBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
@@ -72,15 +68,13 @@ public class QAApi {
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/questionDetail", QADetailBean.class, map, callBack);
     }
 
+    /** The experts one can ask. */
     public void getExpertList(Context context, CallBack<QAExpertListBean> callBack) {
-        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
-            @Override
-            public void addParams(HashMap<String, String> map) {
-            }
-        });
+        HashMap<String, String> map = HttpMap.getMap();
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/expertList", QAExpertListBean.class, map, callBack);
     }
 
+    /** An expert's page. */
     public void getExpertDetail(Context context, final String expertId, CallBack<QAExpertDetaiBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
@@ -91,18 +85,20 @@ public class QAApi {
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/expertDetail", QAExpertDetaiBean.class, map, callBack);
     }
 
-    public void getExpertQuestion(Context context, final String expertId, final String type, final String pageIndex, CallBack<QAExpertQuestionListBean> callBack) {
+    /** A page of the questions put to an expert (answerStatus "0" open, "1" answered). */
+    public void getExpertQuestion(Context context, final String expertId, final String answerStatus, final String pageIndex, CallBack<QAExpertQuestionListBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
                 map.put("expertId", expertId);
-                map.put("type", type);
+                map.put("answerStatus", answerStatus);
                 map.put("pageIndex", pageIndex);
             }
         });
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/expertQuestionList", QAExpertQuestionListBean.class, map, callBack);
     }
 
+    /** A page of the questions the user asked. */
     public void getUserQuestion(Context context, final String userId, final String pageIndex, CallBack<QAUserQuestionListBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
@@ -114,6 +110,7 @@ public class QAApi {
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/userQuestionList", QAUserQuestionListBean.class, map, callBack);
     }
 
+    /** A page of the questions the user paid to listen to. */
     public void getUserWatchQuestion(Context context, final String userId, final String pageIndex, CallBack<QAUserWatchListBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
@@ -125,33 +122,14 @@ public class QAApi {
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/userWatchList", QAUserWatchListBean.class, map, callBack);
     }
 
-    public void sendQuestionAnswer(Context context, final String chargeType, final String money, final String content, final String expertId, final String imgList, final String questionId, final String type, final String userId, final String voice, final String alipayTradeId, final String voiceDuration, CallBack<ReplyResultBean> callBack) {
-        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
-            @Override
-            public void addParams(HashMap<String, String> map) {
-                map.put("chargeType", chargeType);
-                map.put("money", money);
-                map.put("content", content);
-                map.put("expertId", expertId);
-                map.put("imgList", imgList);
-                map.put("questionId", questionId);
-                map.put("type", type);
-                map.put("userId", userId);
-                map.put("voice", voice);
-                map.put("alipayTradeId", alipayTradeId);
-                map.put("voiceDuration", voiceDuration);
-            }
-        });
-        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/sendQuestionAnswer", ReplyResultBean.class, map, callBack);
-    }
-
-    public void createOrder(Context context, final String chargeType, final String userId, final String money, final String expertId, final String questionId, CallBack<AlipayOrderBean> callBack) {
+    /** An order to pay for listening to a question (chargeType: the way of paying). */
+    public void createOrder(Context context, final String chargeType, final String userId, final String amount, final String expertId, final String questionId, CallBack<AlipayOrderBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
                 map.put("chargeType", chargeType);
                 map.put("userId", userId);
-                map.put("money", money);
+                map.put("amount", amount);
                 map.put("expertId", expertId);
                 map.put("questionId", questionId);
             }
@@ -159,53 +137,78 @@ public class QAApi {
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/createOrder", AlipayOrderBean.class, map, callBack);
     }
 
-    public void payNotice(Context context, final String businessType, final String userId, final String money, final String payNum, final String chargeType, final String businessId, CallBack<PayNoticeBean> callBack) {
+    /** Reports a payment (orderType: what is paid) and gets the balance after it. */
+    public void payNotice(Context context, final String orderType, final String userId, final String amount, final String payStatus, final String chargeType, final String orderNo, CallBack<PayNoticeBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
-                map.put("businessType", businessType);
+                map.put("orderType", orderType);
                 map.put("userId", userId);
-                map.put("money", money);
-                map.put("payNum", payNum);
+                map.put("amount", amount);
+                map.put("payStatus", payStatus);
                 map.put("chargeType", chargeType);
-                map.put("businessId", businessId);
+                map.put("orderNo", orderNo);
             }
         });
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/payNotice", PayNoticeBean.class, map, callBack);
     }
 
-    public void watchNotice(Context context, final String userId, final String questionId, final String isPay, CallBack<BaseBean> callBack) {
+    /** Records that the user listened to an answer (isFee "1" a paid one). */
+    public void watchNotice(Context context, final String userId, final String questionId, final String isFee, CallBack<BaseBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
                 map.put("userId", userId);
                 map.put("questionId", questionId);
-                map.put("isPay", isPay);
+                map.put("isFee", isFee);
             }
         });
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/watchNotice", BaseBean.class, map, callBack);
     }
 
-    public void rating(Context context, final String userId, final String questionId, final String type, final String rating, CallBack<BaseBean> callBack) {
+    /** Rates an answer. */
+    public void rating(Context context, final String userId, final String questionId, final String ratingType, final String score, CallBack<BaseBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
                 map.put("userId", userId);
                 map.put("questionId", questionId);
-                map.put("type", type);
-                map.put("rating", rating);
+                map.put("ratingType", ratingType);
+                map.put("score", score);
             }
         });
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/rating", BaseBean.class, map, callBack);
     }
 
-    public void updateExpertInfo(Context context, final String expertInfo, final String expertId, final String expertIntro, CallBack<BaseBean> callBack) {
+    /** Asks a question (type "0" to an expert) or answers one: text, pictures, voice. */
+    public void sendQuestionAnswer(Context context, final String chargeType, final String chargeAmount, final String content, final String expertId, final String imgList, final String questionId, final String type, final String userId, final String voiceUrl, final String orderNo, final String voiceDuration, CallBack<ReplyResultBean> callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
-                map.put("expertInfo", expertInfo);
+                map.put("chargeType", chargeType);
+                map.put("chargeAmount", chargeAmount);
+                map.put("content", content);
                 map.put("expertId", expertId);
-                map.put("expertIntro", expertIntro);
+                map.put("imgList", imgList);
+                map.put("questionId", questionId);
+                map.put("type", type);
+                map.put("userId", userId);
+                map.put("voiceUrl", voiceUrl);
+                map.put("orderNo", orderNo);
+                map.put("voiceDuration", voiceDuration);
+            }
+        });
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/sendQuestionAnswer", ReplyResultBean.class, map, callBack);
+    }
+
+    /** Changes the expert's introductions. */
+    public void updateExpertInfo(Context context, final String detailIntro, final String expertId, final String intro, CallBack<BaseBean> callBack) {
+        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
+            @Override
+            public void addParams(HashMap<String, String> map) {
+                map.put("detailIntro", detailIntro);
+                map.put("expertId", expertId);
+                map.put("intro", intro);
             }
         });
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/qaserver/updateExpertInfo", BaseBean.class, map, callBack);

@@ -2,7 +2,9 @@ package com.dravovel.xlyt.Api.redpaper;
 
 import android.content.Context;
 
-import com.dravovel.xlyt.Api.qa.model.AlipayOrderBean;
+import com.dravovel.xlyt.Api.redpaper.GetRedpaperBean;
+import com.dravovel.xlyt.Api.redpaper.ReadpaperBean;
+import com.dravovel.xlyt.Api.redpaper.RedpaperHistoryBean;
 import com.dravovel.xlyt.constant.HttpClentLinkNet;
 import com.solvitor.sdk.net.BaseBean;
 import com.solvitor.sdk.net.CallBack;
@@ -12,37 +14,14 @@ import com.solvitor.sdk.net.YRequest;
 import java.util.HashMap;
 
 /**
- * Anchors' red packets: send one (redgiftbagType "0" paid from the score at once, "1" with money
- * through an order and a pay notice), grab a share of an anchor's open packet, the anchor's current
- * packet with who grabbed it, revoke it, and the anchor's history paged by the last id.
+ * Implements RedpaperDao: an anchor's red packets (points or money) sent, grabbed, revoked and
+ * listed, each posted to a path under HttpClentLinkNet.BaseAddr + "/redgiftbag".
  */
-public class RedpaperApi {
+public class RedpaperApi implements RedpaperDao {
 
-    public void sendRedpaper(Context context, final String chargeType, final String anchorId, final String anchorIcon,
-                             final String anchorName, final String levelIcon, final String broadcastId, final String amount,
-                             final String redgiftbagName, final String sendNum, final String adLinkUrl, final String adLogoUrl,
-                             final String redgiftbagType, CallBack<AlipayOrderBean> callBack) {
-        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
-            @Override
-            public void addParams(HashMap<String, String> map) {
-                map.put("chargeType", chargeType);
-                map.put("anchorId", anchorId);
-                map.put("anchorIcon", anchorIcon);
-                map.put("anchorName", anchorName);
-                map.put("levelIcon", levelIcon);
-                map.put("broadcastId", broadcastId);
-                map.put("amount", amount);
-                map.put("redgiftbagName", redgiftbagName);
-                map.put("sendNum", sendNum);
-                map.put("adLinkUrl", adLinkUrl);
-                map.put("adLogoUrl", adLogoUrl);
-                map.put("redgiftbagType", redgiftbagType);
-            }
-        });
-        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/redgiftbag/send", AlipayOrderBean.class, map, callBack);
-    }
-
-    public void getRedpaper(Context context, final String anchorId, final String userId, CallBack<GetRedpaperBean> callBack) {
+    /** Grabs the anchor's current red packet for the user (answers a GetRedpaperBean). */
+    @Override
+    public void getRedpaper(Context context, final String anchorId, final String userId, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
@@ -53,17 +32,43 @@ public class RedpaperApi {
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/redgiftbag/get", GetRedpaperBean.class, map, callBack);
     }
 
-    public void getRedpaperDetail(Context context, final String anchorId, CallBack<ReadpaperBean> callBack) {
+    /** Sends a red packet of points or money to be shared by sendNum grabbers. */
+    @Override
+    public void sendRedpaper(Context context, final String userId, final String anchorId, final String redgiftbagType, final String integral, final String sendNum, final String amount, final String message, final String startTime, final String endTime, final String status, final String remark, final String sysCode, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
+                map.put("userId", userId);
                 map.put("anchorId", anchorId);
+                map.put("redgiftbagType", redgiftbagType);
+                map.put("integral", integral);
+                map.put("sendNum", sendNum);
+                map.put("amount", amount);
+                map.put("message", message);
+                map.put("startTime", startTime);
+                map.put("endTime", endTime);
+                map.put("status", status);
+                map.put("remark", remark);
+                map.put("sysCode", sysCode);
             }
         });
-        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/redgiftbag/detail", ReadpaperBean.class, map, callBack);
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/redgiftbag/send", BaseBean.class, map, callBack);
     }
 
-    public void revokeRedpaper(Context context, final String redgiftbagId, CallBack<BaseBean> callBack) {
+    @Override
+    public void deleteRedpaper(Context context, final String redgiftbagId, CallBack callBack) {
+        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
+            @Override
+            public void addParams(HashMap<String, String> map) {
+                map.put("redgiftbagId", redgiftbagId);
+            }
+        });
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/redgiftbag/delete", BaseBean.class, map, callBack);
+    }
+
+    /** Takes back what nobody grabbed yet. */
+    @Override
+    public void revokeRedpaper(Context context, final String redgiftbagId, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
@@ -73,8 +78,9 @@ public class RedpaperApi {
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/redgiftbag/revoke", BaseBean.class, map, callBack);
     }
 
-    public void getRedpaperHistory(Context context, final String anchorId, final String fId, final String pageIndex,
-                                   CallBack<RedpaperHistoryBean> callBack) {
+    /** A page of the anchor's red packets (answers a RedpaperHistoryBean). */
+    @Override
+    public void getRedpaperHistory(Context context, final String anchorId, final String fId, final String pageIndex, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
@@ -84,5 +90,17 @@ public class RedpaperApi {
             }
         });
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/redgiftbag/history", RedpaperHistoryBean.class, map, callBack);
+    }
+
+    /** A red packet with who grabbed how much (answers a ReadpaperBean). */
+    @Override
+    public void getRedpaperDetail(Context context, final String redgiftbagId, CallBack callBack) {
+        HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
+            @Override
+            public void addParams(HashMap<String, String> map) {
+                map.put("redgiftbagId", redgiftbagId);
+            }
+        });
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/redgiftbag/detail", ReadpaperBean.class, map, callBack);
     }
 }

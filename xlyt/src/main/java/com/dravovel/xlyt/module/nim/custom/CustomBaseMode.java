@@ -1,29 +1,46 @@
 package com.dravovel.xlyt.module.nim.custom;
 
+import java.io.Serializable;
+
 /**
- * The remote extension of a custom live-room message: its kind (CustomMsgType.MsgType), the action
- * code of an action message (CustomMsgType.ActionType), the data type of a data message, and the
- * content, a JSON text parsed again by type ("-1" when a data item was taken down).
+ * A custom chat-room message as its remote extension carries it: the kind (msgType, dataType, actionType) and the content, a JSON text parsed by kind (MsgGiftInfo, MsgFollowInfo, ...).
  */
-public class CustomBaseMode {
+public class CustomBaseMode implements Serializable {
+
     private String msgType;
-    private String actionType;
     private int dataType;
+    private String actionType;
     private String content;
 
     public String getMsgType() {
         return msgType;
     }
 
-    public String getActionType() {
-        return actionType;
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
     }
 
     public int getDataType() {
         return dataType;
     }
 
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    public String getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(String actionType) {
+        this.actionType = actionType;
+    }
+
     public String getContent() {
         return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }
