@@ -89,8 +89,8 @@ final class ProgramBLive {
                 st.mark("like", target, Json.str(u, "id"), true);
                 return Json.obj("rt", 1, "des", "送花成功", "object", st.count("like", target));
             });
-        // anchors (AnchorListApi): follow, the followed list and a station's anchors (paged by the last id), an anchor's page, fans
-        on("/interactive/followAnchor", r -> {
+        // anchors (AnchorListApi): follow, the followed list and a station's anchors (paged by the last id), an anchor's page
+        on("/anchor/follow", r -> {
             JsonObject u = st.userById(r.get("appUserId"));
             JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), r.get("anchorId"));
             if (u == null || an == null) return ProgramB.fail(0, u == null ? "请先登录" : "主播不存在");
@@ -98,7 +98,7 @@ final class ProgramBLive {
             st.mark("follow", Json.str(an, "id"), Json.str(u, "id"), on);
             return Json.with(ProgramB.ok(null, on ? "关注成功" : "已取消关注"), Json.obj("focusIcon", "", "fansNum", st.count("follow", Json.str(an, "id"))));
         });
-        on("/interactive/myFollowAnchor", r -> {
+        on("/anchor/myFollow", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (String id : st.marksOf("follow", r.get("appUserId"))) {
                 JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), id);
@@ -106,17 +106,17 @@ final class ProgramBLive {
             }
             return ProgramB.ok(Json.arr(after(out, r.get("fId"))));
         });
-        on("/interactive/broadcastAnchorList", r -> {
+        on("/anchor/broadcastAnchor", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject an : Json.list(st.seed.get("anchors")))
-                if (r.get("broadcastId").isEmpty() || Json.str(an, "station").equals(r.get("broadcastId"))) out.add(anchor(an, r.get("userId")));
+                if (r.get("broadcastId").isEmpty() || Json.str(an, "station").equals(r.get("broadcastId"))) out.add(anchor(an, r.get("appUserId", "userId")));
             return ProgramB.ok(Json.arr(after(out, r.get("fId"))));
         });
-        on("/interactive/anchorInfo", r -> {
+        on("/anchor/info", r -> {
             JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), r.get("anchorId"));
             if (an == null) return ProgramB.fail(0, "主播不存在");
             JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), Json.str(an, "station"));
-            JsonObject e = anchor(an, r.get("userId"));
+            JsonObject e = anchor(an, r.get("appUserId", "userId"));
             e.addProperty("broadcastName", s == null ? "" : Json.str(s, "name"));
             e.addProperty("fansNum", String.valueOf(st.count("follow", Json.str(an, "id"))));
             e.addProperty("switchStatus", "1");
@@ -124,24 +124,12 @@ final class ProgramBLive {
             e.addProperty("bgUrl", "");
             return Json.with(ProgramB.ok(null), Json.obj("entity", e));
         });
-        on("/interactive/anchorFansList", r -> {
-            String period = "0".equals(r.get("type")) ? "day" : "1".equals(r.get("type")) ? "week" : "total";
-            java.util.Map<String, Integer> sum = new java.util.LinkedHashMap<>();
-            for (JsonObject p : rewards("JF", period))
-                if (Json.str(p, "anchor").equals(r.get("anchorId"))) sum.merge(Json.str(p, "user"), p.get("cost").getAsInt(), Integer::sum);
-            List<JsonObject> out = new ArrayList<>();
-            sum.entrySet().stream().sorted((x, y) -> y.getValue() - x.getValue()).forEach(e -> {
-                JsonObject u = st.userById(e.getKey());
-                if (u != null) out.add(Json.obj("nickName", u.get("nickname"), "icon", "${base}/img/user" + e.getKey() + ".png", "rewardTotal", String.valueOf(e.getValue())));
-            });
-            return ProgramB.ok(Json.arr(out));
-        });
         // anchors' red packets (RedpaperApi): score packets paid at once from the score the anchor received in gifts,
         // money packets wait for a payment that never comes; listeners grab equal shares once each
         on("/redgiftbag/send", r -> {
             JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), r.get("anchorId"));
             if (an == null) return ProgramB.fail(0, "主播不存在");
-            int amount = (int) parse(r.get("amount")), num = r.num("sendNum", 0);
+            int amount = (int) parse(r.get("amount", "integral")), num = r.num("sendNum", 0);
             if (num <= 0 || amount < num) return ProgramB.fail(0, "红包个数不能为0，且每个红包至少1" + alias);
             boolean score = "0".equals(r.get("redgiftbagType"));
             if (score && amount > anchorScore(r.get("anchorId"))) return ProgramB.fail(0, alias + "不足");
@@ -171,7 +159,7 @@ final class ProgramBLive {
             return Json.with(ProgramB.ok(null, "抢到了"), Json.with(base, Json.obj("status", 1, "integral", share)));
         });
         on("/redgiftbag/detail", r -> {
-            JsonObject p = openPacket(r.get("anchorId"));
+            JsonObject p = openPacket(r.get("anchorId", "redgiftbagId")); // the detail page sends its anchor id
             if (p == null) return ProgramB.fail(0, "当前没有红包");
             return Json.with(ProgramB.ok(null), Json.obj("redgiftbagId", Json.str(p, "id"), "redgiftbagName", p.get("name"), "status", "1",
                     "adLogoUrl", p.get("logo"), "adLinkUrl", p.get("link"), "sendNum", Json.str(p, "num"), "integralAlias", alias,
@@ -227,7 +215,7 @@ final class ProgramBLive {
         });
         on("/qaserver/expertQuestionList", r -> {
             List<JsonObject> out = new ArrayList<>();
-            boolean answered = "1".equals(r.get("type"));
+            boolean answered = "1".equals(r.get("answerStatus", "type"));
             for (JsonObject q : questions())
                 if (Json.str(q, "expert").equals(r.get("expertId")) && Json.str(q, "answer").isEmpty() != answered) out.add(item(q, ""));
             return ProgramB.ok(Json.arr(Json.page(out, r.num("pageIndex", 1), 20)));
@@ -248,10 +236,10 @@ final class ProgramBLive {
         on("/qaserver/sendQuestionAnswer", r -> {
             JsonObject u = st.userById(r.get("userId"));
             if (u == null) return ProgramB.fail(0, "请先登录");
-            if (r.get("content").isBlank() && r.get("voice").isEmpty()) return ProgramB.fail(0, "内容不能为空");
+            if (r.get("content").isBlank() && r.get("voiceUrl", "voice").isEmpty()) return ProgramB.fail(0, "内容不能为空");
             if ("0".equals(r.get("type"))) { // a question: paid before it is stored, and nothing is paid here
                 if (ProgramA.find(qa.getAsJsonArray("experts"), r.get("expertId")) == null) return ProgramB.fail(0, "专家不存在");
-                double money = parse(r.get("money"));
+                double money = parse(r.get("chargeAmount", "money"));
                 if (money > 0) return Json.obj("rt", 0, "des", "余额不足", "balance", 0);
                 JsonObject q = st.post(Json.obj("kind", "qa", "expert", r.get("expertId"), "user", Json.str(u, "id"), "content", r.get("content"),
                         "classify", Json.str(ProgramA.find(qa.getAsJsonArray("experts"), r.get("expertId")), "classify"), "fee", 0, "answer", ""));
@@ -269,7 +257,7 @@ final class ProgramBLive {
             JsonObject u = st.userById(r.get("userId"));
             JsonObject q = question(r.get("questionId"));
             if (u == null || q == null) return ProgramB.fail(0, u == null ? "请先登录" : "问题不存在");
-            if (!"0".equals(r.get("isPay")) && !free(q, Json.str(u, "id"))) return ProgramB.fail(0, "请先付费");
+            if (!"0".equals(r.get("isFee", "isPay")) && !free(q, Json.str(u, "id"))) return ProgramB.fail(0, "请先付费");
             st.mark("qaWatch", Json.str(q, "id"), Json.str(u, "id"), true);
             return ProgramB.ok(null);
         });
@@ -278,14 +266,14 @@ final class ProgramBLive {
             JsonObject q = question(r.get("questionId"));
             if (u == null || q == null) return ProgramB.fail(0, u == null ? "请先登录" : "问题不存在");
             if (!Json.str(q, "user").equals(Json.str(u, "id"))) return ProgramB.fail(0, "只有提问者可以评价");
-            q.addProperty("rating", r.num("rating", 0));
+            q.addProperty("rating", r.get("score", "rating"));
             return ProgramB.ok(null, "评价成功");
         });
         on("/qaserver/updateExpertInfo", r -> {
             JsonObject e = ProgramA.find(qa.getAsJsonArray("experts"), r.get("expertId"));
             if (e == null) return ProgramB.fail(0, "专家不存在");
-            if (!r.get("expertIntro").isBlank()) e.addProperty("intro", r.get("expertIntro"));
-            if (!r.get("expertInfo").isBlank()) e.addProperty("info", r.get("expertInfo"));
+            if (!r.get("intro", "expertIntro").isBlank()) e.addProperty("intro", r.get("intro", "expertIntro"));
+            if (!r.get("detailIntro", "expertInfo").isBlank()) e.addProperty("info", r.get("detailIntro", "expertInfo"));
             return ProgramB.ok(null, "保存成功");
         });
     }
