@@ -7,7 +7,7 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.AlbumLoader;
 
 /**
- * 相册选图界面的图片加载器（ImageSelectUtil.init 交给 Album）：本地文件和网址都用 Glide 加载。
+ * How the picture picker shows its pictures and videos: through Glide.
  */
 public class ImageSelectLoader implements AlbumLoader {
 
