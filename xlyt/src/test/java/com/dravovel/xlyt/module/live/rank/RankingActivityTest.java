@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.dravovel.xlyt.Api.anchor.bean.FansListBean;
 import com.dravovel.xlyt.Api.rank.AnchorRankBean;
 import com.dravovel.xlyt.Api.rank.ColumnRankBean;
 import com.dravovel.xlyt.R;
@@ -43,6 +44,7 @@ import stubs.api.ApiServer;
 /**
  * The rankings a live room opens ("主播积分榜", rankingType JF): anchors ordered by the score gifts
  * listeners gave them on the local server; the drop-down switches to the programmes' flower list.
+ * The anchor page's fan list ranks the listeners by what they gave that anchor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankingActivityTest {
@@ -98,8 +100,25 @@ public class RankingActivityTest {
         assertTrue(((ColumnRankBean.ColumnRankItem) a.getItem(0)).getColumnName().length() > 0);
     }
 
+    @Test
+    public void anAnchorsFansRankedByWhatTheyGaveThatAnchor() throws Exception {
+        String lin = listener("13900002011"), zhou = listener("13900002012");
+        giveGift(lin, "302");
+        giveGift(zhou, "301");
+
+        // the anchor page opens its score fan list with the anchor's id
+        FansRankingActivity activity = Robolectric.buildActivity(FansRankingActivity.class,
+                new Intent().putExtra("anchorId", "302").putExtra("rankingType", "JF")).setup().get();
+        assertEquals("积分打赏排行榜", ((TextView) activity.findViewById(R.id.tv_rank_title)).getText().toString());
+        ListView total = list(activity, 0);
+        waitFor(() -> total.getAdapter() != null && total.getAdapter().getCount() == 1);
+        FansListBean.FansBean fan = (FansListBean.FansBean) total.getAdapter().getItem(0);
+        assertEquals("13900002011", fan.getNickName());
+        assertEquals("5", fan.getRewardTotal());
+    }
+
     /** The list of the tab the pager shows at this page. */
-    private static ListView list(RankingActivity activity, int page) {
+    private static ListView list(android.support.v4.app.FragmentActivity activity, int page) {
         idle();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         Fragment f = ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(page);
