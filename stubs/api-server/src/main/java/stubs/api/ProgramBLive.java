@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Program B's live-room gifts, rankings, anchors, red packets and paid Q&A (under /xlyt): the gift list and rewards paid from
+ * Program B's live columns, gifts, rankings, anchors, red packets and paid Q&A (under /xlyt): the gift list and rewards paid from
  * the user's score (money gifts need a balance, which no seed user has), the rankings computed from
  * those rewards and from likes, and questions to experts
  * with their answers, watch records and ratings. Payments answer unpaid.
@@ -185,6 +185,50 @@ final class ProgramBLive {
                 }
             return Json.with(ProgramB.ok(Json.arr(after(out, r.get("fId")))), Json.obj("integralTotal", total, "integralAlias", alias, "count", out.size()));
         });
+        // a live column (LiveInteractiveApi): its broadcasts of the last week, its anchors, listening records
+        on("/liveInteractive/columnProgram/history", r -> {
+            JsonObject[] sp = column(r.get("columnId"));
+            if (sp == null) return ProgramB.fail(0, "栏目不存在");
+            JsonObject station = sp[0], p = sp[1];
+            List<JsonObject> out = new ArrayList<>();
+            java.time.LocalDate today = java.time.LocalDate.now();
+            int state = ProgramA.programmeState(p);
+            for (int d = state == 2 ? 0 : 1; d <= 7; d++) {
+                String day = today.minusDays(d).toString();
+                out.add(Json.obj("programType", 3, "startTime", p.get("start"), "endTime", p.get("end"), "programId", r.get("columnId") + "-" + day,
+                        "columnId", r.get("columnId"), "columnRoomId", "room" + Json.str(station, "id"), "programName", p.get("name"),
+                        "playUrl", station.get("stream"), "programDate", day, "anchorpersonList", Json.arr(anchors(p)),
+                        "logoList", Json.arr(List.of(Json.obj("url", station.get("logo"))))));
+            }
+            return Json.with(ProgramB.ok(Json.arr(out)), Json.obj("interactiveModelType", 2, "broadcastName", station.get("name"),
+                    "broadcastId", Json.str(station, "id"), "ifShow", 1));
+        });
+        on("/liveInteractive/getColumnAnchorInfo", r -> {
+            JsonObject[] sp = column(r.get("columnId"));
+            if (sp == null) return ProgramB.fail(0, "栏目不存在");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : anchors(sp[1])) {
+                String id = Json.str(a, "anchorpersonId");
+                a.addProperty("fansNum", String.valueOf(st.count("follow", id)));
+                a.addProperty("fansNickName", "粉丝");
+                a.addProperty("isFollow", st.marked("follow", id, r.get("userId")) ? 1 : 0);
+                a.addProperty("focusIcon", "");
+                a.addProperty("unfocusIcon", "");
+                a.add("anchorAccountPo", new JsonArray());
+                a.add("rewardRankingList", new JsonArray());
+                out.add(a);
+            }
+            return ProgramB.ok(Json.arr(out));
+        });
+        on("/liveInteractive/record", r -> {
+            st.mark("view", r.get("programId", "columnId"), r.get("appUserId"), true);
+            return ProgramB.ok(null);
+        });
+        on("/liveInteractive/uploadListentime", r -> {
+            JsonObject rec = st.post(Json.obj("kind", "listen", "user", r.get("appUserId"), "column", r.get("columnId"),
+                    "seconds", r.num("listenTime", 0)));
+            return Json.with(ProgramB.ok(null), Json.obj("id", Json.str(rec, "id")));
+        });
         // paid Q&A (QAApi)
         on("/qaserver/config", r -> ProgramB.ok(Json.arr(List.of(Json.obj("type", "1", "chargeAmount", minPrice())))));
         on("/qaserver/classifyList", r -> {
@@ -280,6 +324,21 @@ final class ProgramBLive {
 
     private void on(String path, ApiServer.Handler h) {
         server.route("/xlyt" + path, h);
+    }
+
+    /** The station and programme of a column id (station id and start time, as the live tab names it), or null. */
+    private JsonObject[] column(String columnId) {
+        for (JsonObject s : Json.list(st.seed.get("stations")))
+            for (JsonObject p : Json.list(s.get("programmes")))
+                if ((Json.str(s, "id") + Json.str(p, "start").replace(":", "")).equals(columnId)) return new JsonObject[]{s, p};
+        return null;
+    }
+
+    /** The anchor of a programme, as AnchorpersonListEntity. */
+    private List<JsonObject> anchors(JsonObject p) {
+        JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(p, "anchor"));
+        return an == null ? new ArrayList<>() : new ArrayList<>(List.of(Json.obj("anchorpersonId", Json.str(an, "id"),
+                "anchorpersonName", an.get("name"), "anchorpersonPic", an.get("avatar"), "isAnchorPerson", "1")));
     }
 
     /** The anchor's latest paid packet with shares left, or null. */
