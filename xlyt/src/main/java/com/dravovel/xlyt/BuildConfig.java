@@ -7,5 +7,4 @@ public final class BuildConfig {
     public static final boolean DEBUG = true;
     public static final String APPLICATION_ID = "com.dravovel.xlyt";
     public static final String BUILD_TYPE = "debug";
-    public static final String VERSION_NAME = "3.4.6";
 }
