@@ -154,7 +154,7 @@ public class AlbumInfoBean extends BaseBean {
         private int needPay;
         private int isAudition;
         private int listenType;
-        private String listenNum;
+        private int listenNum;
         private String replyNum;
         private int ifDownload;
 
@@ -254,11 +254,11 @@ public class AlbumInfoBean extends BaseBean {
             this.listenType = listenType;
         }
 
-        public String getListenNum() {
+        public int getListenNum() {
             return listenNum;
         }
 
-        public void setListenNum(String listenNum) {
+        public void setListenNum(int listenNum) {
             this.listenNum = listenNum;
         }
 

@@ -17,7 +17,7 @@ public class AlbumPayedListBean extends BaseBean {
     }
     public static class ConBean implements Serializable {
         private String columnName;
-        private String listenNum;
+        private int listenNum;
         private List<com.dravovel.xlyt.Api.radio.AnchorpersonListEntity> anchorpersonList;
         private double amount;
         private String logoUrl;
@@ -33,11 +33,11 @@ public class AlbumPayedListBean extends BaseBean {
             this.columnName = columnName;
         }
 
-        public String getListenNum() {
+        public int getListenNum() {
             return listenNum;
         }
 
-        public void setListenNum(String listenNum) {
+        public void setListenNum(int listenNum) {
             this.listenNum = listenNum;
         }
 

@@ -21,7 +21,7 @@ public class FavouriteAlbumListBean extends BaseBean {
         private String id;
         private String pic;
         private String columnName;
-        private String songNum;
+        private int songNum;
         private String anchorpersonName;
         private String updateTime;
 
@@ -65,11 +65,11 @@ public class FavouriteAlbumListBean extends BaseBean {
             this.columnName = columnName;
         }
 
-        public String getSongNum() {
+        public int getSongNum() {
             return songNum;
         }
 
-        public void setSongNum(String songNum) {
+        public void setSongNum(int songNum) {
             this.songNum = songNum;
         }
 

@@ -28,7 +28,7 @@ public class RewardTotalBean extends BaseBean {
         private String moneyType;
         private String moneyName;
         private double balance;
-        private double summoney;
+        private String summoney;
         private List<AnchorAccountPoBean> anchorAccountPo;
         private String anchorImg;
         private String anchorName;
@@ -57,11 +57,11 @@ public class RewardTotalBean extends BaseBean {
             this.balance = balance;
         }
 
-        public double getSummoney() {
+        public String getSummoney() {
             return summoney;
         }
 
-        public void setSummoney(double summoney) {
+        public void setSummoney(String summoney) {
             this.summoney = summoney;
         }
 

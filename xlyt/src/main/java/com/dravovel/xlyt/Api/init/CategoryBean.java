@@ -39,13 +39,13 @@ public class CategoryBean extends BaseBean {
 
     /** One category. */
     public static class ConBean implements Serializable {
-        private String categoryType;
+        private int categoryType;
 
-        public String getCategoryType() {
+        public int getCategoryType() {
             return categoryType;
         }
 
-        public void setCategoryType(String categoryType) {
+        public void setCategoryType(int categoryType) {
             this.categoryType = categoryType;
         }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public class PhotoNewsListBean extends BaseBean {
     private List<photoNewsListItem> con;
     private int currentPage;
-    private String totalPage;
+    private int totalPage;
 
     public List<photoNewsListItem> getCon() {
         return con;
@@ -26,11 +26,11 @@ public class PhotoNewsListBean extends BaseBean {
         this.currentPage = currentPage;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(String totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
     public static class photoNewsListItem implements Serializable {

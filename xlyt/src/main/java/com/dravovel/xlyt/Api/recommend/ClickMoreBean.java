@@ -7,7 +7,7 @@ import java.util.List;
 
 public class ClickMoreBean extends BaseBean {
     private List<ConBean> con;
-    private String totalPage;
+    private int totalPage;
 
     public List<ConBean> getCon() {
         return con;
@@ -17,11 +17,11 @@ public class ClickMoreBean extends BaseBean {
         this.con = con;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(String totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
 

@@ -9,7 +9,7 @@ public class RecommendBean extends BaseBean {
     private List<ConBean> con;
     private List<BannerListBean> bannerList;
     private String turnList;
-    private String style;
+    private int style;
 
     public List<ConBean> getCon() {
         return con;
@@ -35,11 +35,11 @@ public class RecommendBean extends BaseBean {
         this.turnList = turnList;
     }
 
-    public String getStyle() {
+    public int getStyle() {
         return style;
     }
 
-    public void setStyle(String style) {
+    public void setStyle(int style) {
         this.style = style;
     }
     public static class ConBean implements Serializable {
@@ -114,7 +114,7 @@ public class RecommendBean extends BaseBean {
         private String id;
         private String radioId;
         private String playUrl;
-        private int interactiveModelType;
+        private String interactiveModelType;
         private String type;
         private String linkUrl;
         private String albumId;
@@ -190,11 +190,11 @@ public class RecommendBean extends BaseBean {
             this.playUrl = playUrl;
         }
 
-        public int getInteractiveModelType() {
+        public String getInteractiveModelType() {
             return interactiveModelType;
         }
 
-        public void setInteractiveModelType(int interactiveModelType) {
+        public void setInteractiveModelType(String interactiveModelType) {
             this.interactiveModelType = interactiveModelType;
         }
 
@@ -514,7 +514,7 @@ public class RecommendBean extends BaseBean {
         private String linkUrl;
         private String title;
         private String enable;
-        private int integral;
+        private String integral;
         private String linkLogo;
         private String id;
         private String icon;
@@ -568,11 +568,11 @@ public class RecommendBean extends BaseBean {
             this.enable = enable;
         }
 
-        public int getIntegral() {
+        public String getIntegral() {
             return integral;
         }
 
-        public void setIntegral(int integral) {
+        public void setIntegral(String integral) {
             this.integral = integral;
         }
 

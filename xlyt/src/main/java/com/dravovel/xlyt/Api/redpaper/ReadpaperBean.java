@@ -11,7 +11,7 @@ public class ReadpaperBean implements Serializable {
     private String adLinkUrl;
     private String sendNum;
     private String integralAlias;
-    private int integral;
+    private String integral;
     private List<ReadpaperUser> con;
 
     public String getRedgiftbagId() {
@@ -70,11 +70,11 @@ public class ReadpaperBean implements Serializable {
         this.integralAlias = integralAlias;
     }
 
-    public int getIntegral() {
+    public String getIntegral() {
         return integral;
     }
 
-    public void setIntegral(int integral) {
+    public void setIntegral(String integral) {
         this.integral = integral;
     }
 
@@ -89,7 +89,7 @@ public class ReadpaperBean implements Serializable {
         private String icon;
         private String nickName;
         private String createTime;
-        private int integral;
+        private String integral;
 
         public String getIcon() {
             return icon;
@@ -115,11 +115,11 @@ public class ReadpaperBean implements Serializable {
             this.createTime = createTime;
         }
 
-        public int getIntegral() {
+        public String getIntegral() {
             return integral;
         }
 
-        public void setIntegral(int integral) {
+        public void setIntegral(String integral) {
             this.integral = integral;
         }
     }

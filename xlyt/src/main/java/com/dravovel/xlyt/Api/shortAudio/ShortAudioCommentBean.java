@@ -6,14 +6,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ShortAudioCommentBean extends BaseBean {
-    private String curcount;
+    private int curcount;
     private List<ConBean> con;
 
-    public String getCurcount() {
+    public int getCurcount() {
         return curcount;
     }
 
-    public void setCurcount(String curcount) {
+    public void setCurcount(int curcount) {
         this.curcount = curcount;
     }
 

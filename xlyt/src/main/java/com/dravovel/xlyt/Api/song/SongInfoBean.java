@@ -27,7 +27,7 @@ public class SongInfoBean extends BaseBean {
         private int isAudition;
         private int listenType;
         private String replyNum;
-        private String listenNum;
+        private int listenNum;
         private int duration;
         private int ifDownload;
         private List<com.dravovel.xlyt.Api.radio.AnchorpersonListEntity> anchorpersonList;
@@ -123,11 +123,11 @@ public class SongInfoBean extends BaseBean {
             this.replyNum = replyNum;
         }
 
-        public String getListenNum() {
+        public int getListenNum() {
             return listenNum;
         }
 
-        public void setListenNum(String listenNum) {
+        public void setListenNum(int listenNum) {
             this.listenNum = listenNum;
         }
 

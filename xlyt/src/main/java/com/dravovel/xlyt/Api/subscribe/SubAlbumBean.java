@@ -7,7 +7,7 @@ import java.util.List;
 
 public class SubAlbumBean extends BaseBean {
     private List<ConBean> con;
-    private String total;
+    private int total;
 
     public List<ConBean> getCon() {
         return con;
@@ -17,18 +17,18 @@ public class SubAlbumBean extends BaseBean {
         this.con = con;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
+    public void setTotal(int total) {
         this.total = total;
     }
     public static class ConBean implements Serializable {
         private String columnName;
         private String songName;
         private String pic;
-        private String songNum;
+        private int songNum;
         private String songId;
         private String playUrl;
         private String columnId;
@@ -63,11 +63,11 @@ public class SubAlbumBean extends BaseBean {
             this.pic = pic;
         }
 
-        public String getSongNum() {
+        public int getSongNum() {
             return songNum;
         }
 
-        public void setSongNum(String songNum) {
+        public void setSongNum(int songNum) {
             this.songNum = songNum;
         }
 

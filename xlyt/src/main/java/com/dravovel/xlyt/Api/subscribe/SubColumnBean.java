@@ -27,7 +27,7 @@ public class SubColumnBean extends BaseBean {
         private String columnId;
         private String broadcastId;
         private String playUrl;
-        private int interactiveModelType;
+        private String interactiveModelType;
 
         public List<com.dravovel.xlyt.Api.radio.AnchorpersonListEntity> getAnchorpersonList() {
             return anchorpersonList;
@@ -117,11 +117,11 @@ public class SubColumnBean extends BaseBean {
             this.playUrl = playUrl;
         }
 
-        public int getInteractiveModelType() {
+        public String getInteractiveModelType() {
             return interactiveModelType;
         }
 
-        public void setInteractiveModelType(int interactiveModelType) {
+        public void setInteractiveModelType(String interactiveModelType) {
             this.interactiveModelType = interactiveModelType;
         }
     }

@@ -16,7 +16,7 @@ public class IntegralListBean implements Serializable {
     public static class Integral implements Serializable {
         private String integralContent;
         private String createTime;
-        private int integral;
+        private String integral;
         private String id;
 
         public String getIntegralContent() {
@@ -35,11 +35,11 @@ public class IntegralListBean implements Serializable {
             this.createTime = createTime;
         }
 
-        public int getIntegral() {
+        public String getIntegral() {
             return integral;
         }
 
-        public void setIntegral(int integral) {
+        public void setIntegral(String integral) {
             this.integral = integral;
         }
 

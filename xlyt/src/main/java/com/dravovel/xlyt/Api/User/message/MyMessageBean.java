@@ -8,7 +8,7 @@ import java.util.List;
 public class MyMessageBean extends BaseBean {
     private List<myMessageItem> con;
     private int currentPage;
-    private String totalPage;
+    private int totalPage;
 
     public List<myMessageItem> getCon() {
         return con;
@@ -26,11 +26,11 @@ public class MyMessageBean extends BaseBean {
         this.currentPage = currentPage;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(String totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
     public static class myMessageItem implements Serializable {
@@ -44,7 +44,7 @@ public class MyMessageBean extends BaseBean {
         private String replyId;
         private String replyCommentId;
         private String replyUserId;
-        private String correlateType;
+        private int correlateType;
 
         public String getIcon() {
             return icon;
@@ -126,11 +126,11 @@ public class MyMessageBean extends BaseBean {
             this.replyUserId = replyUserId;
         }
 
-        public String getCorrelateType() {
+        public int getCorrelateType() {
             return correlateType;
         }
 
-        public void setCorrelateType(String correlateType) {
+        public void setCorrelateType(int correlateType) {
             this.correlateType = correlateType;
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
 public class MyNoticeBean extends BaseBean {
     private List<ConBean> con;
     private int currentPage;
-    private String totalPage;
+    private int totalPage;
 
     public List<ConBean> getCon() {
         return con;
@@ -26,18 +26,18 @@ public class MyNoticeBean extends BaseBean {
         this.currentPage = currentPage;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(String totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
     public static class ConBean implements Serializable {
         private String icon;
         private String replyUserName;
         private String type;
-        private String correlateType;
+        private int correlateType;
         private String title;
         private String createTime;
         private String correlateLogo;
@@ -72,11 +72,11 @@ public class MyNoticeBean extends BaseBean {
             this.type = type;
         }
 
-        public String getCorrelateType() {
+        public int getCorrelateType() {
             return correlateType;
         }
 
-        public void setCorrelateType(String correlateType) {
+        public void setCorrelateType(int correlateType) {
             this.correlateType = correlateType;
         }
 

@@ -25,7 +25,7 @@ public class AnchorInfo extends BaseBean {
         private String anchorpersonId;
         private String anchorpersonName;
         private String broadcastName;
-        private String fansNum;
+        private int fansNum;
         private String fansNickName;
         private String bgUrl;
 
@@ -101,11 +101,11 @@ public class AnchorInfo extends BaseBean {
             this.broadcastName = broadcastName;
         }
 
-        public String getFansNum() {
+        public int getFansNum() {
             return fansNum;
         }
 
-        public void setFansNum(String fansNum) {
+        public void setFansNum(int fansNum) {
             this.fansNum = fansNum;
         }
 

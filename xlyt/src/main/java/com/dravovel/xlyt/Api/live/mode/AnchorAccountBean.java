@@ -6,7 +6,7 @@ import java.util.List;
 public class AnchorAccountBean implements Serializable {
     private String moneyType;
     private String moneyName;
-    private double summoney;
+    private String summoney;
 
     public String getMoneyType() {
         return moneyType;
@@ -24,11 +24,11 @@ public class AnchorAccountBean implements Serializable {
         this.moneyName = moneyName;
     }
 
-    public double getSummoney() {
+    public String getSummoney() {
         return summoney;
     }
 
-    public void setSummoney(double summoney) {
+    public void setSummoney(String summoney) {
         this.summoney = summoney;
     }
 }

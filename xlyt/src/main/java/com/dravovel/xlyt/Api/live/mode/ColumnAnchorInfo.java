@@ -21,7 +21,7 @@ public class ColumnAnchorInfo extends BaseBean {
         private String anchorpersonName;
         private String anchorpersonPic;
         private List<RewardRankingListBean> rewardRankingList;
-        private String fansNum;
+        private int fansNum;
         private String fansNickName;
         private String unfocusIcon;
         private String focusIcon;
@@ -67,11 +67,11 @@ public class ColumnAnchorInfo extends BaseBean {
             this.rewardRankingList = rewardRankingList;
         }
 
-        public String getFansNum() {
+        public int getFansNum() {
             return fansNum;
         }
 
-        public void setFansNum(String fansNum) {
+        public void setFansNum(int fansNum) {
             this.fansNum = fansNum;
         }
 

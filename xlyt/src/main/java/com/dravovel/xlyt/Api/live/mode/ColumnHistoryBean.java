@@ -7,7 +7,7 @@ import java.util.List;
 
 public class ColumnHistoryBean extends BaseBean {
     private List<ColumnBean> con;
-    private int interactiveModelType;
+    private String interactiveModelType;
     private String broadcastName;
     private String broadcastId;
     private int ifShow;
@@ -20,11 +20,11 @@ public class ColumnHistoryBean extends BaseBean {
         this.con = con;
     }
 
-    public int getInteractiveModelType() {
+    public String getInteractiveModelType() {
         return interactiveModelType;
     }
 
-    public void setInteractiveModelType(int interactiveModelType) {
+    public void setInteractiveModelType(String interactiveModelType) {
         this.interactiveModelType = interactiveModelType;
     }
 

@@ -10,7 +10,7 @@ public class QAExpertBean extends BaseBean {
     private String intro;
     private String classifyName;
     private String expertIcon;
-    private String minCharge;
+    private double minCharge;
     private String expertId;
 
     public String getExpertName() {
@@ -45,11 +45,11 @@ public class QAExpertBean extends BaseBean {
         this.expertIcon = expertIcon;
     }
 
-    public String getMinCharge() {
+    public double getMinCharge() {
         return minCharge;
     }
 
-    public void setMinCharge(String minCharge) {
+    public void setMinCharge(double minCharge) {
         this.minCharge = minCharge;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 public class QAExpertQuestionListBean extends BaseBean {
     private List<ConBean> con;
     private int count;
-    private String answeredCount;
+    private int answeredCount;
 
     public List<ConBean> getCon() {
         return con;
@@ -26,11 +26,11 @@ public class QAExpertQuestionListBean extends BaseBean {
         this.count = count;
     }
 
-    public String getAnsweredCount() {
+    public int getAnsweredCount() {
         return answeredCount;
     }
 
-    public void setAnsweredCount(String answeredCount) {
+    public void setAnsweredCount(int answeredCount) {
         this.answeredCount = answeredCount;
     }
 

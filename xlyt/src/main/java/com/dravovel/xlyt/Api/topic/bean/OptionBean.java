@@ -5,7 +5,7 @@ import java.util.List;
 
 public class OptionBean implements Serializable {
     private String name;
-    private String percent;
+    private int percent;
     private int isCheck;
     private String id;
 
@@ -17,11 +17,11 @@ public class OptionBean implements Serializable {
         this.name = name;
     }
 
-    public String getPercent() {
+    public int getPercent() {
         return percent;
     }
 
-    public void setPercent(String percent) {
+    public void setPercent(int percent) {
         this.percent = percent;
     }
 

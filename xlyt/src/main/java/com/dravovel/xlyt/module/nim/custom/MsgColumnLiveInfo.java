@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class MsgColumnLiveInfo implements Serializable {
 
     private String columnTitle;
-    private String total;
+    private int total;
     private int showType;
     private String userName;
     private String presentName;
@@ -22,11 +22,11 @@ public class MsgColumnLiveInfo implements Serializable {
         this.columnTitle = columnTitle;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
+    public void setTotal(int total) {
         this.total = total;
     }
 

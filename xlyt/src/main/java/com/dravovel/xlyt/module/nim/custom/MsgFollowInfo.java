@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class MsgFollowInfo implements Serializable {
 
     private String anchorId;
-    private String total;
+    private int total;
     private int showType;
     private String userName;
     private String presentName;
@@ -22,11 +22,11 @@ public class MsgFollowInfo implements Serializable {
         this.anchorId = anchorId;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
+    public void setTotal(int total) {
         this.total = total;
     }
 

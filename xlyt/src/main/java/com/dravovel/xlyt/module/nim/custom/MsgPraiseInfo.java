@@ -7,18 +7,18 @@ import java.io.Serializable;
  */
 public class MsgPraiseInfo implements Serializable {
 
-    private String total;
+    private int total;
     private String broadcastId;
     private int showType;
     private String userName;
     private String presentName;
     private int presentNum;
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
+    public void setTotal(int total) {
         this.total = total;
     }
 
