@@ -1,6 +1,7 @@
 package com.dravovel.xlyt.module.nim.helper;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomNotificationAttachment;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
@@ -8,7 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.NotificationType;
 import java.util.List;
 
 /**
- * The line a live room's chat shows for a member notification: who came in or left.
+ * The line a chat room shows for a room notice: who came in or left.
  */
 public class ChatRoomNotificationHelper {
 
@@ -16,31 +17,22 @@ public class ChatRoomNotificationHelper {
         if (attachment == null) {
             return "";
         }
-        String who = names(attachment.getTargetNicks());
-        if (who.isEmpty()) {
-            who = attachment.getOperatorNick() == null ? "" : attachment.getOperatorNick();
+        String who = names(attachment.getTargetNicks(), attachment.getTargets());
+        if (TextUtils.isEmpty(who)) {
+            who = !TextUtils.isEmpty(attachment.getOperatorNick()) ? attachment.getOperatorNick() : attachment.getOperator();
         }
+        who = TextUtils.htmlEncode(who == null ? "" : who);
         if (attachment.getType() == NotificationType.ChatRoomMemberIn) {
             return "欢迎 " + who + " 进入直播间";
-        } else if (attachment.getType() == NotificationType.ChatRoomMemberExit) {
+        }
+        if (attachment.getType() == NotificationType.ChatRoomMemberExit) {
             return who + " 离开了直播间";
         }
         return "";
     }
 
-    private static String names(List<String> nicks) {
-        StringBuilder sb = new StringBuilder();
-        if (nicks != null) {
-            for (String nick : nicks) {
-                if (nick == null || nick.isEmpty()) {
-                    continue;
-                }
-                if (sb.length() > 0) {
-                    sb.append("，");
-                }
-                sb.append(nick);
-            }
-        }
-        return sb.toString();
+    private static String names(List<String> nicks, List<String> accounts) {
+        List<String> list = nicks != null && !nicks.isEmpty() ? nicks : accounts;
+        return list == null ? "" : TextUtils.join("、", list);
     }
 }
