@@ -22,11 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.dravovel.xlyt.R;
+
 import stubs.api.ApiServer;
 
 /**
  * The start command of program B: starts the local API server, runs the program from its launcher activity, follows the
- * screens its own code opens, then prints the texts of the screen it reaches and writes it to target/xlyt-start.png.
+ * screens its own code opens (on a version's first run tapping through the guide as a user does), then prints the texts
+ * of the screen it reaches and writes it to target/xlyt-start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +48,14 @@ public class StartScreenshotTest {
                 }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
                 Intent started = shadowOf(screen).getNextStartedActivity();
+                if (started == null && screen instanceof GuideActivity) {
+                    // first run of this version: a user pages through the guide and taps its button
+                    System.out.println("First run: the guide is shown; paging to its end and tapping its button");
+                    android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) screen.findViewById(R.id.guide_pager);
+                    pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+                    screen.findViewById(R.id.guide_enter).performClick();
+                    started = shadowOf(screen).getNextStartedActivity();
+                }
                 if (started == null) break;
                 screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
                         started).setup().get();
