@@ -1,6 +1,10 @@
 package com.dravovel.xlyt;
 
-/** Build settings of program B (the Maven build writes no BuildConfig); this build is a debug build. */
+/**
+ * The build's settings, as the Android build would generate them (Maven builds this one).
+ */
 public final class BuildConfig {
+    public static final boolean DEBUG = true;
+    public static final String APPLICATION_ID = "com.dravovel.xlyt";
     public static final String BUILD_TYPE = "debug";
 }
