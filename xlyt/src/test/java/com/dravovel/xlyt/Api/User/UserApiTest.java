@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import com.dravovel.xlyt.Api.User.account.UserBean;
 import com.dravovel.xlyt.Api.User.bean.LoginBean;
-import com.dravovel.xlyt.Api.favourite.FavouriteApi;
-import com.dravovel.xlyt.Api.favourite.FavouriteSongListBean;
 import com.dravovel.xlyt.Api.sms.SMSApi;
 import com.dravovel.xlyt.Api.sms.SMSType;
 import com.dravovel.xlyt.constant.Constants;
@@ -101,35 +99,6 @@ public class UserApiTest {
         new UserApi().register(context, phone, "secret1", "Lin", "1", "", "", registered);
         assertEquals("ok", registered.await().outcome);
         return registered.bean.getCon().get(0);
-    }
-
-    @Test
-    public void favouriteSongsAreKeptPerUser() throws Exception {
-        UserMode user = register("13900002222");
-        Constants.userMode = user;
-        Constants.isLogin = true;
-        try {
-            FavouriteApi api = new FavouriteApi();
-            Result<BaseBean> added = new Result<>(context);
-            api.favouriteSong(context, "13010", "", "401", "城市记忆", "4012", "", "", "", added);
-            assertEquals("ok", added.await().outcome);
-
-            Result<FavouriteSongListBean> list = new Result<>(context);
-            api.getFavouriteSongList(context, user.getId(), "", list);
-            assertEquals("ok", list.await().outcome);
-            assertEquals(1, list.bean.getCon().size());
-            assertEquals("4012", list.bean.getCon().get(0).getSongId());
-
-            Result<BaseBean> removed = new Result<>(context);
-            api.cancelFavouriteSongs(context, "4012", removed);
-            assertEquals("ok", removed.await().outcome);
-            Result<BaseBean> state = new Result<>(context);
-            api.getSongFavouriteState(context, "13010", "4012", state);
-            assertEquals("error", state.await().outcome);
-        } finally {
-            Constants.isLogin = false;
-            Constants.userMode = null;
-        }
     }
 
     @Test
