@@ -12,7 +12,21 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
 import com.calratra.radiopeanut.manager.LoginManager;
+import com.calratra.radiopeanut.mvp.modle.InteractiveLiveEntity;
+import com.calratra.radiopeanut.mvp.modle.Progress;
+import com.calratra.radiopeanut.mvp.modle.info.BackMusic;
+import com.calratra.radiopeanut.mvp.modle.info.BaseContent;
+import com.calratra.radiopeanut.mvp.modle.info.HistoryContent;
+import com.calratra.radiopeanut.mvp.modle.info.Music;
+import com.calratra.radiopeanut.mvp.modle.info.NetLiveInfo;
+import com.calratra.radiopeanut.mvp.modle.info.detail.MusicAlbumDetail;
+import com.calratra.radiopeanut.mvp.modle.interaction.InteractiveLiveReviewEntity;
+import com.calratra.radiopeanut.mvp.modle.interaction.RadioInfo;
+import com.calratra.radiopeanut.mvp.modle.mine.CollectRadioInfo;
+import com.calratra.radiopeanut.mvp.ui.ydzb.data.PreviewData;
+import com.calratra.radiopeanut.mvp.ui.ydzb.data.fm.EnterLiveInfo;
 import com.tencent.smtt.sdk.WebView;
 
 import java.math.BigInteger;
@@ -140,5 +154,151 @@ public class AppUtil {
         webView.loadData("", "text/html", "utf-8");
         webView.clearHistory();
         webView.destroy();
+    }
+
+    // ---- records for the local history tables: fields of the same name carry over ----
+
+    private static <T> T sameNamed(Object source, Class<T> target) {
+        return JSON.parseObject(JSON.toJSONString(source), target);
+    }
+
+    /** A read/listened card for the history list, of the given content type. */
+    public static HistoryContent copy(BaseContent content, int type) {
+        HistoryContent history = sameNamed(content, HistoryContent.class);
+        history.type = type;
+        history.time = System.currentTimeMillis();
+        return history;
+    }
+
+    /** An opened audio album for the history list. */
+    public static HistoryContent copy(MusicAlbumDetail detail) {
+        HistoryContent history = new HistoryContent();
+        history.id = parseLong(detail.albumId);
+        history.content_id = detail.albumId;
+        history.title = detail.title;
+        history.image = detail.thumb;
+        history.views = detail.view;
+        history.is_vip = detail.is_vip;
+        history.modelid = 2;
+        history.time = System.currentTimeMillis();
+        return history;
+    }
+
+    /** A watched live show (interaction tab) for the history list. */
+    public static HistoryContent copy(InteractiveLiveEntity entity) {
+        HistoryContent history = new HistoryContent();
+        history.id = parseLong(entity.getLive_id());
+        history.live_id = entity.getLive_id();
+        history.title = entity.getTitle();
+        history.image = entity.getThumb();
+        history.views = entity.getViews();
+        history.is_status = entity.getLive_status();
+        history.modelid = 22;
+        history.time = System.currentTimeMillis();
+        return history;
+    }
+
+    /** An entered live room: no url, so the history opens it again through the live room by id. */
+    public static NetLiveInfo copyNetInfo(EnterLiveInfo info) {
+        NetLiveInfo live = new NetLiveInfo();
+        live.id = info.live_id;
+        live.type = 1;
+        live.title = info.title;
+        live.image = info.cover;
+        live.views = info.viewer_count;
+        live.anchorName = info.bs_name;
+        live.isVideo = "video".equals(info.type);
+        live.time = System.currentTimeMillis();
+        return live;
+    }
+
+    /** A live room seen in its preview (not started yet). */
+    public static NetLiveInfo copyNetInfo(PreviewData data) {
+        NetLiveInfo live = new NetLiveInfo();
+        live.id = String.valueOf(data.live_id);
+        live.type = 1;
+        live.title = data.title;
+        live.image = data.background;
+        live.time = System.currentTimeMillis();
+        return live;
+    }
+
+    /** A watched recording of a live show: type 2, opened again from its id. */
+    public static NetLiveInfo copyNetInfo(InteractiveLiveReviewEntity review) {
+        NetLiveInfo live = new NetLiveInfo();
+        if (review.getVod_info() != null) {
+            live.id = review.getVod_info().getId();
+            live.title = review.getVod_info().getTitle();
+            live.image = review.getVod_info().getCover();
+        }
+        live.type = 2;
+        live.isVideo = true;
+        live.time = System.currentTimeMillis();
+        return live;
+    }
+
+    /** A listened radio station from the collected list. */
+    public static RadioInfo copyRadio(CollectRadioInfo info) {
+        RadioInfo radio = sameNamed(info, RadioInfo.class);
+        radio.localId = null;
+        radio.time = System.currentTimeMillis();
+        return radio;
+    }
+
+    /** A listened radio station from a card, of the given type. */
+    public static RadioInfo copyRadio(BaseContent content, int type) {
+        RadioInfo radio = new RadioInfo();
+        radio.id = (int) content.id;
+        radio.name = content.title;
+        radio.img = content.image;
+        radio.views = content.views;
+        radio.live_id = content.live_id;
+        radio.type = type;
+        radio.time = System.currentTimeMillis();
+        return radio;
+    }
+
+    /** A listened station live show from the interaction tab. */
+    public static RadioInfo copyRadio(InteractiveLiveEntity entity) {
+        RadioInfo radio = new RadioInfo();
+        radio.id = (int) parseLong(entity.getContentid());
+        radio.name = entity.getTitle();
+        radio.img = entity.getThumb();
+        radio.views = entity.getViews();
+        radio.live_id = entity.getLive_id();
+        radio.time = System.currentTimeMillis();
+        return radio;
+    }
+
+    /** A downloaded track as a playable music item. */
+    public static Music copyMusic(Progress progress) {
+        Music music = new Music();
+        music.id = progress.contentId;
+        music.contentid = progress.albumId;
+        music.title = progress.contentName;
+        music.albumName = progress.albumName;
+        music.image = progress.image;
+        music.url = progress.filePath;
+        music.downPath = progress.filePath;
+        music.playtime = progress.playTime;
+        music.time = System.currentTimeMillis();
+        return music;
+    }
+
+    /** Where the user stopped in a replayed show, kept per user. */
+    public static BackMusic copyBackMusic(Music music) {
+        BackMusic back = new BackMusic();
+        back.id = music.id;
+        back.myUserId = music.myUserId;
+        back.time = System.currentTimeMillis();
+        return back;
+    }
+
+    private static long parseLong(String value) {
+        try {
+            return value == null ? 0 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
