@@ -1,15 +1,17 @@
 package com.calratra.radiopeanut.widget;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.calratra.radiopeanut.util.glide.drawable.RefreshListener;
+import com.calratra.radiopeanut.util.glide.drawable.RefreshSpan;
+
 /**
- * Chat line text view that redraws itself while animated image spans (gifts, emoji) in its text
- * change frame.
+ * Chat line text view that redraws itself while animated pictures (gifts) in its text change
+ * frame.
  */
 public class SpXTextView extends AppCompatTextView {
 
@@ -21,22 +23,29 @@ public class SpXTextView extends AppCompatTextView {
         super(context, attrs);
     }
 
+    /** Redraws this view while it is attached; once detached it asks to be dropped. */
+    private final RefreshListener refresh = () -> {
+        if (!isAttachedToWindow()) {
+            return false;
+        }
+        invalidate();
+        return true;
+    };
+
     @Override
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
-        if (text instanceof Spanned) {
-            for (android.text.style.ImageSpan span : ((Spanned) text).getSpans(0, text.length(),
-                    android.text.style.ImageSpan.class)) {
-                Drawable d = span.getDrawable();
-                if (d != null) {
-                    d.setCallback(this);
-                }
+        CharSequence shown = getText();
+        if (shown instanceof Spanned) {
+            for (RefreshSpan span : ((Spanned) shown).getSpans(0, shown.length(), RefreshSpan.class)) {
+                span.getInvalidateDrawable().addRefreshListener(refresh);
             }
         }
     }
 
     @Override
-    public void invalidateDrawable(Drawable drawable) {
-        invalidate();
+    public void append(CharSequence text, int start, int end) {
+        super.append(text, start, end);
+        setText(getText(), BufferType.SPANNABLE);
     }
 }
