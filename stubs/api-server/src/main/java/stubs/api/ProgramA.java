@@ -30,6 +30,11 @@ final class ProgramA {
         on("startup/getColor", r -> ok(a.get("gray")));
         on("startup/get", r -> flat(a.getAsJsonObject("splash").deepCopy()));
         on("startup/tan", r -> flat(a.getAsJsonObject("screen").deepCopy()));
+        on("adv/advViewAdd", r -> {
+            JsonObject u = me(r);
+            st.mark("advClick", r.get("id"), u == null ? "guest:" + r.get("devID") : Json.str(u, "id"), true);
+            return ok(Json.obj("clicks", st.count("advClick", r.get("id"))));
+        });
         on("user/agreementSetting", r -> flat(agreements()));
         on("user/agreement", r -> flat(Json.obj("title", "用户协议", "agreement_name", "用户协议",
                 "url", "${base}/page/agreement", "agreement_url", "${base}/page/agreement")));
@@ -55,7 +60,7 @@ final class ProgramA {
             if (u == null) return fail(401, "请先登录");
             String id = Json.str(u, "id");
             return ok(Json.obj("userid", id, "identifier", "u" + id, "nickname", Json.str(u, "nickname"),
-                    "image", "${base}/img/user" + id + ".png", "pwd", r.get("sessionid", "token")));
+                    "image", "${base}/img/user" + id + ".png", "pwd", token(r)));
         });
         // log-in, register, codes, account
         on("user/photoGet", r -> flat(Json.obj("code",
@@ -76,7 +81,7 @@ final class ProgramA {
                 u.addProperty("nickname", r.get("nickname"));
             }
             for (String f : new String[]{"gender", "intro", "birth"}) if (r.p.containsKey(f)) u.addProperty(f, r.get(f));
-            return ok(user(u, r.get("sessionid", "token")));
+            return ok(user(u, token(r)));
         });
         on("user/register", r -> {
             String phone = r.get("phone");
@@ -106,10 +111,10 @@ final class ProgramA {
         });
         on("user/Personal", r -> {
             JsonObject u = me(r);
-            return u == null ? fail(401, "请先登录") : flat(Json.obj("user", user(u, r.get("sessionid", "token"))));
+            return u == null ? fail(401, "请先登录") : flat(Json.obj("user", user(u, token(r))));
         });
         on("user/logout", r -> {
-            st.logout(r.get("sessionid", "token"));
+            st.logout(token(r));
             return ok(null);
         });
         // radio tab
@@ -126,14 +131,19 @@ final class ProgramA {
             if (s == null) return fail(404, "电台不存在");
             String id = Json.str(s, "id");
             return ok(Json.obj("id", s.get("id"), "name", s.get("name"), "img", s.get("logo"), "stream", s.get("stream"),
-                    "share_url", "${base}/page/station" + id, "share_image", s.get("logo"), "time_slot", Json.str(now(s), "name"),
+                    "share_url", "${base}/page/stations" + id, "share_image", s.get("logo"), "time_slot", Json.str(now(s), "name"),
                     "is_faved", flag(r, "fav", "c" + id), "is_love", flag(r, "like", "c" + id)));
         });
         on("bs/program", r -> {
             JsonObject s = find(st.seed.getAsJsonArray("stations"), r.get("id", "bsid"));
             if (s == null) return fail(404, "电台不存在");
             LocalDate today = LocalDate.now();
-            LocalDate day = r.get("date").isEmpty() ? today : LocalDate.parse(r.get("date"));
+            LocalDate day = today;
+            try {
+                if (!r.get("date").isEmpty()) day = LocalDate.parse(r.get("date"));
+            } catch (java.time.format.DateTimeParseException e) {
+                return fail(1, "日期格式不正确");
+            }
             JsonArray week = new JsonArray();
             for (int i = -6; i <= 0; i++) {
                 LocalDate d = today.plusDays(i);
@@ -147,6 +157,34 @@ final class ProgramA {
             }
             return flat(Json.obj("week", week, "list", Json.arr(list)));
         });
+        // live rooms of the stations: a programme on air is live (live_id = station id * 10000 + its start HHmm)
+        ApiServer.Handler latest = r -> {
+            JsonObject s = find(st.seed.getAsJsonArray("stations"), r.get("bsid", "id"));
+            if (s == null) return fail(404, "电台不存在");
+            JsonObject on = now(s);
+            String live = on == null ? "0" : liveId(s, on);
+            return flat(Json.obj("id", Json.str(s, "id"), "live_id", live, "state", on == null ? 0 : 1, "type", "1", "next_room_live_id", "0"));
+        };
+        on("live-room/getLatestLiveRoom", latest);
+        on("bs/bsHuiLive", r -> ok(Json.obj("live_id", ((JsonObject) latest.handle(r)).get("live_id"))));
+        on("live-room/enter", r -> {
+            long live = num(r.get("live_id"));
+            JsonObject s = find(st.seed.getAsJsonArray("stations"), String.valueOf(live >= 10000 ? live / 10000 : live));
+            if (s == null) return fail(404, "直播间不存在");
+            JsonObject on = now(s);
+            String id = on == null ? Json.str(s, "id") : liveId(s, on);
+            JsonObject u = me(r);
+            st.mark("view", id, u == null ? "guest:" + r.get("devID", "devid") : Json.str(u, "id"), true);
+            JsonObject an = on == null ? null : find(st.seed.getAsJsonArray("anchors"), Json.str(on, "anchor"));
+            return flat(Json.obj("live_id", id, "room_id", "room" + Json.str(s, "id"), "bsid", Json.str(s, "id"), "bs_name", s.get("name"),
+                    "bs_stream", s.get("stream"), "play_url", s.get("stream"), "title", on == null ? Json.str(s, "name") : Json.str(on, "name"),
+                    "cover", s.get("logo"), "share_url", "${base}/page/stations" + Json.str(s, "id"), "share_image", s.get("logo"),
+                    "viewer_count", String.valueOf(st.count("view", id)), "like_count", st.count("like", "c" + id), "stream_status", on == null ? 0 : 1,
+                    "is_faved", flag(r, "fav", "c" + id), "is_subscribe", flag(r, "sub", id), "role", 0, "coin", 0, "type", "1", "notice", "",
+                    "anchor", Json.arr(an == null ? List.of() : List.of(Json.obj("id", an.get("id"), "userid", an.get("id"), "nickname", an.get("name"),
+                            "image", an.get("avatar"), "is_follow", flag(r, "follow", Json.str(an, "id"))))), "start_play_time", 0));
+        });
+        on("live-room/exitRoom", r -> ok(null));
         // comments, likes, favourites, follows
         on("comment/getList", r -> {
             List<JsonObject> all = new ArrayList<>(), stored = st.comments("c" + r.get("cid", "content_id"));
@@ -186,10 +224,172 @@ final class ProgramA {
         on("live-show/addfollow", r -> follow(r, true));
         on("live-show/delfollow", r -> follow(r, false));
         contentRoutes();
+        on("news/get", r -> {
+            JsonObject n = find(st.seed.getAsJsonArray("news"), r.get("id", "cid", "content_id"));
+            return n == null ? fail(404, "资讯不存在") : ok(Json.with(detail(r, n, "news"), Json.obj("subtitle", n.get("summary"), "imgs", Json.arr(List.of(Json.str(n, "cover"))),
+                    "view_content", "<p>" + Json.str(n, "summary") + "</p>")));
+        });
+        on("video/get", r -> {
+            JsonObject v = find(st.seed.getAsJsonArray("videos"), r.get("id", "cid", "content_id"));
+            if (v == null) return fail(404, "视频不存在");
+            JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(v, "anchor"));
+            List<JsonObject> more = new ArrayList<>();
+            for (JsonObject o : Json.list(st.seed.get("videos"))) if (!Json.str(o, "id").equals(Json.str(v, "id"))) more.add(card("videos", o));
+            return ok(Json.with(detail(r, v, "videos"), Json.obj("subtitle", v.get("title"), "views", String.valueOf(st.count("view", "c" + Json.str(v, "id"))),
+                    "video", Json.obj("id", v.get("id"), "contentid", v.get("id"), "title", v.get("title"), "video", v.get("url"), "video_image", v.get("cover"),
+                            "playtime", Json.str(v, "duration"), "is_vip", 0), "recommend", Json.arr(more),
+                    "anchor", Json.arr(an == null ? List.of() : List.of(Json.obj("id", Json.str(an, "id"), "nickname", an.get("name"), "image", an.get("avatar")))))));
+        });
+        on("news/viewContent", r -> {
+            JsonObject u = me(r);
+            st.mark("view", "c" + r.get("cid", "id", "content_id"), u == null ? "guest:" + r.get("devID") : Json.str(u, "id"), true);
+            return ok(null);
+        });
+        // private letters between users (and anchors)
+        on("user/letterAdd", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            String to = r.get("accept_uid", "uid");
+            if (to.equals(Json.str(u, "id")) || st.userById(to) == null && find(st.seed.getAsJsonArray("anchors"), to) == null) return fail(404, "用户不存在");
+            if (r.get("content").isBlank()) return fail(1, "内容不能为空");
+            JsonObject m = st.post(Json.obj("kind", "letter", "from", Json.str(u, "id"), "to", to, "content", r.get("content"), "read", false));
+            return ok(letter(m, Json.str(u, "id")));
+        });
+        on("user/letterList", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            String my = Json.str(u, "id");
+            List<JsonObject> out = new ArrayList<>();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonObject m : letters(my)) {
+                String other = Json.str(m, "from").equals(my) ? Json.str(m, "to") : Json.str(m, "from");
+                if (!seen.add(other)) continue;
+                boolean unread = letters(my).stream().anyMatch(x -> Json.str(x, "to").equals(my) && Json.str(x, "from").equals(other) && !x.get("read").getAsBoolean());
+                out.add(Json.obj("id", m.get("id"), "content", m.get("content"), "create_time", m.get("time"), "is_read", !unread, "user", person(other)));
+            }
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        on("user/letterDetail", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            String my = Json.str(u, "id"), other = r.get("uid");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : letters(my)) if (Json.str(m, "from").equals(other) || Json.str(m, "to").equals(other)) out.add(letter(m, my));
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        on("user/letterRead", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            for (JsonObject m : letters(Json.str(u, "id")))
+                if (Json.str(m, "to").equals(Json.str(u, "id")) && (r.get("uid").isEmpty() || Json.str(m, "from").equals(r.get("uid")))) m.addProperty("read", true);
+            return ok(null);
+        });
+        on("user/letterDel", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            String my = Json.str(u, "id"), other = r.get("uid");
+            st.posts.removeIf(m -> "letter".equals(Json.str(m, "kind")) && (Json.str(m, "from").equals(my) && Json.str(m, "to").equals(other)
+                    || Json.str(m, "from").equals(other) && Json.str(m, "to").equals(my)));
+            return ok(null);
+        });
+        // notices: replies to my comments, new fans, unread letters
+        on("Notice/comment", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : replies(Json.str(u, "id"))) {
+                JsonObject mine = st.commentById(Json.str(c, "parent"));
+                long cid = num(Json.str(c, "target").substring(1));
+                out.add(Json.obj("id", c.get("id"), "status", 1, "msg", c.get("content"), "date", c.get("time"), "user", person(Json.str(c, "uid")),
+                        "comment", Json.obj("msg", mine.get("content"), "cid", cid, "type", mine.has("type") ? mine.get("type") : Json.el(0)),
+                        "content", Json.obj("id", cid, "contentid", cid, "title", Json.str(content(String.valueOf(cid)), "title"))));
+            }
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        on("Notice/myFans", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject other : st.usersFollowing(Json.str(u, "id"))) out.add(Json.with(person(Json.str(other, "id")), Json.obj("is_follow",
+                    flag(r, "follow", Json.str(other, "id")))));
+            return ok(Json.arr(out));
+        });
+        on("Notice/index", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            String my = Json.str(u, "id");
+            long letters = letters(my).stream().filter(m -> Json.str(m, "to").equals(my) && !m.get("read").getAsBoolean()).count();
+            List<JsonObject> replies = replies(my);
+            return flat(Json.obj("letter", message(1, letters, "私信"), "comment", message(2, replies.size(), replies.isEmpty() ? "" : Json.str(replies.get(0), "content")),
+                    "love", message(3, 0, ""), "my_fans", message(4, st.count("follow", my), ""), "money", message(5, 0, ""), "notice", message(6, 0, "")));
+        });
+        on("complain/index", r -> ok(a.get("complainReasons")));
+        on("complain/add", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            if (r.get("content", "reason").isBlank()) return fail(1, "请选择举报原因");
+            st.post(Json.obj("kind", "complaint", "uid", Json.str(u, "id"), "target", r.get("cid", "id"), "content", r.get("content", "reason")));
+            return Json.with(ok(null), Json.obj("msg", "举报已提交"));
+        });
+        on("audio-Album/content", r -> {
+            JsonObject al = find(st.seed.getAsJsonArray("albums"), r.get("cid", "id"));
+            return al == null ? fail(404, "专辑不存在") : ok(album(r, al));
+        });
+        ApiServer.Handler track = r -> {
+            String id = r.get("cid", "id");
+            JsonObject al = albumOf(id);
+            if (al == null) return fail(404, "音频不存在");
+            JsonObject m = music(al, find(al.getAsJsonArray("tracks"), id));
+            return ok(Json.with(m, Json.obj("is_love", flag(r, "like", "c" + id), "is_faved", flag(r, "fav", "c" + id),
+                    "comment_num", st.comments("c" + id).size(), "album", Json.obj("id", al.get("id"), "title", al.get("title"), "thumb", al.get("cover")))));
+        };
+        on("audio/content", track);
+        on("audio-Album/getOneAudio", track);
+        on("audio-Album/userBuyAudio", r -> fail(1, "余额不足，购买未完成"));
+        on("audio-album/resemble", r -> {
+            JsonObject al = find(st.seed.getAsJsonArray("albums"), r.get("cid", "id"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject o : Json.list(st.seed.get("albums")))
+                if (al != null && o.get("id").getAsInt() != al.get("id").getAsInt()) out.add(card("albums", o));
+            return ok(Json.arr(out));
+        });
         // no VIP, no purchase: orders stay unpaid
         on("user/vipUser", r -> me(r) == null ? fail(401, "请先登录") : ok(Json.obj("is_vip", 0, "last_time_vip", "")));
         on("user/buyVip", r -> fail(1, "支付不可用"));
         searchRoutes();
+        on("user/addFollowContent", r -> subscribe(r, true));
+        on("user/delFollowContent", r -> subscribe(r, false));
+        on("user/updateContentFollow", r -> subscribe(r, false));
+        on("user/getContentFollow", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            List<JsonObject> out = new ArrayList<>();
+            for (String id : st.marksOf("sub", Json.str(u, "id"))) {
+                JsonObject al = find(st.seed.getAsJsonArray("albums"), id);
+                if (al != null) out.add(card("albums", al));
+            }
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        on("interaction/anchor", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject an : Json.list(st.seed.get("anchors"))) out.add(anchor(r, an));
+            out.sort((x, y) -> Long.compare(num(Json.str(y, "fans")), num(Json.str(x, "fans"))));
+            List<JsonObject> banner = new ArrayList<>();
+            for (JsonObject a : Json.list(st.seed.get("activities"))) banner.add(Json.obj("id", a.get("id"), "title", a.get("title"), "image", a.get("cover"), "url", a.get("url")));
+            return flat(Json.obj("data", Json.arr(Json.page(out, r.num("page", 1), r.num("size", 20))), "banner", Json.arr(banner)));
+        });
+        on("user/others", r -> {
+            String id = r.get("uid", "userid", "id");
+            JsonObject an = find(st.seed.getAsJsonArray("anchors"), id), u = st.userById(id);
+            JsonObject person = an != null ? anchor(r, an) : u != null ? Json.obj("id", id, "userid", id, "nickname", u.get("nickname"),
+                    "image", "${base}/img/user" + id + ".png", "gender", Json.str(u, "gender"), "intro", Json.str(u, "intro"),
+                    "fans", String.valueOf(st.count("follow", id)), "follow", flag(r, "follow", id) == 1) : null;
+            if (person == null) return fail(404, "用户不存在");
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject p : posts()) if (Json.str(p, "create_uid").equals(id)) mine.add(postState(r, p));
+            return flat(Json.obj("user", person, "data", person, "anchor", person, "posts", Json.arr(mine), "total", mine.size(),
+                    "fans", st.count("follow", id), "attentions", st.marksOf("follow", id).size(), "max_id", 0));
+        });
         on("user/myFollow", r -> {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
@@ -240,22 +440,36 @@ final class ProgramA {
         on("circle/getcircleList", r -> {
             List<JsonObject> topics = new ArrayList<>(), focus = new ArrayList<>();
             for (JsonObject t : Json.list(st.seed.get("topics"))) {
-                int sum = (int) posts().stream().filter(p -> Json.str(p, "topic_id").equals(Json.str(t, "id"))).count();
-                topics.add(Json.obj("id", t.get("id"), "title", t.get("title"), "image", t.get("cover"), "intro", t.get("intro"), "sum", sum, "views", sum));
+                topics.add(topic(t));
                 focus.add(Json.obj("id", t.get("id"), "title", t.get("title"), "image", t.get("cover")));
             }
             return flat(Json.obj("topic", Json.arr(topics), "focus", Json.arr(focus)));
         });
-        on("circle/postslist", r -> {
+        ApiServer.Handler postList = r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : posts()) {
                 if (!r.get("topic_id").isEmpty() && !r.get("topic_id").equals(Json.str(p, "topic_id"))) continue;
-                String id = Json.str(p, "id");
-                out.add(Json.with(p, Json.obj("like", st.count("like", "c" + id), "is_like", flag(r, "like", "c" + id) == 1,
-                        "fav", st.count("fav", "c" + id), "is_fav", flag(r, "fav", "c" + id) == 1, "comment_num", st.comments("c" + id).size())));
+                out.add(postState(r, p));
             }
-            List<JsonObject> page = Json.page(out, r.num("page", 1), r.num("pcount", 10));
-            return flat(Json.obj("posts", Json.arr(page), "max_id", page.size() < r.num("pcount", 10) ? 0 : r.num("page", 1) + 1));
+            if (r.num("sort", 1) == 2) out.sort((x, y) -> y.get("like").getAsInt() - x.get("like").getAsInt());
+            int size = r.num("pcount", r.num("size", 10));
+            List<JsonObject> page = Json.page(out, r.num("page", 1), size);
+            return flat(Json.obj("posts", Json.arr(page), "max_id", page.size() < size ? 0 : r.num("page", 1) + 1));
+        };
+        on("circle/postslist", postList);
+        on("circle/gettopilist", postList);
+        on("circle/postone", r -> {
+            for (JsonObject p : posts()) if (Json.str(p, "id").equals(r.get("id"))) return ok(postState(r, p));
+            return fail(404, "帖子不存在");
+        });
+        on("circle/topic", r -> {
+            JsonObject t = find(st.seed.getAsJsonArray("topics"), r.get("id", "topic_id"));
+            return t == null ? fail(404, "话题不存在") : ok(topic(t));
+        });
+        on("circle/topicList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : Json.list(st.seed.get("topics"))) if (Json.str(t, "title").contains(r.get("keyword"))) out.add(topic(t));
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
         });
         ApiServer.Handler send = r -> {
             JsonObject u = me(r);
@@ -286,33 +500,83 @@ final class ProgramA {
         });
         on("news/newSearch", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (String kind : new String[]{"news", "albums", "videos", "activities"}) out.addAll(search(r, kind));
+            String key = keyword(r);
+            for (String kind : new String[]{"news", "albums", "videos", "activities"}) out.addAll(search(key, kind));
             return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
         });
-        on("news/search", r -> flat(Json.obj("data", Json.arr(search(r, "news")), "audio", Json.arr(search(r, "albums")),
-                "video", Json.arr(search(r, "videos")), "max_id", 0)));
-        on("bs/searchBs", r -> ok(Json.arr(searchStations(r, "room", "other"))));
-        on("bs/searchVirtual", r -> ok(Json.arr(searchStations(r, "virtual"))));
-        on("activity/search", r -> flat(Json.obj("data", Json.arr(search(r, "activities")), "max_id", 0, "order", "")));
+        on("news/search", r -> {
+            String key = keyword(r);
+            return flat(Json.obj("data", Json.arr(search(key, "news")), "audio", Json.arr(search(key, "albums")), "video", Json.arr(search(key, "videos")), "max_id", 0));
+        });
+        on("bs/searchBs", r -> ok(Json.arr(searchStations(keyword(r), "room", "other"))));
+        on("bs/searchVirtual", r -> ok(Json.arr(searchStations(keyword(r), "virtual"))));
+        on("activity/search", r -> flat(Json.obj("data", Json.arr(search(keyword(r), "activities")), "max_id", 0, "order", "")));
     }
 
-    private List<JsonObject> search(ApiServer.Req r, String kind) {
+    /** The searched word, counted for the hot words. */
+    private String keyword(ApiServer.Req r) {
         String key = r.get("keyword", "key").trim();
+        if (!key.isEmpty()) st.searched(key);
+        return key;
+    }
+
+    private List<JsonObject> search(String key, String kind) {
         List<JsonObject> out = new ArrayList<>();
         if (key.isEmpty()) return out;
-        st.searched(key);
         for (JsonObject o : Json.list(st.seed.get(kind)))
             if ((Json.str(o, "title") + Json.str(o, "summary") + Json.str(o, "intro")).contains(key)) out.add(card(kind, o));
         return out;
     }
 
-    private List<JsonObject> searchStations(ApiServer.Req r, String... kinds) {
-        String key = r.get("keyword", "key").trim();
+    private List<JsonObject> searchStations(String key, String... kinds) {
         List<JsonObject> out = new ArrayList<>();
         if (key.isEmpty()) return out;
-        st.searched(key);
         for (String k : kinds) for (JsonObject s : stations(k)) if ((Json.str(s, "name") + Json.str(s, "show_name")).contains(key)) out.add(s);
         return out;
+    }
+
+    /** An album and a page of its tracks (Music); no album is VIP-only or paid. */
+    private JsonObject album(ApiServer.Req r, JsonObject al) {
+        String id = Json.str(al, "id");
+        JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
+        List<JsonObject> tracks = new ArrayList<>();
+        for (JsonObject t : Json.list(al.get("tracks"))) tracks.add(music(al, t));
+        if (r.num("sort", 1) == 2) java.util.Collections.reverse(tracks);
+        return Json.obj("albumId", id, "thumb", al.get("cover"), "title", al.get("title"), "description", al.get("intro"), "subtitle", al.get("intro"),
+                "comments", String.valueOf(st.comments("c" + id).size()), "view", String.valueOf(st.count("like", "c" + id)), "sum", tracks.size(),
+                "pcount", 20, "is_vip", 0, "member_vip", 0, "user_audio", 0, "is_download", 1, "is_follow", flag(r, "sub", id), "money", "0",
+                "share_image", al.get("cover"), "share_url", "${base}/page/albums" + id, "extend", Json.arr(Json.page(tracks, r.num("page", 1), 20)),
+                "anchor", Json.arr(an == null ? List.of() : List.of(Json.obj("id", Json.str(an, "id"), "nickname", an.get("name"), "image", an.get("avatar"),
+                        "is_follow", flag(r, "follow", Json.str(an, "id"))))), "is_status", 1, "complete", 1, "tags", "");
+    }
+
+    private JsonObject music(JsonObject al, JsonObject t) {
+        String id = Json.str(t, "id");
+        return Json.obj("id", t.get("id"), "contentid", id, "content_id", id, "type", 15, "title", t.get("title"), "url", "${base}/media/" + id + ".mp3",
+                "image", al.get("cover"), "duration", t.get("duration"), "album_id", Json.str(al, "id"), "album_title", al.get("title"), "is_vip", 0,
+                "is_audition", 0, "views", String.valueOf(st.count("like", "c" + id)));
+    }
+
+    /** The album holding a track id. */
+    private JsonObject albumOf(String trackId) {
+        for (JsonObject al : Json.list(st.seed.get("albums"))) if (find(al.getAsJsonArray("tracks"), trackId) != null) return al;
+        return null;
+    }
+
+    private JsonObject topic(JsonObject t) {
+        int sum = (int) posts().stream().filter(p -> Json.str(p, "topic_id").equals(Json.str(t, "id"))).count();
+        return Json.obj("id", t.get("id"), "title", t.get("title"), "image", t.get("cover"), "intro", t.get("intro"), "sum", sum, "views", sum,
+                "time", Store.now());
+    }
+
+    /** A post with what users did to it: likes, favourites, comments (the first three shown under it). */
+    private JsonObject postState(ApiServer.Req r, JsonObject p) {
+        String id = Json.str(p, "id");
+        List<JsonObject> shown = new ArrayList<>();
+        for (JsonObject c : Json.page(st.comments("c" + id), 1, 3)) shown.add(comment(r, c));
+        return Json.with(p.deepCopy(), Json.obj("like", st.count("like", "c" + id), "is_like", flag(r, "like", "c" + id) == 1,
+                "fav", st.count("fav", "c" + id), "is_fav", flag(r, "fav", "c" + id) == 1, "comment_num", st.comments("c" + id).size(),
+                "comment_tourist", Json.arr(shown)));
     }
 
     /** Seed posts and those users sent, latest first, in the NewPostDetail shape. */
@@ -333,7 +597,7 @@ final class ProgramA {
     private static JsonObject post(JsonObject p, JsonObject user) {
         return Json.obj("id", p.get("id"), "content", p.get("content"), "topic_id", p.get("topic_id"), "create_time", p.get("time"),
                 "create_uid", user.get("id"), "user", user, "status", 1, "video_type", 0, "image_cover", "", "video_url", "",
-                "share_url", "${base}/page/post" + Json.str(p, "id"));
+                "share_url", "${base}/page/posts" + Json.str(p, "id"));
     }
 
     /** A seed item as a BaseContent card; modelid tells the card's page (1 news, 3 web page, 4 video, 16 album). */
@@ -367,7 +631,12 @@ final class ProgramA {
     }
 
     private JsonObject me(ApiServer.Req r) {
-        return st.session(r.get("sessionid", "token"));
+        return st.session(token(r));
+    }
+
+    /** The session token: field or header sessionid (as A's web views send it), or token. */
+    private static String token(ApiServer.Req r) {
+        return r.get("sessionid", "Sessionid", "token");
     }
 
     private JsonObject user(JsonObject u, String token) {
@@ -435,10 +704,57 @@ final class ProgramA {
             if (!kind.equals(Json.str(s, "kind"))) continue;
             String id = Json.str(s, "id");
             out.add(Json.obj("id", s.get("id"), "name", s.get("name"), "img", s.get("logo"), "views", Json.str(s, "views"),
-                    "show_name", Json.str(now(s), "name"), "did", "dev" + id, "cate_name", s.get("category"), "live_id", id,
+                    "show_name", Json.str(now(s), "name"), "did", "dev" + id, "cate_name", s.get("category"),
+                    "live_id", now(s) == null ? id : liveId(s, now(s)),
                     "stream", s.get("stream"), "type", "room".equals(kind) ? 1 : "virtual".equals(kind) ? 2 : 3));
         }
         return out;
+    }
+
+    /** Others' replies to the user's comments, latest first. */
+    private List<JsonObject> replies(String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : st.allComments()) {
+            JsonObject parent = st.commentById(Json.str(c, "parent"));
+            if (parent != null && Json.str(parent, "uid").equals(uid) && !Json.str(c, "uid").equals(uid)) out.add(c);
+        }
+        return out;
+    }
+
+    private static JsonObject message(int type, long count, String text) {
+        return Json.obj("msgType", type, "msg", text, "is_read", count == 0 ? 1 : 0, "num", count, "create_time", Store.now());
+    }
+
+    private List<JsonObject> letters(String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.posts)
+            if ("letter".equals(Json.str(p, "kind")) && (Json.str(p, "from").equals(uid) || Json.str(p, "to").equals(uid))) out.add(p);
+        return out;
+    }
+
+    private JsonObject letter(JsonObject m, String viewer) {
+        return Json.obj("id", m.get("id"), "content", m.get("content"), "create_time", m.get("time"), "is_current", Json.str(m, "from").equals(viewer),
+                "is_other", !Json.str(m, "from").equals(viewer), "user", person(Json.str(m, "from")));
+    }
+
+    /** A user or anchor as shown beside what they wrote. */
+    private JsonObject person(String id) {
+        JsonObject an = find(st.seed.getAsJsonArray("anchors"), id), u = st.userById(id);
+        return Json.obj("id", num(id), "userid", num(id), "nickname", an != null ? Json.str(an, "name") : u == null ? "" : Json.str(u, "nickname"),
+                "image", an != null ? Json.str(an, "avatar") : "${base}/img/user" + id + ".png");
+    }
+
+    /** BaseDetail fields of a seed item, with what the viewer did to it. */
+    private JsonObject detail(ApiServer.Req r, JsonObject o, String kind) {
+        String id = Json.str(o, "id");
+        return Json.obj("id", o.get("id"), "type", 1, "title", o.get("title"), "desc", Json.str(o, "summary"), "image", o.get("cover"),
+                "share_image", o.get("cover"), "share_url", "${base}/page/" + kind + id, "create_time", Json.str(o, "time"),
+                "comments", String.valueOf(st.comments("c" + id).size()), "loves", st.count("like", "c" + id), "is_love", flag(r, "like", "c" + id),
+                "is_faved", flag(r, "fav", "c" + id), "is_reward", 0, "reward_count", "0", "reward_user", new JsonArray(), "is_score", 0);
+    }
+
+    static String liveId(JsonObject station, JsonObject programme) {
+        return String.valueOf(station.get("id").getAsLong() * 10000 + Long.parseLong(Json.str(programme, "start").replace(":", "")));
     }
 
     /** The programme on air now. */
@@ -500,11 +816,30 @@ final class ProgramA {
         return Json.with(ok(Json.obj("status", set ? 1 : 0, "num", st.count(kind, target))), Json.obj("msg", set ? "成功" : "已取消"));
     }
 
+    /** An anchor (AnchorEntity), followers counted from users' follows. */
+    private JsonObject anchor(ApiServer.Req r, JsonObject an) {
+        String id = Json.str(an, "id");
+        return Json.obj("id", an.get("id"), "userid", an.get("id"), "nickname", an.get("name"), "anchor_name", an.get("name"), "image", an.get("avatar"),
+                "description", an.get("intro"), "slogan", an.get("intro"), "anchor_type", 1, "is_zhubo", true, "is_live", false,
+                "fans", String.valueOf(st.count("follow", id)), "focus", 0, "follow", flag(r, "follow", id) == 1, "coin_num", "0", "score", 0,
+                "tag", Json.str(find(st.seed.getAsJsonArray("stations"), Json.str(an, "station")), "name"), "share_url", "${base}/page/anchors" + id);
+    }
+
+    private JsonObject subscribe(ApiServer.Req r, boolean on) {
+        JsonObject u = me(r);
+        if (u == null) return fail(401, "请先登录");
+        String id = r.get("cid", "id", "content_id");
+        if (find(st.seed.getAsJsonArray("albums"), id) == null) return fail(404, "专辑不存在");
+        st.mark("sub", id, Json.str(u, "id"), on);
+        return Json.with(ok(Json.obj("is_follow", on ? 1 : 0)), Json.obj("msg", on ? "订阅成功" : "已取消订阅"));
+    }
+
     private JsonObject follow(ApiServer.Req r, boolean on) {
         JsonObject u = me(r);
         if (u == null) return fail(401, "请先登录");
         String id = r.get("uid", "anchor_id", "id", "follow_uid");
-        if (id.isEmpty()) return fail(1, "缺少关注对象");
+        if (find(st.seed.getAsJsonArray("anchors"), id) == null && st.userById(id) == null) return fail(404, "用户不存在");
+        if (id.equals(Json.str(u, "id"))) return fail(1, "不能关注自己");
         st.mark("follow", id, Json.str(u, "id"), on);
         return ok(Json.obj("follow", on, "fans", st.count("follow", id)));
     }

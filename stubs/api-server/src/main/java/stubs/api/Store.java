@@ -31,7 +31,7 @@ final class Store {
     private final Set<String> captchas = new HashSet<>();
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> marks = new HashMap<>();
-    final List<JsonObject> posts = new ArrayList<>();
+    final List<JsonObject> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, String> signs = new HashMap<>();
     private final Map<String, Integer> searches = new HashMap<>();
 
@@ -154,6 +154,12 @@ final class Store {
     synchronized JsonObject commentById(String id) {
         for (List<JsonObject> l : comments.values()) for (JsonObject c : l) if (Json.str(c, "id").equals(id)) return c;
         return null;
+    }
+
+    synchronized List<JsonObject> usersFollowing(String id) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String uid : marks.getOrDefault("follow|" + id, new LinkedHashSet<>())) if (users.containsKey(uid)) out.add(users.get(uid));
+        return out;
     }
 
     /** Sets or clears a mark (kind: like, fav, follow, sub...) of a user on a target; returns whether it is now set. */
