@@ -92,6 +92,7 @@ public final class ApiServer {
         route("/page/*", r -> page(r.rest.isEmpty() ? "" : r.rest.get(0)));
         new ProgramA(this);
         new ProgramB(this);
+        new ProgramBContent(this);
     }
 
     /** A web page: a seed page by name, or a seed item as "kind" + id (news501, albums402...) with its title and text. */
@@ -212,7 +213,7 @@ public final class ApiServer {
         }
     }
 
-    /** Text parts of a multipart body (files are kept only by their part name). */
+    /** Text parts of a multipart body; a file part keeps its file name (names joined by "," when a part name repeats). */
     private static void multipart(String body, Map<String, String> into) {
         for (String part : body.split("\r\n--")) {
             int head = part.indexOf("\r\n\r\n");
@@ -220,7 +221,9 @@ public final class ApiServer {
             if (head < 0 || !m.find()) continue;
             String value = part.substring(head + 4);
             boolean file = part.substring(0, head).contains("filename=");
-            into.put(m.group(1), file ? "file" : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            java.util.regex.Matcher fn = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+            if (file) into.merge(m.group(1), fn.find() && !fn.group(1).isEmpty() ? fn.group(1) : "file", (a, b) -> a + "," + b);
+            else into.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 

@@ -563,7 +563,8 @@ final class ProgramB {
         return Json.obj("id", id, "phone", u.get("phone"), "nickName", u.get("nickname"), "name", u.get("nickname"),
                 "icon", "${base}/img/user" + id + ".png", "sex", Json.str(u, "gender"), "birthday", Json.str(u, "birthday"), "address", Json.str(u, "address"),
                 "contactInfo", Json.str(u, "contactInfo"), "role", 0, "type", 0, "anchorpersonId", "", "isSign", 0,
-                "tackId", "", "tackModel", "", "tackName", "", "tackLogo", "", "tackRadio", "", "tackAddress", "", "bindList", new JsonArray());
+                "tackId", Json.str(u, "tackId"), "tackModel", Json.str(u, "tackModel"), "tackName", Json.str(u, "tackName"), "tackLogo", Json.str(u, "tackLogo"),
+                "tackRadio", Json.str(u, "tackRadio"), "tackAddress", Json.str(u, "tackAddress"), "bindList", new JsonArray());
     }
 
     /** UserBean.object: base info, counts computed from the user's marks, no balance. */
