@@ -63,7 +63,7 @@ import com.dravovel.xlyt.events.CommentRefreshEvent;
 import com.dravovel.xlyt.module.anchor.info.AnchorInfoDetailActivity;
 import com.dravovel.xlyt.module.comment.CommentAdapter;
 import com.dravovel.xlyt.module.mine.subscribe.SubscribeEvent;
-import com.dravovel.xlyt.module.play.programorder.ProgramListActivity;
+import com.dravovel.xlyt.module.play.programorder.MPlayMainActivitys;
 import com.dravovel.xlyt.module.play.reply.ReplyActivity;
 import com.dravovel.xlyt.module.play.topic.EmptyDataEvent;
 import com.dravovel.xlyt.module.play.topic.TopicFragment;
@@ -503,7 +503,7 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
                 SPUtils.getInstance(this).putBoolean("program_guide", false);
                 break;
             case R.id.right_img:
-                Intent intent = new Intent(context, ProgramListActivity.class);
+                Intent intent = new Intent(context, MPlayMainActivitys.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.activity_open, R.anim.activity_closes);
                 break;

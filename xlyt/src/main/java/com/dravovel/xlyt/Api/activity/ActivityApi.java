@@ -61,4 +61,18 @@ public class ActivityApi implements ActivityDao {
                 params,
                 callBack);
     }
+
+    @Override
+    public void signUp(final Context context, final String activityId, final String userId, final String name, final String phone, CallBack callBack) {
+        HashMap<String, String> params = HttpMap.getMap(new HttpMap.Action() {
+            @Override
+            public void addParams(HashMap<String, String> params) {
+                params.put("activityId", activityId);
+                params.put("userId", userId);
+                params.put("name", name);
+                params.put("phone", phone);
+            }
+        });
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/activity/signUp", com.solvitor.sdk.net.BaseBean.class, params, callBack);
+    }
 }

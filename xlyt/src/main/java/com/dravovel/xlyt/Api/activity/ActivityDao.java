@@ -11,4 +11,6 @@ public interface ActivityDao {
     void getSignUpStatus(Context context, String activityId, String type, String userId, CallBack callBack);
 
     void getActivityList(Context context, String categoryId, CallBack callBack);
+
+    void signUp(Context context, String activityId, String userId, String name, String phone, CallBack callBack);
 }
