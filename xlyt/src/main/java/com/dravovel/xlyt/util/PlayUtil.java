@@ -4,47 +4,23 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.ImageView;
 
 /**
- * Player page helpers: the blurred cover behind the album and song pages.
+ * The player pages' blurred cover background.
  */
 public class PlayUtil {
 
-    private static final int SIZE = 48;
-    private static final int RADIUS = 3;
-
-    /** Shows a blurred, shrunk copy of the cover in the view (its picture, or its background). */
+    /** Blurs the cover and puts it behind the view. */
     public static void blur(Context context, Bitmap bitmap, View view) {
-        if (bitmap == null || view == null) return;
-        int w = SIZE, h = Math.max(1, SIZE * bitmap.getHeight() / Math.max(1, bitmap.getWidth()));
+        if (bitmap == null) {
+            return;
+        }
+        // shrink, then grow back: a cheap blur
+        int w = Math.max(1, bitmap.getWidth() / 16), h = Math.max(1, bitmap.getHeight() / 16);
         Bitmap small = Bitmap.createScaledBitmap(bitmap, w, h, true);
-        int[] px = new int[w * h];
-        small.getPixels(px, 0, w, 0, 0, w, h);
-        int[] out = new int[w * h];
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int a = 0, r = 0, g = 0, b = 0, n = 0;
-                for (int dy = -RADIUS; dy <= RADIUS; dy++) {
-                    for (int dx = -RADIUS; dx <= RADIUS; dx++) {
-                        int xx = x + dx, yy = y + dy;
-                        if (xx < 0 || yy < 0 || xx >= w || yy >= h) continue;
-                        int c = px[yy * w + xx];
-                        a += c >>> 24;
-                        r += (c >> 16) & 0xff;
-                        g += (c >> 8) & 0xff;
-                        b += c & 0xff;
-                        n++;
-                    }
-                }
-                out[y * w + x] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
-            }
-        }
-        Bitmap blurred = Bitmap.createBitmap(out, w, h, Bitmap.Config.ARGB_8888);
-        if (view instanceof ImageView) {
-            ((ImageView) view).setImageBitmap(blurred);
-        } else {
-            view.setBackground(new BitmapDrawable(context.getResources(), blurred));
-        }
+        int outW = view.getWidth() > 0 ? view.getWidth() : bitmap.getWidth();
+        int outH = view.getHeight() > 0 ? view.getHeight() : bitmap.getHeight();
+        Bitmap blurred = Bitmap.createScaledBitmap(small, outW, outH, true);
+        view.setBackground(new BitmapDrawable(context.getResources(), blurred));
     }
 }

@@ -1,12 +1,13 @@
 package com.dravovel.xlyt.view;
 
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 /**
- * The program's web view: scripts, storage and zoom-to-fit on, pages open inside it.
+ * The app's web view: JavaScript and DOM storage on, pages fit the width.
  */
 public class CommonWebView extends WebView {
 
@@ -20,12 +21,12 @@ public class CommonWebView extends WebView {
         init();
     }
 
+    @SuppressLint("SetJavaScriptEnabled")
     private void init() {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        setWebViewClient(new CommonWebViewClient());
     }
 }

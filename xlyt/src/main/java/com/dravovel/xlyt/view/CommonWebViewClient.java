@@ -1,26 +1,20 @@
 package com.dravovel.xlyt.view;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Web pages stay in the view; other links (tel:, mailto:, app schemes) go to the app that handles them.
+ * Opens the links of a page in the same web view (http/https); other schemes are left to the
+ * system.
  */
 public class CommonWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (url == null || url.startsWith("http://") || url.startsWith("https://")) {
-            return false;
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            view.loadUrl(url);
+            return true;
         }
-        try {
-            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            // no app for this link: stay on the page
-        }
-        return true;
+        return false;
     }
 }

@@ -1,17 +1,12 @@
 package com.dravovel.xlyt.util.js;
 
 /**
- * A call from a page's script: the JSON names the method the page asks for.
+ * A call from a web page's script: the method it names ("share", "setShareConfig").
  */
 public class JSBaseBean {
-
     private String methodName;
 
     public String getMethodName() {
         return methodName;
-    }
-
-    public void setMethodName(String methodName) {
-        this.methodName = methodName;
     }
 }
