@@ -5,37 +5,37 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solvitor.sdk.pic.YPic;
 import com.dravovel.xlyt.Api.recommend.RecommendBean;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.constant.Constants;
-import com.solvitor.sdk.pic.YPic;
 
 import java.util.List;
 
 /**
- * One page of the shortcut grid: each entry's round icon and title (the sign-in entry, type "8", shows the
- * user's sign state); a tap goes to FunCircleItemClickHandler.
+ * One page of the shortcut grid: icon over name, as in the scrolling row of FunCircleFragment. The sign-in entry
+ * (type "8") shows the sign status; a tap goes to FunCircleItemClickHandler with the page's slice.
  */
 class FunCircleGridViewAdapter extends BaseAdapter {
+    private Context context;
+    private List<RecommendBean.TurnBean> functionList;
 
-    private final Context context;
-    private final List<RecommendBean.TurnBean> list;
-
-    FunCircleGridViewAdapter(Context context, List<RecommendBean.TurnBean> list) {
+    public FunCircleGridViewAdapter(Context context, List<RecommendBean.TurnBean> functionList) {
         this.context = context;
-        this.list = list;
+        this.functionList = functionList;
     }
 
     @Override
     public int getCount() {
-        return list.size();
+        return functionList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return list.get(position);
+        return functionList.get(position);
     }
 
     @Override
@@ -46,21 +46,26 @@ class FunCircleGridViewAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout.fuction_circle_grid_item, null);
+            convertView = View.inflate(context, R.layout.home_head_item, null);
         }
-        ImageView ivLogo = (ImageView) convertView.findViewById(R.id.fc_item_logo);
-        final TextView tvName = (TextView) convertView.findViewById(R.id.fc_item_name);
-        RecommendBean.TurnBean turn = list.get(position);
-        tvName.setText(turn.getTitle());
-        if ("8".equals(turn.getType())) {
-            boolean signed = Constants.userMode != null && Constants.isLogin && Constants.userMode.getIsSign() == 1;
-            tvName.setText(signed ? "已签到" : "签到");
+        LinearLayout item = (LinearLayout) convertView;
+        ImageView ivLogo = (ImageView) item.getChildAt(0);
+        final TextView tvName = (TextView) item.getChildAt(1);
+        RecommendBean.TurnBean bean = functionList.get(position);
+        tvName.setText(bean.getTitle());
+        YPic.with(context).into(ivLogo).shape(YPic.Shape.CIRCLE).placeHolder(R.drawable.icon_default_circle)
+                .load(bean.getIcon());
+        if ("8".equals(bean.getType())) {
+            if (Constants.userMode != null && Constants.isLogin && Constants.userMode.getIsSign() == 1) {
+                tvName.setText("已签到");
+            } else {
+                tvName.setText("签到");
+            }
         }
-        YPic.with(context).into(ivLogo).shape(YPic.Shape.CIRCLE).placeHolder(R.drawable.icon_default_circle).load(turn.getIcon());
-        convertView.setOnClickListener(new View.OnClickListener() {
+        item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FunCircleItemClickHandler.handleClick(context, tvName, position, list);
+                FunCircleItemClickHandler.handleClick(context, tvName, position, functionList);
             }
         });
         return convertView;
