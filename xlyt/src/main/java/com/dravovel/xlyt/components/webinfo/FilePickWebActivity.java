@@ -9,14 +9,16 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.common.AppActivity;
 
 /**
- * Base of the web pages: sets up the page's web view (R.id.web_view) and hands a page's file input to the
- * system picker, its progress and full-screen video to the subclass.
+ * Base of the web pages: sets up the page's web view (the view getWebViewId() names, or the one a page hands to
+ * setWebView) and hands a page's file input to the system picker, its progress and full-screen video to the
+ * subclass. The pages keep their own header.
  */
-public class FilePickWebActivity extends AppActivity {
+public class FilePickWebActivity extends FragmentActivity {
 
     protected static final int REQUEST_FILE_PICK = 0x1F11;
 
@@ -24,8 +26,17 @@ public class FilePickWebActivity extends AppActivity {
 
     private ValueCallback<Uri[]> filePathCallback;
 
+    /** The id of the page's web view in its layout. */
+    int getWebViewId() {
+        return R.id.web_view;
+    }
+
     protected void initWebView() {
-        webView = (WebView) findViewById(R.id.web_view);
+        setWebView((WebView) findViewById(getWebViewId()));
+    }
+
+    protected void setWebView(WebView view) {
+        webView = view;
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);

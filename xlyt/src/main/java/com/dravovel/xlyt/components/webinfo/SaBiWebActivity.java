@@ -1,6 +1,8 @@
 package com.dravovel.xlyt.components.webinfo;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.view.CommonWebViewClient;
@@ -15,7 +17,13 @@ public class SaBiWebActivity extends FilePickWebActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_web);
-        initHeader(getIntent().getStringExtra("title"));
+        ((TextView) findViewById(R.id.title_txt)).setText(getIntent().getStringExtra("title"));
+        findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         initWebView();
         webView.setWebViewClient(new CommonWebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));

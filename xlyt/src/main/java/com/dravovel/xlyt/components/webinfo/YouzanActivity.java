@@ -1,6 +1,8 @@
 package com.dravovel.xlyt.components.webinfo;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 import android.text.TextUtils;
 
 import com.dravovel.xlyt.R;
@@ -15,7 +17,13 @@ public class YouzanActivity extends FilePickWebActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_web);
-        initHeader(getIntent().getStringExtra("htmltitle"));
+        ((TextView) findViewById(R.id.title_txt)).setText(getIntent().getStringExtra("htmltitle"));
+        findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         initWebView();
         String ua = getIntent().getStringExtra("user_name");
         if (!TextUtils.isEmpty(ua)) {
