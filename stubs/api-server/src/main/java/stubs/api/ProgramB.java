@@ -224,7 +224,8 @@ final class ProgramB {
             if (u == null) return fail(0, "请先登录");
             String target = "b" + r.get("correlateId");
             boolean set = st.mark("like", target, Json.str(u, "id"), null);
-            return Json.with(ok(null, set ? "点赞成功" : "已取消点赞"), Json.obj("isPraise", set ? 1 : 0, "praiseCount", st.count("like", target)));
+            return Json.with(ok(null, set ? "点赞成功" : "已取消点赞"), Json.obj("isPraise", set ? 1 : 0, "praiseCount", st.count("like", target),
+                    "tag", set ? 1 : -1, "sum", st.count("like", target)));
         });
         moreRoutes();
         // favourites (FavouriteApi): resourceType song | album | news | shortAudio; resourceId may list several ids

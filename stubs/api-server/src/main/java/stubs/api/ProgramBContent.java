@@ -118,6 +118,30 @@ final class ProgramBContent {
             st.mark("giftbox", r.get("giftId"), r.get("deviceId"), true);
             return ok(null);
         });
+        // one song (SongApi.getSongInfo): the track with its album, counts and the user's marks
+        on("/wifimusicbox/songInfo", r -> {
+            String id = r.get("songId"), uid = r.get("userId");
+            for (JsonObject al : Json.list(st.seed.get("albums"))) {
+                JsonObject t = ProgramA.find(al.getAsJsonArray("tracks"), id);
+                if (t == null) continue;
+                JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
+                return Json.with(ok(null), Json.obj("songInfo", Json.obj("id", id, "name", t.get("title"), "playUrl", "${base}/media/" + id + ".mp3",
+                        "columnId", Json.str(al, "id"), "columnName", al.get("title"), "logoUrl", al.get("cover"), "duration", t.get("duration"),
+                        "isExpired", 0, "needPay", 0, "isAudition", 0, "listenType", 0, "ifDownload", 1,
+                        "listenNum", String.valueOf(st.count("play", "s" + id)), "replyNum", String.valueOf(st.comments("b" + id).size()),
+                        "isCollect", st.marked("fav", "song:" + id, uid) ? 1 : 0, "isPraise", st.marked("like", "b" + id, uid) ? 1 : 0,
+                        "praiseCount", st.count("like", "b" + id),
+                        "anchorpersonList", Json.arr(an == null ? List.of() : List.of(Json.obj("anchorpersonId", Json.str(an, "id"),
+                                "anchorpersonName", an.get("name"), "anchorpersonPic", an.get("avatar")))))));
+            }
+            return fail(0, "单曲不存在");
+        });
+        // listening time of a song (SongApi.uploadSongDuration): counts as a play
+        on("/wifimusicbox/updateSongDuration", r -> {
+            if (r.get("songId").isEmpty()) return fail(0, "单曲不存在");
+            st.mark("play", "s" + r.get("songId"), r.get("userId", "mobileId", "deviceId").isEmpty() ? "anon" : r.get("userId", "mobileId", "deviceId"), true);
+            return ok(null);
+        });
         // videos (VideoApi): banners, plates by anchor, a plate's list with the video it opens on
         on("/video/bannerList", r -> {
             List<JsonObject> out = new ArrayList<>();

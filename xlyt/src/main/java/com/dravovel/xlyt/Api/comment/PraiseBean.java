@@ -6,14 +6,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class PraiseBean extends BaseBean {
-    private String tag;
+    private int tag;
     private int sum;
 
-    public String getTag() {
+    public int getTag() {
         return tag;
     }
 
-    public void setTag(String tag) {
+    public void setTag(int tag) {
         this.tag = tag;
     }
 

@@ -6,13 +6,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SongInfoBean extends BaseBean {
-    private String songInfo;
+    private SongInfo songInfo;
 
-    public String getSongInfo() {
+    public SongInfo getSongInfo() {
         return songInfo;
     }
 
-    public void setSongInfo(String songInfo) {
+    public void setSongInfo(SongInfo songInfo) {
         this.songInfo = songInfo;
     }
     public static class SongInfo implements Serializable {

@@ -7,7 +7,7 @@ import java.util.List;
 
 public class ColumnHistoryBean extends BaseBean {
     private List<ColumnBean> con;
-    private int interactiveModelType;
+    private String interactiveModelType;
     private String broadcastName;
     private String broadcastId;
     private int ifShow;
@@ -20,11 +20,11 @@ public class ColumnHistoryBean extends BaseBean {
         this.con = con;
     }
 
-    public int getInteractiveModelType() {
+    public String getInteractiveModelType() {
         return interactiveModelType;
     }
 
-    public void setInteractiveModelType(int interactiveModelType) {
+    public void setInteractiveModelType(String interactiveModelType) {
         this.interactiveModelType = interactiveModelType;
     }
 
@@ -57,7 +57,7 @@ public class ColumnHistoryBean extends BaseBean {
         private String endTime;
         private String programId;
         private List<com.dravovel.xlyt.Api.radio.AnchorpersonListEntity> anchorpersonList;
-        private List<LogoListBean> logoList;
+        private List<com.dravovel.xlyt.Api.ImgListBean> logoList;
         private String programName;
         private String columnRoomId;
         private String columnId;
@@ -104,11 +104,11 @@ public class ColumnHistoryBean extends BaseBean {
             this.anchorpersonList = anchorpersonList;
         }
 
-        public List<LogoListBean> getLogoList() {
+        public List<com.dravovel.xlyt.Api.ImgListBean> getLogoList() {
             return logoList;
         }
 
-        public void setLogoList(List<LogoListBean> logoList) {
+        public void setLogoList(List<com.dravovel.xlyt.Api.ImgListBean> logoList) {
             this.logoList = logoList;
         }
 
@@ -153,6 +153,4 @@ public class ColumnHistoryBean extends BaseBean {
         }
     }
 
-    public static class LogoListBean implements Serializable {
-    }
 }
