@@ -153,11 +153,11 @@ final class ProgramBContent {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject v : Json.list(st.seed.get("videos"))) out.add(Json.obj("id", Json.str(v, "id"), "title", v.get("title"),
                     "cover", v.get("cover"), "type", "12", "clickNum", String.valueOf(st.count("view", "v" + Json.str(v, "id"))),
-                    "playUrl", v.get("url"), "playDescribe", v.get("title"), "liveStartTime", "", "sort", r.get("adminId")));
+                    "playUrl", v.get("url"), "playDescribe", v.get("title"), "liveStartTime", "", "sort", r.get("sort", "adminId")));
             return Json.with(ok(null), Json.obj("videoPlateList", Json.arr(out)));
         });
         on("/video/list", r -> {
-            JsonObject v = ProgramA.find(st.seed.getAsJsonArray("videos"), r.get("adminId"));
+            JsonObject v = ProgramA.find(st.seed.getAsJsonArray("videos"), r.get("id", "adminId"));
             if (v == null) return fail(0, "视频不存在");
             st.mark("view", "v" + Json.str(v, "id"), r.get("deviceId", "mobileId", "adminId"), true);
             List<JsonObject> list = new ArrayList<>();
