@@ -614,14 +614,14 @@ public class ImgTextWebActivity extends FilePickWebActivity implements View.OnCl
             case R.id.right_img:
                 WebPopupWinManager.showWindow(context, rightImg, new WebPopupWinManager.OnItemClickListener() {
                     @Override
-                    public void onClick(WebPopupWinManager.ClickType cType) {
-                        if (cType == WebPopupWinManager.ClickType.REFRESH) {
+                    public void onClick(ClickType cType) {
+                        if (cType == ClickType.REFRESH) {
                             webView.reload();
                             fId = 0;
                             lastId = "0";
                             lastReplyTime = "";
                             getCommentList();
-                        } else if (cType == WebPopupWinManager.ClickType.HOME) {
+                        } else if (cType == ClickType.HOME) {
                             Intent intent = new Intent(context, MainActivitys.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);

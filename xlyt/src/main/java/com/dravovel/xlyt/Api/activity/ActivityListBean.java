@@ -21,7 +21,7 @@ public class ActivityListBean extends BaseBean {
         private String startDate;
         private String endDate;
         private String browseVolume;
-        private String type;
+        private int type;
         private String conent;
         private String id;
 
@@ -65,11 +65,11 @@ public class ActivityListBean extends BaseBean {
             this.browseVolume = browseVolume;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 

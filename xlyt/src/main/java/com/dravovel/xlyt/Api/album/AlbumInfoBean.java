@@ -143,7 +143,7 @@ public class AlbumInfoBean extends BaseBean {
     }
     public static class AlbumSongInfo implements Serializable {
         private String providerName;
-        private int duration;
+        private String duration;
         private String artist;
         private String playUrl;
         private String name;
@@ -166,11 +166,11 @@ public class AlbumInfoBean extends BaseBean {
             this.providerName = providerName;
         }
 
-        public int getDuration() {
+        public String getDuration() {
             return duration;
         }
 
-        public void setDuration(int duration) {
+        public void setDuration(String duration) {
             this.duration = duration;
         }
 

@@ -6,25 +6,23 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ClickMoreBean extends BaseBean {
-    private List<ConBean> con;
-    private String totalPage;
+    private List<RecommendBean.ConBean.DetailListBean> con;
+    private int totalPage;
 
-    public List<ConBean> getCon() {
+    public List<RecommendBean.ConBean.DetailListBean> getCon() {
         return con;
     }
 
-    public void setCon(List<ConBean> con) {
+    public void setCon(List<RecommendBean.ConBean.DetailListBean> con) {
         this.con = con;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(String totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
 
-    public static class ConBean implements Serializable {
-    }
 }

@@ -10,7 +10,7 @@ public class FCAlbumSongListBean extends BaseBean {
     private String turnIntroduction;
     private int count;
     private List<ConBean> con;
-    private String totalPage;
+    private int totalPage;
     private int currentPage;
 
     public String getTurnTitle() {
@@ -45,11 +45,11 @@ public class FCAlbumSongListBean extends BaseBean {
         this.con = con;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(String totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
 
@@ -62,7 +62,7 @@ public class FCAlbumSongListBean extends BaseBean {
     }
     public static class ConBean implements Serializable {
         private String albumName;
-        private String listenNum;
+        private int listenNum;
         private String songName;
         private String anchorpersonName;
         private String logoUrl;
@@ -84,11 +84,11 @@ public class FCAlbumSongListBean extends BaseBean {
             this.albumName = albumName;
         }
 
-        public String getListenNum() {
+        public int getListenNum() {
             return listenNum;
         }
 
-        public void setListenNum(String listenNum) {
+        public void setListenNum(int listenNum) {
             this.listenNum = listenNum;
         }
 

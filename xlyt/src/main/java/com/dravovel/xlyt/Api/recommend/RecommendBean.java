@@ -46,7 +46,7 @@ public class RecommendBean extends BaseBean {
         private List<DetailListBean> detailList;
         private String name;
         private int layout;
-        private String type;
+        private int type;
         private String id;
         private String categoryId;
 
@@ -74,11 +74,11 @@ public class RecommendBean extends BaseBean {
             this.layout = layout;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 
@@ -514,7 +514,7 @@ public class RecommendBean extends BaseBean {
         private String linkUrl;
         private String title;
         private String enable;
-        private int integral;
+        private String integral;
         private String linkLogo;
         private String id;
         private String icon;
@@ -568,11 +568,11 @@ public class RecommendBean extends BaseBean {
             this.enable = enable;
         }
 
-        public int getIntegral() {
+        public String getIntegral() {
             return integral;
         }
 
-        public void setIntegral(int integral) {
+        public void setIntegral(String integral) {
             this.integral = integral;
         }
 

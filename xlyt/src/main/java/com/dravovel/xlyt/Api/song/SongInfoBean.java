@@ -28,7 +28,7 @@ public class SongInfoBean extends BaseBean {
         private int listenType;
         private String replyNum;
         private String listenNum;
-        private int duration;
+        private String duration;
         private int ifDownload;
         private List<com.dravovel.xlyt.Api.radio.AnchorpersonListEntity> anchorpersonList;
         private int isCollect;
@@ -131,11 +131,11 @@ public class SongInfoBean extends BaseBean {
             this.listenNum = listenNum;
         }
 
-        public int getDuration() {
+        public String getDuration() {
             return duration;
         }
 
-        public void setDuration(int duration) {
+        public void setDuration(String duration) {
             this.duration = duration;
         }
 

@@ -9,7 +9,7 @@ public class MyActivityListBean extends BaseBean {
     private int count;
     private List<activityListItem> con;
     private int currentPage;
-    private String totalPage;
+    private int totalPage;
 
     public int getCount() {
         return count;
@@ -35,11 +35,11 @@ public class MyActivityListBean extends BaseBean {
         this.currentPage = currentPage;
     }
 
-    public String getTotalPage() {
+    public int getTotalPage() {
         return totalPage;
     }
 
-    public void setTotalPage(String totalPage) {
+    public void setTotalPage(int totalPage) {
         this.totalPage = totalPage;
     }
     public static class activityListItem implements Serializable {
