@@ -1,11 +1,14 @@
 package com.dravovel.xlyt.components.brokenews;
 
+import java.io.Serializable;
+
 /**
- * Posted after a report is published; type 0 tells the report lists to reload from the top.
+ * Posted when a citizen report was published or removed, so the report lists reload (type).
  */
-public class BrokeNewsRefreshEvent {
+public class BrokeNewsRefreshEvent implements Serializable {
 
     private int type;
+    private int action;
 
     public int getType() {
         return type;
@@ -13,5 +16,13 @@ public class BrokeNewsRefreshEvent {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    public void setAction(int action) {
+        this.action = action;
     }
 }

@@ -2,52 +2,34 @@ package com.dravovel.xlyt.components.screenLock;
 
 import android.app.Activity;
 import android.view.MotionEvent;
-import android.view.View;
 
 /**
- * Swipe right to leave the lock-screen player: the page follows the finger and the activity finishes when it
- * was dragged past a third of its width; a shorter drag puts it back.
+ * Closes the lock screen when the user swipes it to the right by a third of its width.
  */
 public class SwipeBackController {
 
     private final Activity activity;
     private float downX;
-    private boolean dragging;
 
     public SwipeBackController(Activity activity) {
         this.activity = activity;
     }
 
-    /** Returns whether the event was part of a swipe. */
+    /** Follows a touch of the screen; true when it closed the screen. */
     public boolean processEvent(MotionEvent event) {
-        View decor = activity.getWindow().getDecorView();
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = event.getRawX();
-                dragging = false;
+                downX = event.getX();
                 return false;
-            case MotionEvent.ACTION_MOVE: {
-                float dx = event.getRawX() - downX;
-                if (dx > 0) {
-                    dragging = true;
-                    decor.setTranslationX(dx);
-                }
-                return dragging;
-            }
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL: {
-                if (!dragging) return false;
-                dragging = false;
-                float dx = event.getRawX() - downX;
-                if (event.getActionMasked() == MotionEvent.ACTION_UP && dx > decor.getWidth() / 3f) {
+                int width = activity.getWindow().getDecorView().getWidth();
+                if (event.getX() - downX > width / 3f) {
                     activity.finish();
-                } else {
-                    decor.setTranslationX(0);
+                    return true;
                 }
-                return true;
-            }
+                return false;
             default:
-                return dragging;
+                return false;
         }
     }
 }
