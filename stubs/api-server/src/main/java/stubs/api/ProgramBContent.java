@@ -142,6 +142,24 @@ final class ProgramBContent {
             st.mark("play", "s" + r.get("songId"), r.get("userId", "mobileId", "deviceId").isEmpty() ? "anon" : r.get("userId", "mobileId", "deviceId"), true);
             return ok(null);
         });
+        // the shortcut's anchor list: one tab per station category, the anchors of that category's stations
+        on("/anchor/turnHostTypeList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            int n = 0;
+            for (String name : stationCategories().keySet()) out.add(Json.obj("typeId", String.valueOf(++n), "name", name));
+            return ok(Json.arr(out));
+        });
+        on("/anchor/turnHostList", r -> {
+            List<List<JsonObject>> byCat = new ArrayList<>(stationCategories().values());
+            int cat = (int) ProgramA.num(r.get("fid"));
+            if (cat < 1 || cat > byCat.size()) return ok(new JsonArray());
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject s : byCat.get(cat - 1))
+                for (JsonObject an : Json.list(st.seed.get("anchors")))
+                    if (Json.str(an, "station").equals(Json.str(s, "id"))) out.add(Json.obj("anchorId", Json.str(an, "id"),
+                            "nickName", an.get("name"), "profile", an.get("intro"), "icon", an.get("avatar")));
+            return ok(Json.arr(out));
+        });
         // videos (VideoApi): banners, plates by anchor, a plate's list with the video it opens on
         on("/video/bannerList", r -> {
             List<JsonObject> out = new ArrayList<>();

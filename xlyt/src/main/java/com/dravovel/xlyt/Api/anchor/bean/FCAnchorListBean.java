@@ -1,9 +1,21 @@
 package com.dravovel.xlyt.Api.anchor.bean;
 
+import com.solvitor.sdk.net.BaseBean;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class FCAnchorListBean implements Serializable {
+public class FCAnchorListBean extends BaseBean {
+    private List<ConBean> con;
+
+    public List<ConBean> getCon() {
+        return con;
+    }
+
+    public void setCon(List<ConBean> con) {
+        this.con = con;
+    }
+
     public static class ConBean implements Serializable {
         private String nickName;
         private String profile;

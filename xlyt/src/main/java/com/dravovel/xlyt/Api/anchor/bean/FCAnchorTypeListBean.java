@@ -17,5 +17,23 @@ public class FCAnchorTypeListBean extends BaseBean {
     }
 
     public static class ConBean implements Serializable {
+        private String typeId;
+        private String name;
+
+        public String getTypeId() {
+            return typeId;
+        }
+
+        public void setTypeId(String typeId) {
+            this.typeId = typeId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }
