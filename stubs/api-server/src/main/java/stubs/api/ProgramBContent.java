@@ -126,8 +126,8 @@ final class ProgramBContent {
                 if (t == null) continue;
                 JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
                 return Json.with(ok(null), Json.obj("songInfo", Json.obj("id", id, "name", t.get("title"), "playUrl", "${base}/media/" + id + ".mp3",
-                        "columnId", Json.str(al, "id"), "columnName", al.get("title"), "logoUrl", al.get("cover"), "duration", t.get("duration"),
-                        "isExpired", 0, "needPay", 0, "isAudition", 0, "listenType", 0, "ifDownload", 1,
+                        "columnId", Json.str(al, "id"), "columnName", al.get("title"), "logoUrl", al.get("cover"),
+                        "duration", String.format("%02d:%02d", t.get("duration").getAsInt() / 60, t.get("duration").getAsInt() % 60), "isExpired", 0, "needPay", 0, "isAudition", 0, "listenType", 0, "ifDownload", 1,
                         "listenNum", String.valueOf(st.count("play", "s" + id)), "replyNum", String.valueOf(st.comments("b" + id).size()),
                         "isCollect", st.marked("fav", "song:" + id, uid) ? 1 : 0, "isPraise", st.marked("like", "b" + id, uid) ? 1 : 0,
                         "praiseCount", st.count("like", "b" + id),
@@ -159,6 +159,77 @@ final class ProgramBContent {
                     if (Json.str(an, "station").equals(Json.str(s, "id"))) out.add(Json.obj("anchorId", Json.str(an, "id"),
                             "nickName", an.get("name"), "profile", an.get("intro"), "icon", an.get("avatar")));
             return ok(Json.arr(out));
+        });
+        // the shortcuts' album (resourceType 3) and song (4) lists, most played first
+        on("/interactive/getTurnResourceList", r -> {
+            String type = r.get("resourceType");
+            if (!"3".equals(type) && !"4".equals(type)) return fail(0, "资源类型错误");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject al : Json.list(st.seed.get("albums"))) {
+                JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
+                for (JsonObject t : Json.list(al.get("tracks"))) {
+                    String id = Json.str(t, "id");
+                    int plays = "3".equals(type) ? st.count("sub", "1:" + Json.str(al, "id")) : st.count("play", "s" + id);
+                    out.add(Json.obj("albumId", Json.str(al, "id"), "albumName", al.get("title"), "songId", id, "songName", t.get("title"),
+                            "playUrl", "${base}/media/" + id + ".mp3", "logoUrl", al.get("cover"), "songLogourl", al.get("cover"),
+                            "anchorpersonName", an == null ? "" : Json.str(an, "name"), "listenNum", plays, "providerCode", "13010",
+                            "isExpired", 0, "needPay", 0, "isAudition", 0, "listenType", 0));
+                    if ("3".equals(type)) break;
+                }
+            }
+            out.sort((x, y) -> y.get("listenNum").getAsInt() - x.get("listenNum").getAsInt());
+            int per = r.num("perPage", 20);
+            return Json.with(ok(Json.arr(Json.page(out, r.num("pageIndex", 1), per))), Json.obj("count", out.size(),
+                    "totalPage", (out.size() + per - 1) / per, "currentPage", r.num("pageIndex", 1),
+                    "turnTitle", "3".equals(type) ? "精选专辑" : "热门单曲", "turnIntroduction", ""));
+        });
+        // TV: live channels (type 1) are the videos, on-demand columns (2) the albums
+        on("/television/getResourceList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            if ("1".equals(r.get("type"))) for (JsonObject v : Json.list(st.seed.get("videos")))
+                out.add(Json.obj("resourceId", Json.str(v, "id"), "resourceName", v.get("title"), "resourceIcon", v.get("cover"), "resourceUrl", v.get("url")));
+            else if ("2".equals(r.get("type"))) for (JsonObject al : Json.list(st.seed.get("albums")))
+                out.add(Json.obj("resourceId", Json.str(al, "id"), "resourceName", al.get("title"), "resourceIcon", al.get("cover"),
+                        "resourceUrl", "${base}/media/" + Json.str(Json.list(al.get("tracks")).get(0), "id") + ".mp3"));
+            else return fail(0, "类型错误");
+            return ok(Json.arr(out));
+        });
+        // a channel's schedule from startDate to endDate, today first: its anchor's station programmes; 1 over (replay), 2 on air, 3 to come
+        on("/television/getProgramList", r -> {
+            JsonObject v = ProgramA.find(st.seed.getAsJsonArray("videos"), r.get("stationId"));
+            if (v == null) return fail(0, "频道不存在");
+            JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(v, "anchor"));
+            JsonObject s = an == null ? null : ProgramA.find(st.seed.getAsJsonArray("stations"), Json.str(an, "station"));
+            java.time.LocalDate end = java.time.LocalDate.now(), start = end.minusDays(6);
+            try {
+                if (!r.get("endDate").isEmpty()) end = java.time.LocalDate.parse(r.get("endDate"));
+                if (!r.get("startDate").isEmpty()) start = java.time.LocalDate.parse(r.get("startDate"));
+            } catch (java.time.format.DateTimeParseException e) {
+                return fail(0, "日期格式错误");
+            }
+            List<JsonObject> days = new ArrayList<>();
+            for (java.time.LocalDate d = end; !d.isBefore(start); d = d.minusDays(1)) {
+                List<JsonObject> items = new ArrayList<>();
+                boolean today = d.equals(java.time.LocalDate.now());
+                if (s != null) for (JsonObject p : Json.list(s.get("programmes"))) {
+                    int state = today ? ProgramA.programmeState(p) : 2;
+                    int status = state == 1 ? 2 : state == 2 ? 1 : 3;
+                    String pid = Json.str(v, "id") + d.toString().replace("-", "") + Json.str(p, "start").replace(":", "");
+                    items.add(Json.obj("programId", pid, "programName", p.get("name"), "startTime", p.get("start"), "endTime", p.get("end"),
+                            "programStatus", status, "programReply", status == 1 ? 1 : 0, "stationId", Json.str(v, "id"),
+                            "replayUrl", status == 1 ? "${base}/media/tv" + pid + ".mp3" : status == 2 ? Json.str(v, "url") : ""));
+                }
+                days.add(Json.obj("datetime", d.toString(), "progamlist", Json.arr(items)));
+            }
+            return ok(Json.arr(days));
+        });
+        on("/television/demand/detail", r -> {
+            JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), r.get("columnId"));
+            if (al == null) return fail(0, "栏目不存在");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : Json.list(al.get("tracks"))) out.add(Json.obj("id", Json.str(t, "id"), "name", t.get("title"),
+                    "playUrl", "${base}/media/" + Json.str(t, "id") + ".mp3", "logoUrl", al.get("cover")));
+            return ok(Json.arr(Json.page(out, Math.max(1, r.num("pageIndex", 1)), r.num("perPage", 20))));
         });
         // videos (VideoApi): banners, plates by anchor, a plate's list with the video it opens on
         on("/video/bannerList", r -> {
