@@ -610,5 +610,68 @@ public class RecommendBean extends BaseBean {
     }
 
     public static class SongBean implements Serializable {
+        private String id;
+        private String playUrl;
+        private String name;
+        private String logoUrl;
+        private int isExpired;
+        private int needPay;
+        private int isAudition;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getPlayUrl() {
+            return playUrl;
+        }
+
+        public void setPlayUrl(String playUrl) {
+            this.playUrl = playUrl;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getLogoUrl() {
+            return logoUrl;
+        }
+
+        public void setLogoUrl(String logoUrl) {
+            this.logoUrl = logoUrl;
+        }
+
+        public int getIsExpired() {
+            return isExpired;
+        }
+
+        public void setIsExpired(int isExpired) {
+            this.isExpired = isExpired;
+        }
+
+        public int getNeedPay() {
+            return needPay;
+        }
+
+        public void setNeedPay(int needPay) {
+            this.needPay = needPay;
+        }
+
+        public int getIsAudition() {
+            return isAudition;
+        }
+
+        public void setIsAudition(int isAudition) {
+            this.isAudition = isAudition;
+        }
     }
 }
