@@ -6,14 +6,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CommentBean extends BaseBean {
-    private String curcount;
+    private int curcount;
     private List<ConBean> con;
 
-    public String getCurcount() {
+    public int getCurcount() {
         return curcount;
     }
 
-    public void setCurcount(String curcount) {
+    public void setCurcount(int curcount) {
         this.curcount = curcount;
     }
 
@@ -25,6 +25,16 @@ public class CommentBean extends BaseBean {
         this.con = con;
     }
     public static class ConBean implements Serializable {
+        private String replyUserId;
+
+        public String getReplyUserId() {
+            return replyUserId;
+        }
+
+        public void setReplyUserId(String replyUserId) {
+            this.replyUserId = replyUserId;
+        }
+
         private int praiseNum;
         private String nextChangeTime;
         private String columnName;
@@ -269,6 +279,16 @@ public class CommentBean extends BaseBean {
             this.isBeReplyAnchor = isBeReplyAnchor;
         }
         public static class DetailsBean implements Serializable {
+        private String replyCommentId;
+
+        public String getReplyCommentId() {
+            return replyCommentId;
+        }
+
+        public void setReplyCommentId(String replyCommentId) {
+            this.replyCommentId = replyCommentId;
+        }
+
         private String discussantName;
         private String isPresenter;
         private String replyUserId;

@@ -344,6 +344,16 @@ public class RecommendBean extends BaseBean {
         }
     }
     public static class BannerListBean implements Serializable {
+        private String broadcastingId;
+
+        public String getBroadcastingId() {
+            return broadcastingId;
+        }
+
+        public void setBroadcastingId(String broadcastingId) {
+            this.broadcastingId = broadcastingId;
+        }
+
         private String url;
         private String id;
         private String prividerCode;
