@@ -284,7 +284,7 @@ public class SearchHotFragment extends CFragment implements View.OnClickListener
 
     private void getHotKeyData() {
         SearchApi api = new SearchApi();
-        api.getSearchHot(activity, new CallBack<SearchBean>(activity) {
+        api.getHotSearch(activity, new CallBack<SearchBean>(activity) {
             @Override
             public void onResultOk(SearchBean result) {
                 super.onResultOk(result);
@@ -327,7 +327,7 @@ public class SearchHotFragment extends CFragment implements View.OnClickListener
      */
     private void searchKey (final String key) {
         SearchApi api = new SearchApi();
-        api.getSearchResult(activity, key, new CallBack<SearchResultBean>(activity){
+        api.getSearchResult(activity, key, 0, new CallBack<SearchResultBean>(activity){
             @Override
             public void onResultOk(SearchResultBean result) {
                 super.onResultOk(result);

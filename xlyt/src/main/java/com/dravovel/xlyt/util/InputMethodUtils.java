@@ -17,11 +17,11 @@ public class InputMethodUtils {
         return (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 
-    /** Hides the keyboard of the screen's focused view. */
-    public static void hide(Activity activity) {
-        View focus = activity.getCurrentFocus();
+    /** Hides the keyboard of the screen's focused view; the callers hand the screen over as a Context. */
+    public static void hide(Context context) {
+        View focus = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
         if (focus != null) {
-            manager(activity).hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            manager(context).hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
 

@@ -19,7 +19,7 @@ public class SearchResultBean extends BaseBean {
         private String name;
         private String logoUrl;
         private String providerName;
-        private String type;
+        private int type;
         private String id;
         private String providerCode;
         private String playUrl;
@@ -49,11 +49,11 @@ public class SearchResultBean extends BaseBean {
             this.providerName = providerName;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 
