@@ -1,6 +1,7 @@
 package com.dravovel.xlyt.module.homepage;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -46,7 +47,14 @@ public class GuideActivity extends AppFragmentActivity {
     @Override
     public void onClick(View v) {
         if (v == enterTv) {
-            startActivity(new Intent(this, MainActivitys.class));
+            // as StartActivity.skip: the main screen checks this version against the server's latest
+            Intent intent = new Intent(this, MainActivitys.class);
+            try {
+                intent.putExtra("version", getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+            startActivity(intent);
             finish();
         }
     }
