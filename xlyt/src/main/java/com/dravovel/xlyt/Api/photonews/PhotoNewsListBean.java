@@ -34,24 +34,34 @@ public class PhotoNewsListBean extends BaseBean {
         this.totalPage = totalPage;
     }
     public static class photoNewsListItem implements Serializable {
-        private String type;
-        private List<photoNewsListItemItem> con;
+        private String title;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        private int type;
+        private String con;
         private String id;
         private String cover;
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 
-        public List<photoNewsListItemItem> getCon() {
+        public String getCon() {
             return con;
         }
 
-        public void setCon(List<photoNewsListItemItem> con) {
+        public void setCon(String con) {
             this.con = con;
         }
 
@@ -72,6 +82,4 @@ public class PhotoNewsListBean extends BaseBean {
         }
     }
 
-    public static class photoNewsListItemItem implements Serializable {
-    }
 }
