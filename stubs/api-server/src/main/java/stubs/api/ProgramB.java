@@ -225,7 +225,8 @@ final class ProgramB {
             if (u == null) return fail(0, "请先登录");
             String target = "b" + r.get("correlateId");
             boolean set = st.mark("like", target, Json.str(u, "id"), null);
-            return Json.with(ok(null, set ? "点赞成功" : "已取消点赞"), Json.obj("isPraise", set ? 1 : 0, "praiseCount", st.count("like", target)));
+            return Json.with(ok(null, set ? "点赞成功" : "已取消点赞"), Json.obj("isPraise", set ? 1 : 0, "praiseCount", st.count("like", target),
+                    "tag", set ? 1 : -1, "sum", st.count("like", target)));
         });
         moreRoutes();
         // favourites (FavouriteApi): resourceType song | album | news | shortAudio; resourceId may list several ids
@@ -599,7 +600,8 @@ final class ProgramB {
         return Json.obj("id", id, "phone", u.get("phone"), "nickName", u.get("nickname"), "name", Json.str(u, "realName"),
                 "icon", "${base}/img/user" + id + ".png", "sex", Json.str(u, "gender"), "birthday", Json.str(u, "birthday"), "address", Json.str(u, "address"),
                 "contactInfo", Json.str(u, "contactInfo"), "role", 0, "type", 0, "anchorpersonId", "", "isSign", 0,
-                "tackId", "", "tackModel", "", "tackName", "", "tackLogo", "", "tackRadio", "", "tackAddress", "", "bindList",
+                "tackId", Json.str(u, "tackId"), "tackModel", Json.str(u, "tackModel"), "tackName", Json.str(u, "tackName"), "tackLogo", Json.str(u, "tackLogo"),
+                "tackRadio", Json.str(u, "tackRadio"), "tackAddress", Json.str(u, "tackAddress"), "bindList",
                 Json.str(u, "phone").isEmpty() ? new JsonArray() : Json.arr(List.of(Json.obj("type", 0, "accountNumber", u.get("phone"), "nickName", ""))));
     }
 

@@ -1,7 +1,7 @@
 package com.dravovel.xlyt;
 
 /**
- * The build's settings, as the Android build would generate them (Maven builds this one).
+ * The build's settings, as the Android build would generate them (Maven builds this one); a debug build.
  */
 public final class BuildConfig {
     public static final boolean DEBUG = true;

@@ -6,14 +6,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ClickMoreBean extends BaseBean {
-    private List<ConBean> con;
+    private List<RecommendBean.ConBean.DetailListBean> con;
     private int totalPage;
 
-    public List<ConBean> getCon() {
+    public List<RecommendBean.ConBean.DetailListBean> getCon() {
         return con;
     }
 
-    public void setCon(List<ConBean> con) {
+    public void setCon(List<RecommendBean.ConBean.DetailListBean> con) {
         this.con = con;
     }
 
@@ -25,6 +25,4 @@ public class ClickMoreBean extends BaseBean {
         this.totalPage = totalPage;
     }
 
-    public static class ConBean implements Serializable {
-    }
 }

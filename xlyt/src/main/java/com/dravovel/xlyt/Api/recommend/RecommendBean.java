@@ -46,7 +46,7 @@ public class RecommendBean extends BaseBean {
         private List<DetailListBean> detailList;
         private String name;
         private int layout;
-        private String type;
+        private int type;
         private String id;
         private String categoryId;
 
@@ -74,11 +74,11 @@ public class RecommendBean extends BaseBean {
             this.layout = layout;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 
@@ -344,6 +344,16 @@ public class RecommendBean extends BaseBean {
         }
     }
     public static class BannerListBean implements Serializable {
+        private String broadcastingId;
+
+        public String getBroadcastingId() {
+            return broadcastingId;
+        }
+
+        public void setBroadcastingId(String broadcastingId) {
+            this.broadcastingId = broadcastingId;
+        }
+
         private String url;
         private String id;
         private String prividerCode;
@@ -610,5 +620,68 @@ public class RecommendBean extends BaseBean {
     }
 
     public static class SongBean implements Serializable {
+        private String id;
+        private String playUrl;
+        private String name;
+        private String logoUrl;
+        private int isExpired;
+        private int needPay;
+        private int isAudition;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getPlayUrl() {
+            return playUrl;
+        }
+
+        public void setPlayUrl(String playUrl) {
+            this.playUrl = playUrl;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getLogoUrl() {
+            return logoUrl;
+        }
+
+        public void setLogoUrl(String logoUrl) {
+            this.logoUrl = logoUrl;
+        }
+
+        public int getIsExpired() {
+            return isExpired;
+        }
+
+        public void setIsExpired(int isExpired) {
+            this.isExpired = isExpired;
+        }
+
+        public int getNeedPay() {
+            return needPay;
+        }
+
+        public void setNeedPay(int needPay) {
+            this.needPay = needPay;
+        }
+
+        public int getIsAudition() {
+            return isAudition;
+        }
+
+        public void setIsAudition(int isAudition) {
+            this.isAudition = isAudition;
+        }
     }
 }
