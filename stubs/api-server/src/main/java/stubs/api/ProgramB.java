@@ -66,8 +66,8 @@ final class ProgramB {
         on("/appUser/checkInviteCode", r -> st.inviter(r.get("inviteCode")) != null ? ok(null) : fail(0, "邀请码不存在"));
         on("/appUser/register", r -> {
             String phone = r.get("phone");
-            if (!st.takeVerified(phone, "b1001")) return fail(0, "请先验证手机号");
             if (r.get("password").length() < 6) return fail(0, "密码至少6位");
+            if (!st.takeVerified(phone, "b1001")) return fail(0, "请先验证手机号");
             JsonObject u = st.register(phone, r.get("password"), r.get("nickName"), r.get("sex"));
             if (u == null) return fail(0, "该手机号已注册");
             u.addProperty("contactInfo", r.get("contactInfo"));
@@ -135,6 +135,57 @@ final class ProgramB {
                     Json.obj("broadcastName", s.get("name"), "broadcastPlayUrl", s.get("stream"), "broadcastLiveImg", s.get("logo"),
                             "interactiveModelType", "1", "modelType", "1", "nextLiveTime", 0));
         });
+        on("/interactive/clickIndexMore", r -> {
+            for (JsonObject sec : sections()) if (Json.str(sec, "id").equals(r.get("sectionId"))) {
+                List<JsonObject> items = Json.list(sec.get("detailList"));
+                return Json.with(ok(Json.arr(Json.page(items, r.num("pageIndex", 1), 20))), Json.obj("totalPage", (items.size() + 19) / 20));
+            }
+            return fail(0, "栏目不存在");
+        });
+        on("/djStudio/homeInfoDetails", r -> {
+            JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), r.get("broadCastId", "radioId"));
+            if (s == null) return fail(0, "电台不存在");
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject p : programmes(s)) items.add(Json.obj("id", p.get("id"), "relationId", p.get("id"), "name", p.get("name"),
+                    "descriptions", Json.str(p, "startTime") + "-" + Json.str(p, "endTime"), "logo", s.get("logo"), "playUrl", s.get("stream"),
+                    "type", p.get("type"), "startTime", p.get("startTime"), "radioId", Json.str(s, "id"), "anchorpersonList", p.get("anchorpersonList")));
+            return Json.with(ok(null), Json.obj("bannerList", Json.arr(banners()), "cons", Json.arr(List.of(section(9, "今日节目", 1, 1, items)))));
+        });
+        on("/liveInteractive/index", r -> {
+            List<JsonObject> live = new ArrayList<>(), stations = new ArrayList<>();
+            long next = 24 * 3600;
+            java.time.LocalTime t = java.time.LocalTime.now();
+            for (JsonObject s : Json.list(st.seed.get("stations"))) {
+                JsonObject st1 = station(s);
+                stations.add(Json.obj("broadCastId", st1.get("broadCastId"), "broadCastName", st1.get("broadCastName"), "logoUrl", st1.get("logoUrl"),
+                        "modelType", "1", "playUrl", st1.get("playUrl"), "radioId", st1.get("radioId"), "switchStatus", "1", "interactiveModelType", "1"));
+                for (JsonObject p : programmes(s)) {
+                    String end = Json.str(p, "endTime");
+                    if ("1".equals(Json.str(p, "type"))) {
+                        live.add(Json.obj("columnRoomId", "room" + Json.str(s, "id"), "resourceId", p.get("id"), "resourceName", p.get("name"),
+                                "resourceTitle", p.get("name"), "startTime", p.get("startTime"), "endTime", end, "parentId", Json.str(s, "id"),
+                                "parentName", s.get("name"), "resourceStatus", "1", "resourceTemplate", 1, "roomBaseNum", st.count("view", Json.str(p, "id")),
+                                "statisticalData", st.comments("b" + Json.str(p, "id")).size(), "linkUrl", "", "anchorpersonList", p.get("anchorpersonList")));
+                        if (!"24:00".equals(end)) next = Math.min(next, java.time.Duration.between(t, java.time.LocalTime.parse(end)).getSeconds());
+                    }
+                }
+            }
+            return Json.with(ok(null), Json.obj("nextChangeTime", Math.max(next, 0), "broadcastSection", Json.obj("layout", 1, "sectionId", 0,
+                    "sectionName", "电台", "showRow", 2, "sectionDetails", Json.arr(stations)), "sectionList", Json.arr(List.of(Json.obj("sectionId", 1,
+                    "sectionName", "正在直播", "sectionTitle", "正在直播", "sectionType", "1", "needPay", 0, "isExpired", 0, "isPurchased", 0,
+                    "sectionDetails", Json.arr(live), "columnImage", new JsonArray())))));
+        });
+        on("/television/getAirResourceList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            JsonObject radio = sections().get(0);
+            java.util.Map<String, List<JsonObject>> byCategory = new java.util.LinkedHashMap<>();
+            for (JsonObject item : Json.list(radio.get("detailList"))) {
+                JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), Json.str(item, "id"));
+                byCategory.computeIfAbsent(Json.str(s, "category"), k -> new ArrayList<>()).add(item);
+            }
+            byCategory.forEach((name, items) -> out.add(section(10 + out.size(), name, 5, 2, items)));
+            return ok(Json.arr(out));
+        });
         on("/interactive/getTurnNewsList", r -> Json.with(ok(Json.arr(Json.page(news(), r.num("pageIndex", 1), r.num("perPage", 20)))),
                 Json.obj("totalPage", 1)));
         on("/classification/channelType/*", r -> ok(Json.arr(categories()), "1")); // des: the grid's model type
@@ -176,6 +227,20 @@ final class ProgramB {
             return Json.with(ok(null, set ? "点赞成功" : "已取消点赞"), Json.obj("isPraise", set ? 1 : 0, "praiseCount", st.count("like", target)));
         });
         moreRoutes();
+        // favourites (FavouriteApi): resourceType song | album | news | shortAudio; resourceId may list several ids
+        on("/favourite/add", r -> favourite(r, true));
+        on("/favourite/remove", r -> favourite(r, false));
+        on("/favourite/state", r -> st.marked("fav", r.get("resourceType") + ":" + r.get("resourceId"), r.get("appUserId")) ? ok(null, "已收藏") : fail(0, "未收藏"));
+        on("/favourite/list", r -> {
+            String type = r.get("resourceType"), uid = r.get("appUserId");
+            List<JsonObject> out = new ArrayList<>();
+            for (String t : st.marksOf("fav", uid)) {
+                if (!t.startsWith(type + ":")) continue;
+                JsonObject item = favouriteItem(type, t.substring(type.length() + 1), uid);
+                if (item != null) out.add(item);
+            }
+            return ok(Json.arr(Json.page(out, r.num("pageIndex", 1), r.num("perPage", 20))));
+        });
         on("/appUser/addSubscribe", r -> subscribe(r, true));
         on("/appUser/removeSubscribe", r -> subscribe(r, false));
         on("/appUser/columnIsSubscribed", r -> st.marked("sub", r.get("resourceType") + ":" + r.get("resourceId"), r.get("appUserId"))
@@ -243,7 +308,127 @@ final class ProgramB {
             u.addProperty("seenNotice", all.isEmpty() ? 0 : all.get(0).get("id").getAsLong());
             return ok(null);
         });
-        on("/campaign/user/list", r -> ok(new JsonArray()));
+        // search over albums (3), activities (5) and news (6); the hot list is the most clicked first
+        on("/television/getHotSearchList", r -> {
+            List<JsonObject> all = resources();
+            all.sort((x, y) -> y.get("clickNum").getAsInt() - x.get("clickNum").getAsInt());
+            return ok(Json.arr(Json.page(all, 1, 10)));
+        });
+        on("/television/getSearchResourceListByParam", r -> {
+            String key = r.get("keyWord").trim();
+            int type = r.num("resourceType", 0);
+            List<JsonObject> out = new ArrayList<>();
+            if (!key.isEmpty()) for (JsonObject o : resources())
+                if ((type == 0 || o.get("resourceType").getAsInt() == type) && (Json.str(o, "resourceName") + Json.str(o, "author")).contains(key)) out.add(o);
+            return ok(Json.arr(out));
+        });
+        on("/campaign/user/list", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : activities()) if (st.marked("signup", Json.str(a, "id"), r.get("userId"))) out.add(a);
+            return ok(Json.arr(out));
+        });
+        on("/radio/coampaign_list/*", r -> ok(Json.arr(activities())));
+        on("/activity/getSignUpStatus", r -> {
+            JsonObject a = ProgramA.find(st.seed.getAsJsonArray("activities"), r.get("activityId"));
+            if (a == null) return fail(0, "活动不存在");
+            String today = LocalDate.now().toString();
+            boolean open = today.compareTo(Json.str(a, "start")) >= 0 && today.compareTo(Json.str(a, "end")) <= 0;
+            return Json.with(ok(null), Json.obj("ifCanSignUp", open ? "1" : "0", "ifUserSignUp", st.marked("signup", Json.str(a, "id"), r.get("userId")) ? "1" : "0"));
+        });
+        on("/activity/signUp", r -> {
+            JsonObject a = ProgramA.find(st.seed.getAsJsonArray("activities"), r.get("activityId"));
+            if (a == null) return fail(0, "活动不存在");
+            if (st.userById(r.get("userId")) == null) return fail(0, "请先登录");
+            String today = LocalDate.now().toString();
+            if (today.compareTo(Json.str(a, "start")) < 0 || today.compareTo(Json.str(a, "end")) > 0) return fail(0, "不在报名时间内");
+            if (st.marked("signup", Json.str(a, "id"), r.get("userId"))) return fail(2, "已经报过名了");
+            st.mark("signup", Json.str(a, "id"), r.get("userId"), true);
+            return ok(null, "报名成功");
+        });
+        on("/radio/coampaign_detail/*", r -> page(st.seed.getAsJsonArray("activities"), r.rest.isEmpty() ? "" : r.rest.get(0)));
+        on("/radio/news_detail/*", r -> page(st.seed.getAsJsonArray("news"), r.rest.isEmpty() ? "" : r.rest.get(0)));
+        on("/radio/news_list/*", r -> {
+            List<JsonObject> all = news();
+            int page = r.rest.size() > 1 ? num(r.rest.get(1)) : 1;
+            return Json.with(ok(Json.arr(Json.page(all, page, 20))), Json.obj("currentPage", page, "totalPage", (all.size() + 19) / 20));
+        });
+        // private messages between two users
+        on("/privateMessage/send", r -> {
+            String from = r.get("discussantId", "userId"), to = r.get("replyUserId");
+            if (st.userById(from) == null) return fail(0, "请先登录");
+            if (to.equals(from) || st.userById(to) == null && ProgramA.find(st.seed.getAsJsonArray("anchors"), to) == null) return fail(0, "收信人不存在");
+            if (r.get("content").isBlank() && r.get("voice").isEmpty()) return fail(0, "内容不能为空");
+            st.post(Json.obj("kind", "pm", "from", from, "to", to, "content", r.get("content"), "voice", r.get("voice"), "duration", r.get("voiceDuration")));
+            return ok(null, "发送成功");
+        });
+        on("/privateMessage/list", r -> {
+            String me = r.get("discussantId", "userId"), other = r.get("replyUserId");
+            long below = ProgramA.num(r.get("fId"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : messages(me)) {
+                if (!Json.str(m, "from").equals(other) && !Json.str(m, "to").equals(other)) continue;
+                if (below > 0 && m.get("id").getAsLong() >= below) continue;
+                JsonObject u = st.userById(Json.str(m, "from"));
+                out.add(Json.obj("id", m.get("id"), "content", m.get("content"), "contentType", m.get("voice").getAsString().isEmpty() ? "1" : "2",
+                        "duration", m.get("duration"), "createTime", m.get("time"), "discussantId", m.get("from"),
+                        "discussantIcon", "${base}/img/user" + Json.str(m, "from") + ".png", "userName", u == null ? "" : Json.str(u, "nickname"),
+                        "role", 0, "state", 1));
+            }
+            return Json.with(ok(Json.arr(Json.page(out, 1, 20))), Json.obj("ifgag", 0));
+        });
+        on("/privateMessage/myReceivePrivateMessage", r -> {
+            String me = r.get("userId");
+            List<JsonObject> out = new ArrayList<>();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonObject m : messages(me)) {
+                String other = Json.str(m, "from").equals(me) ? Json.str(m, "to") : Json.str(m, "from");
+                if (!seen.add(other)) continue;
+                JsonObject u = st.userById(other);
+                long unread = messages(me).stream().filter(x -> Json.str(x, "from").equals(other) && Json.str(x, "to").equals(me)).count();
+                out.add(Json.obj("id", m.get("id"), "userId", other, "userName", u == null ? "" : Json.str(u, "nickname"),
+                        "userIcon", "${base}/img/user" + other + ".png", "content", m.get("content"), "createTime", m.get("time"), "messageNum", unread));
+            }
+            return ok(Json.arr(out));
+        });
+        on("/privateMessage/deleteReceivePrivateMessage", r -> st.posts.removeIf(p -> "pm".equals(Json.str(p, "kind"))
+                && Json.str(p, "id").equals(r.get("messageId"))) ? ok(null, "已删除") : fail(0, "消息不存在"));
+        // short audio and its quiz: the answer is checked here, a first right answer earns the question's score
+        on("/shortAudio/shortAudioList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : Json.list(b.get("shortAudios")))
+                if (r.get("anchorId").isEmpty() || Json.str(a, "anchor").equals(r.get("anchorId"))) out.add(shortAudio(a, r.get("appUserId")));
+            return ok(Json.arr(out));
+        });
+        on("/shortAudio/shortAudioInfo", r -> {
+            JsonObject a = ProgramA.find(b.getAsJsonArray("shortAudios"), r.get("id"));
+            return a == null ? fail(0, "内容不存在") : Json.with(ok(null), Json.obj("object", shortAudio(a, r.get("appUserId"))));
+        });
+        on("/shortAudio/questionInfo", r -> {
+            JsonObject a = ProgramA.find(b.getAsJsonArray("shortAudios"), r.get("id"));
+            if (a == null || !a.has("question")) return fail(0, "本期没有题目");
+            JsonObject q = a.getAsJsonObject("question"), u = st.userById(r.get("appUserId"));
+            JsonArray opts = q.getAsJsonArray("options");
+            JsonObject o = Json.obj("id", q.get("id"), "question", q.get("question"), "answer", q.get("answer"), "integralDes", Json.str(q, "score"),
+                    "choseOption", answerOf(u, Json.str(q, "id")), "optionList", new JsonArray());
+            for (int i = 0; i < opts.size(); i++) o.add("option" + (char) ('A' + i), opts.get(i));
+            return Json.with(ok(null), Json.obj("object", o));
+        });
+        on("/shortAudio/updateQuestion", r -> {
+            JsonObject u = st.userById(r.get("appUserId"));
+            JsonObject a = ProgramA.find(b.getAsJsonArray("shortAudios"), r.get("shortAudioId"));
+            if (a == null || !a.has("question") || !Json.str(a.getAsJsonObject("question"), "id").equals(r.get("questionId"))) return fail(0, "题目不存在");
+            JsonObject q = a.getAsJsonObject("question");
+            String answer = Json.str(q, "answer");
+            if (u == null) return Json.obj("rt", 0, "des", "请先登录", "answer", answer, "choseOption", r.get("choseOption"), "integralDes", "0");
+            String before = answerOf(u, Json.str(q, "id"));
+            if (before != null) return Json.obj("rt", 2, "des", "已经答过了", "answer", answer, "choseOption", before, "integralDes", Json.str(q, "score"));
+            if (!u.has("answers")) u.add("answers", new JsonObject());
+            u.getAsJsonObject("answers").addProperty(Json.str(q, "id"), r.get("choseOption"));
+            boolean right = answer.equals(r.get("choseOption"));
+            if (right) u.addProperty("score", u.get("score").getAsInt() + q.get("score").getAsInt());
+            return Json.with(ok(null, right ? "恭喜你，答对了！" : "很遗憾，答错了！"), Json.obj("answer", answer, "choseOption", r.get("choseOption"),
+                    "questionId", Json.str(q, "id"), "integralDes", right ? Json.str(q, "score") : "0", "type", right ? 1 : 0));
+        });
         on("/wifimusicbox/demand/detail", r -> {
             JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), r.get("pid", "albumId"));
             if (al == null) return fail(0, "专辑不存在");
@@ -257,7 +442,7 @@ final class ProgramB {
                 songs.add(Json.obj("id", id, "name", t.get("title"), "playUrl", "${base}/media/" + id + ".mp3", "logoUrl", al.get("cover"),
                         "duration", t.get("duration"), "columnId", aid, "columnName", al.get("title"), "listenNum", st.count("play", "s" + id),
                         "praiseCount", st.count("like", "b" + id), "isPraise", st.marked("like", "b" + id, uid) ? 1 : 0,
-                        "replyNum", st.comments("b" + id).size(), "isCollect", st.marked("fav", "s" + id, uid) ? 1 : 0, "ifDownload", 1,
+                        "replyNum", st.comments("b" + id).size(), "isCollect", st.marked("fav", "song:" + id, uid) ? 1 : 0, "ifDownload", 1,
                         "needPay", 0, "isExpired", 0, "isAudition", 0, "listenType", 0, "anchorpersonList", anchors));
             }
             if ("2".equals(r.get("sortType"))) java.util.Collections.reverse(songs);
@@ -272,6 +457,52 @@ final class ProgramB {
         on("/wifimusicbox/getPaidAlbumList", r -> ok(new JsonArray()));
         on("/appUser/withdrawalRecords", r -> ok(new JsonArray()));
         on("/appUser/getCashDetailInfo", r -> ok(new JsonArray()));
+    }
+
+    private List<JsonObject> resources() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject al : Json.list(st.seed.get("albums"))) {
+            JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
+            out.add(Json.obj("resourceType", 3, "resourceId", Json.str(al, "id"), "resourceName", al.get("title"), "resourceLogo", al.get("cover"),
+                    "author", an == null ? "" : Json.str(an, "name"), "clickNum", st.count("sub", "1:" + Json.str(al, "id")), "resourceUrl", ""));
+        }
+        for (JsonObject a : Json.list(st.seed.get("activities"))) out.add(Json.obj("resourceType", 5, "resourceId", Json.str(a, "id"),
+                "resourceName", a.get("title"), "resourceLogo", a.get("cover"), "author", "", "clickNum", st.count("signup", Json.str(a, "id")), "resourceUrl", ""));
+        for (JsonObject n : Json.list(st.seed.get("news"))) out.add(Json.obj("resourceType", 6, "resourceId", Json.str(n, "id"),
+                "resourceName", n.get("title"), "resourceLogo", n.get("cover"), "author", n.get("source"), "createTime", n.get("time"),
+                "clickNum", st.comments("b" + Json.str(n, "id")).size(), "resourceUrl", ""));
+        return out;
+    }
+
+    /** A seed item's web page (news, activity). */
+    private static String page(JsonArray items, String id) {
+        JsonObject o = ProgramA.find(items, id);
+        return "<html><head><meta charset=\"utf-8\"></head><body>" + (o == null ? "<h1>内容不存在</h1>"
+                : "<h1>" + Json.str(o, "title") + "</h1><p>" + Json.str(o, "summary") + Json.str(o, "start") + "</p>") + "</body></html>";
+    }
+
+    /** The user's private messages, sent or received, latest first. */
+    private List<JsonObject> messages(String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : st.posts)
+            if ("pm".equals(Json.str(p, "kind")) && (Json.str(p, "from").equals(uid) || Json.str(p, "to").equals(uid))) out.add(p);
+        return out;
+    }
+
+    private static String answerOf(JsonObject u, String questionId) {
+        return u == null || !u.has("answers") || !u.getAsJsonObject("answers").has(questionId) ? null : Json.str(u.getAsJsonObject("answers"), questionId);
+    }
+
+    private JsonObject shortAudio(JsonObject a, String uid) {
+        String id = Json.str(a, "id");
+        JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(a, "anchor"));
+        JsonObject q = a.getAsJsonObject("question");
+        return Json.obj("id", id, "shortAudioType", 1, "shortAudioName", a.get("name"), "shortAudioLogo", a.get("logo"),
+                "broadcastAddress", "${base}/media/sa" + id + ".mp3", "shortAudioUserId", Json.str(a, "anchor"), "listenNum", st.count("play", "sa" + id),
+                "commentNum", st.comments("b" + id).size(), "praiseNum", st.count("like", "b" + id),
+                "isAnswer", q != null && answerOf(st.userById(uid), Json.str(q, "id")) != null ? 1 : 0, "isCollect", st.marked("fav", "shortAudio:" + id, uid) ? 1 : 0,
+                "anchorpersonList", Json.arr(an == null ? List.of() : List.of(Json.obj("anchorpersonId", Json.str(an, "id"), "anchorpersonName", an.get("name"),
+                        "anchorpersonPic", an.get("avatar")))));
     }
 
     /** Citizen reports users published, latest first; mine only when uid is given; paged below fId. */
@@ -339,11 +570,13 @@ final class ProgramB {
     private JsonObject userInfo(JsonObject u) {
         String id = Json.str(u, "id");
         int albums = 0, columns = 0;
-        for (String t : st.marksOf("sub", id)) if (t.startsWith("1:") || t.startsWith("album:")) albums++; else columns++;
+        for (String t : st.marksOf("sub", id))
+            if (ProgramA.find(st.seed.getAsJsonArray("albums"), t.substring(t.indexOf(':') + 1)) != null) albums++; else columns++;
+        java.util.function.Function<String, Integer> favs = type -> (int) st.marksOf("fav", id).stream().filter(t -> t.startsWith(type + ":")).count();
         return Json.obj("baseInfo", Json.obj("nickName", u.get("nickname"), "userIcon", "${base}/img/user" + id + ".png", "userSex", num(Json.str(u, "gender")),
                         "userName", u.get("nickname"), "userBrithday", "", "userAddress", "", "appUserId", id, "lastTime", u.get("created"),
                         "user_type", 0, "invitationCode", u.get("invite")),
-                "userExtendInfo", Json.obj("collectNum", st.marksOf("fav", id).size(), "collectNewsNum", 0, "collectShort", 0,
+                "userExtendInfo", Json.obj("collectNum", favs.apply("song"), "collectNewsNum", favs.apply("news"), "collectShort", favs.apply("shortAudio"),
                         "albumNum", albums, "columnNum", columns, "followNum", st.marksOf("follow", id).size()),
                 "accountInfo", Json.arr(List.of(Json.obj("accountType", 1, "balanceMoney", 0, "sumMoney", 0))),
                 "bindList", new JsonArray(), "nimInfo", Json.obj("accid", "u" + id, "token", Integer.toHexString(("u" + id).hashCode())));
@@ -411,7 +644,8 @@ final class ProgramB {
     private List<JsonObject> activities() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : Json.list(st.seed.get("activities"))) out.add(Json.obj("id", a.get("id"), "title", a.get("title"),
-                "cover", a.get("cover"), "logo", a.get("cover"), "type", 1, "conent", a.get("url"), "url", a.get("url")));
+                "cover", a.get("cover"), "logo", a.get("cover"), "type", 2, "conent", a.get("url"), "url", a.get("url"),
+                "startDate", a.get("start"), "endDate", a.get("end"), "browseVolume", st.count("signup", Json.str(a, "id"))));
         return out;
     }
 
@@ -455,6 +689,44 @@ final class ProgramB {
                 "discussantIcon", "${base}/img/user" + Json.str(c, "uid") + ".png", "praiseCount", st.count("like", "b" + id),
                 "isPraise", st.marked("like", "b" + id, viewer) ? 1 : 0, "isTop", 0, "imgList", new JsonArray(), "voiceUrl", "",
                 "details", new JsonArray(), "detailsCount", 0, "replyCommentId", Json.str(c, "parent"));
+    }
+
+    private JsonObject favourite(ApiServer.Req r, boolean on) {
+        String uid = r.get("appUserId"), type = r.get("resourceType");
+        if (st.userById(uid) == null) return fail(0, "请先登录");
+        int done = 0;
+        for (String id : r.get("resourceId").split(","))
+            if (!id.isBlank() && favouriteItem(type, id.trim(), uid) != null) {
+                st.mark("fav", type + ":" + id.trim(), uid, on);
+                done++;
+            }
+        return done == 0 ? fail(0, "内容不存在") : ok(null, on ? "收藏成功" : "已取消收藏");
+    }
+
+    /** A favourited item in its list's shape, or null when no such resource. */
+    private JsonObject favouriteItem(String type, String id, String uid) {
+        switch (type) {
+            case "album": {
+                JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), id);
+                return al == null ? null : album(al);
+            }
+            case "song":
+                for (JsonObject al : Json.list(st.seed.get("albums"))) {
+                    JsonObject t = ProgramA.find(al.getAsJsonArray("tracks"), id);
+                    if (t != null) return Json.obj("id", id, "songId", id, "songName", t.get("title"), "songUrl", "${base}/media/" + id + ".mp3",
+                            "duration", t.get("duration"), "albumId", Json.str(al, "id"), "albumName", al.get("title"), "logo", al.get("cover"));
+                }
+                return null;
+            case "news":
+                for (JsonObject n : news()) if (Json.str(n, "id").equals(id)) return n;
+                return null;
+            case "shortAudio": {
+                JsonObject a = ProgramA.find(b.getAsJsonArray("shortAudios"), id);
+                return a == null ? null : shortAudio(a, uid);
+            }
+            default:
+                return null;
+        }
     }
 
     private JsonObject subscribe(ApiServer.Req r, boolean on) {
