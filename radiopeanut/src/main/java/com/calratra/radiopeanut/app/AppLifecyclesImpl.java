@@ -8,9 +8,8 @@ import me.jessyan.art.base.delegate.AppLifecycles;
 import timber.log.Timber;
 
 /**
- * The program's own start-up work, run by MVPArt with the Application's onCreate (added by
- * GlobalConfiguration before TCApplifecycles): the log tree the program's Timber calls write to,
- * and the local database the history, download and card managers read through DaoManager.
+ * The app's own start work run with the application (GlobalConfiguration adds it): logging and the
+ * history database.
  */
 public class AppLifecyclesImpl implements AppLifecycles {
 
@@ -20,5 +19,10 @@ public class AppLifecyclesImpl implements AppLifecycles {
             Timber.plant(new Timber.DebugTree());
         }
         DaoManager.getInstance().init(application);
+    }
+
+    @Override
+    public void onTerminate(Application application) {
+        DaoManager.getInstance().closeConnection();
     }
 }
