@@ -1,0 +1,84 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.api.ApiServer;
+
+/**
+ * The host's part of program A's start under Robolectric: the local API server the program's base address points
+ * at, the launcher intent Android would send, the passing of time (the splash waits), and starting the activity the
+ * program asked for. Creating and connecting the program's classes is the program's own code.
+ */
+final class StartHost {
+    private StartHost() {
+    }
+
+    /** Starts the local server and points the program's base addresses at it (read when the app is created). */
+    static ApiServer serve() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        System.setProperty("radiopeanut.baseUrl", server.url() + "/appapi/");
+        System.setProperty("radiopeanut.webHost", server.url() + "/");
+        return server;
+    }
+
+    /** The intent the launcher sends: the manifest's MAIN/LAUNCHER activity. */
+    static Intent launcherIntent() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) throw new AssertionError("the manifest names no launcher activity");
+        return intent;
+    }
+
+    /** Lets the program run (its answers arrive, its clock moves on) until it asks for another activity. */
+    static Intent nextStarted(Activity from, long maxMillis) throws InterruptedException {
+        return until(() -> shadowOf(from).getNextStartedActivity(), maxMillis);
+    }
+
+    /** Runs the main looper (500 ms of program time per step) until there is a value. */
+    static <T> T until(Supplier<T> value, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        T v;
+        while ((v = value.get()) == null || Boolean.FALSE.equals(v)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the program did not get there in time");
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return v;
+    }
+
+    /** Starts the activity the program asked for, as Android would. */
+    static <A extends Activity> A start(Class<A> type, Intent intent) {
+        if (!type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("the program opened " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts a person sees on the screen, in layout order. */
+    static void visibleTexts(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) out.add(text.toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) visibleTexts(group.getChildAt(i), out);
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.app.Constants;
+import com.calratra.radiopeanut.util.SPUtils;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.api.ApiServer;
+
+/** Program A's start: launcher splash, its start-up requests, the main screen with its five tabs and entry flows. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private ApiServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private MainActivity startToMain() throws Exception {
+        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
+        assertNull("the splash waits before it moves on", org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity());
+        return StartHost.start(MainActivity.class, StartHost.nextStarted(splash, 30_000));
+    }
+
+    @Test
+    public void firstStartGoesThroughTheSplashToTheTabsAndAsksForConsent() throws Exception {
+        MainActivity main = startToMain();
+
+        // the splash kept what the server answered: grey mode off, the agreements' titles
+        assertFalse(SPUtils.getAnyByKey("foshan_key_color_gray_udid", true));
+        assertEquals("用户协议", Constants.APP_AGREEMENT.user_protocol_title);
+
+        TabLayout tabs = main.findViewById(R.id.tab_bottom);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tab_text)).getText().toString());
+        }
+        assertEquals(List.of("首页", "互动", "", "电台", "拍客"), names);
+
+        // consent not given yet: the privacy dialog names the server's agreements; agreeing stores the consent
+        Dialog consent = StartHost.until(ShadowDialog::getLatestDialog, 10_000);
+        assertTrue(((TextView) consent.findViewById(R.id.agreement_text)).getText().toString().contains("《隐私政策》"));
+        consent.findViewById(R.id.confirm_text).performClick();
+        assertTrue(SPUtils.getAnyByKey("foshan_pref_shenmegui_permission_grand", false));
+
+        // the home tab shows the channels the server lists
+        List<String> texts = new ArrayList<>();
+        StartHost.until(() -> {
+            texts.clear();
+            StartHost.visibleTexts(main.getWindow().getDecorView(), texts);
+            return texts.contains("推荐") && texts.contains("新闻");
+        }, 10_000);
+    }
+
+    @Test
+    public void withConsentGivenTheMainScreenOpensWithoutTheDialog() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
+                .putBoolean("has_show_permission_dialog", true).commit();
+        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
+
+        MainActivity main = startToMain();
+        StartHost.until(() -> main.findViewById(R.id.view_main1) != null, 10_000);
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || latest.findViewById(R.id.agreement_text) == null);
+        assertNotNull(main.findViewById(R.id.controls_container));
+    }
+}
