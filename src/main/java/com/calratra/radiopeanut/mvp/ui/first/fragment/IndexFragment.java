@@ -25,7 +25,6 @@ import com.calratra.radiopeanut.mvp.modle.User;
 import com.calratra.radiopeanut.mvp.modle.info.CateChannels;
 import com.calratra.radiopeanut.mvp.modle.info.Channel;
 import com.calratra.radiopeanut.mvp.presenter.IndexPresent;
-import com.calratra.radiopeanut.mvp.ui.activity.LoginActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.MainActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.SearchActivity;
 import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
@@ -57,7 +56,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 /**
- * The home tab: a header with the user's head (the way into the Mine area, or to log in), search and the channel
+ * The home tab: a header with the user's head (the way into the Mine area), search and the channel
  * choice; under it one page per home channel from channel/getList (a web channel shows its page, the others their
  * card list). The first card's banner colours the header while the list is at its top (NewsChildFragment calls
  * changeColor and setArcVisible).
@@ -93,13 +92,8 @@ public class IndexFragment extends SimpleFragment<IndexPresent> {
 
     @Override
     public void initData() {
-        headLayout.setOnClickListener(v -> {
-            if (LoginManager.getInstance().isLoginValid()) {
-                startActivity(new Intent(getActivity(), MineActivity.class));
-            } else {
-                LoginActivity.launch(getActivity());
-            }
-        });
+        // the Mine area (PersonalFragmentNew) shows its own logged-out state and log-in entry
+        headLayout.setOnClickListener(v -> startActivity(new Intent(getActivity(), MineActivity.class)));
         error.setOnClickListener(v -> reqChannels());
         reqChannels();
     }
