@@ -159,7 +159,7 @@ public class PlayControlFragment extends SimpleFragment<RadioPresent> implements
                     TinyPref.getInstance().putString("pre_main_tab_click", "当前播放");
                     TinyPref.getInstance().putString("pre_homepage_top_tab_click", "无");
 
-                    String source = TrackParamUtil.findPageParams(requireView()).getSource();
+                    int source = TrackParamUtil.findPageParams(requireView()).getSource();
                     String smpSource = AliQtTracker.getSourceDesc(source);
                     if (TextUtils.isEmpty(smpSource)) {
                         smpSource = TinyPref.getInstance().getString("pre_ali_main_tab_click", "首页");

@@ -152,7 +152,11 @@ public class IndexFragment extends SimpleFragment<IndexPresent> {
         }
         List<BaseFragment> fragments = new ArrayList<>();
         for (Channel channel : mChannels) {
-            fragments.add(TextUtils.isEmpty(channel.url) ? NewsChildFragment.newInstance(channel) : WebPageFragment.newInstance(channel.url));
+            if (TextUtils.isEmpty(channel.url)) {
+                fragments.add(NewsChildFragment.newInstance(channel));
+            } else {
+                fragments.add(WebPageFragment.newInstance(channel.url));
+            }
         }
         fragmentPager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), fragments));
         fragmentPager.setOffscreenPageLimit(1);
