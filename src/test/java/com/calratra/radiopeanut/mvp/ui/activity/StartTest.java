@@ -67,7 +67,7 @@ public class StartTest {
 
         // consent not given yet: the privacy dialog names the server's agreements; agreeing stores the consent
         Dialog consent = StartHost.until(ShadowDialog::getLatestDialog, 10_000);
-        assertTrue(((TextView) consent.findViewById(R.id.agreement_text)).getText().toString().contains("《隐私政策》"));
+        assertTrue(((TextView) consent.findViewById(R.id.agreement_text)).getText().toString().endsWith("用户协议和隐私政策"));
         consent.findViewById(R.id.confirm_text).performClick();
         assertTrue(SPUtils.getAnyByKey("foshan_pref_shenmegui_permission_grand", false));
 
