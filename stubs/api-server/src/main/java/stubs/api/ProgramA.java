@@ -109,6 +109,24 @@ final class ProgramA {
             u.addProperty("pwd", r.get("pwd"));
             return ok(user(u, st.login(u)));
         });
+        // profile completion after registering: decades up to this year, the interest tags are the categories
+        on("user/registInfo", r -> {
+            List<String> years = new ArrayList<>();
+            for (int y = java.time.Year.now().getValue() / 10 * 10; y >= 1950; y -= 10) years.add(String.format("%02d后", y % 100));
+            List<JsonObject> tags = new ArrayList<>();
+            for (JsonElement c : st.seed.getAsJsonArray("categories")) {
+                JsonObject cat = c.getAsJsonObject();
+                tags.add(Json.obj("id", cat.get("id").getAsInt(), "name", Json.str(cat, "name"), "image", Json.str(cat, "icon")));
+            }
+            return ok(Json.obj("years", Json.arr(years), "tags", Json.arr(tags)));
+        });
+        on("user/updateInfo", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            for (String f : new String[]{"gender", "years", "birth", "province", "city", "area", "occupation", "tag"})
+                if (r.p.containsKey(f)) u.addProperty(f, r.get(f));
+            return ok(null);
+        });
         on("user/Personal", r -> {
             JsonObject u = me(r);
             return u == null ? fail(401, "请先登录") : flat(Json.obj("user", user(u, token(r))));
