@@ -52,6 +52,11 @@ public class LoginPresenter extends BasePresenter<CommonRepository> {
         request(msg, 11, mModel.loginByPasswordWithSms(param), base -> base.data);
     }
 
+    //one-tap login with the carrier's token
+    public void loginByPhoneNum(Message msg, CommonParam param) {
+        request(msg, 11, mModel.loginByPhoneNum(param), base -> base.data);
+    }
+
     public void loginByThird(Message msg, CommonParam param) {
         request(msg, 12, mModel.loginByThird(param), base -> base.data);
     }

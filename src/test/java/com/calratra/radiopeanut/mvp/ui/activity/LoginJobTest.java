@@ -1,0 +1,135 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.base.BaseApp;
+import com.calratra.radiopeanut.manager.LoginManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.api.ApiServer;
+import stubs.api.ServerAccess;
+
+/**
+ * A18 from the log-in screen: the code/password screen, registering with the SMS code the local
+ * server issued, logging out, logging in with the password; a wrong password is refused.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApp.class)
+public class LoginJobTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("radiopeanut.baseUrl", server.url() + "/appapi/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("radiopeanut.baseUrl");
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent it = shadowOf(from).getNextStartedActivity();
+        assertNotNull(it);
+        assertEquals(type.getName(), it.getComponent().getClassName());
+        return Robolectric.buildActivity(type, it).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void imageCode() throws InterruptedException {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.codeTv)).setText(ServerAccess.captcha(server));
+        dialog.findViewById(R.id.submitTv).performClick();
+        settle();
+    }
+
+    @Test
+    public void aNewUserRegistersLogsOutAndLogsInWithThePassword() throws Exception {
+        String phone = "13900001234";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        login.findViewById(R.id.msgLogin).performClick();
+        OldLoginActivity old = next(login, OldLoginActivity.class);
+        old.findViewById(R.id.tv_register).performClick();
+        RegisterActivity reg = next(old, RegisterActivity.class);
+
+        reg.findViewById(R.id.tv_send).performClick();
+        assertEquals(reg.getString(R.string.empty_phone), ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.tv_phone, phone);
+        reg.findViewById(R.id.tv_send).performClick();
+        settle();
+        imageCode();
+        String sms = server.lastSms(phone);
+        assertNotNull(sms);
+        type(reg, R.id.tv_name, "新听众");
+        type(reg, R.id.tv_password, "secret1");
+        type(reg, R.id.tv_confirm_password, "secret1");
+        type(reg, R.id.tv_confirm_code, sms);
+        reg.findViewById(R.id.read_agreement_check).performClick();
+        reg.findViewById(R.id.tv_register).performClick();
+        settle();
+        assertTrue(LoginManager.getInstance().isLoginValid());
+        assertEquals("新听众", LoginManager.getInstance().getUser().nickname);
+
+        LoginManager.getInstance().logout();
+        assertFalse(LoginManager.getInstance().isLoginValid());
+
+        OldLoginActivity again = Robolectric.buildActivity(OldLoginActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        type(again, R.id.tv_phone, phone);
+        again.findViewById(R.id.tvGetValidCode).performClick();
+        settle();
+        imageCode();
+        type(again, R.id.etValidCode, server.lastSms(phone));
+        again.findViewById(R.id.read_agreement_check).performClick();
+        type(again, R.id.tv_password, "wrong99");
+        again.findViewById(R.id.tv_login).performClick();
+        settle();
+        assertFalse(LoginManager.getInstance().isLoginValid());
+
+        again.findViewById(R.id.tvGetValidCode).performClick();
+        settle();
+        imageCode();
+        type(again, R.id.etValidCode, server.lastSms(phone));
+        type(again, R.id.tv_password, "secret1");
+        again.findViewById(R.id.tv_login).performClick();
+        settle();
+        assertTrue(LoginManager.getInstance().isLoginValid());
+        assertEquals(phone, LoginManager.getInstance().getUser().phone);
+        assertTrue(again.isFinishing());
+    }
+}
