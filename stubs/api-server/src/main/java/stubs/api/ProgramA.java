@@ -127,6 +127,38 @@ final class ProgramA {
                 if (r.p.containsKey(f)) u.addProperty(f, r.get(f));
             return ok(null);
         });
+        // my profile: more info, password, account cancellation (third-party binding is a sign-in stand-in)
+        on("user/userMore", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            return ok(Json.obj("birth", Json.str(u, "birth"), "occupation", Json.str(u, "occupation"),
+                    "province", Json.str(u, "province"), "city", Json.str(u, "city"), "area", Json.str(u, "area")));
+        });
+        on("user/updateUserMore", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            for (String f : new String[]{"birth", "occupation", "province", "city", "area"})
+                if (r.p.containsKey(f)) u.addProperty(f, r.get(f));
+            return ok(null);
+        });
+        on("user/password", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            if (!Json.str(u, "pwd").equals(r.get("pwdOld"))) return fail(2, "原密码错误");
+            if (r.get("pwd").length() < 6) return fail(3, "密码至少6位");
+            u.addProperty("pwd", r.get("pwd"));
+            return ok(null);
+        });
+        on("user/cancellation", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            if (!Json.str(u, "phone").equals(r.get("phone"))) return fail(17, "请输入本账号绑定的手机号");
+            if (!st.checkSms(r.get("phone"), "a-login", r.get("code"), true)) return fail(2, "验证码错误");
+            u.addProperty("phone", "");
+            st.logout(token(r));
+            return ok(null);
+        });
+        on("user/bindOthers", r -> fail(6, "授权已取消"));
         on("user/Personal", r -> {
             JsonObject u = me(r);
             return u == null ? fail(401, "请先登录") : flat(Json.obj("user", user(u, token(r))));
