@@ -372,7 +372,7 @@ public class RadioStationFragment extends SimpleFragment<RadioPresent> implement
                 }
 
             } else if (message.arg1 == 2) {
-                List radioInfos = (List) message.obj;
+                List<RadioInfo> radioInfos = (List<RadioInfo>) message.obj;
                 // On paging replies the next max_id comes back in arg2, not in the object.
                 maxid = message.arg2;
                 adapter.addData(radioInfos);
