@@ -73,6 +73,11 @@ public class LoginPresenter extends BasePresenter<CommonRepository> {
         request(msg, 12, mModel.updatePassWord(param), base -> base.data);
     }
 
+    //change the password of the logged-in user (old and new password)
+    public void changeSecret(Message msg, CommonParam param) {
+        request(msg, 12, mModel.changeSecret(param), base -> base.data);
+    }
+
     public void bindPhone(Message msg, CommonParam param) {
         request(msg, 12, mModel.bindPhone(param), base -> base.data);
     }
