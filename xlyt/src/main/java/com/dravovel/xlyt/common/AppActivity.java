@@ -1,5 +1,6 @@
 package com.dravovel.xlyt.common;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -13,12 +14,21 @@ import com.dravovel.xlyt.R;
 /**
  * Base of the app's screens. onCreate runs LoadFram (set the layout, find the views, start the
  * loading) and then InitView (fill the views); a screen overrides either or onCreate itself.
- * setContentView picks up the header of the layout: back_img, right_txt, right_img,
- * right_second_img and the play button play_btn (each null when the layout has none).
+ * setContentView picks up the header of the layout: header_layout, back_img, title_txt,
+ * title_line, right_txt, right_img, right_second_img and the play button play_btn (each null
+ * when the layout has none).
  */
 public class AppActivity extends FragmentActivity implements View.OnClickListener {
 
+    /** Names this screen, e.g. as the sender of the events it posts. */
+    protected final String TAG = getClass().getSimpleName();
+
+    /** The header bar itself (header_layout). */
+    protected View headerLayout;
     protected ImageView backImg;
+    protected TextView titleTxt;
+    /** The line under the header (title_line). */
+    protected View titleLine;
     protected TextView rightTxt;
     protected ImageView rightImg;
     protected ImageView rightSecondImg;
@@ -53,7 +63,10 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
     }
 
     private void findHeader() {
+        headerLayout = findViewById(R.id.header_layout);
         backImg = (ImageView) findViewById(R.id.back_img);
+        titleTxt = (TextView) findViewById(R.id.title_txt);
+        titleLine = findViewById(R.id.title_line);
         rightTxt = (TextView) findViewById(R.id.right_txt);
         rightImg = (ImageView) findViewById(R.id.right_img);
         rightSecondImg = (ImageView) findViewById(R.id.right_second_img);
@@ -65,7 +78,7 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
      * screen.
      */
     protected void initHeader(String title) {
-        TextView titleTxt = (TextView) findViewById(R.id.title_txt);
+        titleTxt = (TextView) findViewById(R.id.title_txt);
         if (titleTxt != null) {
             titleTxt.setText(title);
         }
@@ -77,6 +90,11 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
                 }
             });
         }
+    }
+
+    /** Opens the given screen. */
+    public void startActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
     }
 
     /** Puts the list's footer (the row shown under the last item) below the list. */
