@@ -51,8 +51,9 @@ public class UserInfo {
         return getAnchorId() != null ? "1" : "0";
     }
 
-    public static String isAnchor() {
-        return isAnchorPerson();
+    /** Whether the signed-in user is an anchor. */
+    public static boolean isAnchor() {
+        return getAnchorId() != null;
     }
 
     /** Whether the user is one of the given anchors. */

@@ -40,6 +40,7 @@ public class ShortAudioCommentBean extends BaseBean {
         private String discussantId;
         private int isPraise;
         private int praiseCount;
+        private String createTime;
 
         public String getDiscussantName() {
             return discussantName;
@@ -159,6 +160,14 @@ public class ShortAudioCommentBean extends BaseBean {
 
         public void setPraiseCount(int praiseCount) {
             this.praiseCount = praiseCount;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
         }
     }
 }

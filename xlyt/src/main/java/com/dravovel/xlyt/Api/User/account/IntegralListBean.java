@@ -4,13 +4,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class IntegralListBean implements Serializable {
-    private List<IntegralListBeanItem> integralList;
+    private List<Integral> integralList;
 
-    public List<IntegralListBeanItem> getIntegralList() {
+    public List<Integral> getIntegralList() {
         return integralList;
     }
 
-    public void setIntegralList(List<IntegralListBeanItem> integralList) {
+    public void setIntegralList(List<Integral> integralList) {
         this.integralList = integralList;
     }
     public static class Integral implements Serializable {
@@ -50,8 +50,5 @@ public class IntegralListBean implements Serializable {
         public void setId(String id) {
             this.id = id;
         }
-    }
-
-    public static class IntegralListBeanItem implements Serializable {
     }
 }
