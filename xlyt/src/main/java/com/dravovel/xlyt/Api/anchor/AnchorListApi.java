@@ -10,6 +10,8 @@ import com.dravovel.xlyt.Api.anchor.bean.AnchorListBean;
 import com.dravovel.xlyt.Api.anchor.bean.AnchorProductListBean;
 import com.dravovel.xlyt.Api.anchor.bean.FCAnchorListBean;
 import com.dravovel.xlyt.Api.anchor.bean.FCAnchorTypeListBean;
+import com.dravovel.xlyt.Api.anchor.bean.FansListBean;
+import com.dravovel.xlyt.Api.rank.RankApi;
 import com.dravovel.xlyt.constant.HttpClentLinkNet;
 import com.solvitor.sdk.net.BaseBean;
 import com.solvitor.sdk.net.CallBack;
@@ -166,5 +168,14 @@ public class AnchorListApi implements AnchorListDao {
         List<YFile> files = new ArrayList<>();
         files.add(file);
         YRequest.getInstance().setTimeOut(60).postFile(context, HttpClentLinkNet.BaseAddr + "/anchor/changeBg", AnchorBgBean.class, map, files, callBack);
+    }
+
+    /**
+     * The first page of the fans who gave the anchor the most score gifts; type "0" today, "1"
+     * this week, any other the whole time (the rankings of RankApi).
+     */
+    public void getFansRankings(Context context, String anchorId, String type, CallBack<FansListBean> callBack) {
+        String period = "0".equals(type) ? "day" : "1".equals(type) ? "week" : "total";
+        new RankApi().getFansRankings(context, 0, anchorId, period, "JF", callBack);
     }
 }
