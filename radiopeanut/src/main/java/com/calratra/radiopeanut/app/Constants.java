@@ -16,7 +16,7 @@ public class Constants {
     /** Part of the host of the station's own links (an ad whose url lacks it opens in the web view). */
     public static final String AREA = "station.example";
     /** Picture shared when the shared item has none. */
-    public static final String SHARE_IMAGE_URL = "";
+    public static String SHARE_IMAGE_URL = "";
     /** Saved pictures. */
     public static final String PATH_IMG = Environment.getExternalStorageDirectory().getPath() + "/fm/image/";
     /** Pictures under this size (KB) are uploaded without compression. */

@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * The envelope of every answer of the app API: error_code 0 means success, error_msg / msg carry the
  * server's text, data the payload. max_id is the paging cursor of list answers, system_time the
- * server clock, comment whether comments are open.
+ * server clock, comment whether comments are open. icon is the picture of the sign-in answer, adv_num
+ * the ad count of a channel's item list.
  */
 public class ResponseBase<T> implements Serializable {
     public int error_code;
@@ -15,6 +16,8 @@ public class ResponseBase<T> implements Serializable {
     public int max_id;
     public long system_time;
     public boolean comment;
+    public String icon;
+    public int adv_num;
 
     @Override
     public String toString() {

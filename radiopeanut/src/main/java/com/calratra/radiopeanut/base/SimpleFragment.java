@@ -66,6 +66,11 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
         }
     }
 
+    /** Sets up the page once its view is made; a page overrides it and calls super.initData() first. */
+    @Override
+    public void initData() {
+    }
+
     /** The page became the one shown (or is to load at once, see setForceLoad). */
     protected void onVisible() {
         isFragmentVisible = forceLoad || getUserVisibleHint();

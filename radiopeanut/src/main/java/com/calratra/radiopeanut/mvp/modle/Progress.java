@@ -5,10 +5,10 @@ package com.calratra.radiopeanut.mvp.modle;
  */
 public class Progress {
     public int contentId;
-    public String currentPos;
+    public int currentPos;
     public int duration;
     public int status;
-    public String exception;
+    public Throwable exception;
     public String albumName;
     public String contentName;
     public int albumId;
@@ -17,8 +17,8 @@ public class Progress {
     public String playTime;
     public String tag;
     public String filePath;
-    public String allSize;
+    public long allSize;
     public String image;
-    public String currentSize;
-    public String fraction;
+    public long currentSize;
+    public float fraction;
 }

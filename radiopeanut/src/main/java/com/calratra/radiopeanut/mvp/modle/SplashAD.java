@@ -14,8 +14,8 @@ public class SplashAD {
     public int live_type;
     public int cid;
     public String bs_type;
-    public int bs_id;
-    public int content_id;
+    public String bs_id;
+    public String content_id;
     public String title;
     public String url;
     public String video_url;

@@ -202,6 +202,11 @@ public abstract class BaseNewActivity<P extends IPresenter> extends AppCompatAct
         return getContentViewId();
     }
 
+    /** Sets up the screen once its layout is bound; a screen that sets up all in initHeaderView keeps this. */
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+    }
+
     /**
      * 子类复写该方法返回ActivityId
      *

@@ -39,6 +39,8 @@ public abstract class BaseMagicTabFragment<T extends ITabPager, P extends IPrese
     protected PagerAdapter mAdapter;
     protected MagicIndicator magicIndicator;
     protected CommonNavigator commonNavigator;
+    /** The tab last selected; the subclass keeps it. */
+    protected int selectedIndex;
 
     @Override
     public void initParent() {

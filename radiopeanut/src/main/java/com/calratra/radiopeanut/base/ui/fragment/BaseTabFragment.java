@@ -24,6 +24,8 @@ public abstract class BaseTabFragment<T extends ITabPager, P extends IPresenter>
     protected ViewPager mPager;
     protected PagerAdapter mAdapter;
     protected PagerSlidingTabStrip mTabLayout;
+    /** The tab last selected; the subclass keeps it. */
+    protected int selectedIndex;
 
     @Override
     public void initParent() {

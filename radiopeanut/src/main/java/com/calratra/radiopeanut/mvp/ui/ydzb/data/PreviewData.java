@@ -4,12 +4,12 @@ package com.calratra.radiopeanut.mvp.ui.ydzb.data;
  * A scheduled or running live room as the lists and the preview page show it.
  */
 public class PreviewData {
-    public int live_id;
+    public String live_id;
     public int state;
     public String title;
     public String notice_content;
     public String background;
-    public String kaibo_time;
+    public long kaibo_time;
     public String share_image;
     public String share_url;
     public String xcx_url;
@@ -17,13 +17,13 @@ public class PreviewData {
 
     /** The anchor of the room. */
     public static class Anchor {
-        public long id;
+        public String id;
         public String nickname;
         public String image;
         public String gender;
         public boolean is_follow;
 
-        public long getId() {
+        public String getId() {
             return id;
         }
 
