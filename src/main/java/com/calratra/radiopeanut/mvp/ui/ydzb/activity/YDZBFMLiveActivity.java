@@ -772,7 +772,6 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         return R.layout.activity_ydzbfmlive1;
     }
 
-    @Override
     protected void initView() {
         //设置 log 的 margin
         mVideoView.setLogMargin(10, 10, 45, 55);

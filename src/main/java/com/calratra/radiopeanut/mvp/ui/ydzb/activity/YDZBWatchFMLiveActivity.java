@@ -6083,7 +6083,7 @@ public class YDZBWatchFMLiveActivity extends BaseActivity<YDZBPresenter> impleme
                 // "live2" highlights subLayout with no padding and puts the panel at the bottom;
                 // any other tag highlights mReward with 10 padding and puts the panel at the top.
                 if (tag.equals("live2")) {
-                    return ViewRectClip.newClipPos().setDstView(R.id.subLayout).setPadding(0.0F)
+                    return ViewRectClip.newClipPos().setDstView(findViewById(R.id.subLayout)).setPadding(0.0F)
                             .clipRadius(SmartUtils.dip2px(BaseApp.getInstance(), 6.0F));
                 }
                 return ViewRectClip.newClipPos().setDstView(mReward).setPadding(10.0F)

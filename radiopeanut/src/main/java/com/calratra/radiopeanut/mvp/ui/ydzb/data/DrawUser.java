@@ -4,7 +4,13 @@ package com.calratra.radiopeanut.mvp.ui.ydzb.data;
  * A winner of a live-room draw.
  */
 public class DrawUser {
-    public String user_info;
+    public User user_info;
     public String time;
     public String prize;
+
+    /** The winner's name and avatar. */
+    public static class User {
+        public String nickname;
+        public String image;
+    }
 }
