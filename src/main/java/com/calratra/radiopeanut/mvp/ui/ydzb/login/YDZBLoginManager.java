@@ -115,6 +115,7 @@ public class YDZBLoginManager {
             public void onSuccess(JSONObject data) {
                 mIsLogining = false;
                 mIsLoginSuccess = true;
+                tencentServerToken = data.optString("token");
                 Log.d("SplanActivity", "login success");
 
                 // After login, the server-side nickname and avatar are brought in line with the

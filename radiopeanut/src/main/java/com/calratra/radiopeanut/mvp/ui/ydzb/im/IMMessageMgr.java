@@ -1,3 +1,4 @@
+// Stand-in for the Tencent IM service of the live rooms: groups and one-to-one messages kept in this process.
 package com.calratra.radiopeanut.mvp.ui.ydzb.im;
 
 import android.os.Handler;

@@ -1,3 +1,4 @@
+// Stand-in for the Tencent MLVB live-room engine: rooms over the in-process IMMessageMgr, TXLivePlayer/TXLivePusher of stubs/liteav.
 package com.calratra.radiopeanut.mvp.ui.ydzb.liveroom;
 
 import android.content.Context;

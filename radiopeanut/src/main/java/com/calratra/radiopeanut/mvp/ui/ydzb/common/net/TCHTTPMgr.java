@@ -23,7 +23,8 @@ import okhttp3.Response;
  * Posts JSON to the live service's HTTP interface, signed with the user's token, and hands the
  * answer's data to the callback on the main thread. The answer is {"code":200,"message":...,
  * "data":{...}}; another code is a failure. The system property radiopeanut.liveServiceHost
- * (scheme and host, e.g. http://127.0.0.1:8089) takes the place of the host a URL names.
+ * (scheme and host) takes the place of the host a URL names; without it, this machine's
+ * http://127.0.0.1:8089 does, so no run reaches the fixed address the live screens name.
  */
 public class TCHTTPMgr {
 
@@ -54,10 +55,7 @@ public class TCHTTPMgr {
     }
 
     static String redirect(String url) {
-        String host = System.getProperty("radiopeanut.liveServiceHost");
-        if (host == null || host.isEmpty()) {
-            return url;
-        }
+        String host = System.getProperty("radiopeanut.liveServiceHost", "http://127.0.0.1:8089");
         int start = url.indexOf("://");
         int path = start < 0 ? -1 : url.indexOf('/', start + 3);
         return host + (path < 0 ? "" : url.substring(path));
