@@ -91,6 +91,7 @@ public final class ApiServer {
         route("/sms/inbox", r -> Json.arr(store.inbox(r.get("phone"))));
         route("/page/*", r -> page(r.rest.isEmpty() ? "" : r.rest.get(0)));
         new ProgramA(this);
+        new ProgramALive(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);
@@ -141,6 +142,10 @@ public final class ApiServer {
 
     void route(String path, Handler h) {
         routes.put(path, h);
+    }
+
+    Handler handler(String path) {
+        return routes.get(path);
     }
 
     private void serve(HttpExchange ex) throws IOException {

@@ -234,7 +234,6 @@ final class ProgramA {
                     "anchor", Json.arr(an == null ? List.of() : List.of(Json.obj("id", an.get("id"), "userid", an.get("id"), "nickname", an.get("name"),
                             "image", an.get("avatar"), "is_follow", flag(r, "follow", Json.str(an, "id"))))), "start_play_time", 0));
         });
-        on("live-room/exitRoom", r -> ok(null));
         // comments, likes, favourites, follows
         on("comment/getList", r -> {
             List<JsonObject> all = new ArrayList<>(), stored = st.comments("c" + r.get("cid", "content_id"));
@@ -694,7 +693,7 @@ final class ProgramA {
         return Json.obj("id", id, "userid", id, "uid", Integer.parseInt(id), "phone", u.get("phone"), "nickname", u.get("nickname"),
                 "name", u.get("nickname"), "image", "${base}/img/user" + id + ".png", "gender", u.get("gender"), "sessionid", token,
                 "createTime", u.get("created"), "bindphone", true, "score", Json.str(u, "score"), "showscore", Json.str(u, "score"),
-                "coin_num", "0", "cost", 0, "is_vip", 0, "is_zhubo", false, "type", 0, "kaibo", Json.obj("allow", 2, "text", ""),
+                "coin_num", "0", "cost", 0, "is_vip", 0, "is_zhubo", false, "type", 0, "kaibo", Json.obj("allow", u.has("allow") ? u.get("allow").getAsInt() : 2, "text", ""),
                 "focus", st.marksOf("follow", id).size(), "fens", 0);
     }
 

@@ -178,6 +178,11 @@ final class Store {
         return set;
     }
 
+    /** Who set a mark on a target, in the order they set it. */
+    synchronized List<String> who(String kind, String target) {
+        return new ArrayList<>(marks.getOrDefault(kind + "|" + target, new LinkedHashSet<>()));
+    }
+
     synchronized boolean marked(String kind, String target, String uid) {
         return marks.getOrDefault(kind + "|" + target, new LinkedHashSet<>()).contains(uid);
     }
