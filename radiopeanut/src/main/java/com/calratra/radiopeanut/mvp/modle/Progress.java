@@ -4,6 +4,16 @@ package com.calratra.radiopeanut.mvp.modle;
  * The state of one audio download.
  */
 public class Progress {
+    public static final int NONE = 0;
+    public static final int WAITING = 1;
+    public static final int LOADING = 2;
+    public static final int PAUSE = 3;
+    public static final int ERROR = 4;
+    public static final int FINISH = 5;
+
+    public String url;
+    public int priority;
+    public long date;
     public int contentId;
     public int currentPos;
     public int duration;
