@@ -35,6 +35,8 @@ public class Constants {
     /** Content type of what is playing, for the trackers ("音频", "音频专辑", "电台直播"…). */
     public static String TRACK_CONTENT_TYPE = "";
     public static String PRE_SEARCH_CHANNEL = "";
+    /** TinyPref key of the last maintenance notice (MaintainHelper). */
+    public static final String PRE_MAINTAIN_INFO = "pre_maintain_info";
 
     public static String music_detail_info_json = "";
     public static String music_detail_auto_start_or_handle = "";

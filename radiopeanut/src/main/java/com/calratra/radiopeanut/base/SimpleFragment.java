@@ -40,6 +40,8 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
     private long lastClickTime;
     private boolean isFragmentVisible;
     private boolean forceLoad;
+    private int mErrorResource = R.layout.view_error;
+    private boolean prepared;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -102,7 +104,18 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
         viewLoading.setVisibility(View.VISIBLE);
     }
 
+    /** The layout stateError shows in place of the page (view_error unless a page sets its own). */
+    public void setErrorResource(int errorResource) {
+        mErrorResource = errorResource;
+    }
+
+    /** Whether the page has shown its content once (its first stateMain). */
+    public boolean isPrepared() {
+        return prepared;
+    }
+
     public void stateMain() {
+        prepared = true;
         if (currentState == STATE_MAIN || viewMain == null) {
             return;
         }
@@ -117,8 +130,8 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
             return;
         }
         if (viewError == null) {
-            View.inflate(mContext, R.layout.view_error, mParent);
-            viewError = mParent.findViewById(R.id.errorLayout);
+            View.inflate(mContext, mErrorResource, mParent);
+            viewError = mParent.getChildAt(mParent.getChildCount() - 1);
         }
         hideCurrentView();
         currentState = STATE_ERROR;

@@ -20,7 +20,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<CommonHolder> 
     protected Context mContext;
     protected List<T> mDatas;
     private final SparseArray<ItemViewDelegate<T>> delegates = new SparseArray<>();
-    private OnItemClickListener<T> mOnItemClickListener;
+    protected OnItemClickListener<T> mOnItemClickListener;
     private OnItemLongClickListener<T> mOnItemLongClickListener;
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {

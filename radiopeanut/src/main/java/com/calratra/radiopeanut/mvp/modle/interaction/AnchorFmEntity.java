@@ -7,11 +7,11 @@ public class AnchorFmEntity {
     public int account;
     public int status;
     public String name;
-    public int record_id;
+    public String record_id;
     public String live_id;
     public String type;
     public int bs_id;
-    public int column_id;
+    public String column_id;
     public String image;
     public String title;
     public String tag;

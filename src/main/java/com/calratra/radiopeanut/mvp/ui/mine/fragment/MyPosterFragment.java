@@ -303,7 +303,7 @@ public class MyPosterFragment extends BaseStateRefreshLoadingFragment<CircleEnti
         // Uses curPos, not the clicked view, to pick the item, so callers must set curPos first;
         // onVideoItem does this only in its else branch. Only the first video of the post is
         // played.
-        String video = mAdapter.getItems().get(curPos).getVideo().get(0).getVideo();
+        String video = ((CircleTypeAdater) mAdapter).getItems().get(curPos).getVideo().get(0).getVideo();
         ImageView exoFullscreen = player.findViewById(R.id.exo_fullscreen);
         exoFullscreen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -354,7 +354,7 @@ public class MyPosterFragment extends BaseStateRefreshLoadingFragment<CircleEnti
         if (playWhenReady) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                ((RadioEntity) mAdapter.getItems().get(playVoicePos).getAudio().get(0)).setSelected(false);
+                ((RadioEntity) ((CircleTypeAdater) mAdapter).getItems().get(playVoicePos).getAudio().get(0)).setSelected(false);
                 ((CircleTypeAdater) mAdapter).setVoicePos(playVoicePos);
             }
             if (PlayManager.isPlaying()) {

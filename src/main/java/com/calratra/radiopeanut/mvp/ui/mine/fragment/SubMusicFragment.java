@@ -16,6 +16,7 @@ import com.calratra.radiopeanut.base.CommonParam;
 import com.calratra.radiopeanut.base.SimpleFragment;
 import com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter;
 import com.calratra.radiopeanut.mvp.modle.info.BaseContent;
+import com.calratra.radiopeanut.mvp.modle.info.SubMusic;
 import com.calratra.radiopeanut.mvp.presenter.IndexPresent;
 import com.calratra.radiopeanut.mvp.ui.first.adapter.SubMusicAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -117,7 +118,7 @@ public class SubMusicFragment extends SimpleFragment<IndexPresent> implements Ba
         // The refresh indicator is stopped for every reply, including failures.
         smartRefreshLayout.finishRefresh();
         if (message.what == 1001){
-            final List<BaseContent> list = (List<BaseContent>) message.obj;
+            final List<SubMusic> list = (List<SubMusic>) message.obj;
             // Page 1 replaces the list. Later pages append to it.
             if (mPage == 1) {
                 stateMain();
