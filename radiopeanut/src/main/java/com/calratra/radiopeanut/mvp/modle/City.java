@@ -1,19 +1,16 @@
 package com.calratra.radiopeanut.mvp.modle;
 
 /**
- * The place the device was last located at: its coordinates and the city they lie in.
+ * Where the device was last located: coordinates and the place they lie in.
  */
 public class City {
     public double lat;
     public double lng;
-    public Location location;
+    public Location location = new Location();
 
+    /** The named place of a fix. */
     public static class Location {
-        private String city;
-
-        public Location(String city) {
-            this.city = city;
-        }
+        public String city;
 
         public String getCity() {
             return city;
