@@ -106,7 +106,7 @@ public class DownloadTask implements Runnable {
         progress.status = Progress.WAITING;
         progress.exception = null;
         DownloadManager.getInstance().replace(progress);
-        notifyListeners(Progress.WAITING, null);
+        notifyListeners(Progress.WAITING, "start");
         BaseDownloadManager.getInstance().getExecutor().execute(this);
     }
 
@@ -143,11 +143,16 @@ public class DownloadTask implements Runnable {
 
     @Override
     public void run() {
-        if (stopped) return;
+        if (stopped) {
+            progress.status = Progress.PAUSE;
+            DownloadManager.getInstance().update(progress);
+            notifyListeners(Progress.PAUSE, null);
+            return;
+        }
         File file = new File(progress.filePath);
         long done = file.exists() && progress.currentSize > 0 ? Math.min(file.length(), progress.currentSize) : 0;
         progress.status = Progress.LOADING;
-        notifyListeners(Progress.LOADING, "start");
+        notifyListeners(Progress.LOADING, null);
         try (Response response = BaseDownloadManager.getInstance().getClient().newCall(request.build(done)).execute()) {
             if (!response.isSuccessful()) throw new IOException("HTTP " + response.code() + " for " + progress.url);
             ResponseBody body = response.body();
