@@ -1,7 +1,7 @@
 package com.calratra.radiopeanut.mvp.ui.ydzb.data;
 
 /**
- * What MLVBLiveRoom.login needs to sign a user in to the live-room service.
+ * What the live-room login needs: the app id, the user and the user's signature.
  */
 public class LoginInfo {
     public long sdkAppID;
