@@ -4,6 +4,7 @@ import com.calratra.radiopeanut.app.MyResponse;
 import com.calratra.radiopeanut.base.CommonParam;
 import com.calratra.radiopeanut.base.ResponseBase;
 import com.calratra.radiopeanut.mvp.repository.CommonRepository;
+import com.calratra.radiopeanut.mvp.repository.ShortVideoRepository;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
@@ -20,14 +21,16 @@ import me.jessyan.art.utils.rxerrorhandler.core.RxErrorHandler;
  * answer reaches the view's handleMessage with what 1001 (success) or 1002 (failure); arg1 tells
  * which request answered when the view sends several: an arg1 the caller set is kept, otherwise
  * the request's own code is used (11 notices / settings list, 12 read mark / setting toggle,
- * 3 comment sent, 14 follow, 15 unfollow, 16 post deleted).
+ * 3 comment sent, 14 follow, 15 unfollow, 16 post or video deleted).
  */
 public class NoticePresenter extends BasePresenter<CommonRepository> {
     private RxErrorHandler mErrorHandler;
+    private ShortVideoRepository videoModel;
 
     public NoticePresenter(AppComponent component) {
         super((CommonRepository) component.repositoryManager().createRepository(CommonRepository.class));
         mErrorHandler = component.rxErrorHandler();
+        videoModel = (ShortVideoRepository) component.repositoryManager().createRepository(ShortVideoRepository.class);
     }
 
     public void getNotice(Message msg) {
@@ -84,6 +87,11 @@ public class NoticePresenter extends BasePresenter<CommonRepository> {
 
     public void delPost(Message msg, CommonParam param) {
         request(msg, 16, mModel.delPost(param), false);
+    }
+
+    /** Deletes a short video the notice is about (16; the caller sets 17 to publish again after). */
+    public void delVideo(Message msg, CommonParam param) {
+        request(msg, 16, videoModel.delVideo(param), false);
     }
 
     /**

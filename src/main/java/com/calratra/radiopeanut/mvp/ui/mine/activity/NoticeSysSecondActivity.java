@@ -205,6 +205,7 @@ public class NoticeSysSecondActivity extends BaseActivity<NoticePresenter> {
                     delTv.setClickable(false);
                     CommonParam param = new CommonParam();
                     param.put("id", rid);
+                    mPresenter.delVideo(Message.obtain(this), param);
                 } else if (data.status==300){
                     finish();
                 }
@@ -217,6 +218,9 @@ public class NoticeSysSecondActivity extends BaseActivity<NoticePresenter> {
                     del = true;
                     CommonParam param = new CommonParam();
                     param.put("id", rid);
+                    Message message = Message.obtain(this);
+                    message.arg1 = 17;
+                    mPresenter.delVideo(message, param);
                 } else if (data.status==300){
                     ActivityWebActivity.launch(this, data.rid+"", data.url);
                 }
