@@ -33,7 +33,7 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
     protected ImageView rightImg;
     protected ImageView rightSecondImg;
     /** The header's play button (a PlayBtnView in the layouts). */
-    protected View playBtnView;
+    public View playBtnView;
     /** True while the screen is in front (between onResume and onPause). */
     protected boolean isActive;
 
@@ -102,6 +102,18 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
         View footer = LayoutInflater.from(this).inflate(R.layout.list_footer, listView, false);
         listView.addFooterView(footer, null, false);
         return footer;
+    }
+
+    /** Player callback: the playing position changed (seconds). Screens that show playback override it. */
+    public void onPosChange(int curPos, int total) {
+    }
+
+    /** Player callback: another song or programme started. */
+    public void onSongChange() {
+    }
+
+    /** Player callback: 0 stopped, 1 playing, 2 paused, 3 buffering. */
+    public void onStateChange(int state) {
     }
 
     @Override

@@ -4,6 +4,13 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.ImageView;
+
+import com.dravovel.xlyt.R;
+import com.hubcloud.adhubsdk.NativeAd;
+import com.hubcloud.adhubsdk.NativeAdListener;
+import com.hubcloud.adhubsdk.NativeAdResponse;
+import com.solvitor.sdk.pic.YPic;
 
 /**
  * Ids of the AdHub ad placements. init reads them from the application's meta-data
@@ -33,5 +40,29 @@ public class AdHubConstant {
         } catch (PackageManager.NameNotFoundException e) {
             APP_ID = "";
         }
+    }
+
+    /**
+     * Loads one AdHub native ad of the placement into the image: its first picture, or the
+     * placeholder when the ad fails or brings none.
+     */
+    public static void showNativeAdHub(final Context context, final ImageView imageView, String adUnitId) {
+        new NativeAd(context, adUnitId, new NativeAdListener() {
+            @Override
+            public void onAdFailed(int errorCode) {
+                imageView.setImageResource(R.drawable.icon_adhub_place_holder);
+            }
+
+            @Override
+            public void onAdLoaded(NativeAdResponse response) {
+                if (response.getImageUrls() != null && response.getImageUrls().size() > 0) {
+                    YPic.with(context).into(imageView)
+                            .placeHolder(R.drawable.icon_adhub_place_holder)
+                            .load(response.getImageUrls().get(0));
+                } else {
+                    imageView.setImageResource(R.drawable.icon_adhub_place_holder);
+                }
+            }
+        }).loadAd();
     }
 }

@@ -11,6 +11,8 @@ public class CommentRefreshEvent implements Serializable {
     private String tag;
     private com.dravovel.xlyt.Api.comment.CommentBean.ConBean comment;
     private com.dravovel.xlyt.Api.comment.CommentBean.ConBean.DetailsBean secondComment;
+    /** The short audio comment just sent (type 0). */
+    private com.dravovel.xlyt.Api.shortAudio.ShortAudioCommentBean.ConBean commentBean;
 
     public int getType() {
         return type;
@@ -42,5 +44,13 @@ public class CommentRefreshEvent implements Serializable {
 
     public void setSecondComment(com.dravovel.xlyt.Api.comment.CommentBean.ConBean.DetailsBean secondComment) {
         this.secondComment = secondComment;
+    }
+
+    public com.dravovel.xlyt.Api.shortAudio.ShortAudioCommentBean.ConBean getCommentBean() {
+        return commentBean;
+    }
+
+    public void setCommentBean(com.dravovel.xlyt.Api.shortAudio.ShortAudioCommentBean.ConBean commentBean) {
+        this.commentBean = commentBean;
     }
 }

@@ -102,6 +102,11 @@ public class TimerUtils {
         return intToTime((int) Math.max(0, seconds));
     }
 
+    /** The time left until the given time, as douToTime(double) shows it. */
+    public static String douToTime(String time) {
+        return douToTime(getTimeLeft(time));
+    }
+
     /** Seconds as "mm:ss", or "HH:mm:ss" from an hour on. */
     public static String intToTime(int seconds) {
         if (seconds < 0) {

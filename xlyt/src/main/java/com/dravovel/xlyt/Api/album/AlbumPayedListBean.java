@@ -22,8 +22,9 @@ public class AlbumPayedListBean extends BaseBean {
         private double amount;
         private String logoUrl;
         private int deleteStatus;
-        private String status;
+        private int status;
         private String expireDate;
+        private String columnId;
 
         public String getColumnName() {
             return columnName;
@@ -73,11 +74,11 @@ public class AlbumPayedListBean extends BaseBean {
             this.deleteStatus = deleteStatus;
         }
 
-        public String getStatus() {
+        public int getStatus() {
             return status;
         }
 
-        public void setStatus(String status) {
+        public void setStatus(int status) {
             this.status = status;
         }
 
@@ -87,6 +88,14 @@ public class AlbumPayedListBean extends BaseBean {
 
         public void setExpireDate(String expireDate) {
             this.expireDate = expireDate;
+        }
+
+        public String getColumnId() {
+            return columnId;
+        }
+
+        public void setColumnId(String columnId) {
+            this.columnId = columnId;
         }
     }
 }

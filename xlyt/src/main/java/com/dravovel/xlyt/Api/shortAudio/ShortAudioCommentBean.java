@@ -6,14 +6,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ShortAudioCommentBean extends BaseBean {
-    private int curcount;
+    private Integer curcount;
     private List<ConBean> con;
 
-    public int getCurcount() {
+    public Integer getCurcount() {
         return curcount;
     }
 
-    public void setCurcount(int curcount) {
+    public void setCurcount(Integer curcount) {
         this.curcount = curcount;
     }
 

@@ -165,6 +165,7 @@ public class ShortAudioSecondCommentBean extends BaseBean {
         private String isPraise;
         private int praiseCount;
         private String id;
+        private String createTime;
 
         public String getReplyUserId() {
             return replyUserId;
@@ -260,6 +261,14 @@ public class ShortAudioSecondCommentBean extends BaseBean {
 
         public void setId(String id) {
             this.id = id;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
         }
     }
 }

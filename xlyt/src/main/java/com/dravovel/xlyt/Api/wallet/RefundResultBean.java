@@ -6,13 +6,13 @@ import java.io.Serializable;
 import java.util.List;
 
 public class RefundResultBean extends BaseBean {
-    private String status;
+    private int status;
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 }

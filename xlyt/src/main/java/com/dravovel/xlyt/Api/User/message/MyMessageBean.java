@@ -44,7 +44,7 @@ public class MyMessageBean extends BaseBean {
         private String replyId;
         private String replyCommentId;
         private String replyUserId;
-        private int correlateType;
+        private String correlateType;
 
         public String getIcon() {
             return icon;
@@ -126,11 +126,11 @@ public class MyMessageBean extends BaseBean {
             this.replyUserId = replyUserId;
         }
 
-        public int getCorrelateType() {
+        public String getCorrelateType() {
             return correlateType;
         }
 
-        public void setCorrelateType(int correlateType) {
+        public void setCorrelateType(String correlateType) {
             this.correlateType = correlateType;
         }
     }

@@ -36,17 +36,17 @@ public class MyNoticeBean extends BaseBean {
     public static class ConBean implements Serializable {
         private String icon;
         private String replyUserName;
-        private String type;
+        private int type;
         private int correlateType;
         private String title;
         private String createTime;
         private String correlateLogo;
         private String correlateId;
         private String replyContent;
-        private String replyId;
+        private int replyId;
         private String replyCommentId;
         private String replyUserId;
-        private String isPresenter;
+        private int isPresenter;
 
         public String getIcon() {
             return icon;
@@ -64,11 +64,11 @@ public class MyNoticeBean extends BaseBean {
             this.replyUserName = replyUserName;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 
@@ -120,11 +120,11 @@ public class MyNoticeBean extends BaseBean {
             this.replyContent = replyContent;
         }
 
-        public String getReplyId() {
+        public int getReplyId() {
             return replyId;
         }
 
-        public void setReplyId(String replyId) {
+        public void setReplyId(int replyId) {
             this.replyId = replyId;
         }
 
@@ -144,11 +144,11 @@ public class MyNoticeBean extends BaseBean {
             this.replyUserId = replyUserId;
         }
 
-        public String getIsPresenter() {
+        public int getIsPresenter() {
             return isPresenter;
         }
 
-        public void setIsPresenter(String isPresenter) {
+        public void setIsPresenter(int isPresenter) {
             this.isPresenter = isPresenter;
         }
     }

@@ -18,11 +18,11 @@ public class OnePrivateMessageBean extends BaseBean {
     public static class OnePrivateMessageItem implements Serializable {
         private boolean bShowTime;
 
-        public boolean isBShowTime() {
+        public boolean isbShowTime() {
             return bShowTime;
         }
 
-        public void setBShowTime(boolean bShowTime) {
+        public void setbShowTime(boolean bShowTime) {
             this.bShowTime = bShowTime;
         }
         private String id;

@@ -16,6 +16,25 @@ public class QAConfigBean extends BaseBean {
         this.con = con;
     }
 
+    /** One setting: type 4 holds the platform's question price. */
     public static class ConBean implements Serializable {
+        private int type;
+        private String value;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
     }
 }

@@ -27,6 +27,12 @@ public class QAExpertDetaiBean extends BaseBean {
          */
         private int balanceMoney;
         private int sumMoney;
+        private String detailIntro;
+        /** Average rating of the expert's answers, 0 while unrated. */
+        private double start_level;
+        private int resolveNum;
+        /** Non-zero while the expert takes questions. */
+        private int expertStatus;
 
         public int getBalanceMoney() {
             return balanceMoney;
@@ -42,6 +48,38 @@ public class QAExpertDetaiBean extends BaseBean {
 
         public void setSumMoney(int sumMoney) {
             this.sumMoney = sumMoney;
+        }
+
+        public String getDetailIntro() {
+            return detailIntro;
+        }
+
+        public void setDetailIntro(String detailIntro) {
+            this.detailIntro = detailIntro;
+        }
+
+        public double getStart_level() {
+            return start_level;
+        }
+
+        public void setStart_level(double start_level) {
+            this.start_level = start_level;
+        }
+
+        public int getResolveNum() {
+            return resolveNum;
+        }
+
+        public void setResolveNum(int resolveNum) {
+            this.resolveNum = resolveNum;
+        }
+
+        public int getExpertStatus() {
+            return expertStatus;
+        }
+
+        public void setExpertStatus(int expertStatus) {
+            this.expertStatus = expertStatus;
         }
     }
 

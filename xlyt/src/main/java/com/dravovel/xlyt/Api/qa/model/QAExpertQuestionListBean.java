@@ -2,19 +2,18 @@ package com.dravovel.xlyt.Api.qa.model;
 
 import com.solvitor.sdk.net.BaseBean;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class QAExpertQuestionListBean extends BaseBean {
-    private List<ConBean> con;
+    private List<QARecommendBean> con;
     private int count;
     private int answeredCount;
 
-    public List<ConBean> getCon() {
+    public List<QARecommendBean> getCon() {
         return con;
     }
 
-    public void setCon(List<ConBean> con) {
+    public void setCon(List<QARecommendBean> con) {
         this.con = con;
     }
 
@@ -34,6 +33,4 @@ public class QAExpertQuestionListBean extends BaseBean {
         this.answeredCount = answeredCount;
     }
 
-    public static class ConBean implements Serializable {
-    }
 }

@@ -46,6 +46,16 @@ public class QARecommendBean extends QAExtraBean {
      */
     private int isFee;
     private double minCharge;
+    /** 0 waiting for an answer, 1 answered, 2 expired unanswered. */
+    private int answerStatus;
+    /** 2: the review refused the question. */
+    private int questionStatus;
+    /** 1: asked of one expert (answer); otherwise open to any (grab). */
+    private int questionType;
+    /** The asker's rating of the answer, 0 while unrated. */
+    private int score;
+    /** When the question lapses unanswered ("yyyy-MM-dd HH:mm:ss"). */
+    private String expireDate;
 
     public double getChargeAmount() {
         return chargeAmount;
@@ -208,5 +218,45 @@ public class QARecommendBean extends QAExtraBean {
 
     public void setExpertDelStatus(int expertDelStatus) {
         this.expertDelStatus = expertDelStatus;
+    }
+
+    public int getAnswerStatus() {
+        return answerStatus;
+    }
+
+    public void setAnswerStatus(int answerStatus) {
+        this.answerStatus = answerStatus;
+    }
+
+    public int getQuestionStatus() {
+        return questionStatus;
+    }
+
+    public void setQuestionStatus(int questionStatus) {
+        this.questionStatus = questionStatus;
+    }
+
+    public int getQuestionType() {
+        return questionType;
+    }
+
+    public void setQuestionType(int questionType) {
+        this.questionType = questionType;
+    }
+
+    public int getScore() {
+        return score;
+    }
+
+    public void setScore(int score) {
+        this.score = score;
+    }
+
+    public String getExpireDate() {
+        return expireDate;
+    }
+
+    public void setExpireDate(String expireDate) {
+        this.expireDate = expireDate;
     }
 }

@@ -6,7 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class QASubListItemBean extends BaseBean {
-    private String type;
+    private int type;
+    private String createTime;
     private String voiceUrl;
     private String voiceDuration;
     private String content;
@@ -17,11 +18,11 @@ public class QASubListItemBean extends BaseBean {
     private String expertIcon;
     private String expertId;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 
@@ -95,5 +96,13 @@ public class QASubListItemBean extends BaseBean {
 
     public void setExpertId(String expertId) {
         this.expertId = expertId;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 }

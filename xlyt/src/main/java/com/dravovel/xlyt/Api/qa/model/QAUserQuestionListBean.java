@@ -2,20 +2,17 @@ package com.dravovel.xlyt.Api.qa.model;
 
 import com.solvitor.sdk.net.BaseBean;
 
-import java.io.Serializable;
 import java.util.List;
 
 public class QAUserQuestionListBean extends BaseBean {
-    private List<ConBean> con;
+    private List<QARecommendBean> con;
 
-    public List<ConBean> getCon() {
+    public List<QARecommendBean> getCon() {
         return con;
     }
 
-    public void setCon(List<ConBean> con) {
+    public void setCon(List<QARecommendBean> con) {
         this.con = con;
     }
 
-    public static class ConBean implements Serializable {
-    }
 }
