@@ -16,7 +16,7 @@ public class ColumnAnchorInfo extends BaseBean {
         this.con = con;
     }
     public static class ColumnAnchorBean implements Serializable {
-        private List<AnchorAccountPoBean> anchorAccountPo;
+        private List<com.dravovel.xlyt.Api.live.mode.AnchorAccountBean> anchorAccountPo;
         private String anchorpersonId;
         private String anchorpersonName;
         private String anchorpersonPic;
@@ -27,11 +27,11 @@ public class ColumnAnchorInfo extends BaseBean {
         private String focusIcon;
         private int isFollow;
 
-        public List<AnchorAccountPoBean> getAnchorAccountPo() {
+        public List<com.dravovel.xlyt.Api.live.mode.AnchorAccountBean> getAnchorAccountPo() {
             return anchorAccountPo;
         }
 
-        public void setAnchorAccountPo(List<AnchorAccountPoBean> anchorAccountPo) {
+        public void setAnchorAccountPo(List<com.dravovel.xlyt.Api.live.mode.AnchorAccountBean> anchorAccountPo) {
             this.anchorAccountPo = anchorAccountPo;
         }
 
@@ -129,8 +129,5 @@ public class ColumnAnchorInfo extends BaseBean {
     }
 
     public static class ConBean implements Serializable {
-    }
-
-    public static class AnchorAccountPoBean implements Serializable {
     }
 }
