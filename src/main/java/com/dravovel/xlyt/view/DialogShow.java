@@ -984,7 +984,7 @@ public class DialogShow {
 
                 if(isSubscribe)subscribeTxt.setText("已订阅");
 
-                subscribeTxt.setOnClickListener(new OnClickListener() {
+                subscribeTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         liveMenuOption.onSubscribe();
@@ -992,7 +992,7 @@ public class DialogShow {
                     }
                 });
 
-                exitTxt.setOnClickListener(new OnClickListener() {
+                exitTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         liveMenuOption.onExit();
@@ -1000,7 +1000,7 @@ public class DialogShow {
                     }
                 });
 
-                cancelTxt.setOnClickListener(new OnClickListener() {
+                cancelTxt.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         close();

@@ -535,7 +535,7 @@ public class ListenRadioAdapter extends BaseAdapter {
      * Opens a detail from a section's grid or list. Detail type "3" opens an album and "4" opens
      * on-demand audio. Other types do nothing.
      */
-    public class TypedOnItemClickListener implements AdapterView.OnItemClickListener {
+    public static class TypedOnItemClickListener implements AdapterView.OnItemClickListener {
 
         private List<RecommendBean.ConBean> list;
         private int position;
@@ -571,7 +571,7 @@ public class ListenRadioAdapter extends BaseAdapter {
      * The "more" click opens the full section screen with its layout, id, category and type, so
      * that screen can pick the matching template.
      */
-    public class TypedMoreClickListener implements View.OnClickListener {
+    public static class TypedMoreClickListener implements View.OnClickListener {
         private List<RecommendBean.ConBean> list;
         private int position;
         private Context context;

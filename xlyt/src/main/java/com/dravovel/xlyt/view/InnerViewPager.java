@@ -7,12 +7,14 @@ import android.view.MotionEvent;
 
 /**
  * A pager inside another pager or a list: it keeps the swipes for itself, and tells the
- * OnViewpagerTouchListener where a touch went down.
+ * OnViewpagerTouchListener where a touch went down and where it was lifted.
  */
 public class InnerViewPager extends ViewPager {
 
     public interface OnViewpagerTouchListener {
         void onDown(int x, int y);
+
+        void onUp(int x, int y);
     }
 
     private OnViewpagerTouchListener touchListener;
@@ -36,6 +38,8 @@ public class InnerViewPager extends ViewPager {
             if (touchListener != null) {
                 touchListener.onDown((int) ev.getX(), (int) ev.getY());
             }
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && touchListener != null) {
+            touchListener.onUp((int) ev.getX(), (int) ev.getY());
         }
         return super.dispatchTouchEvent(ev);
     }

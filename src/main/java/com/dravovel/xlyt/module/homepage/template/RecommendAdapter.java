@@ -50,6 +50,8 @@ import com.dravovel.xlyt.module.homepage.choiceness.ChoicenessVideoAdapter;
 import com.dravovel.xlyt.module.homepage.choiceness.ChoicenessZhiboAdapter;
 import com.dravovel.xlyt.module.homepage.choiceness.IFastPlay;
 import com.dravovel.xlyt.module.listen.GridThreeRadioAdapter;
+import com.dravovel.xlyt.module.listen.ListenRadioAdapter.TypedMoreClickListener;
+import com.dravovel.xlyt.module.listen.ListenRadioAdapter.TypedOnItemClickListener;
 import com.dravovel.xlyt.module.live.chatroom.LiveChatRoomActivity;
 import com.dravovel.xlyt.module.live.chatroom.NewChatRoomActivity;
 import com.dravovel.xlyt.module.play.MyPlayer;

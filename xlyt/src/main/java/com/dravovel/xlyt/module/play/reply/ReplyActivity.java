@@ -1,0 +1,77 @@
+package com.dravovel.xlyt.module.play.reply;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dravovel.xlyt.Api.comment.CommentApi;
+import com.dravovel.xlyt.Api.comment.SendCommentBean;
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.common.AppActivity;
+import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.constant.HttpClentLinkNet;
+import com.dravovel.xlyt.events.CommentRefreshEvent;
+import com.dravovel.xlyt.util.InputMethodUtils;
+import com.solvitor.sdk.net.CallBack;
+import com.solvitor.sdk.util.YToast;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * The comment (or private message) composer the play, live, anchor, video and news screens open.
+ * Extras: correlateId (what is commented on), type (comment kind), replyUserId, bPrivateReply,
+ * startType, albumName. Sending posts the text and tells the opener's list to reload with a
+ * type-0 CommentRefreshEvent tagged "comment".
+ */
+public class ReplyActivity extends AppActivity {
+
+    private EditText replyEdt;
+    private String correlateId;
+    private String type;
+    private String replyUserId;
+    private boolean bPrivateReply;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reply);
+        correlateId = getIntent().getStringExtra("correlateId");
+        type = getIntent().getStringExtra("type");
+        replyUserId = getIntent().getStringExtra("replyUserId");
+        bPrivateReply = getIntent().getBooleanExtra("bPrivateReply", false);
+        initHeader(bPrivateReply ? "私信" : "评论");
+        replyEdt = (EditText) findViewById(R.id.reply_edt);
+        TextView sendTxt = (TextView) findViewById(R.id.tv_send);
+        sendTxt.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                send(replyEdt.getText().toString());
+            }
+        });
+    }
+
+    private void send(String text) {
+        if (TextUtils.isEmpty(text.trim())) {
+            YToast.shortToast(this, "评论不能为空");
+            return;
+        }
+        String songName = Constants.curSong != null ? Constants.curSong.getName() : "";
+        new CommentApi().sendComment(this, "", bPrivateReply ? "5" : "", text, correlateId == null ? "" : correlateId, null, "",
+                replyUserId == null ? "" : replyUserId, "", songName, HttpClentLinkNet.providerCode, type == null ? "8" : type, "",
+                "", "", "", "", new CallBack<SendCommentBean>(this) {
+            @Override
+            public void onResultOk(SendCommentBean result) {
+                super.onResultOk(result);
+                YToast.shortToast(ReplyActivity.this, result.getDes());
+                CommentRefreshEvent event = new CommentRefreshEvent();
+                event.setType(0);
+                event.setTag("comment");
+                EventBus.getDefault().post(event);
+                InputMethodUtils.hide(ReplyActivity.this);
+                finish();
+            }
+        });
+    }
+}
