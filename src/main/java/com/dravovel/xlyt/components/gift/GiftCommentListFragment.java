@@ -149,7 +149,7 @@ public class GiftCommentListFragment extends CFragment{
         listView.setAdapter(adapter);
         adapter.setiDeleteCommentSuc(new CommentAdapter.IDeleteCommentSuc() {
             @Override
-            public void onSucess(int position) {
+            public void onSucess(int position, boolean isReplyComment) {
                 try {
                     int curCount = Integer.parseInt(curCommentCount);
                     // A deleted comment removes itself plus its replies, e.g. count 20 minus (1 +
@@ -168,7 +168,7 @@ public class GiftCommentListFragment extends CFragment{
     }
 
     private void getGiftCommentList() {
-        new CommentApi().getSpecialCommentList(activity, anchorId, contentType, id, String.valueOf(fId), type, userId,
+        new CommentApi().getSpecialCommentList(activity, anchorId, contentType, id, String.valueOf(fId), "", "", type, userId,
                 new CallBack<CommentBean>(activity) {
             @Override
             public void onResultOk(CommentBean result) {

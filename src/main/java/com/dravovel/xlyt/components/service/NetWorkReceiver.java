@@ -35,7 +35,7 @@ public class NetWorkReceiver extends BroadcastReceiver {
 	        // nothing.
 	        if(mobNetInfo.isAvailable()){          // has network connection
 	            mobNetInfo.getTypeName();
-	            if (NetworkInfo.TYPE_WIFI == mobNetInfo.getType()) {
+	            if (ConnectivityManager.TYPE_WIFI == mobNetInfo.getType()) {
 	                  //切换到wifi环境。
 					if (DownloadService.mInstance.hasProcessingTask(true)) {
 						// Pauses the current task first, then restarts, so the download resumes

@@ -867,7 +867,7 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
 				Util.getZhiboFromJson();
 			} else {
 				Util.getSongFromJson();
-				playBtnView.getColumInfo();
+				((PlayBtnView) playBtnView).getColumInfo();
 			}
 			onSongChange();
 		}

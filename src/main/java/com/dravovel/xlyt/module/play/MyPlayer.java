@@ -283,7 +283,7 @@ public class MyPlayer {
         }
     }
 
-    private void playSong(AlbumInfoBean.AlbumSongInfo songInfo) {
+    public void playSong(AlbumInfoBean.AlbumSongInfo songInfo) {
         if (XlPlayerService.instance != null) {
             if (PlayerUtil.isDownloaded(songInfo.getId())) {
                 // Prefers the local file for downloaded songs. This relies on

@@ -33,7 +33,7 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
     protected ImageView rightImg;
     protected ImageView rightSecondImg;
     /** The header's play button (a PlayBtnView in the layouts). */
-    protected View playBtnView;
+    public View playBtnView;
     /** True while the screen is in front (between onResume and onPause). */
     protected boolean isActive;
 
@@ -90,6 +90,19 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
                 }
             });
         }
+    }
+
+    /**
+     * The playing item changed. The player service reports song, state and position changes to the
+     * screen in front through these; screens that show playback override them.
+     */
+    public void onSongChange() {
+    }
+
+    public void onStateChange(int state) {
+    }
+
+    public void onPosChange(int pos, int duration) {
     }
 
     /** Opens the given screen. */

@@ -109,6 +109,11 @@ public class UserInfo {
         return isPresenter == 1;
     }
 
+    /** The same for the comment beans that carry the flag as text. */
+    public static boolean isPresenter(String isPresenter) {
+        return "1".equals(isPresenter);
+    }
+
     public static boolean isPraise(int isPraise) {
         return isPraise == 1;
     }
@@ -116,6 +121,10 @@ public class UserInfo {
     /** The id a comment of the given author kind was written under by this user. */
     public static String getUserIdByIsHost(int isPresenter) {
         return isPresenter(isPresenter) && getAnchorId() != null ? getAnchorId() : getUser().getId();
+    }
+
+    public static String getUserIdByIsHost(String isPresenter) {
+        return getUserIdByIsHost("1".equals(isPresenter) ? 1 : 0);
     }
 
     /** The user may delete what the given discussant wrote: the user's own, as user or as anchor. */

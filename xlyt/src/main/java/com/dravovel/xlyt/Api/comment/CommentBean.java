@@ -118,7 +118,7 @@ public class CommentBean extends BaseBean {
         private String isPresenter;
         private String voiceDuration;
         private String type;
-        private String details;
+        private List<DetailsBean> details;
         private List<com.dravovel.xlyt.Api.ImgListBean> imgList;
         private int isTop;
         private String discussantId;
@@ -215,11 +215,11 @@ public class CommentBean extends BaseBean {
             this.type = type;
         }
 
-        public String getDetails() {
+        public List<DetailsBean> getDetails() {
             return details;
         }
 
-        public void setDetails(String details) {
+        public void setDetails(List<DetailsBean> details) {
             this.details = details;
         }
 

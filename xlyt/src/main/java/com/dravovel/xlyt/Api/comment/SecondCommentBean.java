@@ -6,6 +6,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SecondCommentBean extends BaseBean {
+    private ReplyInfoBean replyInfo;
+
     private List<ConBean> con;
 
     public List<ConBean> getCon() {
@@ -243,5 +245,13 @@ public class SecondCommentBean extends BaseBean {
         public void setType(String type) {
             this.type = type;
         }
+    }
+
+    public ReplyInfoBean getReplyInfo() {
+        return replyInfo;
+    }
+
+    public void setReplyInfo(ReplyInfoBean replyInfo) {
+        this.replyInfo = replyInfo;
     }
 }

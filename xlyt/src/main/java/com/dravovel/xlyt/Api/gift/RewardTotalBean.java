@@ -1,5 +1,6 @@
 package com.dravovel.xlyt.Api.gift;
 
+import com.dravovel.xlyt.Api.live.mode.AnchorAccountBean;
 import com.solvitor.sdk.net.BaseBean;
 
 import java.io.Serializable;
@@ -7,7 +8,7 @@ import java.util.List;
 
 public class RewardTotalBean extends BaseBean {
     private List<AnchorAccountListBean> con;
-    private String anchorAccountList;
+    private List<AnchorAccountListBean> anchorAccountList;
 
     public List<AnchorAccountListBean> getCon() {
         return con;
@@ -17,19 +18,19 @@ public class RewardTotalBean extends BaseBean {
         this.con = con;
     }
 
-    public String getAnchorAccountList() {
+    public List<AnchorAccountListBean> getAnchorAccountList() {
         return anchorAccountList;
     }
 
-    public void setAnchorAccountList(String anchorAccountList) {
+    public void setAnchorAccountList(List<AnchorAccountListBean> anchorAccountList) {
         this.anchorAccountList = anchorAccountList;
     }
     public static class AnchorAccountListBean implements Serializable {
         private String moneyType;
         private String moneyName;
-        private double balance;
+        private String balance;
         private String summoney;
-        private List<AnchorAccountPoBean> anchorAccountPo;
+        private List<AnchorAccountBean> anchorAccountPo;
         private String anchorImg;
         private String anchorName;
 
@@ -49,11 +50,11 @@ public class RewardTotalBean extends BaseBean {
             this.moneyName = moneyName;
         }
 
-        public double getBalance() {
+        public String getBalance() {
             return balance;
         }
 
-        public void setBalance(double balance) {
+        public void setBalance(String balance) {
             this.balance = balance;
         }
 
@@ -65,11 +66,11 @@ public class RewardTotalBean extends BaseBean {
             this.summoney = summoney;
         }
 
-        public List<AnchorAccountPoBean> getAnchorAccountPo() {
+        public List<AnchorAccountBean> getAnchorAccountPo() {
             return anchorAccountPo;
         }
 
-        public void setAnchorAccountPo(List<AnchorAccountPoBean> anchorAccountPo) {
+        public void setAnchorAccountPo(List<AnchorAccountBean> anchorAccountPo) {
             this.anchorAccountPo = anchorAccountPo;
         }
 
@@ -90,6 +91,4 @@ public class RewardTotalBean extends BaseBean {
         }
     }
 
-    public static class AnchorAccountPoBean implements Serializable {
-    }
 }

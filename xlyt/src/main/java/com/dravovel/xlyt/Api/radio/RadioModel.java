@@ -19,7 +19,7 @@ public class RadioModel extends BaseBean {
         private String broadCastName;
         private String playUrl;
         private String broadCastId;
-        private List<ConItem> con;
+        private ConItem con;
         private String logoUrl;
         private String clickCount;
         private String modelType;
@@ -49,11 +49,11 @@ public class RadioModel extends BaseBean {
             this.broadCastId = broadCastId;
         }
 
-        public List<ConItem> getCon() {
+        public ConItem getCon() {
             return con;
         }
 
-        public void setCon(List<ConItem> con) {
+        public void setCon(ConItem con) {
             this.con = con;
         }
 
@@ -90,6 +90,52 @@ public class RadioModel extends BaseBean {
         }
     }
 
+    /** The programme the station has on air. */
     public static class ConItem implements Serializable {
+        private String id;
+        private String name;
+        private String anchorperson;
+        private List<Logo> logoList;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getAnchorperson() {
+            return anchorperson;
+        }
+
+        public void setAnchorperson(String anchorperson) {
+            this.anchorperson = anchorperson;
+        }
+
+        public List<Logo> getLogoList() {
+            return logoList;
+        }
+
+        public void setLogoList(List<Logo> logoList) {
+            this.logoList = logoList;
+        }
+    }
+
+    /** A picture of the programme on air. */
+    public static class Logo implements Serializable {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 public class RecommendBean extends BaseBean {
     private List<ConBean> con;
     private List<BannerListBean> bannerList;
-    private String turnList;
+    private List<TurnBean> turnList;
     private int style;
 
     public List<ConBean> getCon() {
@@ -27,11 +27,11 @@ public class RecommendBean extends BaseBean {
         this.bannerList = bannerList;
     }
 
-    public String getTurnList() {
+    public List<TurnBean> getTurnList() {
         return turnList;
     }
 
-    public void setTurnList(String turnList) {
+    public void setTurnList(List<TurnBean> turnList) {
         this.turnList = turnList;
     }
 

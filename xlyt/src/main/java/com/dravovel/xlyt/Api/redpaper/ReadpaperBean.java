@@ -6,7 +6,7 @@ import java.util.List;
 public class ReadpaperBean implements Serializable {
     private String redgiftbagId;
     private String redgiftbagName;
-    private String status;
+    private int status;
     private String adLogoUrl;
     private String adLinkUrl;
     private String sendNum;
@@ -30,11 +30,11 @@ public class ReadpaperBean implements Serializable {
         this.redgiftbagName = redgiftbagName;
     }
 
-    public String getStatus() {
+    public int getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 

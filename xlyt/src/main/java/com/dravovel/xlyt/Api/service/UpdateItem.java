@@ -2,8 +2,18 @@ package com.dravovel.xlyt.Api.service;
 
 import com.solvitor.sdk.net.BaseBean;
 
-import java.io.Serializable;
-import java.util.List;
-
+/**
+ * The newest published version of the app and where its package is downloaded from.
+ */
 public class UpdateItem extends BaseBean {
+    private String version;
+    private String downloadUrl;
+
+    public String getVersion() {
+        return version;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
 }

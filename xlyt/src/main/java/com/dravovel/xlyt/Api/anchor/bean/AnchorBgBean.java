@@ -6,16 +6,14 @@ import java.io.Serializable;
 import java.util.List;
 
 public class AnchorBgBean extends BaseBean {
-    private ConBean object;
+    private String object;
 
-    public ConBean getObject() {
+    public String getObject() {
         return object;
     }
 
-    public void setObject(ConBean object) {
+    public void setObject(String object) {
         this.object = object;
     }
 
-    public static class ConBean implements Serializable {
-    }
 }

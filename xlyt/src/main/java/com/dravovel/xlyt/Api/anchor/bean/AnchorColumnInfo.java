@@ -16,6 +16,8 @@ public class AnchorColumnInfo extends BaseBean {
         this.con = con;
     }
     public static class ConBean implements Serializable {
+        private String columnId;
+
         private String broadcastPlayUrl;
         private String columnName;
         private List<LogoListBean> logoList;
@@ -70,8 +72,25 @@ public class AnchorColumnInfo extends BaseBean {
         public void setProgramId(String programId) {
             this.programId = programId;
         }
+
+        public String getColumnId() {
+            return columnId;
+        }
+
+        public void setColumnId(String columnId) {
+            this.columnId = columnId;
+        }
     }
 
     public static class LogoListBean implements Serializable {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 }

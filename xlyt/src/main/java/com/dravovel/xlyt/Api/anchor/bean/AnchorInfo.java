@@ -16,9 +16,11 @@ public class AnchorInfo extends BaseBean {
         this.entity = entity;
     }
     public static class AnchorEntity implements Serializable {
+        private String broadcastId;
+
         private String switchStatus;
         private String anchorzoneModelType;
-        private String isFollow;
+        private int isFollow;
         private String focusIcon;
         private String unfocusIcon;
         private String anchorpersonPic;
@@ -45,11 +47,11 @@ public class AnchorInfo extends BaseBean {
             this.anchorzoneModelType = anchorzoneModelType;
         }
 
-        public String getIsFollow() {
+        public int getIsFollow() {
             return isFollow;
         }
 
-        public void setIsFollow(String isFollow) {
+        public void setIsFollow(int isFollow) {
             this.isFollow = isFollow;
         }
 
@@ -123,6 +125,14 @@ public class AnchorInfo extends BaseBean {
 
         public void setBgUrl(String bgUrl) {
             this.bgUrl = bgUrl;
+        }
+
+        public String getBroadcastId() {
+            return broadcastId;
+        }
+
+        public void setBroadcastId(String broadcastId) {
+            this.broadcastId = broadcastId;
         }
     }
 }

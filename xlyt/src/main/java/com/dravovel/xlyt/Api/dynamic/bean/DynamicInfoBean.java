@@ -16,6 +16,8 @@ public class DynamicInfoBean extends BaseBean {
         this.object = object;
     }
     public static class DynamicBean implements Serializable {
+        private String createTime;
+
         private String anchorImg;
         private String anchorName;
         private int praiseCount;
@@ -114,6 +116,14 @@ public class DynamicInfoBean extends BaseBean {
 
         public void setLinkUrl(String linkUrl) {
             this.linkUrl = linkUrl;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
         }
     }
 }

@@ -7,6 +7,7 @@ public class AnchorAccountBean implements Serializable {
     private String moneyType;
     private String moneyName;
     private String summoney;
+    private String balance;
 
     public String getMoneyType() {
         return moneyType;
@@ -30,5 +31,9 @@ public class AnchorAccountBean implements Serializable {
 
     public void setSummoney(String summoney) {
         this.summoney = summoney;
+    }
+
+    public String getBalance() {
+        return balance;
     }
 }

@@ -6,17 +6,17 @@ import java.io.Serializable;
 import java.util.List;
 
 public class ColumnAnchorInfo extends BaseBean {
-    private List<ConBean> con;
+    private List<ColumnAnchorBean> con;
 
-    public List<ConBean> getCon() {
+    public List<ColumnAnchorBean> getCon() {
         return con;
     }
 
-    public void setCon(List<ConBean> con) {
+    public void setCon(List<ColumnAnchorBean> con) {
         this.con = con;
     }
     public static class ColumnAnchorBean implements Serializable {
-        private List<AnchorAccountPoBean> anchorAccountPo;
+        private List<AnchorAccountBean> anchorAccountPo;
         private String anchorpersonId;
         private String anchorpersonName;
         private String anchorpersonPic;
@@ -27,11 +27,11 @@ public class ColumnAnchorInfo extends BaseBean {
         private String focusIcon;
         private int isFollow;
 
-        public List<AnchorAccountPoBean> getAnchorAccountPo() {
+        public List<AnchorAccountBean> getAnchorAccountPo() {
             return anchorAccountPo;
         }
 
-        public void setAnchorAccountPo(List<AnchorAccountPoBean> anchorAccountPo) {
+        public void setAnchorAccountPo(List<AnchorAccountBean> anchorAccountPo) {
             this.anchorAccountPo = anchorAccountPo;
         }
 
@@ -128,9 +128,5 @@ public class ColumnAnchorInfo extends BaseBean {
         }
     }
 
-    public static class ConBean implements Serializable {
-    }
 
-    public static class AnchorAccountPoBean implements Serializable {
-    }
 }

@@ -10,7 +10,7 @@ public class CampaignBean implements Serializable {
     private String id;
     private String logo;
     private String createTime;
-    private String type;
+    private int type;
     private String conent;
     private String cover;
 
@@ -62,11 +62,11 @@ public class CampaignBean implements Serializable {
         this.createTime = createTime;
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
+    public void setType(int type) {
         this.type = type;
     }
 

@@ -7,17 +7,17 @@ import java.io.Serializable;
  */
 public class QAEvent implements Serializable {
 
-    private int type;
+    private String type;
     private String questionId;
     private String chargeType;
     private String orderNo;
     private com.dravovel.xlyt.Api.qa.model.AlipayOrderBean alipayOrderBean;
 
-    public int getType() {
+    public String getType() {
         return type;
     }
 
-    public void setType(int type) {
+    public void setType(String type) {
         this.type = type;
     }
 
