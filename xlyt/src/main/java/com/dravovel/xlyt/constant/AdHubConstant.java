@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.ImageView;
 
 /**
  * Ids of the AdHub ad placements. init reads them from the application's meta-data
@@ -33,5 +34,12 @@ public class AdHubConstant {
         } catch (PackageManager.NameNotFoundException e) {
             APP_ID = "";
         }
+    }
+
+    /**
+     * Shows AdHub's native ad of the given placement in the image. The ad service is not part of
+     * this build: this stand-in loads no ad and leaves the image as it is.
+     */
+    public static void showNativeAdHub(Context context, ImageView imageView, String adUnitId) {
     }
 }

@@ -1,5 +1,6 @@
 package com.dravovel.xlyt.Api.subscribe;
 
+import com.dravovel.xlyt.Api.ImgListBean;
 import com.solvitor.sdk.net.BaseBean;
 
 import java.io.Serializable;
@@ -18,7 +19,7 @@ public class SubColumnBean extends BaseBean {
     public static class ConBean implements Serializable {
         private List<com.dravovel.xlyt.Api.radio.AnchorpersonListEntity> anchorpersonList;
         private String columnName;
-        private List<ColumnLogoBean> columnLogo;
+        private List<ImgListBean> columnLogo;
         private String resourceStatus;
         private String startTime;
         private String endTime;
@@ -27,7 +28,7 @@ public class SubColumnBean extends BaseBean {
         private String columnId;
         private String broadcastId;
         private String playUrl;
-        private String interactiveModelType;
+        private int interactiveModelType;
 
         public List<com.dravovel.xlyt.Api.radio.AnchorpersonListEntity> getAnchorpersonList() {
             return anchorpersonList;
@@ -45,11 +46,11 @@ public class SubColumnBean extends BaseBean {
             this.columnName = columnName;
         }
 
-        public List<ColumnLogoBean> getColumnLogo() {
+        public List<ImgListBean> getColumnLogo() {
             return columnLogo;
         }
 
-        public void setColumnLogo(List<ColumnLogoBean> columnLogo) {
+        public void setColumnLogo(List<ImgListBean> columnLogo) {
             this.columnLogo = columnLogo;
         }
 
@@ -117,24 +118,13 @@ public class SubColumnBean extends BaseBean {
             this.playUrl = playUrl;
         }
 
-        public String getInteractiveModelType() {
+        public int getInteractiveModelType() {
             return interactiveModelType;
         }
 
-        public void setInteractiveModelType(String interactiveModelType) {
+        public void setInteractiveModelType(int interactiveModelType) {
             this.interactiveModelType = interactiveModelType;
         }
     }
 
-    public static class ColumnLogoBean implements Serializable {
-        private String url;
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-    }
 }

@@ -17,5 +17,23 @@ public class QAConfigBean extends BaseBean {
     }
 
     public static class ConBean implements Serializable {
+        private int type;
+        private String value;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
     }
 }
