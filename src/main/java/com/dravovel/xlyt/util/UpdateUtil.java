@@ -3,7 +3,6 @@ package com.dravovel.xlyt.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dravovel.xlyt.Api.service.UpdateItem;
@@ -13,34 +12,37 @@ import com.dravovel.xlyt.view.DialogShow;
 import java.io.File;
 
 /**
- * Compares the running version with the newest published one and offers the download, and
- * offers to install a downloaded package.
+ * The app-update check: compares the installed version with the published one, offers the
+ * download, and offers to install a finished download.
  */
 public class UpdateUtil {
 
     /**
-     * Shows the update dialog when item names a newer version than curVersion; its confirm starts
-     * the download. showLatest tells the user when there is nothing newer; showChecked shows the
-     * dialog's "do not remind" box.
+     * Offers the update when the published version is newer. showLatest toasts when there is
+     * none; manual (the settings screen's check) also offers a version the user chose not to be
+     * reminded of, which the automatic check at start skips.
      */
-    public static void compareToVersion(final Activity activity, String curVersion, boolean showLatest, boolean showChecked, final UpdateItem item) {
-        if (item == null || TextUtils.isEmpty(item.getVersion()) || compare(item.getVersion(), curVersion) <= 0) {
+    public static void compareToVersion(final Activity activity, String localVersion, boolean showLatest, boolean manual, final UpdateItem item) {
+        if (item == null || item.getVersion() == null || compare(item.getVersion(), localVersion) <= 0
+                || (!manual && item.getVersion().equals(SharePreferenceDataUtil.getSharedStringData(activity, "ignoreVersion")))) {
             if (showLatest) {
                 Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
             }
             return;
         }
-        DialogShow.updateDialog(activity, true, showChecked, item.getVersion(), new DialogShow.ICheckedCallBack() {
+        DialogShow.updateDialog(activity, true, !manual, item.getVersion(), new DialogShow.ICheckedCallBack() {
             @Override
             public void OnCheckedCallBackDispath(boolean isConfirm, boolean checked) {
-                if (isConfirm && !TextUtils.isEmpty(item.getUrl())) {
-                    UpdateService.getInstance().startDownload(activity, item.getUrl(), item.getVersion());
+                if (isConfirm) {
+                    UpdateService.getInstance().startDownload(activity, item.getDownloadUrl(), item.getVersion());
+                } else if (checked) {
+                    SharePreferenceDataUtil.setSharedStringData(activity, "ignoreVersion", item.getVersion());
                 }
             }
         });
     }
 
-    /** Offers to install the downloaded package of the version. */
+    /** Offers to install the downloaded package of the given version. */
     public static void showInstallDialog(final Activity activity, final File installFile, String version) {
         DialogShow.updateDialog(activity, false, false, version, new DialogShow.ICheckedCallBack() {
             @Override
@@ -55,24 +57,26 @@ public class UpdateUtil {
         });
     }
 
-    /** Compares dotted versions part by part as numbers ("1.10" is newer than "1.9"); null counts as 0. */
+    /** Compares dotted versions part by part as numbers ("3.10" is newer than "3.9"). */
     static int compare(String a, String b) {
-        String[] x = a == null ? new String[0] : a.split("\\.");
-        String[] y = b == null ? new String[0] : b.split("\\.");
+        if (b == null) {
+            return 1;
+        }
+        String[] x = a.split("\\."), y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = part(x, i) - part(y, i);
-            if (d != 0) {
-                return d;
+            int p = i < x.length ? parse(x[i]) : 0, q = i < y.length ? parse(y[i]) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
             }
         }
         return 0;
     }
 
-    private static int part(String[] parts, int i) {
-        if (i >= parts.length) {
+    private static int parse(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
             return 0;
         }
-        String digits = parts[i].replaceAll("\\D", "");
-        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }

@@ -92,6 +92,19 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
         }
     }
 
+    /**
+     * The playing item changed. The player service reports song, state and position changes to the
+     * screen in front through these; screens that show playback override them.
+     */
+    public void onSongChange() {
+    }
+
+    public void onStateChange(int state) {
+    }
+
+    public void onPosChange(int pos, int duration) {
+    }
+
     /** Opens the given screen. */
     public void startActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
@@ -102,18 +115,6 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
         View footer = LayoutInflater.from(this).inflate(R.layout.list_footer, listView, false);
         listView.addFooterView(footer, null, false);
         return footer;
-    }
-
-    /** Player callback: the playing position changed (seconds). Screens that show playback override it. */
-    public void onPosChange(int curPos, int total) {
-    }
-
-    /** Player callback: another song or programme started. */
-    public void onSongChange() {
-    }
-
-    /** Player callback: 0 stopped, 1 playing, 2 paused, 3 buffering. */
-    public void onStateChange(int state) {
     }
 
     @Override

@@ -6,12 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.dravovel.xlyt.R;
-import com.hubcloud.adhubsdk.NativeAd;
-import com.hubcloud.adhubsdk.NativeAdListener;
-import com.hubcloud.adhubsdk.NativeAdResponse;
-import com.solvitor.sdk.pic.YPic;
-
 /**
  * Ids of the AdHub ad placements. init reads them from the application's meta-data
  * (ADHUB_APP_ID, ADHUB_SPLASH_AD_UNIT_ID, ADHUB_NATIVE_AD_UNIT_ID, ADHUB_LIVE_AD_UNIT_ID); an id
@@ -43,26 +37,9 @@ public class AdHubConstant {
     }
 
     /**
-     * Loads one AdHub native ad of the placement into the image: its first picture, or the
-     * placeholder when the ad fails or brings none.
+     * Shows AdHub's native ad of the given placement in the image. The ad service is not part of
+     * this build: this stand-in loads no ad and leaves the image as it is.
      */
-    public static void showNativeAdHub(final Context context, final ImageView imageView, String adUnitId) {
-        new NativeAd(context, adUnitId, new NativeAdListener() {
-            @Override
-            public void onAdFailed(int errorCode) {
-                imageView.setImageResource(R.drawable.icon_adhub_place_holder);
-            }
-
-            @Override
-            public void onAdLoaded(NativeAdResponse response) {
-                if (response.getImageUrls() != null && response.getImageUrls().size() > 0) {
-                    YPic.with(context).into(imageView)
-                            .placeHolder(R.drawable.icon_adhub_place_holder)
-                            .load(response.getImageUrls().get(0));
-                } else {
-                    imageView.setImageResource(R.drawable.icon_adhub_place_holder);
-                }
-            }
-        }).loadAd();
+    public static void showNativeAdHub(Context context, ImageView imageView, String adUnitId) {
     }
 }

@@ -8,10 +8,10 @@ import android.view.View;
 import com.dravovel.xlyt.R;
 
 /**
- * Asks where a picture comes from: confirm is the gallery, cancel the camera. The listener
- * closes the dialog itself.
+ * Asks where a picture comes from: the gallery (doConfirm) or the camera (doCancel); the third
+ * button just closes the dialog.
  */
-public class SelectImgDialog extends Dialog implements View.OnClickListener {
+public class SelectImgDialog extends Dialog {
 
     public interface ClickListenerInterface {
         void doConfirm();
@@ -22,15 +22,7 @@ public class SelectImgDialog extends Dialog implements View.OnClickListener {
     private ClickListenerInterface clickListener;
 
     public SelectImgDialog(Context context) {
-        super(context, R.style.dialog);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_select_img);
-        findViewById(R.id.select_img_gallery).setOnClickListener(this);
-        findViewById(R.id.select_img_camera).setOnClickListener(this);
+        super(context);
     }
 
     public void setClicklistener(ClickListenerInterface clickListener) {
@@ -38,13 +30,30 @@ public class SelectImgDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View v) {
-        if (clickListener == null) {
-            dismiss();
-        } else if (v.getId() == R.id.select_img_gallery) {
-            clickListener.doConfirm();
-        } else {
-            clickListener.doCancel();
-        }
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_select_pic);
+        findViewById(R.id.vote_gallery).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.doConfirm();
+                }
+            }
+        });
+        findViewById(R.id.vote_camera).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (clickListener != null) {
+                    clickListener.doCancel();
+                }
+            }
+        });
+        findViewById(R.id.vote_cancel).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
     }
 }

@@ -1,5 +1,6 @@
 package com.dravovel.xlyt.Api.gift;
 
+import com.dravovel.xlyt.Api.live.mode.AnchorAccountBean;
 import com.solvitor.sdk.net.BaseBean;
 
 import java.io.Serializable;
@@ -29,7 +30,7 @@ public class RewardTotalBean extends BaseBean {
         private String moneyName;
         private String balance;
         private String summoney;
-        private List<com.dravovel.xlyt.Api.live.mode.AnchorAccountBean> anchorAccountPo;
+        private List<AnchorAccountBean> anchorAccountPo;
         private String anchorImg;
         private String anchorName;
 
@@ -65,11 +66,11 @@ public class RewardTotalBean extends BaseBean {
             this.summoney = summoney;
         }
 
-        public List<com.dravovel.xlyt.Api.live.mode.AnchorAccountBean> getAnchorAccountPo() {
+        public List<AnchorAccountBean> getAnchorAccountPo() {
             return anchorAccountPo;
         }
 
-        public void setAnchorAccountPo(List<com.dravovel.xlyt.Api.live.mode.AnchorAccountBean> anchorAccountPo) {
+        public void setAnchorAccountPo(List<AnchorAccountBean> anchorAccountPo) {
             this.anchorAccountPo = anchorAccountPo;
         }
 
@@ -89,4 +90,5 @@ public class RewardTotalBean extends BaseBean {
             this.anchorName = anchorName;
         }
     }
+
 }

@@ -1,5 +1,6 @@
 package com.dravovel.xlyt.Api.subscribe;
 
+import com.dravovel.xlyt.Api.ImgListBean;
 import com.solvitor.sdk.net.BaseBean;
 
 import java.io.Serializable;
@@ -18,7 +19,7 @@ public class SubColumnBean extends BaseBean {
     public static class ConBean implements Serializable {
         private List<com.dravovel.xlyt.Api.radio.AnchorpersonListEntity> anchorpersonList;
         private String columnName;
-        private List<com.dravovel.xlyt.Api.ImgListBean> columnLogo;
+        private List<ImgListBean> columnLogo;
         private String resourceStatus;
         private String startTime;
         private String endTime;
@@ -45,11 +46,11 @@ public class SubColumnBean extends BaseBean {
             this.columnName = columnName;
         }
 
-        public List<com.dravovel.xlyt.Api.ImgListBean> getColumnLogo() {
+        public List<ImgListBean> getColumnLogo() {
             return columnLogo;
         }
 
-        public void setColumnLogo(List<com.dravovel.xlyt.Api.ImgListBean> columnLogo) {
+        public void setColumnLogo(List<ImgListBean> columnLogo) {
             this.columnLogo = columnLogo;
         }
 

@@ -36,8 +36,4 @@ public class AnchorAccountBean implements Serializable {
     public String getBalance() {
         return balance;
     }
-
-    public void setBalance(String balance) {
-        this.balance = balance;
-    }
 }

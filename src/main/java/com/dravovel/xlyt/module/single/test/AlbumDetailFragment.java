@@ -2,21 +2,22 @@ package com.dravovel.xlyt.module.single.test;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.Api.album.AlbumInfoBean;
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.common.AppFragment;
 
 /**
- * The album's details tab: its description.
+ * The album screen's detail tab: the album's name and description.
  */
-public class AlbumDetailFragment extends Fragment {
+public class AlbumDetailFragment extends AppFragment {
 
-    private TextView descriptionTxt;
+    private TextView nameTxt;
+    private TextView descTxt;
     private AlbumInfoBean albumInfo;
 
     public static AlbumDetailFragment newInstance() {
@@ -26,24 +27,23 @@ public class AlbumDetailFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ScrollView scrollView = new ScrollView(getActivity());
-        descriptionTxt = new TextView(getActivity());
-        int padding = (int) (16 * getResources().getDisplayMetrics().density);
-        descriptionTxt.setPadding(padding, padding, padding, padding);
-        scrollView.addView(descriptionTxt);
+        View view = inflater.inflate(R.layout.fragment_album_detail, container, false);
+        nameTxt = (TextView) view.findViewById(R.id.album_detail_name);
+        descTxt = (TextView) view.findViewById(R.id.album_detail_desc);
         show();
-        return scrollView;
+        return view;
     }
 
-    /** Shows the album's description (now, or once the view exists). */
+    /** Shows the loaded album (kept until the view exists). */
     public void initData(AlbumInfoBean albumInfo) {
         this.albumInfo = albumInfo;
         show();
     }
 
     private void show() {
-        if (descriptionTxt != null && albumInfo != null) {
-            descriptionTxt.setText(albumInfo.getDescriptions());
+        if (nameTxt != null && albumInfo != null) {
+            nameTxt.setText(albumInfo.getColumnName());
+            descTxt.setText(albumInfo.getDescriptions());
         }
     }
 }

@@ -8,11 +8,11 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.List;
 
 /**
- * A pager of count tabs with the given titles; the listener hands out the fragment of each tab.
+ * A pager of a fixed number of tabs; the screen hands out each tab's fragment through
+ * TabPagerListener, and the titles name the tabs.
  */
 public class CommonTabPagerAdapter extends FragmentPagerAdapter {
 
-    /** Supplies the fragment shown at a tab position. */
     public interface TabPagerListener {
         Fragment getFragment(int position);
     }
@@ -43,6 +43,6 @@ public class CommonTabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles != null && position < titles.size() ? titles.get(position) : null;
+        return titles.get(position);
     }
 }
