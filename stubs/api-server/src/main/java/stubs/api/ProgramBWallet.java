@@ -20,7 +20,7 @@ final class ProgramBWallet {
         this.server = server;
         this.st = server.store;
         this.b = st.seed.getAsJsonObject("b");
-        on("/appUser/getIntegralRule", r -> ProgramB.ok(Json.arr(List.of(Json.obj("integralRule", "每日签到", "integralType", "1",
+        on("/appUser/getIntegralRule", r -> ProgramB.ok(Json.arr(List.of(Json.obj("integralRule", "每日签到", "integralType", "签到",
                 "intrgralNum", b.get("signScore").getAsInt())))));
         on("/appUser/updateWithdrawalAccount", r -> {
             JsonObject u = st.userById(r.get("appUserId"));
