@@ -94,6 +94,7 @@ public final class ApiServer {
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);
+        new ProgramBAnchor(this);
     }
 
     /** A web page: a seed page by name, or a seed item as "kind" + id (news501, albums402...) with its title and text. */
