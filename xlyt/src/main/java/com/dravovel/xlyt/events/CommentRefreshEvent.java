@@ -6,6 +6,8 @@ import java.io.Serializable;
  * Posted when a comment list must reload (type: what happened, tag: which list).
  */
 public class CommentRefreshEvent implements Serializable {
+    private com.dravovel.xlyt.Api.shortAudio.ShortAudioCommentBean.ConBean commentBean;
+
 
     private int type;
     private String tag;
@@ -42,5 +44,13 @@ public class CommentRefreshEvent implements Serializable {
 
     public void setSecondComment(com.dravovel.xlyt.Api.comment.CommentBean.ConBean.DetailsBean secondComment) {
         this.secondComment = secondComment;
+    }
+
+    public com.dravovel.xlyt.Api.shortAudio.ShortAudioCommentBean.ConBean getCommentBean() {
+        return commentBean;
+    }
+
+    public void setCommentBean(com.dravovel.xlyt.Api.shortAudio.ShortAudioCommentBean.ConBean commentBean) {
+        this.commentBean = commentBean;
     }
 }

@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import com.dravovel.xlyt.Api.comment.CommentApi;
 import com.dravovel.xlyt.Api.comment.SendCommentBean;
+import com.dravovel.xlyt.Api.shortAudio.ShortAudioCommentBean;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.common.AppActivity;
 import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.constant.HttpClentLinkNet;
 import com.dravovel.xlyt.events.CommentRefreshEvent;
 import com.dravovel.xlyt.util.InputMethodUtils;
+import com.solvitor.sdk.util.DateUtil;
 import com.solvitor.sdk.net.CallBack;
 import com.solvitor.sdk.util.YToast;
 
@@ -23,7 +25,8 @@ import org.greenrobot.eventbus.EventBus;
  * The comment (or private message) composer the play, live, anchor, video and news screens open.
  * Extras: correlateId (what is commented on), type (comment kind), replyUserId, bPrivateReply,
  * startType, albumName. Sending posts the text and tells the opener's list to reload with a
- * type-0 CommentRefreshEvent tagged "comment".
+ * type-0 CommentRefreshEvent tagged "comment"; the event also carries the sent comment, which the
+ * short-audio screen puts at the top of its list.
  */
 public class ReplyActivity extends AppActivity {
 
@@ -52,13 +55,13 @@ public class ReplyActivity extends AppActivity {
         });
     }
 
-    private void send(String text) {
+    private void send(final String text) {
         if (TextUtils.isEmpty(text.trim())) {
             YToast.shortToast(this, "评论不能为空");
             return;
         }
         String songName = Constants.curSong != null ? Constants.curSong.getName() : "";
-        new CommentApi().sendComment(this, "", bPrivateReply ? "5" : "", text, correlateId == null ? "" : correlateId, null, "",
+        new CommentApi().sendComment(this, "", "", text, correlateId == null ? "" : correlateId, null, "",
                 replyUserId == null ? "" : replyUserId, "", songName, HttpClentLinkNet.providerCode, type == null ? "8" : type, "",
                 "", "", "", "", new CallBack<SendCommentBean>(this) {
             @Override
@@ -68,10 +71,28 @@ public class ReplyActivity extends AppActivity {
                 CommentRefreshEvent event = new CommentRefreshEvent();
                 event.setType(0);
                 event.setTag("comment");
+                event.setCommentBean(sentComment(result.getId(), text));
                 EventBus.getDefault().post(event);
                 InputMethodUtils.hide(ReplyActivity.this);
                 finish();
             }
         });
+    }
+
+    /** The comment just sent, as the short-audio comment list shows it. */
+    private ShortAudioCommentBean.ConBean sentComment(String id, String text) {
+        ShortAudioCommentBean.ConBean bean = new ShortAudioCommentBean.ConBean();
+        bean.setId(id);
+        bean.setCorrelateId(correlateId);
+        bean.setContent(text);
+        bean.setContentType("3");
+        bean.setUserComment(true);
+        bean.setCreateTime(DateUtil.getNowDateStr("yyyy-MM-dd HH:mm:ss"));
+        if (Constants.userMode != null) {
+            bean.setDiscussantId(Constants.userMode.getId());
+            bean.setDiscussantName(Constants.userMode.getNickName());
+            bean.setDiscussantIcon(Constants.userMode.getIcon());
+        }
+        return bean;
     }
 }
