@@ -21,6 +21,7 @@ import com.dravovel.xlyt.Api.ImgListBean;
 import com.dravovel.xlyt.Api.album.AlbumApi;
 import com.dravovel.xlyt.Api.album.AlbumInfoBean;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.common.AppActivity;
 import com.dravovel.xlyt.components.service.XlPlayerService;
 import com.dravovel.xlyt.components.useraction.UploadUserAction;
 import com.dravovel.xlyt.constant.Constants;
@@ -35,7 +36,7 @@ import com.dravovel.xlyt.module.play.PlayerUtil;
 import com.dravovel.xlyt.module.play.SongActivity;
 import com.dravovel.xlyt.module.shortAudio.ShortAudioActivity;
 
-public class PlayBtnView extends RelativeLayout implements View.OnClickListener{
+public class PlayBtnView extends RelativeLayout implements View.OnClickListener, AppActivity.PlayStateView {
 	private Context context;
 	private ImageView iv_logo;
 	private ImageView iv_play;

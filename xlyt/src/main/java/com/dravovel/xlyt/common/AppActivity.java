@@ -92,14 +92,28 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
         }
     }
 
+    /** The header's play button follows the player through these two calls. */
+    public interface PlayStateView {
+        void onSongChange();
+
+        void onStateChange(int state);
+    }
+
     /**
      * The playing item changed. The player service reports song, state and position changes to the
-     * screen in front through these; screens that show playback override them.
+     * screen in front through these; the header's play button is told, and screens that show
+     * playback override them.
      */
     public void onSongChange() {
+        if (playBtnView instanceof PlayStateView) {
+            ((PlayStateView) playBtnView).onSongChange();
+        }
     }
 
     public void onStateChange(int state) {
+        if (playBtnView instanceof PlayStateView) {
+            ((PlayStateView) playBtnView).onStateChange(state);
+        }
     }
 
     public void onPosChange(int pos, int duration) {
