@@ -95,6 +95,7 @@ public final class ApiServer {
         new ProgramBLive(this);
         new ProgramBContent(this);
         new ProgramBAnchor(this);
+        new ProgramBTopic(this);
     }
 
     /** A web page: a seed page by name, or a seed item as "kind" + id (news501, albums402...) with its title and text. */
