@@ -36,19 +36,18 @@ final class ProgramBTopic {
         });
         // the latest vote of the programme (or video), else its latest topic
         on("/interactive/getTopicInfo", r -> {
-            String uid = r.get("userId");
             JsonObject vote = latest("vote", target(r)), topic = latest("topic", target(r));
-            List<JsonObject> votes = new ArrayList<>(), topics = new ArrayList<>();
-            if (vote != null) votes.add(Json.obj("id", Json.str(vote, "id"), "title", vote.get("title"), "columnId", Json.str(vote, "columnId"),
-                    "broadcastingId", Json.str(vote, "broadcastId"), "createTime", vote.get("time"), "imgList", Json.arr(pictures(vote)),
-                    "isVote", st.marked("vote", Json.str(vote, "id"), uid) ? 1 : 0, "option", Json.arr(options(vote, uid))));
-            if (topic != null) {
-                String id = Json.str(topic, "id");
-                topics.add(Json.obj("id", id, "title", topic.get("title"), "content", topic.get("content"), "columnId", Json.str(topic, "columnId"),
-                        "createTime", topic.get("time"), "imgList", Json.arr(pictures(topic)), "praiseNum", st.count("like", "b" + id),
-                        "isPraise", st.marked("like", "b" + id, uid) ? 1 : 0));
-            }
-            return Json.with(ProgramB.ok(null), Json.obj("voteInfo", Json.arr(votes), "topicInfo", Json.arr(topics), "campaignInfo", Json.arr(List.of())));
+            return Json.with(ProgramB.ok(null), Json.obj("voteInfo", Json.arr(vote == null ? List.of() : List.of(voteInfo(vote, r.get("userId")))),
+                    "topicInfo", Json.arr(topic == null ? List.of() : List.of(topicInfo(topic, r.get("userId")))), "campaignInfo", Json.arr(List.of())));
+        });
+        // the live room's popups read one vote or topic by its id
+        on("/liveInteractive/getVoteInfo", r -> {
+            JsonObject vote = byId("vote", r.get("voteId"));
+            return Json.with(ProgramB.ok(null), Json.obj("voteInfo", Json.arr(vote == null ? List.of() : List.of(voteInfo(vote, r.get("userId"))))));
+        });
+        on("/liveInteractive/getTopicInfo", r -> {
+            JsonObject topic = byId("topic", r.get("topicId"));
+            return Json.with(ProgramB.ok(null), Json.obj("topicInfo", Json.arr(topic == null ? List.of() : List.of(topicInfo(topic, r.get("userId"))))));
         });
         on("/interactive/userVote", r -> {
             JsonObject u = st.userById(r.get("userId"));
@@ -92,6 +91,21 @@ final class ProgramBTopic {
         if (p == null || !Json.str(p, "anchor").equals(anchorId)) return ProgramB.fail(0, "无法删除");
         st.posts.remove(p);
         return ProgramB.ok(null, "删除成功");
+    }
+
+    /** A vote as VoteInfoBean: whether the user voted, and the options with their shares. */
+    private JsonObject voteInfo(JsonObject vote, String uid) {
+        return Json.obj("id", Json.str(vote, "id"), "title", vote.get("title"), "columnId", Json.str(vote, "columnId"),
+                "broadcastingId", Json.str(vote, "broadcastId"), "createTime", vote.get("time"), "imgList", Json.arr(pictures(vote)),
+                "isVote", st.marked("vote", Json.str(vote, "id"), uid) ? 1 : 0, "option", Json.arr(options(vote, uid)));
+    }
+
+    /** A topic as TopicBean, with its likes. */
+    private JsonObject topicInfo(JsonObject topic, String uid) {
+        String id = Json.str(topic, "id");
+        return Json.obj("id", id, "title", topic.get("title"), "content", topic.get("content"), "columnId", Json.str(topic, "columnId"),
+                "createTime", topic.get("time"), "imgList", Json.arr(pictures(topic)), "praiseNum", st.count("like", "b" + id),
+                "isPraise", st.marked("like", "b" + id, uid) ? 1 : 0);
     }
 
     private static List<JsonObject> pictures(JsonObject p) {
