@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.Api.comment.CommentApi;
+import com.dravovel.xlyt.Api.User.privatemessage.PrivateApi;
 import com.dravovel.xlyt.Api.comment.SendCommentBean;
 import com.dravovel.xlyt.Api.shortAudio.ShortAudioCommentBean;
 import com.dravovel.xlyt.R;
@@ -16,6 +17,7 @@ import com.dravovel.xlyt.constant.HttpClentLinkNet;
 import com.dravovel.xlyt.events.CommentRefreshEvent;
 import com.dravovel.xlyt.util.InputMethodUtils;
 import com.solvitor.sdk.util.DateUtil;
+import com.solvitor.sdk.net.BaseBean;
 import com.solvitor.sdk.net.CallBack;
 import com.solvitor.sdk.util.YToast;
 
@@ -24,7 +26,9 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The comment (or private message) composer the play, live, anchor, video and news screens open.
  * Extras: correlateId (what is commented on), type (comment kind), replyUserId, bPrivateReply,
- * startType, albumName. Sending posts the text and tells the opener's list to reload with a
+ * isAnchorperson (whether replyUserId is an anchor), startType, albumName. A private reply goes to
+ * replyUserId as a private message; otherwise the text is posted as a comment. Either way the
+ * opener's list is told to reload with a
  * type-0 CommentRefreshEvent tagged "comment"; the event also carries the sent comment, which the
  * short-audio screen puts at the top of its list.
  */
@@ -60,6 +64,18 @@ public class ReplyActivity extends AppActivity {
             YToast.shortToast(this, "评论不能为空");
             return;
         }
+        if (bPrivateReply) {
+            String role = Constants.userMode == null ? "0" : String.valueOf(Constants.userMode.getRole());
+            new PrivateApi().sendPrivateMessage(this, text, "", role + getIntent().getIntExtra("isAnchorperson", 1), replyUserId, "", "",
+                    new CallBack<BaseBean>(this) {
+                @Override
+                public void onResultOk(BaseBean result) {
+                    super.onResultOk(result);
+                    sent(result.getDes(), null);
+                }
+            });
+            return;
+        }
         String songName = Constants.curSong != null ? Constants.curSong.getName() : "";
         new CommentApi().sendComment(this, "", "", text, correlateId == null ? "" : correlateId, null, "",
                 replyUserId == null ? "" : replyUserId, "", songName, HttpClentLinkNet.providerCode, type == null ? "8" : type, "",
@@ -67,16 +83,21 @@ public class ReplyActivity extends AppActivity {
             @Override
             public void onResultOk(SendCommentBean result) {
                 super.onResultOk(result);
-                YToast.shortToast(ReplyActivity.this, result.getDes());
-                CommentRefreshEvent event = new CommentRefreshEvent();
-                event.setType(0);
-                event.setTag("comment");
-                event.setCommentBean(sentComment(result.getId(), text));
-                EventBus.getDefault().post(event);
-                InputMethodUtils.hide(ReplyActivity.this);
-                finish();
+                sent(result.getDes(), sentComment(result.getId(), text));
             }
         });
+    }
+
+    /** Tells the opener's list to reload, with the comment just sent (null for a private message). */
+    private void sent(String des, ShortAudioCommentBean.ConBean comment) {
+        YToast.shortToast(this, des);
+        CommentRefreshEvent event = new CommentRefreshEvent();
+        event.setType(0);
+        event.setTag("comment");
+        event.setCommentBean(comment);
+        EventBus.getDefault().post(event);
+        InputMethodUtils.hide(this);
+        finish();
     }
 
     /** The comment just sent, as the short-audio comment list shows it. */
