@@ -6,13 +6,13 @@ import java.io.Serializable;
  * Posted when a comment list must reload (type: what happened, tag: which list).
  */
 public class CommentRefreshEvent implements Serializable {
+    private com.dravovel.xlyt.Api.shortAudio.ShortAudioCommentBean.ConBean commentBean;
+
 
     private int type;
     private String tag;
     private com.dravovel.xlyt.Api.comment.CommentBean.ConBean comment;
     private com.dravovel.xlyt.Api.comment.CommentBean.ConBean.DetailsBean secondComment;
-    /** The short audio comment just sent (type 0). */
-    private com.dravovel.xlyt.Api.shortAudio.ShortAudioCommentBean.ConBean commentBean;
 
     public int getType() {
         return type;
