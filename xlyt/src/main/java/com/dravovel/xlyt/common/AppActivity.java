@@ -33,7 +33,7 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
     protected ImageView rightImg;
     protected ImageView rightSecondImg;
     /** The header's play button (a PlayBtnView in the layouts). */
-    protected View playBtnView;
+    public View playBtnView;
     /** True while the screen is in front (between onResume and onPause). */
     protected boolean isActive;
 
@@ -90,6 +90,33 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
                 }
             });
         }
+    }
+
+    /** The header's play button follows the player through these two calls. */
+    public interface PlayStateView {
+        void onSongChange();
+
+        void onStateChange(int state);
+    }
+
+    /**
+     * The playing item changed. The player service reports song, state and position changes to the
+     * screen in front through these; the header's play button is told, and screens that show
+     * playback override them.
+     */
+    public void onSongChange() {
+        if (playBtnView instanceof PlayStateView) {
+            ((PlayStateView) playBtnView).onSongChange();
+        }
+    }
+
+    public void onStateChange(int state) {
+        if (playBtnView instanceof PlayStateView) {
+            ((PlayStateView) playBtnView).onStateChange(state);
+        }
+    }
+
+    public void onPosChange(int pos, int duration) {
     }
 
     /** Opens the given screen. */
