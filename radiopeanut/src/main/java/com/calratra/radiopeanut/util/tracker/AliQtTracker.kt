@@ -1630,21 +1630,6 @@ object AliQtTracker {
     /**
      * 0-资讯，1-音频，2-专辑，3-视频，4-视频专辑，5-电台，6-名人直播，7-活动直播，8-帖子，9-拍客短视频，10-话题，11-活动
      */
-    enum class ShareType {
-        TYPE_NEWS,
-        TYPE_MUSIC,
-        TYPE_MUSIC_ALBUM,
-        TYPE_VIDEO,
-        TYPE_VIDEO_ALBUM,
-        TYPE_RADIO,
-        TYPE_CELEBRITY_LIVE,
-        TYPE_ACTIVITY_LIVE,
-        TYPE_POST,
-        TYPE_SHORT_VIDEO,
-        TYPE_TOPIC,
-        TYPE_ACTIVITY
-    }
-
     @JvmStatic
     @JvmOverloads
     fun getShareParams(type: ShareType, platform: String?, id: String? = null): String {

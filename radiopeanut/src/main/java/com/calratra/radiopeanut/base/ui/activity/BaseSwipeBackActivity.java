@@ -14,6 +14,12 @@ public abstract class BaseSwipeBackActivity<P extends IPresenter> extends BaseNe
     private float downX;
     private float downY;
     private boolean fromEdge;
+    private boolean swipeBackEnable = true;
+
+    /** A screen whose own gestures start at the left edge turns the swipe off. */
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackEnable = enable;
+    }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -22,7 +28,7 @@ public abstract class BaseSwipeBackActivity<P extends IPresenter> extends BaseNe
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
-                fromEdge = downX <= 24 * density;
+                fromEdge = swipeBackEnable && downX <= 24 * density;
                 break;
             case MotionEvent.ACTION_UP:
                 float dx = ev.getX() - downX;

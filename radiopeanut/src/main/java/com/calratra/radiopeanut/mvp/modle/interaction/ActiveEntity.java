@@ -10,6 +10,7 @@ public class ActiveEntity {
     public String url;
     public String img;
     public String tag;
+    public String typeName;
     public String start_time;
     public String end_time;
 

@@ -4,6 +4,7 @@ package com.calratra.radiopeanut.mvp.modle.interaction;
  * A community topic: title, picture, introduction, counts.
  */
 public class TopicDetailEntity {
+    public long id;
     public String share_url;
     public String xcx_url;
     public String share_image;

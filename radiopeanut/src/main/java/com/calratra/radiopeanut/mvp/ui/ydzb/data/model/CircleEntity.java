@@ -19,6 +19,8 @@ public class CircleEntity {
     public String create_time;
     public String share_url;
     public boolean is_like;
+    /** Set once the post was reported as seen (InteractiveTracker). */
+    public boolean isExposed;
     public long like;
     public int comment_num;
     public int comment_tourist;

@@ -659,8 +659,8 @@ object IndexTracker {
      * call clears them first, so the returned list is only valid until the next call; a caller
      * that keeps it, or two calls on different threads, will see its contents replaced.
      */
-    private val userNames: MutableList<String?> = mutableListOf()
-    private val userIds: MutableList<String?> = mutableListOf()
+    private val userNames: MutableList<String> = mutableListOf()
+    private val userIds: MutableList<String> = mutableListOf()
 
     /**
      * The anchor list wins over item.user: MusicDetail, VideoDetail and ZhiboDetail with a
@@ -668,7 +668,7 @@ object IndexTracker {
      * aligned with getUserId. Only when no branch matches is the single item.user nickname used,
      * and a null nickname there adds nothing.
      */
-    private fun getUserNames(item: BaseDetail?): List<String?> {
+    private fun getUserNames(item: BaseDetail?): List<String> {
         userNames.clear()
         if(item is MusicDetail && !item.anchor.isNullOrEmpty()) {
             item.anchor.forEach {
@@ -693,7 +693,7 @@ object IndexTracker {
      * index. ZhiboDetail anchors are read from userid, the other anchors from id; a null becomes
      * "" to keep the pairing.
      */
-    private fun getUserId(item: BaseDetail?): List<String?> {
+    private fun getUserId(item: BaseDetail?): List<String> {
         userIds.clear()
         if(item is MusicDetail && !item.anchor.isNullOrEmpty()) {
             item.anchor.forEach {
@@ -714,7 +714,7 @@ object IndexTracker {
     }
 
     /**字节调用*/
-    private fun getUserNames(items: List<UserBean>?): List<String?> {
+    private fun getUserNames(items: List<UserBean>?): List<String> {
         userNames.clear()
         if(!items.isNullOrEmpty()) {
             items.forEach {
@@ -725,7 +725,7 @@ object IndexTracker {
     }
 
     /**字节调用*/
-    private fun getUserId(items: List<UserBean>?): List<String?> {
+    private fun getUserId(items: List<UserBean>?): List<String> {
         userIds.clear()
         if(!items.isNullOrEmpty()) {
             items.forEach {
