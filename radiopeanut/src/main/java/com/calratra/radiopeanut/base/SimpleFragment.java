@@ -3,6 +3,7 @@ package com.calratra.radiopeanut.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -38,6 +39,7 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
     private View viewError;
     private int currentState = STATE_MAIN;
     private long lastClickTime;
+    private int mErrorResource = R.layout.view_error;
     private boolean isFragmentVisible;
     private boolean forceLoad;
 
@@ -117,12 +119,17 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
             return;
         }
         if (viewError == null) {
-            View.inflate(mContext, R.layout.view_error, mParent);
-            viewError = mParent.findViewById(R.id.errorLayout);
+            viewError = LayoutInflater.from(mContext).inflate(mErrorResource, mParent, false);
+            mParent.addView(viewError);
         }
         hideCurrentView();
         currentState = STATE_ERROR;
         viewError.setVisibility(View.VISIBLE);
+    }
+
+    /** The error layout (with an errorLayout view) to show; set before the first stateError. */
+    public void setErrorResource(int errorResource) {
+        mErrorResource = errorResource;
     }
 
     private void hideCurrentView() {

@@ -35,6 +35,12 @@ public class AutoScrollViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    /** Shows the adapter starting at the given page. */
+    public void setAdapter(PagerAdapter adapter, int currentItem) {
+        setAdapter(adapter);
+        setCurrentItem(currentItem, false);
+    }
+
     public void setIsScroll(boolean isScroll) {
         this.isScroll = isScroll;
         schedule();

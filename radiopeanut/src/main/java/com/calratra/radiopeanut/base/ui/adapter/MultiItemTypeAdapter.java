@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +21,7 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<CommonHolder> 
     protected Context mContext;
     protected List<T> mDatas;
     private final SparseArray<ItemViewDelegate<T>> delegates = new SparseArray<>();
-    private OnItemClickListener<T> mOnItemClickListener;
+    protected OnItemClickListener<T> mOnItemClickListener;
     private OnItemLongClickListener<T> mOnItemLongClickListener;
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
@@ -39,6 +40,19 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<CommonHolder> 
 
     public List<T> getItems() {
         return mDatas;
+    }
+
+    /** Shows the given list from now on. */
+    public void setmItems(List<T> items) {
+        mDatas = items;
+    }
+
+    /** Appends a page to the list shown. */
+    public void addItems(List<T> items) {
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
+        }
+        mDatas.addAll(items);
     }
 
     @Override

@@ -150,6 +150,11 @@ public abstract class BaseNewFragment<P extends IPresenter> extends BaseFragment
         return isFastClick;
     }
 
+    /** Whether the page is the one on screen now: resumed, not hidden, and the shown page of its pager. */
+    public boolean isFragmentVisible() {
+        return isResumed() && !isHidden() && getUserVisibleHint();
+    }
+
     public abstract int getContentViewId();
 
     protected abstract void initView();

@@ -22,6 +22,11 @@ public abstract class BaseStateRefreshLoadingFragment<T, P extends IPresenter> e
         refreshComplete(success, hasMore);
     }
 
+    /** True for a tap within 400 ms of the one before. */
+    public boolean isFastClick() {
+        return beFastClick();
+    }
+
     public void shortToast(String message) {
         if (getActivity() != null) {
             Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();

@@ -1,11 +1,13 @@
 package com.calratra.radiopeanut.mvp.modle.interaction;
 
+import com.calratra.radiopeanut.mvp.modle.info.detail.UserBean;
+
 /**
  * A letter in the anchor message list.
  */
 public class AnchorMessageEntity {
     public boolean is_read;
-    public String user;
+    public UserBean user;
     public String content;
     public String create_time;
 
@@ -17,7 +19,7 @@ public class AnchorMessageEntity {
         return is_read;
     }
 
-    public String getUser() {
+    public UserBean getUser() {
         return user;
     }
 

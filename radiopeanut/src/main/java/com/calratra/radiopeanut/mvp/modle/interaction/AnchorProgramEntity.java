@@ -4,7 +4,7 @@ package com.calratra.radiopeanut.mvp.modle.interaction;
  * A programme on an anchor's page (album or live).
  */
 public class AnchorProgramEntity {
-    public String modelid;
+    public int modelid;
     public String contentid;
     public int is_status;
     public boolean radioType;
@@ -17,7 +17,7 @@ public class AnchorProgramEntity {
     public boolean statusDoing;
     public int num;
 
-    public String getModelid() {
+    public int getModelid() {
         return modelid;
     }
 

@@ -1,5 +1,7 @@
 package com.calratra.radiopeanut.mvp.modle.interaction;
 
+import com.calratra.radiopeanut.mvp.modle.info.BaseContent;
+
 /**
  * A banner picture of the community home.
  */
@@ -9,6 +11,10 @@ public class FocusImage {
     /** Set once the banner was reported as seen (InteractiveTracker). */
     public boolean isExposed;
     public String image;
+    /** What a tap opens: the content's kind, its id, or a web page. */
+    public int modelid;
+    public long contentid;
+    public String url;
 
     public String getTitle() {
         return title;
@@ -16,5 +22,16 @@ public class FocusImage {
 
     public String getImage() {
         return image;
+    }
+
+    /** The content the banner opens, in the form the card launcher takes. */
+    public BaseContent buildBaseContent() {
+        BaseContent content = new BaseContent();
+        content.modelid = modelid;
+        content.id = contentid;
+        content.url = url;
+        content.title = title;
+        content.image = image;
+        return content;
     }
 }

@@ -24,4 +24,8 @@ public class RadioAnchorEntity {
     public boolean isBeAttentioned() {
         return beAttentioned;
     }
+
+    public void setBeAttentioned(boolean beAttentioned) {
+        this.beAttentioned = beAttentioned;
+    }
 }

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public class RadioContentEntity implements Parcelable {
     public int id;
     public boolean playing;
-    public String playing_sec;
+    public long playing_sec;
     public boolean beSelected;
     public String url;
     public String title;
@@ -42,7 +42,7 @@ public class RadioContentEntity implements Parcelable {
     protected RadioContentEntity(Parcel in) {
         id = in.readInt();
         playing = in.readByte() != 0;
-        playing_sec = in.readString();
+        playing_sec = in.readLong();
         beSelected = in.readByte() != 0;
         url = in.readString();
         title = in.readString();
@@ -54,7 +54,7 @@ public class RadioContentEntity implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(id);
         dest.writeByte((byte) (playing ? 1 : 0));
-        dest.writeString(playing_sec);
+        dest.writeLong(playing_sec);
         dest.writeByte((byte) (beSelected ? 1 : 0));
         dest.writeString(url);
         dest.writeString(title);

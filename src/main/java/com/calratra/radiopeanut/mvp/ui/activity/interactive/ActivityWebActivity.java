@@ -1300,7 +1300,7 @@ public class ActivityWebActivity extends BaseActivity<InteractivePresent> implem
                     WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                     req.userName = miniProgramUsername;
                     req.path = miniPath;
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 正式版本
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版本
                     api.sendReq(req);
                     return true;
                 } else if (url.startsWith("xmnews://recommend")) {

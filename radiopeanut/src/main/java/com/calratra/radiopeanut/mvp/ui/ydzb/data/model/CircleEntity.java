@@ -1,5 +1,6 @@
 package com.calratra.radiopeanut.mvp.ui.ydzb.data.model;
 
+import com.calratra.radiopeanut.mvp.modle.interaction.AnchorEntity;
 import com.calratra.radiopeanut.mvp.modle.interaction.RadioEntity;
 import com.calratra.radiopeanut.mvp.modle.interaction.VideoEntity;
 
@@ -25,7 +26,8 @@ public class CircleEntity {
     public int comment_num;
     public int comment_tourist;
     public int notice_id;
-    public Poster user;
+    public AnchorEntity user;
+    public boolean follow;
     public TopicEntity topic;
     public List<String> image;
     public List<CircleImageEntity> image_org;
@@ -48,46 +50,13 @@ public class CircleEntity {
         return audio;
     }
 
-    /** The author of a post. */
-    public static class Poster {
-        public long userid;
-        public String nickname;
-        public String image;
-        public String ip_attribution;
-        public boolean follow;
-        public String tag;
-
-        public long getUserid() {
-            return userid;
-        }
-
-        public long getId() {
-            return userid;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getIp_attribution() {
-            return ip_attribution;
-        }
-
-        public boolean isFollow() {
-            return follow;
-        }
-
-        public void setFollow(boolean follow) {
-            this.follow = follow;
-        }
-
-        public void setTag(String tag) {
-            this.tag = tag;
-        }
+    public AnchorEntity getUser() {
+        return user;
     }
 
-    public Poster getUser() {
-        return user;
+    /** Whether the reader follows the post's author (the detail copies it onto the user). */
+    public boolean isFollow() {
+        return follow;
     }
 
     public TopicEntity getTopic() {
