@@ -453,7 +453,7 @@ public class ShortVideoPlayFragment extends SimpleFragment<VideoPresenter>
                 VideoDetailInfo info = mTCLiveInfoList.get(mCurrentPosition);
                 CommonParam param = new CommonParam();
                 param.put("id", info.id);
-                mPresenter.addShortVideo(Message.obtain(ShortVideoPlayFragment.this), param, info.id);
+                mPresenter.addShortVideo(Message.obtain(ShortVideoPlayFragment.this, SHARE_STATUS), param, info.id);
 
                 reqComments(info, true);
                 try {
@@ -608,12 +608,12 @@ public class ShortVideoPlayFragment extends SimpleFragment<VideoPresenter>
                         reqComments(info.get(1), true);
                         CommonParam param = new CommonParam();
                         param.put("id", info.get(1).id);
-                        mPresenter.addShortVideo(Message.obtain(this), param, info.get(1).id);
+                        mPresenter.addShortVideo(Message.obtain(this, SHARE_STATUS), param, info.get(1).id);
                     } else {
                         reqComments(info.get(0), true);
                         CommonParam param = new CommonParam();
                         param.put("id", info.get(0).id);
-                        mPresenter.addShortVideo(Message.obtain(this), param, info.get(0).id);
+                        mPresenter.addShortVideo(Message.obtain(this, SHARE_STATUS), param, info.get(0).id);
                     }
                     isFirstLoad = true;
                 }
