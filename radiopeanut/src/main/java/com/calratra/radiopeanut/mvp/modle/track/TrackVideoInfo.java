@@ -39,4 +39,9 @@ public class TrackVideoInfo {
     public void setVideoFrom(int videoFrom) {
         this.videoFrom = videoFrom;
     }
+
+    /** How the video was made, as the trackers name it: 3 recorded, 5 follow shot, else picked from the phone. */
+    public String getVideoFromDesc() {
+        return videoFrom == 3 ? "拍摄" : videoFrom == 5 ? "合拍" : "本地上传";
+    }
 }

@@ -272,7 +272,13 @@ public class TCVideoRecordActivity extends SimpleActivity implements TXRecordCom
             Toast.makeText(this, "录制失败：" + result.descMsg, Toast.LENGTH_SHORT).show();
             return;
         }
-        TCVideoCutterActivity.launch(this, result.videoPath != null ? result.videoPath : mVideoPath, mTopicTag);
+        Intent intent = new Intent(this, TCVideoCutterActivity.class);
+        intent.putExtra("key_video_editer_path", result.videoPath != null ? result.videoPath : mVideoPath);
+        intent.putExtra(TCConstants.VIDEO_RECORD_TYPE, mFollowShotPath != null ? TCConstants.VIDEO_RECORD_TYPE_FOLLOW_SHOT : TCConstants.VIDEO_RECORD_TYPE_UGC_RECORD);
+        if (mTopicTag != null) {
+            intent.putExtra(KEY_TOPIC, mTopicTag);
+        }
+        startActivity(intent);
         finish();
     }
 
