@@ -82,6 +82,11 @@ public class CommonHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** Loads url into the image view, cropped to fill it. */
+    public CommonHolder setImage(int viewId, String url) {
+        return setImage(viewId, 0, url);
+    }
+
     public CommonHolder setRoundImage(int viewId, String url, int radiusPx) {
         return setImage(viewId, radiusPx, url);
     }

@@ -18,14 +18,14 @@ import java.util.List;
 public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<CommonHolder> {
 
     protected Context mContext;
-    protected List<T> mDatas;
+    protected List<T> mItems;
     private final SparseArray<ItemViewDelegate<T>> delegates = new SparseArray<>();
-    private OnItemClickListener<T> mOnItemClickListener;
+    protected OnItemClickListener<T> mOnItemClickListener;
     private OnItemLongClickListener<T> mOnItemLongClickListener;
 
     public MultiItemTypeAdapter(Context context, List<T> datas) {
         mContext = context;
-        mDatas = datas;
+        mItems = datas;
     }
 
     public MultiItemTypeAdapter<T> addItemViewDelegate(int viewType, ItemViewDelegate<T> delegate) {
@@ -38,12 +38,18 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<CommonHolder> 
     }
 
     public List<T> getItems() {
-        return mDatas;
+        return mItems;
+    }
+
+    /** Shows items in place of the current list. */
+    public void setmItems(List<T> items) {
+        mItems = items;
+        notifyDataSetChanged();
     }
 
     @Override
     public int getItemViewType(int position) {
-        T item = mDatas.get(position);
+        T item = mItems.get(position);
         for (int i = 0; i < delegates.size(); i++) {
             if (delegates.valueAt(i).isForViewType(item, position)) {
                 return delegates.keyAt(i);
@@ -60,25 +66,25 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<CommonHolder> 
         itemView.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
             if (mOnItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                mOnItemClickListener.onItemClick(v, holder, mDatas.get(position), position);
+                mOnItemClickListener.onItemClick(v, holder, mItems.get(position), position);
             }
         });
         itemView.setOnLongClickListener(v -> {
             int position = holder.getAdapterPosition();
             return mOnItemLongClickListener != null && position != RecyclerView.NO_POSITION
-                    && mOnItemLongClickListener.onItemLongClick(v, holder, mDatas.get(position), position);
+                    && mOnItemLongClickListener.onItemLongClick(v, holder, mItems.get(position), position);
         });
         return holder;
     }
 
     @Override
     public void onBindViewHolder(CommonHolder holder, int position) {
-        delegates.get(holder.getItemViewType()).convert(holder, mDatas.get(position), position);
+        delegates.get(holder.getItemViewType()).convert(holder, mItems.get(position), position);
     }
 
     @Override
     public int getItemCount() {
-        return mDatas == null ? 0 : mDatas.size();
+        return mItems == null ? 0 : mItems.size();
     }
 
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
