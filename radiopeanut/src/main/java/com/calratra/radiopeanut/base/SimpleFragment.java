@@ -40,6 +40,7 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
     private long lastClickTime;
     private boolean isFragmentVisible;
     private boolean forceLoad;
+    private int mErrorResource = R.layout.view_error;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -117,12 +118,20 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
             return;
         }
         if (viewError == null) {
-            View.inflate(mContext, R.layout.view_error, mParent);
+            View.inflate(mContext, mErrorResource, mParent);
             viewError = mParent.findViewById(R.id.errorLayout);
+            if (viewError == null) {
+                viewError = mParent.findViewById(R.id.view_error);
+            }
         }
         hideCurrentView();
         currentState = STATE_ERROR;
         viewError.setVisibility(View.VISIBLE);
+    }
+
+    /** The layout stateError shows (it holds an errorLayout view); set it before the first error. */
+    public void setErrorResource(int errorResource) {
+        mErrorResource = errorResource;
     }
 
     private void hideCurrentView() {

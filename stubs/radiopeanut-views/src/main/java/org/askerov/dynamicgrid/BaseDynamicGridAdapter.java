@@ -16,9 +16,12 @@ public abstract class BaseDynamicGridAdapter extends BaseAdapter {
     private final List<Object> items = new ArrayList<>();
     private final Map<Object, Long> ids = new HashMap<>();
     private long nextId;
+    /** The context, for subclasses that inflate their cells. */
+    protected Context mContext;
 
     public BaseDynamicGridAdapter(Context context, int columnCount) {
         this.context = context;
+        this.mContext = context;
         this.columnCount = columnCount;
     }
 

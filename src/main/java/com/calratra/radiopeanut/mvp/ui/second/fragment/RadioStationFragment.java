@@ -100,6 +100,8 @@ public class RadioStationFragment extends SimpleFragment<RadioPresent> implement
     SmartRefreshLayout refreshLayout;
     @BindView(R.id.tipsTv)
     View tipsTv;
+    @BindView(R.id.moreTv)
+    View moreTv;
     EnterLiveInfo enterLiveInfo;
     private int maxid, mPage = 1;
     @BindView(R.id.listenTv)
