@@ -30,6 +30,7 @@ import java.util.List;
  * Positions handed to the listeners and to {@link #getItem(int)} are data positions (headers left out).
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     public static final int HEADER_VIEW = 0x10000111;
     public static final int LOADING_VIEW = 0x10000222;

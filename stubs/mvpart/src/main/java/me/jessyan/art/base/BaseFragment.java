@@ -83,6 +83,11 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     public void onFragmentPause() {
     }
 
+    /** Whether the fragment is resumed, meant to be seen and not hidden. */
+    public boolean isFragmentVisible() {
+        return mVisibleToUser;
+    }
+
     private void updateVisible() {
         boolean visible = mResumed && getUserVisibleHint() && !isHidden();
         if (visible == mVisibleToUser) return;
