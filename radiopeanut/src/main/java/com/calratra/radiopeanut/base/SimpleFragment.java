@@ -39,9 +39,9 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
     private View viewError;
     private int currentState = STATE_MAIN;
     private long lastClickTime;
-    private int mErrorResource = R.layout.view_error;
     private boolean isFragmentVisible;
     private boolean forceLoad;
+    private int mErrorResource = R.layout.view_error;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -127,7 +127,7 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
         viewError.setVisibility(View.VISIBLE);
     }
 
-    /** The error layout (with an errorLayout view) to show; set before the first stateError. */
+    /** The layout stateError shows in place of the content; set it before the first error. */
     public void setErrorResource(int errorResource) {
         mErrorResource = errorResource;
     }
