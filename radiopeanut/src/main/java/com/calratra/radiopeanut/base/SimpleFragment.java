@@ -42,6 +42,7 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
     private boolean isFragmentVisible;
     private boolean forceLoad;
     private int mErrorResource = R.layout.view_error;
+    private boolean prepared;
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
@@ -104,7 +105,18 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
         viewLoading.setVisibility(View.VISIBLE);
     }
 
+    /** The layout stateError shows in place of the page (view_error unless a page sets its own). */
+    public void setErrorResource(int errorResource) {
+        mErrorResource = errorResource;
+    }
+
+    /** Whether the page has shown its content once (its first stateMain). */
+    public boolean isPrepared() {
+        return prepared;
+    }
+
     public void stateMain() {
+        prepared = true;
         if (currentState == STATE_MAIN || viewMain == null) {
             return;
         }

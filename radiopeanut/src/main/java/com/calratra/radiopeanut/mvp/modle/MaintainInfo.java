@@ -4,10 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The maintenance notice: picture and page shown while the service is being maintained. It is
- * handed to the maintenance screen in its intent.
+ * The maintenance notice: its state (0 none, 2 live rooms in maintenance, 3 the whole app), the text
+ * shown, and the picture and page shown while the service is being maintained.
  */
 public class MaintainInfo implements Parcelable {
+    public String state;
+    public String content;
     public String imgUrl;
     public String intentUrl;
 
@@ -15,12 +17,24 @@ public class MaintainInfo implements Parcelable {
     }
 
     protected MaintainInfo(Parcel in) {
+        state = in.readString();
+        content = in.readString();
         imgUrl = in.readString();
         intentUrl = in.readString();
     }
 
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getIntentUrl() {
+        return intentUrl;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(state);
+        dest.writeString(content);
         dest.writeString(imgUrl);
         dest.writeString(intentUrl);
     }
@@ -41,12 +55,4 @@ public class MaintainInfo implements Parcelable {
             return new MaintainInfo[size];
         }
     };
-
-    public String getImgUrl() {
-        return imgUrl;
-    }
-
-    public String getIntentUrl() {
-        return intentUrl;
-    }
 }
