@@ -245,6 +245,19 @@ public class AppUtil {
         return radio;
     }
 
+    /** A listened station live show from a live list, of the given type. */
+    public static RadioInfo copyRadio(com.calratra.radiopeanut.mvp.modle.info.InteractiveLiveEntity entity, int type) {
+        RadioInfo radio = new RadioInfo();
+        radio.id = (int) parseLong(entity.getContentid());
+        radio.name = entity.getTitle();
+        radio.img = entity.getThumb();
+        radio.views = entity.getViews();
+        radio.live_id = entity.getLive_id();
+        radio.type = type;
+        radio.time = System.currentTimeMillis();
+        return radio;
+    }
+
     /** A listened radio station from a card, of the given type. */
     public static RadioInfo copyRadio(BaseContent content, int type) {
         RadioInfo radio = new RadioInfo();

@@ -36,6 +36,11 @@ public class TimeUtil {
         return getTime(seconds * 1000, "yyyy年MM月dd日");
     }
 
+    /** "yyyy-MM-dd HH:mm:ss" (or "yyyy-MM-dd") as "yyyy年MM月dd日". */
+    public static String getYmdCh(String dateTime) {
+        return getTime(getYMDLongTime(dateTime), "yyyy年MM月dd日");
+    }
+
     public static int getYear(long millis) {
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);

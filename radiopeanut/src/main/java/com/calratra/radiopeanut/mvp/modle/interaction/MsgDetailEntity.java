@@ -1,5 +1,7 @@
 package com.calratra.radiopeanut.mvp.modle.interaction;
 
+import com.calratra.radiopeanut.mvp.modle.info.detail.UserBean;
+
 /**
  * One private letter of a conversation.
  */
@@ -8,7 +10,7 @@ public class MsgDetailEntity {
     public String max_image;
     public boolean is_current;
     public boolean is_other;
-    public String user;
+    public UserBean user;
     public boolean txtType;
     public String content;
     public String min_image;
@@ -33,7 +35,7 @@ public class MsgDetailEntity {
         return is_other;
     }
 
-    public String getUser() {
+    public UserBean getUser() {
         return user;
     }
 
