@@ -124,9 +124,12 @@ public class VideoWorkProgressFragment extends DialogFragment {
     @Override
     public void dismiss() {
         mDismissed = true;
+        if (!isAdded()) {
+            return;
+        }
         if (getShowsDialog()) {
             super.dismissAllowingStateLoss();
-        } else if (isAdded()) {
+        } else {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
     }
