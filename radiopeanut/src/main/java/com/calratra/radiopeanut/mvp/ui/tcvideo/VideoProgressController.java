@@ -37,11 +37,11 @@ public class VideoProgressController {
     public void setVideoProgressView(VideoProgressView view) {
         mVideoProgressView = view;
         HorizontalScrollView scroll = view.getScrollView();
-        scroll.setOnScrollChangeListener((v, x, y, oldX, oldY) -> {
+        scroll.getViewTreeObserver().addOnScrollChangedListener(() -> {
             if (!mTouching) {
                 return;
             }
-            mCurrentTimeMs = timeAt(x);
+            mCurrentTimeMs = timeAt(scroll.getScrollX());
             if (mSeekListener != null) {
                 mSeekListener.onVideoProgressSeek(mCurrentTimeMs);
             }
