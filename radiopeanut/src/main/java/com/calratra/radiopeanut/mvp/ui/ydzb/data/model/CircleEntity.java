@@ -1,5 +1,6 @@
 package com.calratra.radiopeanut.mvp.ui.ydzb.data.model;
 
+import com.calratra.radiopeanut.mvp.modle.interaction.AnchorEntity;
 import com.calratra.radiopeanut.mvp.modle.interaction.RadioEntity;
 import com.calratra.radiopeanut.mvp.modle.interaction.VideoEntity;
 
@@ -10,7 +11,7 @@ import java.util.List;
  */
 public class CircleEntity {
     public String xcx_url;
-    public String top_index;
+    public int top_index;
     public String title;
     public int id;
     public String content;
@@ -19,18 +20,21 @@ public class CircleEntity {
     public String create_time;
     public String share_url;
     public boolean is_like;
+    /** Set once the post was reported as seen (InteractiveTracker). */
+    public boolean isExposed;
     public long like;
     public int comment_num;
     public int comment_tourist;
     public int notice_id;
-    public Poster user;
+    public AnchorEntity user;
+    public boolean follow;
     public TopicEntity topic;
-    public List<String> image;
+    public List<CircleImageEntity> image;
     public List<CircleImageEntity> image_org;
     public List<VideoEntity> video;
     public List<RadioEntity> audio;
 
-    public List<String> getImage() {
+    public List<CircleImageEntity> getImage() {
         return image;
     }
 
@@ -46,46 +50,13 @@ public class CircleEntity {
         return audio;
     }
 
-    /** The author of a post. */
-    public static class Poster {
-        public long userid;
-        public String nickname;
-        public String image;
-        public String ip_attribution;
-        public boolean follow;
-        public String tag;
-
-        public long getUserid() {
-            return userid;
-        }
-
-        public long getId() {
-            return userid;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getIp_attribution() {
-            return ip_attribution;
-        }
-
-        public boolean isFollow() {
-            return follow;
-        }
-
-        public void setFollow(boolean follow) {
-            this.follow = follow;
-        }
-
-        public void setTag(String tag) {
-            this.tag = tag;
-        }
+    public AnchorEntity getUser() {
+        return user;
     }
 
-    public Poster getUser() {
-        return user;
+    /** Whether the reader follows the post's author (the detail copies it onto the user). */
+    public boolean isFollow() {
+        return follow;
     }
 
     public TopicEntity getTopic() {
