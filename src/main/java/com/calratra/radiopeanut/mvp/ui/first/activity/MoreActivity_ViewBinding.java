@@ -36,7 +36,7 @@ public class MoreActivity_ViewBinding implements Unbinder {
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.view_main, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.view_main1, "field 'recyclerView1'", RecyclerView.class);
+    target.staggeredRecyclerView = Utils.findRequiredViewAsType(source, R.id.view_main1, "field 'staggeredRecyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -50,6 +50,6 @@ public class MoreActivity_ViewBinding implements Unbinder {
     target.refreshLayout = null;
     target.recyclerView = null;
     target.titleBar = null;
-    target.recyclerView1 = null;
+    target.staggeredRecyclerView = null;
   }
 }

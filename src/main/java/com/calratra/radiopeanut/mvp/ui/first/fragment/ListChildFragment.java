@@ -47,7 +47,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  * Shows one channel's list categories as pages in a ViewPager, with a MagicIndicator strip of
  * titles above it and pull-to-refresh that reloads the category list.
  */
-public class ListChildFragment extends BaseChannelFragment implements IView {
+public class ListChildFragment extends BaseChannelFragment<IndexPresent> implements IView {
 
     public static final String EXTRA_CHANNEL_ID = "extra_channel_id";
     public static final String EXTRA_CHANNEL = "extra_channel";

@@ -36,7 +36,7 @@ import org.simple.eventbus.Subscriber;
  * Shows one category's sub-categories as a clickable list beside a frame holding one child
  * fragment per sub-category.
  */
-public class ListFragment extends BaseChannelFragment implements IView {
+public class ListFragment extends BaseChannelFragment<IndexPresent> implements IView {
 
     public static final String EXTRA_CHANNEL_ID = "extra_channel_id";
     /**

@@ -61,7 +61,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  * Subscription tab: entry buttons, a horizontal hot-rank strip, and a pager of hot articles and
  * hot singles.
  */
-public class NewSubscribeFragment extends BaseChannelFragment {
+public class NewSubscribeFragment extends BaseChannelFragment<IndexPresent> {
     @BindView(R.id.applySubLayout)
     View applySubLayout;
     @BindView(R.id.mySubLayout)

@@ -40,7 +40,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  * Hosts two child tabs, articles then singles, for the id given to newInstance, with a pill-style
  * tab strip above the pager.
  */
-public class NewSubscribeItemFragment extends BaseChannelFragment {
+public class NewSubscribeItemFragment extends BaseChannelFragment<IndexPresent> {
 
 
     public static final String EXTRA_CHANNEL_ID = "extra_channel_id";

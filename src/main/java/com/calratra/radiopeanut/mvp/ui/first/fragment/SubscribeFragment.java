@@ -59,7 +59,7 @@ import me.jessyan.art.utils.NetworkUtil;
 import me.jessyan.art.utils.PixelUtil;
 import me.jessyan.art.utils.TinyPref;
 
-public class SubscribeFragment extends BaseChannelFragment implements BaseQuickAdapter.RequestLoadMoreListener, ITXVodPlayListener {
+public class SubscribeFragment extends BaseChannelFragment<IndexPresent> implements BaseQuickAdapter.RequestLoadMoreListener, ITXVodPlayListener {
 
     @BindView(R.id.view_main)
     RecyclerView mRecyclerView;
