@@ -42,6 +42,7 @@ public class FragmentFrameLayout extends FrameLayout {
             return;
         }
         mCurrentItem = position;
+        mAdapter.mCurrentPosition = position;
         FragmentManager fm = mAdapter.mFragmentManager;
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < mAdapter.getCount(); i++) {
@@ -57,6 +58,7 @@ public class FragmentFrameLayout extends FrameLayout {
 
     public static abstract class Adapter {
         final FragmentManager mFragmentManager;
+        int mCurrentPosition;
 
         public Adapter(FragmentManager fm) {
             mFragmentManager = fm;
@@ -65,6 +67,11 @@ public class FragmentFrameLayout extends FrameLayout {
         public abstract int getCount();
 
         public abstract Fragment getItem(int position);
+
+        /** The position the layout shows now (0 before any is chosen). */
+        public int getCurrentPosition() {
+            return mCurrentPosition;
+        }
 
         static String tag(FragmentFrameLayout layout, int position) {
             return "frame:" + layout.getId() + ":" + position;

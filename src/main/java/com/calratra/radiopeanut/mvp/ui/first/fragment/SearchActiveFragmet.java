@@ -92,9 +92,8 @@ public class SearchActiveFragmet extends BaseStateRefreshLoadingFragment<ActiveE
             }
             if (CommonUtil.isNotEmpty(items)) {
                 mItems.addAll(items);
-                // The id string is parsed as a long, so a non-numeric id throws
-                // NumberFormatException.
-                mLastId = Long.parseLong(items.get(items.size() - 1).getId());
+                // The last item's id is the cursor for the next page.
+                mLastId = (long) items.get(items.size() - 1).getId();
             } else {
                 // An empty page resets the cursor to 0.
                 mLastId = 0L;

@@ -15,6 +15,7 @@ import com.calratra.radiopeanut.base.CommonParam;
 import com.calratra.radiopeanut.base.SimpleFragment;
 import com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter;
 import com.calratra.radiopeanut.mvp.modle.info.BaseContent;
+import com.calratra.radiopeanut.mvp.modle.info.SubMusic;
 import com.calratra.radiopeanut.mvp.presenter.IndexPresent;
 import com.calratra.radiopeanut.mvp.ui.first.adapter.SubMusicAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -111,7 +112,7 @@ public class SubMusicFragment extends SimpleFragment<IndexPresent> implements Ba
         smartRefreshLayout.finishRefresh();
         switch (msg.what) {
             case 1001:
-                List<BaseContent> list = (List<BaseContent>) msg.obj;
+                List<SubMusic> list = (List<SubMusic>) msg.obj;
                 if (mPage == 1) {
                     stateMain();
                     adapter.setNewData(list);
