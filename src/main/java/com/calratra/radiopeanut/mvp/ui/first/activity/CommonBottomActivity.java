@@ -80,6 +80,8 @@ public abstract class CommonBottomActivity extends SwipeBackBaseActivity<IndexPr
     private String userId;
     protected boolean isMedium;//是否中等图
     protected boolean collectLoad;//是否加载收藏
+    /** Set by a page that reloads its detail only to refresh the comment count; the reply then updates just that count. */
+    protected boolean isJustComment;
     protected int shareType;//分享
     protected int mCommentType;
     private GetSuccessDialog mSuccessDialog;
