@@ -3,13 +3,17 @@ package com.calratra.radiopeanut.widget.expandablelayout;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 /**
- * A frame whose height opens from nothing to its content's height and closes again, telling the
- * listener the fraction shown and the state on each step. It starts collapsed.
+ * A container that opens (expand) and closes (collapse) vertically: its height follows the
+ * expansion fraction from 0 (collapsed, nothing shown) to 1 (its content's full height). Starts
+ * collapsed; a listener hears every step of the fraction together with the state.
  */
 public class ExpandableLayout extends FrameLayout {
+
+    private static final int DURATION = 300;
 
     public interface State {
         int COLLAPSED = 0;
@@ -39,6 +43,10 @@ public class ExpandableLayout extends FrameLayout {
         this.listener = listener;
     }
 
+    public boolean isExpanded() {
+        return state == State.EXPANDING || state == State.EXPANDED;
+    }
+
     public void expand() {
         animateTo(1f);
     }
@@ -47,35 +55,38 @@ public class ExpandableLayout extends FrameLayout {
         animateTo(0f);
     }
 
-    public boolean isExpanded() {
-        return state == State.EXPANDING || state == State.EXPANDED;
-    }
-
     private void animateTo(final float target) {
-        if (animator != null) animator.cancel();
+        if (animator != null) {
+            animator.cancel();
+        }
+        if (expansion == target) {
+            setExpansion(target, target == 0f ? State.COLLAPSED : State.EXPANDED);
+            return;
+        }
+        final int moving = target > expansion ? State.EXPANDING : State.COLLAPSING;
         animator = ValueAnimator.ofFloat(expansion, target);
-        animator.setDuration(300);
+        animator.setDuration(DURATION);
         animator.addUpdateListener(a -> {
             float value = (float) a.getAnimatedValue();
-            int next = value == target ? (target == 0f ? State.COLLAPSED : State.EXPANDED)
-                    : (target == 0f ? State.COLLAPSING : State.EXPANDING);
-            setExpansion(value, next);
+            setExpansion(value, value == target ? (target == 0f ? State.COLLAPSED : State.EXPANDED) : moving);
         });
         animator.start();
     }
 
-    private void setExpansion(float value, int newState) {
-        expansion = value;
+    private void setExpansion(float fraction, int newState) {
+        expansion = fraction;
         state = newState;
-        setVisibility(state == State.COLLAPSED ? GONE : VISIBLE);
+        setVisibility(fraction == 0f && newState == State.COLLAPSED ? View.GONE : View.VISIBLE);
         requestLayout();
-        if (listener != null) listener.onExpansionUpdate(value, state);
+        if (listener != null) {
+            listener.onExpansionUpdate(fraction, newState);
+        }
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int height = Math.round(getMeasuredHeight() * expansion);
-        setMeasuredDimension(getMeasuredWidth(), height);
+        int full = getMeasuredHeight();
+        setMeasuredDimension(getMeasuredWidth(), Math.round(full * expansion));
     }
 }
