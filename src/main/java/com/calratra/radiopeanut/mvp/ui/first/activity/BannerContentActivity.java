@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -196,9 +196,8 @@ public class BannerContentActivity extends BaseActivity<IndexPresent> implements
         //其他 --1  一行一列
         if(cateType==5){
             recyclerView.setLayoutManager(new GridLayoutManager(this,2));
-            // The cast assumes the RecyclerView sits in a LinearLayout; other parents would throw
-            // ClassCastException. Both grid branches add 16dp side margins.
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
+            // Both grid branches add 16dp side margins to the list, whatever layout holds it.
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
             layoutParams.rightMargin = PixelUtil.dp2px(16);
             layoutParams.leftMargin = PixelUtil.dp2px(16);
             recyclerView.addItemDecoration(new GridItemDecoration(new GridItemDecoration.Builder(this).
@@ -207,7 +206,7 @@ public class BannerContentActivity extends BaseActivity<IndexPresent> implements
                     .verSize(PixelUtil.dp2px(12))));
         }else if(cateType==12){
             recyclerView.setLayoutManager(new GridLayoutManager(this,3));
-            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) recyclerView.getLayoutParams();
             layoutParams.rightMargin = PixelUtil.dp2px(16);
             layoutParams.leftMargin = PixelUtil.dp2px(16);
             recyclerView.addItemDecoration(new GridItemDecoration(new GridItemDecoration.Builder(this).
