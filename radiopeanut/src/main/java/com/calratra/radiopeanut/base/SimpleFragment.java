@@ -205,6 +205,11 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
         shortToast(getString(msg));
     }
 
+    /** The error page stateError put up, so a page can make a tap on it load again. */
+    public View showRefresh() {
+        return viewError;
+    }
+
     /** True for a second tap within 800 ms of the last. */
     public boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
