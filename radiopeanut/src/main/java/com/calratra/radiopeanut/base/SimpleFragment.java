@@ -139,11 +139,6 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
         viewError.setVisibility(View.VISIBLE);
     }
 
-    /** The layout stateError shows in place of the content; set it before the first error. */
-    public void setErrorResource(int errorResource) {
-        mErrorResource = errorResource;
-    }
-
     private void hideCurrentView() {
         switch (currentState) {
             case STATE_MAIN:

@@ -48,17 +48,12 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<CommonHolder> 
         notifyDataSetChanged();
     }
 
-    /** Shows the given list from now on. */
-    public void setmItems(List<T> items) {
-        mDatas = items;
-    }
-
     /** Appends a page to the list shown. */
     public void addItems(List<T> items) {
-        if (mDatas == null) {
-            mDatas = new ArrayList<>();
+        if (mItems == null) {
+            mItems = new ArrayList<>();
         }
-        mDatas.addAll(items);
+        mItems.addAll(items);
     }
 
     @Override
