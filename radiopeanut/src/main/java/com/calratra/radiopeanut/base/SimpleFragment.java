@@ -3,6 +3,7 @@ package com.calratra.radiopeanut.base;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -130,8 +131,8 @@ public abstract class SimpleFragment<P extends IPresenter> extends BaseFragment<
             return;
         }
         if (viewError == null) {
-            View.inflate(mContext, mErrorResource, mParent);
-            viewError = mParent.getChildAt(mParent.getChildCount() - 1);
+            viewError = LayoutInflater.from(mContext).inflate(mErrorResource, mParent, false);
+            mParent.addView(viewError);
         }
         hideCurrentView();
         currentState = STATE_ERROR;

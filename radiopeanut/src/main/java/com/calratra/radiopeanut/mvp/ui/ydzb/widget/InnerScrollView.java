@@ -6,10 +6,12 @@ import android.view.MotionEvent;
 import android.widget.ScrollView;
 
 /**
- * A scroll view placed inside another scrolling parent: while a touch moves within it, the parent
- * is asked not to take the gesture, so the inner text scrolls first.
+ * A ScrollView placed inside another scrolling parent: while it can still scroll in the direction
+ * of the drag, it keeps the touch from the parent.
  */
 public class InnerScrollView extends ScrollView {
+
+    private float mLastY;
 
     public InnerScrollView(Context context) {
         super(context);
@@ -19,20 +21,27 @@ public class InnerScrollView extends ScrollView {
         super(context, attrs);
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
-        return super.onInterceptTouchEvent(ev);
+    public InnerScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        int action = ev.getAction();
-        if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && getParent() != null) {
-            getParent().requestDisallowInterceptTouchEvent(false);
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mLastY = ev.getY();
+                getParent().requestDisallowInterceptTouchEvent(true);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                float dy = mLastY - ev.getY();
+                mLastY = ev.getY();
+                boolean canScroll = canScrollVertically(dy > 0 ? 1 : -1);
+                getParent().requestDisallowInterceptTouchEvent(canScroll);
+                break;
+            default:
+                getParent().requestDisallowInterceptTouchEvent(false);
+                break;
         }
-        return super.onTouchEvent(ev);
+        return super.dispatchTouchEvent(ev);
     }
 }
