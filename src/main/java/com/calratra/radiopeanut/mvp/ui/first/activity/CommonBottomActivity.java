@@ -474,7 +474,7 @@ public abstract class CommonBottomActivity extends SwipeBackBaseActivity<IndexPr
         mCommonParam.put("type", mCommentType);
 
         mPresenter.sendComment(Message.obtain(this, ADD_COMMENT), mCommonParam);
-        String source = TrackParamUtil.findPageParams(getWindow().getDecorView()).getSource();
+        int source = TrackParamUtil.findPageParams(getWindow().getDecorView()).getSource();
 
         IndexTracker.trackSubmitComment(source, mBaseDetail, comment, this.comment);
     }

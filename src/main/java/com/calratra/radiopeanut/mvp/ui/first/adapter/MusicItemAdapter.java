@@ -75,7 +75,7 @@ public class MusicItemAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
     /**
      * Keyed by contentId and used only to stop duplicate download-success tracking.
      */
-    private Map<Integer, Progress> successMap = new HashMap<>();//下载成功集合
+    private Map<Long, Progress> successMap = new HashMap<>();//下载成功集合
     private Animation rotateAnimation;
     /**
      * Holds "position-url" keys of the listeners registered on download tasks. unRegister walks
