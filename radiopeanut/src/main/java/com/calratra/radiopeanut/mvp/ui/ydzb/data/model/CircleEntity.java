@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class CircleEntity {
     public String xcx_url;
-    public String top_index;
+    public int top_index;
     public String title;
     public int id;
     public String content;
@@ -29,12 +29,12 @@ public class CircleEntity {
     public AnchorEntity user;
     public boolean follow;
     public TopicEntity topic;
-    public List<String> image;
+    public List<CircleImageEntity> image;
     public List<CircleImageEntity> image_org;
     public List<VideoEntity> video;
     public List<RadioEntity> audio;
 
-    public List<String> getImage() {
+    public List<CircleImageEntity> getImage() {
         return image;
     }
 
