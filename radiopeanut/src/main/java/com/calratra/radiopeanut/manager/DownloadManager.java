@@ -187,7 +187,7 @@ public class DownloadManager {
                 p.filePath = c.getString(2);
                 p.albumId = c.getInt(3);
                 p.albumName = c.getString(4);
-                p.contentId = c.getInt(5);
+                p.contentId = c.getLong(5);
                 p.contentName = c.getString(6);
                 p.image = c.getString(7);
                 p.playTime = c.getString(8);

@@ -7,7 +7,7 @@ public class IDCard {
     private static final char[] CHECK = {'1', '0', 'X', '9', '8', '7', '6', '5', '4', '3', '2'};
 
     /** true when the number is well formed, its birth date is a real past date and the check digit fits. */
-    public static boolean IDCardValidate(String id) {
+    public static boolean IDCardValidate(String id) throws java.text.ParseException {
         if (id == null) {
             return false;
         }

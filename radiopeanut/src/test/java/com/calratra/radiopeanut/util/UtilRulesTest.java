@@ -36,7 +36,7 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void identityCardNeedsRealBirthDateAndCheckDigit() {
+    public void identityCardNeedsRealBirthDateAndCheckDigit() throws Exception {
         assertTrue(IDCard.IDCardValidate("11010519491231002X"));
         assertTrue(IDCard.IDCardValidate("11010519491231002x"));
         assertFalse("wrong check digit", IDCard.IDCardValidate("110105194912310021"));

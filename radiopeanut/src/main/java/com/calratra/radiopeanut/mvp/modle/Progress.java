@@ -14,7 +14,7 @@ public class Progress {
     public String url;
     public int priority;
     public long date;
-    public int contentId;
+    public long contentId;
     public int currentPos;
     public int duration;
     public int status;

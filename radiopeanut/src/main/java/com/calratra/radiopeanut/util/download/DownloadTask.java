@@ -60,7 +60,7 @@ public class DownloadTask implements Runnable {
     public DownloadTask extra1(Object extra) {
         if (extra instanceof Music) {
             Music music = (Music) extra;
-            progress.contentId = (int) music.id;
+            progress.contentId = music.id;
             progress.albumId = music.contentid;
             progress.contentName = music.title;
             progress.albumName = music.albumName;

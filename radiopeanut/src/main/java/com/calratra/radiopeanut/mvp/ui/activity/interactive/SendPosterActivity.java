@@ -832,7 +832,7 @@ public class SendPosterActivity extends BaseStateLoadingActivity<InteractivePres
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | java.io.IOException e) {
                 e.printStackTrace();
             }
         }
