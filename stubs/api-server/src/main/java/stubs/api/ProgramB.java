@@ -635,8 +635,9 @@ final class ProgramB {
     private JsonObject station(JsonObject s) {
         JsonObject on = ProgramA.now(s);
         return Json.obj("broadCastId", Json.str(s, "id"), "broadCastName", s.get("name"), "radioId", Json.str(s, "id"), "modelType", "1",
-                "playUrl", s.get("stream"), "logoUrl", s.get("logo"), "frequency", s.get("freq"),
-                "con", on == null ? null : Json.obj("name", on.get("name"), "startTime", on.get("start"), "endTime", on.get("end")));
+                "playUrl", s.get("stream"), "logoUrl", s.get("logo"), "frequency", s.get("freq"), "clickCount", Json.str(s, "views"),
+                "con", on == null ? null : Json.obj("name", on.get("name"), "startTime", on.get("start"), "endTime", on.get("end"),
+                        "anchorperson", Json.str(ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(on, "anchor")), "name")));
     }
 
     /** Today's schedule; type "1" on air, "2" over, "3" to come. */

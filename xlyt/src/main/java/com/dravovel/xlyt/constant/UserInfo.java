@@ -24,8 +24,14 @@ public class UserInfo {
         return Constants.isLogin && Constants.userMode != null;
     }
 
+    /** The logged-in user; while logged out, a guest that carries the device id (callers read its id unchecked). */
     public static UserMode getUser() {
-        return Constants.userMode;
+        if (Constants.userMode != null) {
+            return Constants.userMode;
+        }
+        UserMode guest = new UserMode();
+        guest.setId(Constants.MAC);
+        return guest;
     }
 
     public static UserBean getInfo() {
