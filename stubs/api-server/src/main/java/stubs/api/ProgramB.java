@@ -703,7 +703,8 @@ final class ProgramB {
             JsonObject on = ProgramA.now(s);
             radio.add(Json.obj("id", Json.str(s, "id"), "relationId", Json.str(s, "id"), "radioId", Json.str(s, "id"), "name", s.get("name"),
                     "descriptions", on == null ? "" : Json.str(on, "name"), "logo", s.get("logo"), "playUrl", s.get("stream"), "type", "1",
-                    "interactiveModelType", "1", "startTime", on == null ? "" : Json.str(on, "start"), "nextLiveTime", 0, "providerCode", "13010"));
+                    "interactiveModelType", "1", "startTime", on == null ? "" : Json.str(on, "start"), "nextLiveTime", 0, "providerCode", "13010",
+                    "clickCount", Json.str(s, "views"), "userNames", on == null ? "" : Json.str(ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(on, "anchor")), "name")));
         }
         for (JsonObject al : Json.list(st.seed.get("albums"))) {
             JsonObject c = album(al), an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.components.service.XlPlayerService;
 
 /**
  * Base of the app's screens. onCreate runs LoadFram (set the layout, find the views, start the
@@ -18,7 +19,7 @@ import com.dravovel.xlyt.R;
  * title_line, right_txt, right_img, right_second_img and the play button play_btn (each null
  * when the layout has none).
  */
-public class AppActivity extends FragmentActivity implements View.OnClickListener {
+public class AppActivity extends FragmentActivity implements View.OnClickListener, XlPlayerService.IChange {
 
     /** Names this screen, e.g. as the sender of the events it posts. */
     protected final String TAG = getClass().getSimpleName();
@@ -101,7 +102,7 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
 
     /**
      * The playing item changed. The player service reports song, state and position changes to the
-     * screen in front through these; the header's play button is told, and screens that show
+     * screen in front (registered in onResume) through these; the header's play button is told, and screens that show
      * playback override them.
      */
     public void onSongChange() {
@@ -135,6 +136,7 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         isActive = true;
+        if (XlPlayerService.instance != null) XlPlayerService.instance.setChange(this);
     }
 
     @Override

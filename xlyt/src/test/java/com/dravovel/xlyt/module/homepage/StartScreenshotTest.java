@@ -16,10 +16,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.dravovel.xlyt.R;
@@ -33,54 +36,63 @@ import stubs.api.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h800dp")
 public class StartScreenshotTest {
+
+    private static ApiServer server;
+
+    /** Before the program's application starts: CntCenteApp reads the server address once, in onCreate. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
 
     @Test
     public void startsAndDrawsTheScreenItReaches() throws Exception {
-        ApiServer server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-        try {
-            Activity screen = StartTest.launch();
-            for (int hop = 0; hop < 5; hop++) {
-                for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
-                    shadowOf(Looper.getMainLooper()).idle();
-                    Thread.sleep(20);
-                }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-                Intent started = shadowOf(screen).getNextStartedActivity();
-                if (started == null && screen instanceof GuideActivity) {
-                    // first run of this version: a user pages through the guide and taps its button
-                    System.out.println("First run: the guide is shown; paging to its end and tapping its button");
-                    android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) screen.findViewById(R.id.guide_pager);
-                    pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-                    screen.findViewById(R.id.guide_enter).performClick();
-                    started = shadowOf(screen).getNextStartedActivity();
-                }
-                if (started == null) break;
-                screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
-                        started).setup().get();
+        Activity screen = StartTest.launch();
+        for (int hop = 0; hop < 5; hop++) {
+            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
             }
-            View root = screen.getWindow().getDecorView().getRootView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
-            System.out.println("Program B reached " + screen.getClass().getName() + "; visible texts:");
-            printTexts(root);
-            Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/xlyt-start.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            Intent started = shadowOf(screen).getNextStartedActivity();
+            if (started == null && screen instanceof GuideActivity) {
+                // first run of this version: a user pages through the guide and taps its button
+                System.out.println("First run: the guide is shown; paging to its end and tapping its button");
+                android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) screen.findViewById(R.id.guide_pager);
+                pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+                screen.findViewById(R.id.guide_enter).performClick();
+                started = shadowOf(screen).getNextStartedActivity();
             }
-            System.out.println("Screen written to " + png.getAbsolutePath());
-            assertTrue(png.length() > 0);
-        } finally {
-            server.stop();
+            if (started == null) break;
+            screen = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class),
+                    started).setup().get();
         }
+        View root = screen.getWindow().getDecorView().getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        System.out.println("Program B reached " + screen.getClass().getName() + "; visible texts:");
+        printTexts(root);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/xlyt-start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen written to " + png.getAbsolutePath());
+        assertTrue(png.length() > 0);
     }
 
     private static void printTexts(View v) {
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) return;
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) return; // on screen only, not the pager's other pages
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             System.out.println("  " + ((TextView) v).getText());
         }

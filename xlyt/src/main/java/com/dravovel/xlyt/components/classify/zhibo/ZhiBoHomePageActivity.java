@@ -18,7 +18,7 @@ import com.dravovel.xlyt.view.PlayBtnView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ZhiBoHomePageActivity extends AppActivity implements View.OnClickListener, AdapterView.OnItemClickListener, XlPlayerService.IChange
+public class ZhiBoHomePageActivity extends AppActivity implements View.OnClickListener, AdapterView.OnItemClickListener
 {
 
     private LinearLayout loadFailLly;
