@@ -144,8 +144,7 @@ public class CommentApi implements CommentDao {
 		HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
 			@Override
 			public void addParams(HashMap<String, String> map) {
-				// Reads the user id when the map is built, so a null UserInfo.getUser() throws
-				// here and no request is sent.
+				// Reads the user id when the map is built (the device id while logged out).
 				map.put("userId", UserInfo.getUser().getId());
 				map.put("correlateId", correlateId);
 				map.put("type", type);

@@ -92,8 +92,7 @@ public class ShortAudioCommentApi implements ShortAudioCommentDao {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
-                // Requires a logged-in user, because getUser().getId() is read without any null
-                // check.
+                // The logged-in user's id; while logged out, the guest's device id.
                 map.put("userId", UserInfo.getUser().getId());
                 map.put("correlateId", correlateId);
                 map.put("type", type);

@@ -23,8 +23,7 @@ public class WelfareApi implements WelfareDao {
         HashMap<String, String> params = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> params) {
-                // UserInfo.getUser() is dereferenced with no null check, so calling this while no
-                // user is set fails inside the params callback before any request goes out.
+                // While no user is logged in, UserInfo.getUser() is the guest with the device id.
                 params.put("appUserId", UserInfo.getUser().getId());
             }
         });
