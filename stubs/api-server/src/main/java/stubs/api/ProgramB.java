@@ -635,8 +635,9 @@ final class ProgramB {
     private JsonObject station(JsonObject s) {
         JsonObject on = ProgramA.now(s);
         return Json.obj("broadCastId", Json.str(s, "id"), "broadCastName", s.get("name"), "radioId", Json.str(s, "id"), "modelType", "1",
-                "playUrl", s.get("stream"), "logoUrl", s.get("logo"), "frequency", s.get("freq"),
-                "con", on == null ? null : Json.obj("name", on.get("name"), "startTime", on.get("start"), "endTime", on.get("end")));
+                "playUrl", s.get("stream"), "logoUrl", s.get("logo"), "frequency", s.get("freq"), "clickCount", Json.str(s, "views"),
+                "con", on == null ? null : Json.obj("name", on.get("name"), "startTime", on.get("start"), "endTime", on.get("end"),
+                        "anchorperson", Json.str(ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(on, "anchor")), "name")));
     }
 
     /** Today's schedule; type "1" on air, "2" over, "3" to come. */
@@ -702,7 +703,8 @@ final class ProgramB {
             JsonObject on = ProgramA.now(s);
             radio.add(Json.obj("id", Json.str(s, "id"), "relationId", Json.str(s, "id"), "radioId", Json.str(s, "id"), "name", s.get("name"),
                     "descriptions", on == null ? "" : Json.str(on, "name"), "logo", s.get("logo"), "playUrl", s.get("stream"), "type", "1",
-                    "interactiveModelType", "1", "startTime", on == null ? "" : Json.str(on, "start"), "nextLiveTime", 0, "providerCode", "13010"));
+                    "interactiveModelType", "1", "startTime", on == null ? "" : Json.str(on, "start"), "nextLiveTime", 0, "providerCode", "13010",
+                    "clickCount", Json.str(s, "views"), "userNames", on == null ? "" : Json.str(ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(on, "anchor")), "name")));
         }
         for (JsonObject al : Json.list(st.seed.get("albums"))) {
             JsonObject c = album(al), an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
