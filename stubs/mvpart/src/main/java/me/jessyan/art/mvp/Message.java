@@ -24,9 +24,10 @@ public final class Message {
         return m;
     }
 
-    public static Message obtain(IView target, int what) {
+    /** The int names the request: the presenter sets what (1001/1002) and the view reads this back in arg1. */
+    public static Message obtain(IView target, int arg1) {
         Message m = obtain(target);
-        m.what = what;
+        m.arg1 = arg1;
         return m;
     }
 

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +33,16 @@ import stubs.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramAStart {
+    private static ApiServer server;
+
+    /** Before the application is created: GlobalConfiguration reads the base address then. */
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
 
     @Test
     public void start() throws Exception {
-        ApiServer server = StartHost.serve();
         try {
             SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
             Intent next = StartHost.nextStarted(splash, 30_000);

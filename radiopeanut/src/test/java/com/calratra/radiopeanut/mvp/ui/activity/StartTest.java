@@ -18,8 +18,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +32,16 @@ import stubs.api.ApiServer;
 /** Program A's start: launcher splash, its start-up requests, the main screen with its five tabs and entry flows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private ApiServer server;
+    private static ApiServer server;
 
-    @Before
-    public void serve() throws Exception {
+    /** Before the application is created: GlobalConfiguration reads the base address then. */
+    @BeforeClass
+    public static void serve() throws Exception {
         server = StartHost.serve();
     }
 
-    @After
-    public void stop() {
+    @AfterClass
+    public static void stop() {
         server.stop();
     }
 
