@@ -470,6 +470,22 @@ final class ProgramA {
             List<JsonObject> page = Json.page(all, r.num("page", 1), r.num("pcount", 10));
             return Json.with(ok(Json.arr(page)), Json.obj("max_id", page.size() < r.num("pcount", 10) ? 0 : r.num("page", 1) + 1));
         });
+        // the home channel pages: a card per kind of content the channel holds (6 audio row, 9 video row, 7 list)
+        on("channel/getContentList", r -> {
+            JsonObject ch = find(st.seed.getAsJsonArray("channels"), r.get("chan_id", "id"));
+            if (ch == null) return fail(404, "频道不存在");
+            List<JsonObject> cards = new ArrayList<>();
+            if (r.num("page", 1) == 1) for (JsonElement k : ch.getAsJsonArray("kinds")) {
+                String kind = k.getAsString();
+                List<JsonObject> content = new ArrayList<>();
+                for (JsonObject o : Json.list(st.seed.get(kind))) content.add(card(kind, o));
+                int type = switch (kind) { case "albums" -> 6; case "videos" -> 9; default -> 7; };
+                String name = switch (kind) { case "news" -> "新闻"; case "albums" -> "音频"; case "videos" -> "视频"; default -> "活动"; };
+                cards.add(Json.obj("id", Json.str(ch, "id") + cards.size(), "type", type, "name", name, "is_more", 0, "content", Json.arr(content)));
+            }
+            if (!cards.isEmpty()) cards.get(cards.size() - 1).addProperty("end_last", 1);
+            return ok(Json.arr(cards));
+        });
         on("shortvideo/all", r -> {
             List<JsonObject> videos = new ArrayList<>();
             for (JsonObject v : Json.list(st.seed.get("videos"))) {

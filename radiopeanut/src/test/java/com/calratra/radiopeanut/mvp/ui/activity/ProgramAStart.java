@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calratra.radiopeanut.R;
@@ -47,10 +49,11 @@ public class ProgramAStart {
             SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
             Intent next = StartHost.nextStarted(splash, 30_000);
             MainActivity main = StartHost.start(MainActivity.class, next);
-            // the home tab has its channels from the server
+            // the home tab has its channels from the server, and the first channel's cards
             StartHost.until(() -> {
                 ViewPager channels = main.findViewById(R.id.view_main1);
-                return channels != null && channels.getAdapter() != null && channels.getAdapter().getCount() > 0;
+                return channels != null && channels.getAdapter() != null && channels.getAdapter().getCount() > 0
+                        && hasItems(channels);
             }, 15_000);
 
             View root = main.getWindow().getDecorView().getRootView();
@@ -73,5 +76,18 @@ public class ProgramAStart {
         } finally {
             server.stop();
         }
+    }
+
+    private static boolean hasItems(View view) {
+        if (view instanceof RecyclerView) {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) view).getAdapter();
+            return adapter != null && adapter.getItemCount() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasItems(((ViewGroup) view).getChildAt(i))) return true;
+            }
+        }
+        return false;
     }
 }

@@ -45,6 +45,11 @@ public class StartTest {
         server.stop();
     }
 
+    private static Dialog consentDialog() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.agreement_text) != null).findFirst().orElse(null);
+    }
+
     private MainActivity startToMain() throws Exception {
         SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
         assertNull("the splash waits before it moves on", org.robolectric.Shadows.shadowOf(splash).peekNextStartedActivity());
@@ -67,7 +72,8 @@ public class StartTest {
         assertEquals(List.of("首页", "互动", "", "电台", "拍客"), names);
 
         // consent not given yet: the privacy dialog names the server's agreements; agreeing stores the consent
-        Dialog consent = StartHost.until(ShadowDialog::getLatestDialog, 10_000);
+        // (the home cards show their own loading dialogs meanwhile: the consent dialog is the showing one with the agreements)
+        Dialog consent = StartHost.until(StartTest::consentDialog, 10_000);
         assertTrue(((TextView) consent.findViewById(R.id.agreement_text)).getText().toString().endsWith("用户协议和隐私政策"));
         consent.findViewById(R.id.confirm_text).performClick();
         assertTrue(SPUtils.getAnyByKey("foshan_pref_shenmegui_permission_grand", false));
@@ -89,8 +95,7 @@ public class StartTest {
 
         MainActivity main = startToMain();
         StartHost.until(() -> main.findViewById(R.id.view_main1) != null, 10_000);
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertTrue(latest == null || latest.findViewById(R.id.agreement_text) == null);
+        assertNull(consentDialog());
         assertNotNull(main.findViewById(R.id.controls_container));
     }
 }
