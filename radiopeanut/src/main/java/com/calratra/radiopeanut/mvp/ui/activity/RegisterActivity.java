@@ -488,7 +488,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Im
                 AggrementData data = (AggrementData) msg.obj;
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
                 // This fixed text is 19 chars: 我已阅读并同意 takes indexes 0–6, 《服务条款》 7–12 and 《隐私政策》
-                // 13–18. Spans 20–26 and 26–32 lie past the end of it.
+                // 13–18; each link spans its title.
                 spannableStringBuilder.append("我已阅读并同意《服务条款》《隐私政策》");
                 spannableStringBuilder.setSpan(new ClickableSpan() {//可以点击的规则
                     @Override
@@ -505,7 +505,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Im
                         ds.setColor(0xFFF79200);//设置点击前和点击后的颜色
                         ds.setUnderlineText(false);//设置是否有下换线
                     }
-                }, 20, 26, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 spannableStringBuilder.setSpan(new ClickableSpan() {//可以点击的规则
                     @Override
                     public void onClick(View widget) {
@@ -521,7 +521,7 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Im
                         ds.setColor(0xFFF79200);//设置点击前和点击后的颜色
                         ds.setUnderlineText(false);//设置是否有下换线
                     }
-                }, 26, 32, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mAgreementText.setText(spannableStringBuilder);
                 mAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
             } else if(GET_AGREEMENT == msg.arg1) {

@@ -72,7 +72,10 @@ public class LoginJobTest {
     private static void imageCode() throws InterruptedException {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.codeTv)).setText(ServerAccess.captcha(server));
+        // the picture code goes in a row of one-character boxes
+        String code = ServerAccess.captcha(server);
+        android.view.ViewGroup boxes = dialog.findViewById(R.id.codeTv);
+        for (int i = 0; i < code.length(); i++) ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
         dialog.findViewById(R.id.submitTv).performClick();
         settle();
     }
@@ -88,7 +91,9 @@ public class LoginJobTest {
         RegisterActivity reg = next(old, RegisterActivity.class);
 
         reg.findViewById(R.id.tv_send).performClick();
-        assertEquals(reg.getString(R.string.empty_phone), ShadowToast.getTextOfLatestToast());
+        // the program's toasts show its own layout (BaseActivity.shortToast)
+        assertEquals(reg.getString(R.string.empty_phone),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
         type(reg, R.id.tv_phone, phone);
         reg.findViewById(R.id.tv_send).performClick();
         settle();
