@@ -18,8 +18,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,16 +32,22 @@ import stubs.api.ApiServer;
 /** Program A's start: launcher splash, its start-up requests, the main screen with its five tabs and entry flows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private ApiServer server;
+    private static ApiServer server;
 
-    @Before
-    public void serve() throws Exception {
+    /** Before the application is created: GlobalConfiguration reads the base address then. */
+    @BeforeClass
+    public static void serve() throws Exception {
         server = StartHost.serve();
     }
 
-    @After
-    public void stop() {
+    @AfterClass
+    public static void stop() {
         server.stop();
+    }
+
+    private static Dialog consentDialog() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.agreement_text) != null).findFirst().orElse(null);
     }
 
     private MainActivity startToMain() throws Exception {
@@ -66,7 +72,8 @@ public class StartTest {
         assertEquals(List.of("首页", "互动", "", "电台", "拍客"), names);
 
         // consent not given yet: the privacy dialog names the server's agreements; agreeing stores the consent
-        Dialog consent = StartHost.until(ShadowDialog::getLatestDialog, 10_000);
+        // (the home cards show their own loading dialogs meanwhile: the consent dialog is the showing one with the agreements)
+        Dialog consent = StartHost.until(StartTest::consentDialog, 10_000);
         assertTrue(((TextView) consent.findViewById(R.id.agreement_text)).getText().toString().endsWith("用户协议和隐私政策"));
         consent.findViewById(R.id.confirm_text).performClick();
         assertTrue(SPUtils.getAnyByKey("foshan_pref_shenmegui_permission_grand", false));
@@ -88,8 +95,7 @@ public class StartTest {
 
         MainActivity main = startToMain();
         StartHost.until(() -> main.findViewById(R.id.view_main1) != null, 10_000);
-        Dialog latest = ShadowDialog.getLatestDialog();
-        assertTrue(latest == null || latest.findViewById(R.id.agreement_text) == null);
+        assertNull(consentDialog());
         assertNotNull(main.findViewById(R.id.controls_container));
     }
 }
