@@ -125,6 +125,11 @@ public final class ApiServer {
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }
 
+    /** The seed data the answers are computed from; an operator's switch (maintenance) is set here by a test's own call. */
+    public com.google.gson.JsonObject seed() {
+        return store.seed;
+    }
+
     /** http://127.0.0.1:port */
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();

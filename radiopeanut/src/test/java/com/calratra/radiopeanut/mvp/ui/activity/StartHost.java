@@ -33,6 +33,7 @@ final class StartHost {
         ApiServer server = ApiServer.start(0);
         System.setProperty("radiopeanut.baseUrl", server.url() + "/appapi/");
         System.setProperty("radiopeanut.webHost", server.url() + "/");
+        System.setProperty("radiopeanut.maintainUrl", server.url() + "/maintain/");
         return server;
     }
 

@@ -98,4 +98,17 @@ public class StartTest {
         assertNull(consentDialog());
         assertNotNull(main.findViewById(R.id.controls_container));
     }
+
+    @Test
+    public void maintenanceOnOpensTheMaintenancePage() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
+                .putBoolean("has_show_permission_dialog", true).commit();
+        server.seed().getAsJsonObject("a").getAsJsonObject("maintain").addProperty("state", "3");
+        try {
+            MainActivity main = startToMain();
+            assertEquals(MaintainActivity.class.getName(), StartHost.nextStarted(main, 10_000).getComponent().getClassName());
+        } finally {
+            server.seed().getAsJsonObject("a").getAsJsonObject("maintain").addProperty("state", "0");
+        }
+    }
 }
