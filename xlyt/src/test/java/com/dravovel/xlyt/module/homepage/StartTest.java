@@ -120,6 +120,22 @@ public class StartTest {
     }
 
     @Test
+    public void theHostPageFlagPicksTheOpeningTabAndAMenuWithoutOneOpensTheFirst() throws Exception {
+        notFirstRun();
+        com.google.gson.JsonArray menu = server.seed().getAsJsonObject("b").getAsJsonArray("menu");
+        try {
+            menu.get(0).getAsJsonObject().addProperty("isHostpage", 0);
+            menu.get(2).getAsJsonObject().addProperty("isHostpage", 1);
+            assertEquals(2, ((ViewPager) next(launch()).findViewById(R.id.vPager)).getCurrentItem());
+            menu.get(2).getAsJsonObject().addProperty("isHostpage", 0);
+            assertEquals(0, ((ViewPager) next(launch()).findViewById(R.id.vPager)).getCurrentItem());
+        } finally {
+            menu.get(0).getAsJsonObject().addProperty("isHostpage", 1);
+            menu.get(2).getAsJsonObject().addProperty("isHostpage", 0);
+        }
+    }
+
+    @Test
     public void firstRunOfAVersionShowsTheGuideThenMain() throws Exception {
         Activity guide = next(launch());
         assertEquals(GuideActivity.class, guide.getClass());
