@@ -1,0 +1,40 @@
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+/**
+ * Program B's live room resources (under /xlyt, LiveInteractiveApi.getColumnResource): what the room of a column offers
+ * now; the red packet the column's anchor has open, which a listener may grab while they have not grabbed it yet.
+ */
+final class ProgramBLiveRoom {
+    private final Store st;
+
+    ProgramBLiveRoom(ApiServer server) {
+        this.st = server.store;
+        server.route("/xlyt/liveInteractive/getColumnResource", r -> {
+            JsonObject programme = programme(r.get("columnId"));
+            if (programme == null) return ProgramB.fail(0, "栏目不存在");
+            JsonObject out = Json.obj("content", 0, "voteInfo", new JsonArray(), "topicInfo", new JsonArray(), "campaignInfo", new JsonArray(),
+                    "shoppingInfo", new JsonArray(), "advertInfo", new JsonArray());
+            JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(programme, "anchor"));
+            for (JsonObject p : st.posts)
+                if (an != null && "redpacket".equals(Json.str(p, "kind")) && Json.str(p, "anchor").equals(Json.str(an, "id"))
+                        && p.get("status").getAsInt() == 1 && p.get("leftNum").getAsInt() > 0) {
+                    out.add("redGiftBagInfo", Json.obj("redgiftbagId", p.get("id"), "redgiftbagName", p.get("name"), "createTime", p.get("time"),
+                            "anchorpersonId", Json.str(an, "id"), "anchorpersonName", an.get("name"), "anchorpersonIcon", an.get("avatar"),
+                            "ifUserCanRob", st.marked("grab", Json.str(p, "id"), r.get("userId")) ? 0 : 1));
+                    break;
+                }
+            return Json.with(ProgramB.ok(null), out);
+        });
+    }
+
+    /** The programme a column id names (station id and start time, as "1010600"). */
+    private JsonObject programme(String columnId) {
+        for (JsonObject s : Json.list(st.seed.get("stations")))
+            for (JsonObject p : Json.list(s.get("programmes")))
+                if ((Json.str(s, "id") + Json.str(p, "start").replace(":", "")).equals(columnId)) return p;
+        return null;
+    }
+}
