@@ -99,6 +99,7 @@ public final class ApiServer {
         new ProgramBAnchor(this);
         new ProgramBTopic(this);
         new ProgramBLiveRoom(this);
+        new ProgramBComment(this);
     }
 
     /** A web page: a seed page by name, or a seed item as "kind" + id (news501, albums402...) with its title and text. */
