@@ -210,7 +210,7 @@ final class ProgramB {
                 top.addProperty("detailsCount", top.getAsJsonArray("details").size());
                 out.add(top);
             }
-            return Json.with(ok(Json.arr(out)), Json.obj("curcount", out.size()));
+            return Json.with(ok(Json.arr(out), String.valueOf(out.size())), Json.obj("curcount", out.size())); // des: the total
         });
         on("/interactive/commentsMultiMediaReply", r -> {
             JsonObject u = st.userById(r.get("userId", "discussantId"));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.dravovel.xlyt.Api.anchor.bean.AnchorBgBean;
 import com.dravovel.xlyt.Api.anchor.bean.AnchorColumnInfo;
+import com.dravovel.xlyt.Api.anchor.bean.AnchorFollowBean;
 import com.dravovel.xlyt.Api.anchor.bean.AnchorDynamicListBean;
 import com.dravovel.xlyt.Api.anchor.bean.AnchorInfo;
 import com.dravovel.xlyt.Api.anchor.bean.AnchorListBean;
@@ -53,7 +54,7 @@ public class AnchorListApi implements AnchorListDao {
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/productList", AnchorProductListBean.class, map, callBack);
     }
 
-    /** Follows (isFocus "1") or unfollows the anchor. */
+    /** Follows (isFocus "1") or unfollows the anchor; the answer carries the focus icon and the fan count. */
     @Override
     public void followAnchor(Context context, final String anchorId, final String isFocus, final String appUserId, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
@@ -64,7 +65,7 @@ public class AnchorListApi implements AnchorListDao {
                 map.put("appUserId", appUserId);
             }
         });
-        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/follow", BaseBean.class, map, callBack);
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/anchor/follow", AnchorFollowBean.class, map, callBack);
     }
 
     /** A page (below fId) of the anchors the user follows (answers an AnchorListBean). */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.dravovel.xlyt.Api.comment.SecondCommentBean;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.module.live.ListenerHost;
 import com.dravovel.xlyt.constant.Constants;
 
 import org.junit.After;
@@ -34,8 +35,7 @@ public class CommentDetailActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+        server = ListenerHost.startServer();
     }
 
     @AfterClass

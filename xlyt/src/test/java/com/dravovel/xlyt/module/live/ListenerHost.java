@@ -32,7 +32,20 @@ import stubs.api.ApiServer;
 
 /** The host's part for the live, comment and anchor tests: listeners on the local server, and a start that logs one in. */
 public final class ListenerHost {
+    private static int port;
+
     private ListenerHost() {
+    }
+
+    /**
+     * The local server for one test class, fresh, on the port the first one of this JVM got: the program's Api classes
+     * keep the address they first read, and the sandbox keeps them from one test class to the next.
+     */
+    public static ApiServer startServer() throws Exception {
+        ApiServer server = ApiServer.start(port);
+        port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
+        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+        return server;
     }
 
     /** A listener registered by phone with the password "secret1"; returns the user id. */
@@ -44,7 +57,7 @@ public final class ListenerHost {
     }
 
     /** Starts the program from its launcher with this listener's phone and password stored; it logs them in on its way to main. */
-    public static void startLoggedIn(String phone) throws Exception {
+    public static MainActivitys startLoggedIn(String phone) throws Exception {
         SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginphone", phone);
         SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginpassword", "secret1");
         int code = RuntimeEnvironment.getApplication().getPackageManager()
@@ -62,8 +75,9 @@ public final class ListenerHost {
         Intent started = shadowOf(start).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(MainActivitys.class.getName(), started.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivitys.class, started).setup();
+        MainActivitys activity = Robolectric.buildActivity(MainActivitys.class, started).setup().get();
         assertTrue(Constants.isLogin);
+        return activity;
     }
 
     public static JsonObject post(ApiServer server, String path, String... kv) throws Exception {

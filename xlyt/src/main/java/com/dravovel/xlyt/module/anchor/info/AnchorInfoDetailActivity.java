@@ -404,7 +404,7 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
     }
 
     public void setPrivateShow() {
-        if (UserInfo.getAnchorId().equals(anchorId)) {
+        if (anchorId.equals(UserInfo.getAnchorId())) {
             private_text.setVisibility(View.GONE);
         } else {
             private_text.setOnClickListener(this);
@@ -1170,7 +1170,7 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
     }
 
     public void setDynamicText() {
-        if (UserInfo.getAnchorId().equals(anchorId)) {
+        if (anchorId.equals(UserInfo.getAnchorId())) {
             tvEmpty.setText(getResources().getString(R.string.dynamic_empty_view_self));
         } else {
             tvEmpty.setText(getResources().getString(R.string.dynamic_empty_view));

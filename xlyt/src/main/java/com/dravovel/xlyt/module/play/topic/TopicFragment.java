@@ -694,7 +694,7 @@ public class TopicFragment extends AppFragment {
         if (!TextUtils.isEmpty(liveVideoId))
             isHost = UserInfo.isVideoHost(liveVideoId);
         else if (!TextUtils.isEmpty(anchorId)) {
-            if (!UserInfo.getAnchorId().equals(anchorId))
+            if (!anchorId.equals(UserInfo.getAnchorId()))
                 isHost = false;
         } else if (!UserInfo.isProgramHost(programId)) {
             List<AnchorpersonListEntity> anchorpersonList = (List<AnchorpersonListEntity>) getArguments().getSerializable("anchorpersonList");

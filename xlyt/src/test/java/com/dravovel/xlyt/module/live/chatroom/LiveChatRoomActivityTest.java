@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.module.live.ListenerHost;
 import com.dravovel.xlyt.constant.Constants;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
@@ -37,8 +38,7 @@ public class LiveChatRoomActivityTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+        server = ListenerHost.startServer();
     }
 
     @AfterClass
