@@ -86,6 +86,7 @@ public class QAQuestionActivity extends AppActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qa_question_main);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         initView();
         initData();
@@ -365,6 +366,7 @@ public class QAQuestionActivity extends AppActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // A voice clip started from voiceLayout could otherwise keep playing after this screen is
         // gone.
         PlayerService.getInstance().stopVoice();
