@@ -5,7 +5,8 @@ import com.google.gson.JsonObject;
 
 /**
  * Program B's live room resources (under /xlyt, LiveInteractiveApi.getColumnResource): what the room of a column offers
- * now; the red packet the column's anchor has open, which a listener may grab while they have not grabbed it yet.
+ * now; the red packet the column's anchor has open, which a listener may grab while they have not grabbed it yet. The
+ * reward switch of a station: gifts are open on the stations of the seed; an anchor learns whether a packet of theirs is open.
  */
 final class ProgramBLiveRoom {
     private final Store st;
@@ -27,6 +28,15 @@ final class ProgramBLiveRoom {
                     break;
                 }
             return Json.with(ProgramB.ok(null), out);
+        });
+        server.route("/xlyt/reward/getRewardSwitch", r -> {
+            boolean open = ProgramA.find(st.seed.getAsJsonArray("stations"), r.get("broadcastId")) != null;
+            boolean packet = false;
+            for (JsonObject p : st.posts)
+                packet |= "redpacket".equals(Json.str(p, "kind")) && !r.get("anchorId").isEmpty() && Json.str(p, "anchor").equals(r.get("anchorId"))
+                        && p.get("status").getAsInt() == 1 && p.get("leftNum").getAsInt() > 0;
+            return Json.with(ProgramB.ok(null), Json.obj("switchStatus", open ? "1" : "0", "getRedGiftBag", packet ? "1" : "0",
+                    "redGiftBagIcon", "", "rewardIcon", "", "getRedGiftBagIcon", ""));
         });
     }
 

@@ -5,11 +5,18 @@ import static com.dravovel.xlyt.module.live.ListenerHost.register;
 import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
 import static com.dravovel.xlyt.module.live.ListenerHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.dravovel.xlyt.Api.gift.GiftBean;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.module.live.ListenerHost;
 import com.dravovel.xlyt.constant.Constants;
@@ -86,5 +93,42 @@ public class LiveChatRoomActivityTest {
         });
         // the only share was taken: the packet is gone for the next one
         assertEquals(0, post(server, "/redgiftbag/get", "anchorId", "301", "userId", fan).get("rt").getAsInt());
+    }
+
+    @Test
+    public void aScoreGiftToTheAnchorIsPaidFromTheListenersScore() throws Exception {
+        String me = register(server, "13900003011");
+        post(server, "/integral/IntegralChange", "userId", me); // today's sign-in: 5 points
+        startLoggedIn("13900003011");
+        LiveChatRoomActivity room = Robolectric.buildActivity(LiveChatRoomActivity.class, new Intent()
+                .putExtra("roomId", "room101").putExtra("columnId", "1010600").putExtra("programId", "1010600")
+                .putExtra("status", "2").putExtra("broadcastId", "101").putExtra("broadcastName", "城市之声")).setup().get();
+
+        // the gift sheet opens once the room knows its anchors
+        waitFor(() -> {
+            if (gifts(room) == null) room.findViewById(R.id.img_gift).performClick();
+            return gifts(room) != null && gifts(room).getView() != null;
+        });
+        View sheet = gifts(room).getView();
+        sheet.findViewById(R.id.tv_gift_send).performClick();
+        assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
+
+        ViewPager pager = (ViewPager) sheet.findViewById(R.id.gift_pager);
+        waitFor(() -> pager.getAdapter() != null && pager.findViewById(R.id.gridView) != null);
+        GridView grid = (GridView) pager.findViewById(R.id.gridView);
+        int like = -1;
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            if ("点赞".equals(((GiftBean) grid.getAdapter().getItem(i)).getPresentName())) like = i;
+        shadowOf(grid).performItemClick(like);
+        sheet.findViewById(R.id.tv_gift_send).performClick();
+
+        TextView balance = (TextView) sheet.findViewById(R.id.tv_gift_balance);
+        waitFor(() -> balance.getText().toString().startsWith("0"));
+        assertEquals("5", post(server, "/reward/getAnchorAccountSum", "anchorId", "301").getAsJsonArray("con")
+                .get(0).getAsJsonObject().get("summoney").getAsString());
+    }
+
+    private static Fragment gifts(LiveChatRoomActivity room) {
+        return room.getSupportFragmentManager().findFragmentByTag("LiveChatRoomActivity");
     }
 }
