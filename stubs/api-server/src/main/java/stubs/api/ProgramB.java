@@ -256,7 +256,7 @@ final class ProgramB {
             List<JsonObject> out = new ArrayList<>();
             for (String t : st.marksOf("sub", r.get("appUserId"))) {
                 JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), t.substring(t.indexOf(':') + 1));
-                if (al != null) out.add(Json.with(album(al), Json.obj("columnId", al.get("id"),
+                if (al != null) out.add(Json.with(album(al), Json.obj("columnId", al.get("id"), "columnName", al.get("title"), "pic", al.get("cover"), "providerCode", "13010",
                         "songNum", st.marked("seen", Json.str(al, "id"), r.get("appUserId")) ? 0 : al.getAsJsonArray("tracks").size())));
             }
             return ok(Json.arr(out));
@@ -378,7 +378,7 @@ final class ProgramB {
                 if (below > 0 && m.get("id").getAsLong() >= below) continue;
                 JsonObject u = st.userById(Json.str(m, "from"));
                 out.add(Json.obj("id", m.get("id"), "content", m.get("content"), "contentType", m.get("voice").getAsString().isEmpty() ? "1" : "2",
-                        "duration", m.get("duration"), "createTime", m.get("time"), "discussantId", m.get("from"),
+                        "duration", ProgramA.num(Json.str(m, "duration")), "createTime", m.get("time"), "discussantId", m.get("from"),
                         "discussantIcon", "${base}/img/user" + Json.str(m, "from") + ".png", "userName", u == null ? "" : Json.str(u, "nickname"),
                         "role", 0, "state", 1));
             }
@@ -394,7 +394,8 @@ final class ProgramB {
                 JsonObject u = st.userById(other);
                 long unread = messages(me).stream().filter(x -> Json.str(x, "from").equals(other) && Json.str(x, "to").equals(me)).count();
                 out.add(Json.obj("id", m.get("id"), "userId", other, "userName", u == null ? "" : Json.str(u, "nickname"),
-                        "userIcon", "${base}/img/user" + other + ".png", "content", m.get("content"), "createTime", m.get("time"), "messageNum", unread));
+                        "userIcon", "${base}/img/user" + other + ".png", "content", m.get("content"), "createTime", m.get("time"), "messageNum", unread,
+                        "contentType", m.get("voice").getAsString().isEmpty() ? "1" : "2"));
             }
             return ok(Json.arr(out));
         });

@@ -10,15 +10,24 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dravovel.xlyt.Api.User.bean.LoginBean;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.util.SharePreferenceDataUtil;
 
+import com.google.gson.Gson;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+
+import stubs.api.ApiServer;
 
 /**
  * The host's part for the user-centre jobs: starts program B from its launcher, lets the program open the screens it
@@ -79,6 +88,34 @@ public final class MineHost {
         }
         fail(simpleName + " was not opened");
         return null;
+    }
+
+    /** A form sent to program B's side of the local server, as another client would send it; returns the answer. */
+    public static String post(ApiServer server, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/xlyt" + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
+    }
+
+    /** Registers the phone on the server (SMS code, check, register); returns the new user's id. */
+    public static String register(ApiServer server, String phone, String nickName) throws Exception {
+        post(server, "/sms/send", "businessType=1001&phone=" + phone);
+        post(server, "/sms/check", "businessType=1001&phone=" + phone + "&randomCode=" + server.lastSms(phone));
+        String answer = post(server, "/appUser/register", "phone=" + phone + "&password=secret1&nickName=" + nickName + "&sex=1");
+        return new Gson().fromJson(answer, LoginBean.class).getCon().get(0).getId();
+    }
+
+    /** A registered user whose phone and password the program kept from an earlier login, so its start logs in. */
+    public static String storedUser(ApiServer server, String phone, String nickName) throws Exception {
+        String id = register(server, phone, nickName);
+        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginphone", phone);
+        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginpassword", "secret1");
+        return id;
     }
 
     public static void type(Activity a, int id, String text) {

@@ -1,0 +1,171 @@
+package com.dravovel.xlyt.module.mine;
+
+import static com.dravovel.xlyt.module.mine.MineHost.await;
+import static com.dravovel.xlyt.module.mine.MineHost.mineTab;
+import static com.dravovel.xlyt.module.mine.MineHost.opened;
+import static com.dravovel.xlyt.module.mine.MineHost.post;
+import static com.dravovel.xlyt.module.mine.MineHost.register;
+import static com.dravovel.xlyt.module.mine.MineHost.storedUser;
+import static com.dravovel.xlyt.module.mine.MineHost.tap;
+import static com.dravovel.xlyt.module.mine.MineHost.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.constant.Constants;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.api.ApiServer;
+
+/** B17–B20, B23: the user centre reached from the launcher's "mine" tab by a user the program logs in at its start. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void logOut() {
+        Constants.isLogin = false;
+        Constants.userMode = null;
+        Constants.userBean = null;
+    }
+
+    private static <T extends Fragment> T fragment(Activity a, Class<T> type) {
+        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The list's own rows, without the header and footer views the screen adds. */
+    private static ListAdapter rows(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myPageEditsTheNickName() throws Exception {
+        storedUser(server, "13600000001", "Lin");
+        Activity main = mineTab();
+        await(() -> Constants.userBean != null);
+        assertEquals("Lin", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+
+        tap(main, R.id.ll_edit);
+        Activity edit = opened("MyMsgActivity");
+        assertEquals("136****0001", ((TextView) edit.findViewById(R.id.msg_name)).getText().toString());
+        type(edit, R.id.msg_nick_name, "  ");
+        tap(edit, R.id.complete_btn);
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.msg_nick_name, "Lin Two");
+        tap(edit, R.id.complete_btn);
+        await(edit::isFinishing);
+        assertEquals("Lin Two", Constants.userMode.getNickName());
+        // the server keeps it: the profile read again carries the new name
+        assertTrue(post(server, "/appUser/userInfo", "userId=" + Constants.userMode.getId()).contains("Lin Two"));
+    }
+
+    @Test
+    public void walletShowsNoBalanceAndWithdrawGoesNowhere() throws Exception {
+        storedUser(server, "13600000002", "Lin");
+        Activity main = mineTab();
+        await(() -> Constants.userBean != null);
+        tap(main, R.id.rl_my_account);
+        Activity wallet = opened("WalletMainActivity");
+        await(() -> ((TextView) wallet.findViewById(R.id.money_txt)).getText().toString().startsWith("0"));
+        assertEquals("0个 >", ((TextView) wallet.findViewById(R.id.score_txt)).getText().toString());
+
+        tap(wallet, R.id.money_layout);
+        Activity balance = opened("WalletBalanceActivity");
+        tap(balance, R.id.withdraw_btn);
+        assertNull(org.robolectric.Shadows.shadowOf(balance).getNextStartedActivity());
+    }
+
+    @Test
+    public void subscriptionsAndFavouritesListWhatTheUserKept() throws Exception {
+        String uid = storedUser(server, "13600000003", "Lin");
+        // kept from the user's other phone
+        post(server, "/appUser/addSubscribe", "appUserId=" + uid + "&resourceType=3&resourceId=401");
+        post(server, "/favourite/add", "appUserId=" + uid + "&resourceType=song&resourceId=4011");
+        Activity main = mineTab();
+        await(() -> Constants.userBean != null);
+
+        tap(main, R.id.rl_subscribe);
+        Activity subs = opened("MySubscribeActivity");
+        ListView albums = fragment(subs, com.dravovel.xlyt.module.mine.subscribe.SubAlbumFragment.class).getView().findViewById(R.id.list_view);
+        await(() -> albums.getAdapter().getCount() == 1);
+        assertEquals("城市记忆", text(albums.getAdapter().getView(0, null, albums), R.id.tv_album_name));
+
+        tap(main, R.id.ll_my_favourite);
+        Activity favs = opened("MyFavouriteActivity");
+        ListView songs = fragment(favs, com.dravovel.xlyt.module.mine.favorite.FavouriteSongFragment.class)
+                .getView().findViewById(R.id.list_view);
+        await(() -> songs.getAdapter().getCount() == 1);
+        assertEquals("所属专辑: 城市记忆", text(songs.getAdapter().getView(0, null, songs), R.id.tv_song_name));
+    }
+
+    @Test
+    public void aPrivateMessageFromAnotherUserOpensItsConversation() throws Exception {
+        String other = register(server, "13600000014", "Wen");
+        String uid = storedUser(server, "13600000004", "Lin");
+        post(server, "/privateMessage/send", "discussantId=" + other + "&replyUserId=" + uid + "&content=hello%20Lin");
+        Activity main = mineTab();
+        await(() -> Constants.userBean != null);
+
+        tap(main, R.id.iv_my_msg);
+        Activity messages = opened("MyMessageActivity");
+        tap(messages, R.id.tab_private);
+        ListView list = fragment(messages, com.dravovel.xlyt.module.mine.mymessage.PrivateFragment.class)
+                .getView().findViewById(R.id.list_view);
+        await(() -> list.getAdapter() != null && rows(list).getCount() == 1);
+        list.performItemClick(rows(list).getView(0, null, list), 0, 0);
+        Activity conversation = opened("PrivateActivity");
+        ListView talk = conversation.findViewById(R.id.private_listview);
+        await(() -> talk.getAdapter() != null && rows(talk).getCount() == 1);
+        assertEquals("hello Lin", text(rows(talk).getView(0, null, talk), R.id.left_text));
+    }
+
+    @Test
+    public void feedbackNeedsTextThenReachesTheServer() throws Exception {
+        storedUser(server, "13600000005", "Lin");
+        Activity main = mineTab();
+        tap(main, R.id.rl_feedback);
+        Activity feedback = opened("FeedBackActivity");
+        tap(feedback, R.id.send_message_btn);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        type(feedback, R.id.feedbackcontentet1, "the sleep timer is great");
+        tap(feedback, R.id.send_message_btn);
+        await(feedback::isFinishing);
+    }
+}
