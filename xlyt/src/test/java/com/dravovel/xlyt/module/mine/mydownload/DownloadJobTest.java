@@ -1,0 +1,98 @@
+package com.dravovel.xlyt.module.mine.mydownload;
+
+import static com.dravovel.xlyt.module.mine.MineHost.await;
+import static com.dravovel.xlyt.module.mine.MineHost.opened;
+import static com.dravovel.xlyt.module.mine.MineHost.startToMain;
+import static com.dravovel.xlyt.module.mine.MineHost.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.components.download.DownConstants;
+import com.dravovel.xlyt.components.download.DownloadDBHelpler;
+import com.dravovel.xlyt.components.download.DownloadService;
+import com.dravovel.xlyt.components.download.DownloadTask;
+import com.dravovel.xlyt.util.FileUtils;
+
+import java.io.File;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.api.ApiServer;
+
+/** B21: a song queued for download is fetched from the local server and listed under "downloaded" in the top bar's downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aQueuedSongIsDownloadedAndListed() throws Exception {
+        // the download table outlives a test in this JVM: start from an empty one, as a fresh install does
+        DownloadDBHelpler db = DownloadDBHelpler.getInstance(RuntimeEnvironment.getApplication());
+        for (DownloadTask left : db.getAllTasks()) db.delete(left);
+        Activity main = startToMain();
+        // the host starts the download service the start screen asked for
+        Intent asked;
+        while ((asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                && !asked.getComponent().getClassName().equals(DownloadService.class.getName())) {
+        }
+        Robolectric.buildService(DownloadService.class, asked).create().startCommand(0, 1);
+
+        // as the song page's download button queues it
+        DownloadTask task = new DownloadTask();
+        task.setSongId("4011");
+        task.setName("第一集 老码头");
+        task.setColumnName("城市记忆");
+        task.setPlayUrl(server.url() + "/media/4011.mp3");
+        task.setState(DownConstants.WAITING);
+        DownloadService.mInstance.addToQueue(task);
+        await(() -> db.getTask("4011") != null && db.getTask("4011").getState() == DownConstants.COMPLETE);
+        File file = new File(FileUtils.getTaskPath(task));
+        assertTrue(file.length() > 0);
+        assertEquals(file.length(), db.getTask("4011").getTotalSize());
+        int complete = db.getCompleteTasks().size();
+
+        tap(main, R.id.img_download);
+        Activity downloads = opened("MyDownloadActivity");
+        DownloadCompleteFragment done = null;
+        for (Fragment f : ((FragmentActivity) downloads).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DownloadCompleteFragment) done = (DownloadCompleteFragment) f;
+        }
+        ListView list = done.getView().findViewById(R.id.listView);
+        HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+        assertEquals(complete, rows.getWrappedAdapter().getCount());
+        boolean listed = false;
+        for (int i = 0; i < complete; i++) {
+            listed |= "第一集 老码头".equals(((TextView) rows.getWrappedAdapter().getView(i, null, list).findViewById(R.id.name_txt)).getText().toString());
+        }
+        assertTrue(listed);
+        assertEquals("共" + complete + "首", ((TextView) rows.getView(0, null, list).findViewById(R.id.count_txt)).getText().toString());
+    }
+}
