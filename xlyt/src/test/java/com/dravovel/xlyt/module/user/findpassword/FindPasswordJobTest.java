@@ -1,0 +1,87 @@
+package com.dravovel.xlyt.module.user.findpassword;
+
+import static com.dravovel.xlyt.module.mine.MineHost.await;
+import static com.dravovel.xlyt.module.mine.MineHost.mineTab;
+import static com.dravovel.xlyt.module.mine.MineHost.opened;
+import static com.dravovel.xlyt.module.mine.MineHost.post;
+import static com.dravovel.xlyt.module.mine.MineHost.register;
+import static com.dravovel.xlyt.module.mine.MineHost.tap;
+import static com.dravovel.xlyt.module.mine.MineHost.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.constant.Constants;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.api.ApiServer;
+
+/** B16: a user who forgot the password sets a new one from the login screen with the SMS code the server sent. */
+@RunWith(RobolectricTestRunner.class)
+public class FindPasswordJobTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void logOut() {
+        Constants.isLogin = false;
+        Constants.userMode = null;
+        Constants.userBean = null;
+    }
+
+    @Test
+    public void forgottenPasswordIsSetAgainBySmsCode() throws Exception {
+        String phone = "13500007777";
+        register(server, phone, "Lin");
+        Activity main = mineTab();
+        tap(main, R.id.tv_no_login);
+        tap(opened("LoginActivity"), R.id.login_forget_txt);
+
+        Activity step1 = opened("FindPasswordStep1Activity");
+        type(step1, R.id.fp1_phone, "1350000777");
+        tap(step1, R.id.fp1_step1_but);
+        assertEquals("手机号码必须为11位数字", ShadowToast.getTextOfLatestToast());
+        type(step1, R.id.fp1_phone, "13500008888");
+        tap(step1, R.id.fp1_step1_but);
+        await(() -> "手机号码未注册".equals(ShadowToast.getTextOfLatestToast()));
+        type(step1, R.id.fp1_phone, phone);
+        tap(step1, R.id.fp1_step1_but);
+
+        Activity step2 = opened("FindPasswordStep2Activity");
+        String registerCode = server.lastSms(phone);
+        tap(step2, R.id.fp2_check);
+        await(() -> !registerCode.equals(server.lastSms(phone)));
+        type(step2, R.id.fp2_check_num, server.lastSms(phone));
+        tap(step2, R.id.fp2_step2_but);
+
+        Activity step3 = opened("FindPasswordStep3Activity");
+        type(step3, R.id.fp3_password, "fresh22");
+        tap(step3, R.id.fp3_step3_but);
+        await(step3::isFinishing);
+        assertEquals("设置密码成功.", ShadowToast.getTextOfLatestToast());
+        assertTrue(Constants.isLogin);
+        assertEquals(phone, Constants.userMode.getPhone());
+        assertTrue(post(server, "/appUser/login", "phone=" + phone + "&password=fresh22").startsWith("{\"rt\":1"));
+        assertTrue(post(server, "/appUser/login", "phone=" + phone + "&password=secret1").startsWith("{\"rt\":0"));
+    }
+}
