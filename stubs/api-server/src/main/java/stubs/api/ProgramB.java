@@ -618,7 +618,8 @@ final class ProgramB {
                         "user_type", 0, "invitationCode", u.get("invite")),
                 "userExtendInfo", Json.obj("collectNum", favs.apply("song"), "collectNewsNum", favs.apply("news"), "collectShort", favs.apply("shortAudio"),
                         "albumNum", albums, "columnNum", columns, "followNum", st.marksOf("follow", id).size()),
-                "accountInfo", Json.arr(List.of(Json.obj("accountType", 1, "balanceMoney", 0, "sumMoney", 0))),
+                "accountInfo", Json.arr(List.of(Json.obj("accountType", 1, "balanceMoney", 0, "sumMoney", 0),
+                        Json.obj("accountType", 2, "balanceMoney", u.get("score"), "sumMoney", u.get("score")))),
                 "bindList", new JsonArray(), "nimInfo", Json.obj("accid", "u" + id, "token", Integer.toHexString(("u" + id).hashCode())));
     }
 

@@ -97,14 +97,20 @@ public class MineJobsTest {
     }
 
     @Test
-    public void walletShowsNoBalanceAndWithdrawGoesNowhere() throws Exception {
+    public void signInScoresAndTheWalletShowsItWithoutABalance() throws Exception {
         storedUser(server, "13600000002", "Lin");
         Activity main = mineTab();
         await(() -> Constants.userBean != null);
+        TextView sign = main.findViewById(R.id.tv_sign);
+        tap(main, R.id.tv_sign);
+        await(() -> "已签到".contentEquals(sign.getText()));
+        tap(main, R.id.tv_sign);
+        await(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+
         tap(main, R.id.rl_my_account);
         Activity wallet = opened("WalletMainActivity");
-        await(() -> ((TextView) wallet.findViewById(R.id.money_txt)).getText().toString().startsWith("0"));
-        assertEquals("0个 >", ((TextView) wallet.findViewById(R.id.score_txt)).getText().toString());
+        await(() -> "5个 >".contentEquals(((TextView) wallet.findViewById(R.id.score_txt)).getText()));
+        assertTrue(((TextView) wallet.findViewById(R.id.money_txt)).getText().toString().startsWith("0"));
 
         tap(wallet, R.id.money_layout);
         Activity balance = opened("WalletBalanceActivity");
