@@ -543,7 +543,7 @@ final class ProgramB {
             if (parent == null || !Json.str(parent, "uid").equals(uid) || Json.str(c, "uid").equals(uid)) continue;
             out.add(Json.obj("id", c.get("id"), "type", 1, "title", c.get("content"), "replyUserName", c.get("nickname"),
                     "icon", "${base}/img/user" + Json.str(c, "uid") + ".png", "createTime", c.get("time"), "correlateType", "1",
-                    "correlateLogo", "", "tag", parent.get("content")));
+                    "correlateLogo", "", "tag", parent.get("content"), "content", c.get("content"), "replyContent", parent.get("content"), "contentType", "1"));
         }
         return out;
     }

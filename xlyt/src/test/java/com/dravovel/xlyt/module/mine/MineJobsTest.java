@@ -142,15 +142,25 @@ public class MineJobsTest {
     }
 
     @Test
-    public void aPrivateMessageFromAnotherUserOpensItsConversation() throws Exception {
+    public void aReplyIsNoticedAndAPrivateMessageOpensItsConversation() throws Exception {
         String other = register(server, "13600000014", "Wen");
         String uid = storedUser(server, "13600000004", "Lin");
         post(server, "/privateMessage/send", "discussantId=" + other + "&replyUserId=" + uid + "&content=hello%20Lin");
+        String mine = post(server, "/interactive/commentsMultiMediaReply", "userId=" + uid + "&correlateId=501&content=nice&contentType=1");
+        String commentId = new com.google.gson.JsonParser().parse(mine).getAsJsonObject().getAsJsonArray("con").get(0).getAsJsonObject().get("id").getAsString();
+        post(server, "/interactive/commentsMultiMediaReply", "userId=" + other + "&correlateId=501&content=agreed&contentType=1&replyCommentId=" + commentId);
         Activity main = mineTab();
         await(() -> Constants.userBean != null);
 
         tap(main, R.id.iv_my_msg);
         Activity messages = opened("MyMessageActivity");
+        // the first tab lists the reply to the user's comment
+        ListView notices = fragment(messages, com.dravovel.xlyt.module.mine.mymessage.SystemNewsFragment.class)
+                .getView().findViewById(R.id.list_view);
+        await(() -> notices.getAdapter() != null && rows(notices).getCount() == 1);
+        View reply = rows(notices).getView(0, null, notices);
+        assertEquals("Wen", text(reply, R.id.tv_name));
+        assertEquals("agreed", text(reply, R.id.tv_content));
         tap(messages, R.id.tab_private);
         ListView list = fragment(messages, com.dravovel.xlyt.module.mine.mymessage.PrivateFragment.class)
                 .getView().findViewById(R.id.list_view);
