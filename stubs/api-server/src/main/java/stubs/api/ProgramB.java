@@ -326,8 +326,16 @@ final class ProgramB {
             String key = r.get("keyWord").trim();
             int type = r.num("resourceType", 0);
             List<JsonObject> out = new ArrayList<>();
-            if (!key.isEmpty()) for (JsonObject o : resources())
-                if ((type == 0 || o.get("resourceType").getAsInt() == type) && (Json.str(o, "resourceName") + Json.str(o, "author")).contains(key)) out.add(o);
+            java.util.Map<Integer, Integer> found = new java.util.HashMap<>();
+            if (!key.isEmpty()) for (JsonObject o : resources()) {
+                int t = o.get("resourceType").getAsInt();
+                if ((type <= 0 || t == type) && (Json.str(o, "resourceName") + Json.str(o, "author")).contains(key)) {
+                    // A search over all types gives three of each; the rest are behind that type's "more" (showMore 1).
+                    int n = found.merge(t, 1, Integer::sum);
+                    if (type > 0 || n <= 3) out.add(o);
+                    else for (JsonObject s : out) if (s.get("resourceType").getAsInt() == t) s.addProperty("showMore", 1);
+                }
+            }
             return ok(Json.arr(out));
         });
         on("/campaign/user/list", r -> {
@@ -473,6 +481,8 @@ final class ProgramB {
             JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
             out.add(Json.obj("resourceType", 3, "resourceId", Json.str(al, "id"), "resourceName", al.get("title"), "resourceLogo", al.get("cover"),
                     "author", an == null ? "" : Json.str(an, "name"), "clickNum", st.count("sub", "1:" + Json.str(al, "id")), "resourceUrl", ""));
+            for (JsonObject tr : Json.list(al.get("tracks"))) out.add(Json.obj("resourceType", 4, "resourceId", Json.str(tr, "id"), "resourceName", tr.get("title"),
+                    "resourceLogo", al.get("cover"), "author", an == null ? "" : Json.str(an, "name"), "clickNum", st.count("play", Json.str(tr, "id")), "resourceUrl", ""));
         }
         for (JsonObject a : Json.list(st.seed.get("activities"))) out.add(Json.obj("resourceType", 5, "resourceId", Json.str(a, "id"),
                 "resourceName", a.get("title"), "resourceLogo", a.get("cover"), "author", "", "clickNum", st.count("signup", Json.str(a, "id")), "resourceUrl", ""));
