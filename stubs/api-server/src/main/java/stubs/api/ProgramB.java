@@ -280,7 +280,7 @@ final class ProgramB {
         on("/broke/publishBrokeNews", r -> {
             JsonObject u = st.userById(r.get("brokeAutherId", "userId"));
             if (u == null) return fail(0, "请先登录");
-            if (r.get("brokeTitle").isBlank() || r.get("brokeContent").isBlank()) return fail(0, "标题和内容不能为空");
+            if (r.get("brokeTitle").isBlank() || r.get("brokeContent").isBlank() && r.get("brokeLogo").isBlank()) return fail(0, "标题和内容不能为空");
             st.post(Json.obj("kind", "broke", "uid", Json.str(u, "id"), "title", r.get("brokeTitle"), "content", r.get("brokeContent"), "logo", r.get("brokeLogo")));
             return ok(null, "发布成功");
         });

@@ -1,0 +1,106 @@
+package com.dravovel.xlyt.components.brokenews;
+
+import static com.dravovel.xlyt.components.B15Host.next;
+import static com.dravovel.xlyt.components.B15Host.post;
+import static com.dravovel.xlyt.components.B15Host.settle;
+import static com.dravovel.xlyt.components.B15Host.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.components.B15Host;
+import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.util.SharePreferenceDataUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Citizen reports from the home shortcut: a logged-in user sends one, and it comes back in the lists and its page. */
+@RunWith(RobolectricTestRunner.class)
+public class BrokeNewsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        B15Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        B15Host.server.stop();
+        Constants.isLogin = false;
+        Constants.userMode = null;
+    }
+
+    /** The view showing exactly this text, under the given one. */
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static String row(ListView list, int i) {
+        return String.join("|", texts(list.getAdapter().getView(i, null, list)));
+    }
+
+    @Test
+    public void aSentReportComesBackInTheListsAndItsPage() throws Exception {
+        String phone = "13800005678";
+        post("/sms/send", "businessType=1001&phone=" + phone);
+        post("/sms/check", "businessType=1001&phone=" + phone + "&randomCode=" + B15Host.server.lastSms(phone));
+        post("/appUser/register", "phone=" + phone + "&password=secret1&nickName=Wen&sex=1");
+        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginphone", phone);
+        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginpassword", "secret1");
+
+        Activity main = B15Host.main();
+        assertTrue(Constants.isLogin);
+        ((View) withText(main.getWindow().getDecorView(), "突发现场").getParent()).performClick();
+        Activity list = next(main);
+        assertEquals(BrokeNewsListActivity.class, list.getClass());
+        ListView all = list.findViewById(R.id.list_view);
+        assertEquals(0, all.getAdapter().getCount());
+
+        list.findViewById(R.id.iv_broke).performClick();
+        settle(1000);
+        Activity form = next(list);
+        assertEquals(CreateBrokeNewsActivity.class, form.getClass());
+        ((EditText) form.findViewById(R.id.et_content)).setText("桥下积水很深，车辆请绕行。");
+        form.findViewById(R.id.right_txt).performClick();
+        assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_title)).setText("人民路积水");
+        form.findViewById(R.id.right_txt).performClick();
+        settle(1500);
+        assertTrue(form.isFinishing());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(1, all.getAdapter().getCount());
+        assertTrue(row(all, 0), row(all, 0).startsWith("人民路积水|桥下积水很深，车辆请绕行。|"));
+        assertTrue(row(all, 0).contains("来自：Wen"));
+
+        list.findViewById(R.id.right_txt).performClick();
+        Activity mine = next(list);
+        assertEquals(MyBrokeNewsListActivity.class, mine.getClass());
+        ListView my = mine.findViewById(R.id.list_view);
+        assertEquals(1, my.getAdapter().getCount());
+        my.getAdapter().getView(0, null, my).performClick();
+        Activity page = next(mine);
+        assertEquals(BrokeNewsDetailActivity.class, page.getClass());
+        assertEquals("人民路积水", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("桥下积水很深，车辆请绕行。", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
+    }
+}
