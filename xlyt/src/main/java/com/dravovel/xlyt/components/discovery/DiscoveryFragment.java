@@ -91,10 +91,14 @@ public class DiscoveryFragment extends AppFragment implements View.OnClickListen
 
 					}
 				}
+				showEntries();
 			}
 		});
-		// Reads the static flags as they stand now. A first creation therefore shows both entries
-		// hidden, and a response only shows up on a later creation of the fragment.
+		// Shows the entries by the flags as they stand now, and again once the server answers.
+		showEntries();
+	}
+
+	private void showEntries() {
 		if (!isOpenSC) {
 			yz_image.setVisibility(View.GONE);
 		} else {

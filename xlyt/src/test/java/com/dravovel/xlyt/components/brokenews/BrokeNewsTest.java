@@ -4,12 +4,12 @@ import static com.dravovel.xlyt.components.B15Host.next;
 import static com.dravovel.xlyt.components.B15Host.post;
 import static com.dravovel.xlyt.components.B15Host.settle;
 import static com.dravovel.xlyt.components.B15Host.texts;
+import static com.dravovel.xlyt.components.B15Host.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,17 +41,6 @@ public class BrokeNewsTest {
         B15Host.server.stop();
         Constants.isLogin = false;
         Constants.userMode = null;
-    }
-
-    /** The view showing exactly this text, under the given one. */
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 
     private static String row(ListView list, int i) {

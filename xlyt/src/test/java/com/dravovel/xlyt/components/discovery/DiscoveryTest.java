@@ -1,0 +1,65 @@
+package com.dravovel.xlyt.components.discovery;
+
+import static com.dravovel.xlyt.components.B15Host.next;
+import static com.dravovel.xlyt.components.B15Host.post;
+import static com.dravovel.xlyt.components.B15Host.texts;
+import static com.dravovel.xlyt.components.B15Host.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.components.B15Host;
+import com.dravovel.xlyt.components.discovery.game.GameListActivity;
+import com.dravovel.xlyt.components.webinfo.MusicHtmlActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Discovery from the home shortcut: the server's switches show the games and hide the mall; a game is played as a guest. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoveryTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        B15Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        B15Host.server.stop();
+    }
+
+    @Test
+    public void switchesShowTheGamesAndAGuestPlaysOne() throws Exception {
+        Activity main = B15Host.main();
+        ((View) withText(main.getWindow().getDecorView(), "发现").getParent()).performClick();
+        Activity discovery = next(main);
+        assertEquals(DiscoveryActivity.class, discovery.getClass());
+        assertEquals(View.VISIBLE, discovery.findViewById(R.id.yt_image).getVisibility());
+        assertEquals(View.GONE, discovery.findViewById(R.id.yz_image).getVisibility());
+
+        discovery.findViewById(R.id.yt_image).performClick();
+        Activity games = next(discovery);
+        assertEquals(GameListActivity.class, games.getClass());
+        ListView list = games.findViewById(R.id.list_view);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(row).toString(), texts(row).containsAll(java.util.Arrays.asList("猜歌名", "听前奏猜歌名", "0在玩")));
+
+        row.findViewById(R.id.game_paly).performClick();
+        Intent page = shadowOf(games).getNextStartedActivity();
+        assertEquals(MusicHtmlActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(B15Host.server.url() + "/page/game1?gameId=g1&mobileId=demoguest0000000000user001", page.getStringExtra("htmlurl"));
+        B15Host.settle(1000);
+        assertTrue(post("/game/list", ""), post("/game/list", "").contains("\"gameCount\":\"1\""));
+    }
+}
