@@ -11,20 +11,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.components.B15Host;
 import com.dravovel.xlyt.components.discovery.game.GameListActivity;
 import com.dravovel.xlyt.components.webinfo.MusicHtmlActivity;
+import com.dravovel.xlyt.module.user.login.LoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-/** Discovery from the home shortcut: the server's switches show the games and hide the mall; a game is played as a guest. */
+/** Discovery from the home shortcut: the server's switches show the games and hide the mall; a game is played as a guest, and its page asks for a login through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoveryTest {
 
@@ -59,7 +63,17 @@ public class DiscoveryTest {
         Intent page = shadowOf(games).getNextStartedActivity();
         assertEquals(MusicHtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(B15Host.server.url() + "/page/game1?gameId=g1&mobileId=demoguest0000000000user001", page.getStringExtra("htmlurl"));
-        B15Host.settle(1000);
         assertTrue(post("/game/list", ""), post("/game/list", "").contains("\"gameCount\":\"1\""));
+
+        // the game's page asks the app, through its JavaScript bridge, for a login
+        Activity web = Robolectric.buildActivity(MusicHtmlActivity.class, page).setup().get();
+        WebView view = ReflectionHelpers.getField(web, "webView");
+        assertEquals(page.getStringExtra("htmlurl"), shadowOf(view).getLastLoadedUrl());
+        Object bridge = shadowOf(view).getJavascriptInterface("injs");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("runOnAndroidJavaScript", String.class);
+        call.setAccessible(true);   // the bridge class is the page's own, as a WebView calls it
+        call.invoke(bridge, "login");
+        B15Host.settle(500);
+        assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 }
