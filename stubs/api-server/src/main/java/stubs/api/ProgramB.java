@@ -348,8 +348,8 @@ final class ProgramB {
             JsonObject a = ProgramA.find(st.seed.getAsJsonArray("activities"), r.get("activityId"));
             if (a == null) return fail(0, "活动不存在");
             String today = LocalDate.now().toString();
-            boolean open = today.compareTo(Json.str(a, "start")) >= 0 && today.compareTo(Json.str(a, "end")) <= 0;
-            return Json.with(ok(null), Json.obj("ifCanSignUp", open ? "1" : "0", "ifUserSignUp", st.marked("signup", Json.str(a, "id"), r.get("userId")) ? "1" : "0"));
+            String can = today.compareTo(Json.str(a, "start")) < 0 ? "2" : today.compareTo(Json.str(a, "end")) > 0 ? "0" : "1";
+            return Json.with(ok(null), Json.obj("ifCanSignUp", can, "ifUserSignUp", st.marked("signup", Json.str(a, "id"), r.get("userId")) ? "1" : "0"));
         });
         on("/activity/signUp", r -> {
             JsonObject a = ProgramA.find(st.seed.getAsJsonArray("activities"), r.get("activityId"));
@@ -694,8 +694,9 @@ final class ProgramB {
     private List<JsonObject> activities() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : Json.list(st.seed.get("activities"))) out.add(Json.obj("id", a.get("id"), "title", a.get("title"),
-                "cover", a.get("cover"), "logo", a.get("cover"), "type", 2, "conent", a.get("url"), "url", a.get("url"),
-                "startDate", a.get("start"), "endDate", a.get("end"), "browseVolume", st.count("signup", Json.str(a, "id"))));
+                "cover", a.get("cover"), "logo", a.get("cover"), "type", 0, "conent", a.get("url"), "url", a.get("url"),
+                "linkUrl", "/radio/coampaign_detail/" + Json.str(a, "id"), "campaignId", a.get("id"),
+                "startDate", Json.str(a, "start") + " 00:00:00", "endDate", Json.str(a, "end") + " 23:59:59", "browseVolume", st.count("signup", Json.str(a, "id"))));
         return out;
     }
 

@@ -9,13 +9,16 @@ import com.dravovel.xlyt.Api.activity.ActivityApi;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.common.AppActivity;
 import com.dravovel.xlyt.constant.UserInfo;
+import com.dravovel.xlyt.module.mine.RedPointEvent;
 import com.solvitor.sdk.net.BaseBean;
 import com.solvitor.sdk.net.CallBack;
 import com.solvitor.sdk.util.YToast;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Signing up for an event (extra eventId): name and phone, then the sign-up request; the event pages read the
- * new state when they resume.
+ * Signing up for an event (extra eventId): name and phone, then the sign-up request; a success is posted as a
+ * RedPointEvent with signUpSuccess, which the open event page shows.
  */
 public class SignupActivity extends AppActivity {
 
@@ -54,6 +57,10 @@ public class SignupActivity extends AppActivity {
             public void onResultOk(BaseBean result) {
                 super.onResultOk(result);
                 YToast.shortToast(SignupActivity.this, result.getDes());
+                RedPointEvent done = RedPointEvent.getInstance();
+                done.setSignUpSuccess(true);
+                EventBus.getDefault().post(done);
+                done.setSignUpSuccess(false);
                 finish();
             }
 

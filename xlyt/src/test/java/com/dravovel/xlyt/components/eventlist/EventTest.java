@@ -1,0 +1,82 @@
+package com.dravovel.xlyt.components.eventlist;
+
+import static com.dravovel.xlyt.components.B15Host.post;
+import static com.dravovel.xlyt.components.B15Host.settle;
+import static com.dravovel.xlyt.components.B15Host.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.components.B15Host;
+import com.dravovel.xlyt.components.webinfo.EventWebActivity;
+import com.dravovel.xlyt.components.webinfo.SignupActivity;
+import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.util.SharePreferenceDataUtil;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Events from the home shortcut: a logged-in user opens one that is open and signs up; the page and the server know it. */
+@RunWith(RobolectricTestRunner.class)
+public class EventTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        B15Host.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        B15Host.server.stop();
+        Constants.isLogin = false;
+        Constants.userMode = null;
+    }
+
+    @Test
+    public void aUserSignsUpForAnOpenEvent() throws Exception {
+        String phone = "13800009012";
+        post("/sms/send", "businessType=1001&phone=" + phone);
+        post("/sms/check", "businessType=1001&phone=" + phone + "&randomCode=" + B15Host.server.lastSms(phone));
+        post("/appUser/register", "phone=" + phone + "&password=secret1&nickName=Qin&sex=1");
+        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginphone", phone);
+        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginpassword", "secret1");
+
+        Activity main = B15Host.main();
+        ((View) withText(main.getWindow().getDecorView(), "活动").getParent()).performClick();
+        Activity events = B15Host.next(main);
+        assertEquals(EventListActivity.class, events.getClass());
+        ListView list = events.findViewById(R.id.eventlist_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Activity page = B15Host.next(events);
+        assertEquals(EventWebActivity.class, page.getClass());
+        TextView signUp = page.findViewById(R.id.tv_sign_up);
+        assertEquals("我要报名", signUp.getText().toString());
+
+        signUp.performClick();
+        Activity form = B15Host.next(page);
+        assertEquals(SignupActivity.class, form.getClass());
+        assertEquals(phone, ((EditText) form.findViewById(R.id.signup_phone)).getText().toString());
+        form.findViewById(R.id.signup_submit).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.signup_name)).setText("秦文");
+        form.findViewById(R.id.signup_submit).performClick();
+        settle(1500);
+        assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已报名", signUp.getText().toString());
+        assertEquals(true, post("/campaign/user/list", "userId=" + Constants.userMode.getId()).contains("城市声音征集"));
+    }
+}
