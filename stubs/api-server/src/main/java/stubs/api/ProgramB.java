@@ -340,7 +340,14 @@ final class ProgramB {
         });
         on("/campaign/user/list", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject a : activities()) if (st.marked("signup", Json.str(a, "id"), r.get("userId"))) out.add(a);
+            String today = LocalDate.now().toString();
+            for (JsonObject a : activities()) if (st.marked("signup", Json.str(a, "id"), r.get("userId"))) {
+                // status 1 passed, 3 over; applyDate is when the user signed up
+                a.addProperty("status", today.compareTo(Json.str(a, "endDate")) > 0 ? "3" : "1");
+                for (JsonObject p : st.posts) if ("signup".equals(Json.str(p, "kind")) && Json.str(p, "uid").equals(r.get("userId"))
+                        && Json.str(p, "target").equals(Json.str(a, "id"))) a.addProperty("applyDate", Json.str(p, "time"));
+                out.add(a);
+            }
             return ok(Json.arr(out));
         });
         on("/radio/coampaign_list/*", r -> ok(Json.arr(activities())));
@@ -359,6 +366,7 @@ final class ProgramB {
             if (today.compareTo(Json.str(a, "start")) < 0 || today.compareTo(Json.str(a, "end")) > 0) return fail(0, "不在报名时间内");
             if (st.marked("signup", Json.str(a, "id"), r.get("userId"))) return fail(2, "已经报过名了");
             st.mark("signup", Json.str(a, "id"), r.get("userId"), true);
+            st.post(Json.obj("kind", "signup", "uid", r.get("userId"), "target", Json.str(a, "id"), "name", r.get("name"), "phone", r.get("phone")));
             return ok(null, "报名成功");
         });
         on("/radio/coampaign_detail/*", r -> page(st.seed.getAsJsonArray("activities"), r.rest.isEmpty() ? "" : r.rest.get(0)));

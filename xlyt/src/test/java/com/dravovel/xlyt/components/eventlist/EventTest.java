@@ -17,6 +17,7 @@ import com.dravovel.xlyt.components.B15Host;
 import com.dravovel.xlyt.components.webinfo.EventWebActivity;
 import com.dravovel.xlyt.components.webinfo.SignupActivity;
 import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.module.mine.myevent.MyEventActivity;
 import com.dravovel.xlyt.util.SharePreferenceDataUtil;
 
 import org.junit.AfterClass;
@@ -78,5 +79,15 @@ public class EventTest {
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已报名", signUp.getText().toString());
         assertEquals(true, post("/campaign/user/list", "userId=" + Constants.userMode.getId()).contains("城市声音征集"));
+
+        // the event is in "my events" on the Mine tab
+        main.findViewById(R.id.tab_4).performClick();
+        settle(1000);
+        main.findViewById(R.id.rl_my_event).performClick();
+        Activity mine = B15Host.next(main);
+        assertEquals(MyEventActivity.class, mine.getClass());
+        ListView my = mine.findViewById(R.id.myevent_list);
+        assertEquals(1, my.getAdapter().getCount());
+        assertEquals(true, B15Host.texts(my.getAdapter().getView(0, null, my)).contains("城市声音征集"));
     }
 }
