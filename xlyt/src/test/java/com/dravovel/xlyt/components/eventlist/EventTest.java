@@ -17,6 +17,7 @@ import com.dravovel.xlyt.components.B15Host;
 import com.dravovel.xlyt.components.webinfo.EventWebActivity;
 import com.dravovel.xlyt.components.webinfo.SignupActivity;
 import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.module.mine.MineInviteActivity;
 import com.dravovel.xlyt.module.mine.myevent.MyEventActivity;
 import com.dravovel.xlyt.util.SharePreferenceDataUtil;
 
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Events from the home shortcut: a logged-in user opens one that is open and signs up; the page and the server know it. */
+/** Events from the home shortcut: a logged-in user signs up for an open one and finds it in my events; the invite page shows the user's code. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
 
@@ -89,5 +90,13 @@ public class EventTest {
         ListView my = mine.findViewById(R.id.myevent_list);
         assertEquals(1, my.getAdapter().getCount());
         assertEquals(true, B15Host.texts(my.getAdapter().getView(0, null, my)).contains("城市声音征集"));
+
+        // the Mine tab's invite page shows the code the server takes from a friend who registers
+        main.findViewById(R.id.invite_layout).performClick();
+        Activity invite = B15Host.next(main);
+        assertEquals(MineInviteActivity.class, invite.getClass());
+        String code = ((TextView) invite.findViewById(R.id.code_txt)).getText().toString();
+        assertEquals(false, code.isEmpty());
+        assertEquals(true, post("/appUser/checkInviteCode", "inviteCode=" + code).contains("\"rt\":1"));
     }
 }
