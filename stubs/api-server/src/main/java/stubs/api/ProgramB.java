@@ -280,7 +280,7 @@ final class ProgramB {
         on("/broke/publishBrokeNews", r -> {
             JsonObject u = st.userById(r.get("brokeAutherId", "userId"));
             if (u == null) return fail(0, "请先登录");
-            if (r.get("brokeTitle").isBlank() || r.get("brokeContent").isBlank()) return fail(0, "标题和内容不能为空");
+            if (r.get("brokeTitle").isBlank() || r.get("brokeContent").isBlank() && r.get("brokeLogo").isBlank()) return fail(0, "标题和内容不能为空");
             st.post(Json.obj("kind", "broke", "uid", Json.str(u, "id"), "title", r.get("brokeTitle"), "content", r.get("brokeContent"), "logo", r.get("brokeLogo")));
             return ok(null, "发布成功");
         });
@@ -326,13 +326,28 @@ final class ProgramB {
             String key = r.get("keyWord").trim();
             int type = r.num("resourceType", 0);
             List<JsonObject> out = new ArrayList<>();
-            if (!key.isEmpty()) for (JsonObject o : resources())
-                if ((type == 0 || o.get("resourceType").getAsInt() == type) && (Json.str(o, "resourceName") + Json.str(o, "author")).contains(key)) out.add(o);
+            java.util.Map<Integer, Integer> found = new java.util.HashMap<>();
+            if (!key.isEmpty()) for (JsonObject o : resources()) {
+                int t = o.get("resourceType").getAsInt();
+                if ((type <= 0 || t == type) && (Json.str(o, "resourceName") + Json.str(o, "author")).contains(key)) {
+                    // A search over all types gives three of each; the rest are behind that type's "more" (showMore 1).
+                    int n = found.merge(t, 1, Integer::sum);
+                    if (type > 0 || n <= 3) out.add(o);
+                    else for (JsonObject s : out) if (s.get("resourceType").getAsInt() == t) s.addProperty("showMore", 1);
+                }
+            }
             return ok(Json.arr(out));
         });
         on("/campaign/user/list", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject a : activities()) if (st.marked("signup", Json.str(a, "id"), r.get("userId"))) out.add(a);
+            String today = LocalDate.now().toString();
+            for (JsonObject a : activities()) if (st.marked("signup", Json.str(a, "id"), r.get("userId"))) {
+                // status 1 passed, 3 over; applyDate is when the user signed up
+                a.addProperty("status", today.compareTo(Json.str(a, "endDate")) > 0 ? "3" : "1");
+                for (JsonObject p : st.posts) if ("signup".equals(Json.str(p, "kind")) && Json.str(p, "uid").equals(r.get("userId"))
+                        && Json.str(p, "target").equals(Json.str(a, "id"))) a.addProperty("applyDate", Json.str(p, "time"));
+                out.add(a);
+            }
             return ok(Json.arr(out));
         });
         on("/radio/coampaign_list/*", r -> ok(Json.arr(activities())));
@@ -340,8 +355,8 @@ final class ProgramB {
             JsonObject a = ProgramA.find(st.seed.getAsJsonArray("activities"), r.get("activityId"));
             if (a == null) return fail(0, "活动不存在");
             String today = LocalDate.now().toString();
-            boolean open = today.compareTo(Json.str(a, "start")) >= 0 && today.compareTo(Json.str(a, "end")) <= 0;
-            return Json.with(ok(null), Json.obj("ifCanSignUp", open ? "1" : "0", "ifUserSignUp", st.marked("signup", Json.str(a, "id"), r.get("userId")) ? "1" : "0"));
+            String can = today.compareTo(Json.str(a, "start")) < 0 ? "2" : today.compareTo(Json.str(a, "end")) > 0 ? "0" : "1";
+            return Json.with(ok(null), Json.obj("ifCanSignUp", can, "ifUserSignUp", st.marked("signup", Json.str(a, "id"), r.get("userId")) ? "1" : "0"));
         });
         on("/activity/signUp", r -> {
             JsonObject a = ProgramA.find(st.seed.getAsJsonArray("activities"), r.get("activityId"));
@@ -351,6 +366,7 @@ final class ProgramB {
             if (today.compareTo(Json.str(a, "start")) < 0 || today.compareTo(Json.str(a, "end")) > 0) return fail(0, "不在报名时间内");
             if (st.marked("signup", Json.str(a, "id"), r.get("userId"))) return fail(2, "已经报过名了");
             st.mark("signup", Json.str(a, "id"), r.get("userId"), true);
+            st.post(Json.obj("kind", "signup", "uid", r.get("userId"), "target", Json.str(a, "id"), "name", r.get("name"), "phone", r.get("phone")));
             return ok(null, "报名成功");
         });
         on("/radio/coampaign_detail/*", r -> page(st.seed.getAsJsonArray("activities"), r.rest.isEmpty() ? "" : r.rest.get(0)));
@@ -474,6 +490,8 @@ final class ProgramB {
             JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
             out.add(Json.obj("resourceType", 3, "resourceId", Json.str(al, "id"), "resourceName", al.get("title"), "resourceLogo", al.get("cover"),
                     "author", an == null ? "" : Json.str(an, "name"), "clickNum", st.count("sub", "1:" + Json.str(al, "id")), "resourceUrl", ""));
+            for (JsonObject tr : Json.list(al.get("tracks"))) out.add(Json.obj("resourceType", 4, "resourceId", Json.str(tr, "id"), "resourceName", tr.get("title"),
+                    "resourceLogo", al.get("cover"), "author", an == null ? "" : Json.str(an, "name"), "clickNum", st.count("play", Json.str(tr, "id")), "resourceUrl", ""));
         }
         for (JsonObject a : Json.list(st.seed.get("activities"))) out.add(Json.obj("resourceType", 5, "resourceId", Json.str(a, "id"),
                 "resourceName", a.get("title"), "resourceLogo", a.get("cover"), "author", "", "clickNum", st.count("signup", Json.str(a, "id")), "resourceUrl", ""));
@@ -686,8 +704,9 @@ final class ProgramB {
     private List<JsonObject> activities() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : Json.list(st.seed.get("activities"))) out.add(Json.obj("id", a.get("id"), "title", a.get("title"),
-                "cover", a.get("cover"), "logo", a.get("cover"), "type", 2, "conent", a.get("url"), "url", a.get("url"),
-                "startDate", a.get("start"), "endDate", a.get("end"), "browseVolume", st.count("signup", Json.str(a, "id"))));
+                "cover", a.get("cover"), "logo", a.get("cover"), "type", 0, "conent", a.get("url"), "url", a.get("url"),
+                "linkUrl", "/radio/coampaign_detail/" + Json.str(a, "id"), "campaignId", a.get("id"),
+                "startDate", Json.str(a, "start") + " 00:00:00", "endDate", Json.str(a, "end") + " 23:59:59", "browseVolume", st.count("signup", Json.str(a, "id"))));
         return out;
     }
 
