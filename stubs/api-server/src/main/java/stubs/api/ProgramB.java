@@ -455,7 +455,8 @@ final class ProgramB {
             }
             if ("2".equals(r.get("sortType"))) java.util.Collections.reverse(songs);
             return Json.with(ok(Json.arr(Json.page(songs, r.num("pageIndex", 1), 20))), Json.obj("columnId", aid, "columnName", al.get("title"),
-                    "logoUrl", al.get("cover"), "description", al.get("intro"), "price", 0, "discountedPrice", 0, "needPay", 0, "isExpired", 0,
+                    "logoUrl", al.get("cover"), "description", al.get("intro"), "descriptions", al.get("intro"), "count", songs.size(),
+                    "price", 0, "discountedPrice", 0, "needPay", 0, "isExpired", 0,
                     "listenType", 0, "isAudition", 0, "isSubscribe", st.marked("sub", "1:" + aid, uid) ? 1 : 0, "totalPage", (songs.size() + 19) / 20,
                     "anchorpersonList", anchors));
         });
@@ -677,7 +678,8 @@ final class ProgramB {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject n : Json.list(st.seed.get("news"))) out.add(Json.obj("id", n.get("id"), "title", n.get("title"), "logo", n.get("cover"),
                 "picUrl", n.get("cover"), "summary", n.get("summary"), "source", n.get("source"), "createTime", n.get("time"),
-                "url", "${base}/page/news" + Json.str(n, "id")));
+                "url", "${base}/page/news" + Json.str(n, "id"), "newsId", Json.str(n, "id"), "newsTitle", n.get("title"), "author", n.get("source"),
+                "newsIcon", n.get("cover"), "newsUrl", "${base}/page/news" + Json.str(n, "id")));
         return out;
     }
 

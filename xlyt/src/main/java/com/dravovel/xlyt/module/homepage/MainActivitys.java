@@ -243,8 +243,9 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
 		topRL.setLayoutParams(params);
 		topRL.setPadding(ScreenUtils.dip2px(8), ImmersiveUtil.getWindowStateHeight(MainActivitys.this),
 				ScreenUtils.dip2px(8), 0);
-		
-		
+		// the station chosen on the radio page (DingEvent) and the red points come in by EventBus
+		EventBus.getDefault().register(this);
+
 		// 进入首页后需后台去检查最新消息
 		new Handler().postDelayed(new Runnable() {
 			@Override
@@ -952,6 +953,7 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		if (immersionBar!=null) {
 			immersionBar.destroy();
 		}

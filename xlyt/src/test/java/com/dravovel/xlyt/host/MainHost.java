@@ -1,0 +1,138 @@
+package com.dravovel.xlyt.host;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.dravovel.xlyt.util.SharePreferenceDataUtil;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import stubs.api.ApiServer;
+
+/** The host's part for program B's listening jobs: the local server, the launcher, the screens the program asks for. */
+public final class MainHost {
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+    private static final List<ServiceController<?>> services = new ArrayList<>();
+
+    private MainHost() {
+    }
+
+    /** Starts the local server and points program B at it; call from @BeforeClass, before the application is made. */
+    public static ApiServer server() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+        return server;
+    }
+
+    /** The launcher started as Android starts it, past the guide (not the version's first run), up to the screen it opens. */
+    public static Activity main() throws Exception {
+        freshProcess();
+        int code = RuntimeEnvironment.getApplication().getPackageManager()
+                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
+        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "isshow" + code, "yes");
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+        Activity start = open(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main);
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            services.add(Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(android.app.Service.class), s)
+                    .create().startCommand(0, 1));
+        }
+        settle(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return next(start);
+    }
+
+    /**
+     * A new start is a new process on a device: the pages the program keeps one of per process (a static "instance")
+     * are made again, not taken over from another test's screen in this same JVM.
+     */
+    private static void freshProcess() throws Exception {
+        String[] kept = {"com.dravovel.xlyt.module.radio.RadioListFragment", "com.dravovel.xlyt.module.radio.RadioStationFragment",
+                "com.dravovel.xlyt.module.radio.RadioMode1Fragment", "com.dravovel.xlyt.module.radio.RadioMode2Fragment",
+                "com.dravovel.xlyt.module.radio.RadioMode4Fragment", "com.dravovel.xlyt.module.homepage.choiceness.NewChoicenessFragment"};
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        for (String name : kept) {
+            for (java.lang.reflect.Field f : Class.forName(name).getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType().getName().equals(name)) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** The view of the page of this class that the main screen shows (ids repeat across its pages). */
+    public static android.view.View page(Activity main, Class<?> fragment) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f) && f.getView() != null) return f.getView();
+        }
+        throw new AssertionError("no page " + fragment.getSimpleName());
+    }
+
+    private static Activity open(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
+        screens.add(c);
+        return c.get();
+    }
+
+    /** The user leaves: the screens opened and the services started are destroyed, newest first. */
+    public static void close() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException finishedAlready) {
+                // a screen that finished itself (the splash) has no live fragments left to pause
+            }
+        }
+        for (int i = services.size() - 1; i >= 0; i--) services.get(i).destroy();
+        screens.clear();
+        services.clear();
+    }
+
+    /**
+     * The device's decoder for a sound the local server serves: the player learns its length from the WAV file itself
+     * (its data size over its byte rate), as a device would on decoding it.
+     */
+    public static void decodable(String url) throws Exception {
+        byte[] wav;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            wav = in.readAllBytes();
+        }
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int millis = (int) ((wav.length - 44) * 1000L / b.getInt(28));
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    /** Lets the program's requests to the local server answer for a while. */
+    public static void settle(long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts the activity the program last asked for from the given one, as Android would. */
+    public static Activity next(Activity from) throws Exception {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen opened from " + from.getClass().getSimpleName(), started);
+        Activity a = open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+        settle(1000);
+        return a;
+    }
+}

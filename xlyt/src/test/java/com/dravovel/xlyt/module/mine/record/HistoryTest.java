@@ -1,0 +1,87 @@
+package com.dravovel.xlyt.module.mine.record;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravovel.xlyt.Api.record.RecordApi;
+import com.dravovel.xlyt.Api.record.RecordBean;
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.host.MainHost;
+import com.solvitor.sdk.util.SPUtils;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.api.ApiServer;
+
+/** B22: the history icon on the home tab lists what was half heard, newest first, at most 20; "清空" empties it. */
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server = MainHost.server();
+    }
+
+    @After
+    public void leave() {
+        MainHost.close();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** What the player stores for a song it played: the row, and the heard/total seconds under its id. */
+    private static void heard(String id, String name, String progress) {
+        RecordBean r = new RecordBean();
+        r.setRecordId(id);
+        r.setName(name);
+        r.setColumnId("401");
+        r.setColumnName("城市记忆");
+        r.setDescribe("城市记忆");
+        r.setPlayUrl("http://127.0.0.1/media/" + id + ".mp3");
+        r.setDate(String.valueOf(System.currentTimeMillis()));
+        new RecordApi().addRecord(RuntimeEnvironment.getApplication(), r);
+        SPUtils.getInstance(RuntimeEnvironment.getApplication()).putString(id, progress);
+    }
+
+    @Test
+    public void historyKeepsTheTwentyNewestHalfHeardAndClears() throws Exception {
+        for (int i = 1; i <= 21; i++) heard(String.valueOf(5000 + i), "第" + i + "集", "30/600");
+        heard("6000", "听完的一集", "600/600");
+        heard("5003", "第3集", "60/600"); // heard again: one row, moved to the top
+
+        Activity main = MainHost.main();
+        main.findViewById(R.id.choice_history_iv).performClick();
+        Activity history = MainHost.next(main);
+        assertEquals(RecordListActivity.class, history.getClass());
+
+        ListView list = (ListView) history.findViewById(R.id.listView);
+        assertEquals(19, list.getAdapter().getCount()); // 21 + 1 kept at 20 rows, the finished one left out
+        assertEquals("第3集", ((RecordBean) list.getAdapter().getItem(0)).getName());
+        assertEquals("第21集", ((RecordBean) list.getAdapter().getItem(1)).getName());
+
+        TextView clear = (TextView) history.findViewById(R.id.right_txt);
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.getWindow().findViewById(R.id.tv_ok).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.GONE, clear.getVisibility());
+        assertEquals(0, new RecordApi().getRecordList(history).size());
+    }
+}
