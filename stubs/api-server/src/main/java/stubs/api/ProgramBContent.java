@@ -242,7 +242,8 @@ final class ProgramBContent {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject v : Json.list(st.seed.get("videos"))) out.add(Json.obj("id", Json.str(v, "id"), "title", v.get("title"),
                     "cover", v.get("cover"), "type", "12", "clickNum", String.valueOf(st.count("view", "v" + Json.str(v, "id"))),
-                    "playUrl", v.get("url"), "playDescribe", v.get("title"), "liveStartTime", "", "sort", r.get("sort", "adminId")));
+                    "playUrl", v.get("url"), "playDescribe", v.get("title"), "liveStartTime", "", "sort", r.get("sort", "adminId"),
+                    "videoExpand", video(v))); // type 12 rows open the player from their videoExpand
             return Json.with(ok(null), Json.obj("videoPlateList", Json.arr(out)));
         });
         on("/video/list", r -> {

@@ -104,36 +104,6 @@ public final class MainHost {
         services.clear();
     }
 
-    /**
-     * The device's decoder for a sound the local server serves: the player learns its length from the WAV file itself
-     * (its data size over its byte rate), as a device would on decoding it.
-     */
-    public static void decodable(String url) throws Exception {
-        byte[] wav;
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            wav = in.readAllBytes();
-        }
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        int millis = (int) ((wav.length - 44) * 1000L / b.getInt(28));
-        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
-                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(millis, 0));
-    }
-
-    /** Taps the home shortcut with this title (the shortcut grid of the home page's first pager page). */
-    public static void tapShortcut(Activity main, String title) {
-        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) page(main,
-                com.dravovel.xlyt.module.homepage.fuctioncircle.main.FunCircleFragment.class).findViewById(com.dravovel.xlyt.R.id.view_pager);
-        android.widget.GridView grid = (android.widget.GridView) pages.getChildAt(0).findViewById(com.dravovel.xlyt.R.id.grid_view);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            android.view.ViewGroup item = (android.view.ViewGroup) grid.getAdapter().getView(i, null, grid);
-            if (title.equals(((android.widget.TextView) item.getChildAt(1)).getText().toString())) {
-                item.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no shortcut " + title);
-    }
-
     /** Lets the program's requests to the local server answer for a while. */
     public static void settle(long millis) throws Exception {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
