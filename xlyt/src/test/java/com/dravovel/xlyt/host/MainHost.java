@@ -104,6 +104,21 @@ public final class MainHost {
         services.clear();
     }
 
+    /** Taps the home shortcut with this title (the shortcut grid of the home page's first pager page). */
+    public static void tapShortcut(Activity main, String title) {
+        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) page(main,
+                com.dravovel.xlyt.module.homepage.fuctioncircle.main.FunCircleFragment.class).findViewById(com.dravovel.xlyt.R.id.view_pager);
+        android.widget.GridView grid = (android.widget.GridView) pages.getChildAt(0).findViewById(com.dravovel.xlyt.R.id.grid_view);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            android.view.ViewGroup item = (android.view.ViewGroup) grid.getAdapter().getView(i, null, grid);
+            if (title.equals(((android.widget.TextView) item.getChildAt(1)).getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no shortcut " + title);
+    }
+
     /** Lets the program's requests to the local server answer for a while. */
     public static void settle(long millis) throws Exception {
         for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
