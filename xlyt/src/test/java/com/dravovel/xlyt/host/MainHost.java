@@ -56,13 +56,14 @@ public final class MainHost {
     }
 
     /**
-     * A new start is a new process on a device: the pages the program keeps one of per process (a static "instance")
+     * A new start is a new process on a device: the pages and stores the program keeps one of per process (a static "instance")
      * are made again, not taken over from another test's screen in this same JVM.
      */
     private static void freshProcess() throws Exception {
         String[] kept = {"com.dravovel.xlyt.module.radio.RadioListFragment", "com.dravovel.xlyt.module.radio.RadioStationFragment",
                 "com.dravovel.xlyt.module.radio.RadioMode1Fragment", "com.dravovel.xlyt.module.radio.RadioMode2Fragment",
-                "com.dravovel.xlyt.module.radio.RadioMode4Fragment", "com.dravovel.xlyt.module.homepage.choiceness.NewChoicenessFragment"};
+                "com.dravovel.xlyt.module.radio.RadioMode4Fragment", "com.dravovel.xlyt.module.homepage.choiceness.NewChoicenessFragment",
+                "com.dravovel.xlyt.module.mine.record.RecordDBHelper"};
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

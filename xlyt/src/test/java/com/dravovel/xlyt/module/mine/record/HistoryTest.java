@@ -61,11 +61,11 @@ public class HistoryTest {
 
     @Test
     public void historyKeepsTheTwentyNewestHalfHeardAndClears() throws Exception {
+        Activity main = MainHost.main();
         for (int i = 1; i <= 21; i++) heard(String.valueOf(5000 + i), "第" + i + "集", "30/600");
         heard("6000", "听完的一集", "600/600");
         heard("5003", "第3集", "60/600"); // heard again: one row, moved to the top
 
-        Activity main = MainHost.main();
         main.findViewById(R.id.choice_history_iv).performClick();
         Activity history = MainHost.next(main);
         assertEquals(RecordListActivity.class, history.getClass());
