@@ -115,9 +115,20 @@ public final class ApiServer {
         return "<html><head><meta charset=\"utf-8\"></head><body>" + (html.isEmpty() ? "<h1>" + name + "</h1>" : html) + "</body></html>";
     }
 
-    /** Starts a server on 127.0.0.1 (port 0 = ephemeral); its base URL is {@link #url()}. */
+    private static int lastPort;
+
+    /**
+     * Starts a server on 127.0.0.1; its base URL is {@link #url()}. Port 0: the port of this JVM's previous server while
+     * it is free (a program keeps the address it first read, as a real process does), else any free port.
+     */
     public static ApiServer start(int port) throws IOException {
-        ApiServer s = new ApiServer(port);
+        ApiServer s;
+        try {
+            s = new ApiServer(port == 0 ? lastPort : port);
+        } catch (java.net.BindException e) {
+            s = new ApiServer(0);
+        }
+        lastPort = s.http.getAddress().getPort();
         s.http.start();
         return s;
     }

@@ -58,6 +58,7 @@ public final class ListenerHost {
 
     /** Starts the program from its launcher with this listener's phone and password stored; it logs them in on its way to main. */
     public static MainActivitys startLoggedIn(String phone) throws Exception {
+        com.dravovel.xlyt.module.homepage.StartActivity.loginError = false; // a static of the process: a new one starts without it
         SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginphone", phone);
         SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginpassword", "secret1");
         int code = RuntimeEnvironment.getApplication().getPackageManager()
