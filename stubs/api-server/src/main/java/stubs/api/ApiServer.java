@@ -92,6 +92,7 @@ public final class ApiServer {
         route("/page/*", r -> page(r.rest.isEmpty() ? "" : r.rest.get(0)));
         new ProgramA(this);
         new ProgramALive(this);
+        new ProgramARadio(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);

@@ -1,0 +1,103 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.mvp.ui.second.activity.ProgramListActivity;
+import com.calratra.radiopeanut.player.MusicPlayerService;
+import com.calratra.radiopeanut.player.PlayManager;
+import com.calratra.radiopeanut.util.SPUtils;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.api.ApiServer;
+
+/** Job A2: the radio tab, playing a station live from its carousel and opening its schedule. */
+@RunWith(RobolectricTestRunner.class)
+public class RadioJobTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** The program started from its launcher (consent given), its music service running, on the radio tab. */
+    private static MainActivity radioTab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("app_data", Context.MODE_PRIVATE).edit().putBoolean("has_show_permission_dialog", true).commit();
+        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
+        // Android runs the program's music service when a screen binds to it
+        MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class), service.onBind(new Intent()));
+
+        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
+        MainActivity main = StartHost.start(MainActivity.class, StartHost.nextStarted(splash, 30_000));
+
+        TabLayout tabs = main.findViewById(R.id.tab_bottom);
+        tabs.getTabAt(3).view.performClick();
+        return main;
+    }
+
+    @Test
+    public void radioTabPlaysTheStationOnAirAndOpensItsSchedule() throws Exception {
+        MainActivity main = radioTab();
+        RecyclerView carousel = StartHost.until(() -> {
+            RecyclerView rv = main.findViewById(R.id.headerRv);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? rv : null;
+        }, 15_000);
+
+        // the play button plays the station the carousel shows, live (type 3), with the programme on air now
+        StartHost.until(() -> carousel.isShown(), 5_000);
+        main.findViewById(R.id.playIcon).performClick();
+        StartHost.until(() -> PlayManager.getPlayingMusic() != null, 5_000);
+        String station = PlayManager.getPlayingMusic().albumName;
+        assertTrue(station, List.of("城市之声", "交通广播").contains(station));
+        assertEquals(3, PlayManager.getPlayingMusic().type);
+        assertTrue(PlayManager.getPlayingMusic().url.endsWith(".m3u8"));
+        assertTrue(PlayManager.isPlaying());
+
+        // the schedule of the station shown: this week's days, and today's list holds the station's programmes
+        main.findViewById(R.id.listenTv).performClick();
+        Intent schedule = StartHost.nextStarted(main, 5_000);
+        ProgramListActivity programs = StartHost.start(ProgramListActivity.class, schedule);
+        List<String> texts = new ArrayList<>();
+        StartHost.until(() -> {
+            texts.clear();
+            StartHost.visibleTexts(programs.getWindow().getDecorView(), texts);
+            return texts.contains("今天") && texts.contains(station);
+        }, 15_000);
+        int programmes = "城市之声".equals(station) ? 4 : 2;
+        StartHost.until(() -> {
+            for (androidx.fragment.app.Fragment f : programs.getSupportFragmentManager().getFragments()) {
+                RecyclerView list = f.getView() == null ? null : f.getView().findViewById(R.id.view_main);
+                if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == programmes) return true;
+            }
+            return false;
+        }, 15_000);
+    }
+}
