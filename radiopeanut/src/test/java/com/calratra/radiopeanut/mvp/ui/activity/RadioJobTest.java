@@ -21,6 +21,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,12 @@ public class RadioJobTest {
     @AfterClass
     public static void stop() {
         server.stop();
+    }
+
+    /** The music service goes away with the test's process: the next test's screens bind their own. */
+    @After
+    public void unbindPlayer() {
+        PlayManager.mService = null;
     }
 
     /** The program started from its launcher (consent given), its music service running, on the radio tab. */
