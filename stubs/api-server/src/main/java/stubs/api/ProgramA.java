@@ -376,8 +376,8 @@ final class ProgramA {
         on("complain/add", r -> {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
-            if (r.get("content", "reason").isBlank()) return fail(1, "请选择举报原因");
-            st.post(Json.obj("kind", "complaint", "uid", Json.str(u, "id"), "target", r.get("cid", "id"), "content", r.get("content", "reason")));
+            if (r.get("chk_value", "content", "reason").isBlank()) return fail(1, "请选择举报原因");
+            st.post(Json.obj("kind", "complaint", "uid", Json.str(u, "id"), "target", r.get("cid", "id"), "reason", r.get("chk_value", "reason"), "content", r.get("content")));
             return Json.with(ok(null), Json.obj("msg", "举报已提交"));
         });
         on("audio-Album/content", r -> {
@@ -548,8 +548,15 @@ final class ProgramA {
         on("activity/index", r -> {
             String today = LocalDate.now().toString();
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject a : Json.list(st.seed.get("activities"))) out.add(Json.obj("id", a.get("id"), "activity_id", a.get("id"), "title", a.get("title"),
-                    "img", a.get("cover"), "url", a.get("url"), "tag", today.compareTo(Json.str(a, "end")) > 0 ? "已结束" : today.compareTo(Json.str(a, "start")) < 0 ? "未开始" : "进行中"));
+            // type: 1 going on, 2 coming, 3 ended, 4 those the user signed up for
+            JsonObject u = me(r);
+            List<String> mine = u == null ? List.of() : st.marksOf("signup", Json.str(u, "id"));
+            for (JsonObject a : Json.list(st.seed.get("activities"))) {
+                int when = today.compareTo(Json.str(a, "end")) > 0 ? 3 : today.compareTo(Json.str(a, "start")) < 0 ? 2 : 1;
+                if (r.num("type", 0) == 4 ? !mine.contains("a" + Json.str(a, "id")) : r.num("type", when) != when) continue;
+                out.add(Json.obj("id", a.get("id"), "activity_id", a.get("id"), "title", a.get("title"),
+                    "img", a.get("cover"), "url", a.get("url"), "tag", when == 3 ? "已结束" : when == 2 ? "未开始" : "进行中"));
+            }
             return flat(Json.obj("data", Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 10))), "max_id", 0, "order", ""));
         });
     }
@@ -634,20 +641,19 @@ final class ProgramA {
                 "time", Store.now());
     }
 
-    /** A post with what users did to it: likes, favourites, comments (the first three shown under it). */
+    /** A post with what users did to it: likes, favourites, its comment count; guests may not comment (comment_tourist 0). */
     private JsonObject postState(ApiServer.Req r, JsonObject p) {
         String id = Json.str(p, "id");
-        List<JsonObject> shown = new ArrayList<>();
-        for (JsonObject c : Json.page(st.comments("c" + id), 1, 3)) shown.add(comment(r, c));
         return Json.with(p.deepCopy(), Json.obj("like", st.count("like", "c" + id), "is_like", flag(r, "like", "c" + id) == 1,
                 "fav", st.count("fav", "c" + id), "is_fav", flag(r, "fav", "c" + id) == 1, "comment_num", st.comments("c" + id).size(),
-                "comment_tourist", Json.arr(shown)));
+                "comment_tourist", 0));
     }
 
     /** Seed posts and those users sent, latest first, in the NewPostDetail shape. */
     private List<JsonObject> posts() {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject p : st.posts) {
+            if (p.has("kind")) continue; // letters, complaints and the other program's records share the store
             JsonObject u = st.userById(Json.str(p, "uid"));
             out.add(post(p, Json.obj("id", num(Json.str(p, "uid")), "userid", num(Json.str(p, "uid")), "nickname", u == null ? "" : Json.str(u, "nickname"),
                     "image", "${base}/img/user" + Json.str(p, "uid") + ".png")));
@@ -902,7 +908,7 @@ final class ProgramA {
     private JsonObject follow(ApiServer.Req r, boolean on) {
         JsonObject u = me(r);
         if (u == null) return fail(401, "请先登录");
-        String id = r.get("uid", "anchor_id", "id", "follow_uid");
+        String id = r.get("f_uid", "uid", "anchor_id", "id", "follow_uid");
         if (find(st.seed.getAsJsonArray("anchors"), id) == null && st.userById(id) == null) return fail(404, "用户不存在");
         if (id.equals(Json.str(u, "id"))) return fail(1, "不能关注自己");
         st.mark("follow", id, Json.str(u, "id"), on);

@@ -1,6 +1,7 @@
 package com.calratra.radiopeanut.mvp.ui.activity.interactive;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.hardware.Sensor;
@@ -1211,8 +1212,12 @@ public class PostDetailActivity extends BaseStateRefreshingLoadingActivity<Objec
     }
 
     public static void launch(Context context, long id) {
+        Intent intent = new Intent(context, PostDetailActivity.class);
+        intent.putExtra("value_1", id);
+        context.startActivity(intent);
     }
 
     public static void launch(FragmentActivity context, long id) {
+        launch((Context) context, id);
     }
 }
