@@ -32,18 +32,12 @@ import stubs.api.ApiServer;
 
 /** The host's part for the live, comment and anchor tests: listeners on the local server, and a start that logs one in. */
 public final class ListenerHost {
-    private static int port;
-
     private ListenerHost() {
     }
 
-    /**
-     * The local server for one test class, fresh, on the port the first one of this JVM got: the program's Api classes
-     * keep the address they first read, and the sandbox keeps them from one test class to the next.
-     */
+    /** The local server for one test class, fresh, on the JVM's previous port (see ApiServer.start). */
     public static ApiServer startServer() throws Exception {
-        ApiServer server = ApiServer.start(port);
-        port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
+        ApiServer server = ApiServer.start(0);
         System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
         return server;
     }
