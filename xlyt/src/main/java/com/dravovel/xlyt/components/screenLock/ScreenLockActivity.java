@@ -26,6 +26,7 @@ import com.dravovel.xlyt.module.play.MyPlayer;
 import com.dravovel.xlyt.util.NetWorkUtil;
 import com.dravovel.xlyt.util.TimerUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -71,6 +72,7 @@ public class ScreenLockActivity extends AppActivity implements View.OnClickListe
         // non-null.
         swipeBackController = new SwipeBackController(this);
         initView();
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -205,6 +207,12 @@ public class ScreenLockActivity extends AppActivity implements View.OnClickListe
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

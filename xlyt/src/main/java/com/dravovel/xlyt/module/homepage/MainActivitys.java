@@ -969,7 +969,7 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
 				// entries 0 to 3.
 				if (result.getCon().size()>=4) {
 					String SystemMenu=new Gson().toJson(result);
-					String curMenu=SharePreferenceDataUtil.getSharedStringData(MainActivitys.this, "SystemMenu");
+					String curMenu=SPUtils.getInstance(MainActivitys.this).getString("SystemMenu");
 					// The pages are rebuilt only when the fetched menu's JSON differs from the
 					// stored string.
 					if (!SystemMenu.equals(curMenu)) {
