@@ -528,7 +528,7 @@ final class ProgramB {
         return Json.obj("id", id, "shortAudioType", 1, "shortAudioName", a.get("name"), "shortAudioLogo", a.get("logo"),
                 "broadcastAddress", "${base}/media/sa" + id + ".mp3", "shortAudioUserId", Json.str(a, "anchor"), "listenNum", st.count("play", "sa" + id),
                 "commentNum", st.comments("b" + id).size(), "praiseNum", st.count("like", "b" + id),
-                "isAnswer", q != null && answerOf(st.userById(uid), Json.str(q, "id")) != null ? 1 : 0, "isCollect", st.marked("fav", "shortAudio:" + id, uid) ? 1 : 0,
+                "isAnswer", q == null ? 0 : answerOf(st.userById(uid), Json.str(q, "id")) == null ? 1 : 2, "isCollect", st.marked("fav", "shortAudio:" + id, uid) ? 1 : 0,
                 "anchorpersonList", Json.arr(an == null ? List.of() : List.of(Json.obj("anchorpersonId", Json.str(an, "id"), "anchorpersonName", an.get("name"),
                         "anchorpersonPic", an.get("avatar")))));
     }
