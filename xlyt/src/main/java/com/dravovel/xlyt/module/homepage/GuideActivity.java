@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.common.AppFragmentActivity;
+import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.module.user.label.SetLabelActivity;
 
 /**
  * 引导页：新版本第一次启动时由 StartActivity 打开，翻到最后一页点“立即体验”进入首页。
@@ -47,6 +49,12 @@ public class GuideActivity extends AppFragmentActivity {
     @Override
     public void onClick(View v) {
         if (v == enterTv) {
+            // with the label switch on, the labels fetched at this first start are chosen first (SetLabelActivity goes on to the main screen)
+            if (Constants.switchTagOpen && !Constants.labelList.isEmpty()) {
+                startActivity(new Intent(this, SetLabelActivity.class).putExtra("pageIndex", 0));
+                finish();
+                return;
+            }
             // as StartActivity.skip: the main screen checks this version against the server's latest
             Intent intent = new Intent(this, MainActivitys.class);
             try {
