@@ -482,7 +482,6 @@ final class ProgramB {
         on("/reward/createAlipayOrderNo", r -> fail(0, "支付不可用"));
         on("/wifimusicbox/getPaidAlbumList", r -> ok(new JsonArray()));
         on("/appUser/withdrawalRecords", r -> ok(new JsonArray()));
-        on("/appUser/getCashDetailInfo", r -> ok(new JsonArray()));
     }
 
     private List<JsonObject> resources() {
@@ -637,8 +636,10 @@ final class ProgramB {
                         "user_type", 0, "invitationCode", u.get("invite")),
                 "userExtendInfo", Json.obj("collectNum", favs.apply("song"), "collectNewsNum", favs.apply("news"), "collectShort", favs.apply("shortAudio"),
                         "albumNum", albums, "columnNum", columns, "followNum", st.marksOf("follow", id).size()),
-                "accountInfo", Json.arr(List.of(Json.obj("accountType", 1, "balanceMoney", 0, "sumMoney", 0),
+                "accountInfo", Json.arr(List.of(Json.obj("accountType", 1, "balanceMoney", ProgramBAccount.balance(u), "sumMoney", ProgramBAccount.balance(u)),
                         Json.obj("accountType", 2, "balanceMoney", u.get("score"), "sumMoney", u.get("score")))),
+                "alipayInfo", Json.obj("alipayAccount", Json.str(u, "payAccount"), "realName", Json.str(u, "realName"),
+                        "withdrawalPass", Json.str(u, "withdrawalPass"), "withdrawalPhone", Json.str(u, "withdrawalPhone")),
                 "bindList", new JsonArray(), "nimInfo", Json.obj("accid", "u" + id, "token", Integer.toHexString(("u" + id).hashCode())));
     }
 

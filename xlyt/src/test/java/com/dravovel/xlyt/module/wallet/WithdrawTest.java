@@ -1,0 +1,88 @@
+package com.dravovel.xlyt.module.wallet;
+
+import static com.dravovel.xlyt.module.mine.MineHost.await;
+import static com.dravovel.xlyt.module.mine.MineHost.mineTab;
+import static com.dravovel.xlyt.module.mine.MineHost.opened;
+import static com.dravovel.xlyt.module.mine.MineHost.post;
+import static com.dravovel.xlyt.module.mine.MineHost.storedUser;
+import static com.dravovel.xlyt.module.mine.MineHost.tap;
+import static com.dravovel.xlyt.module.mine.MineHost.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.util.MD5Util;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.api.ApiServer;
+import stubs.api.ProgramBAccount;
+
+/** B18 withdraw: a balance the test credits is withdrawn to the user's Alipay account after the pay password; more than the balance is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class WithdrawTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ApiServer.start(0);
+        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void logOut() {
+        Constants.isLogin = false;
+        Constants.userMode = null;
+        Constants.userBean = null;
+    }
+
+    @Test
+    public void aCreditedBalanceIsWithdrawnAfterThePayPassword() throws Exception {
+        String phone = "13600000081";
+        String uid = storedUser(server, phone, "Cash");
+        // the Alipay account and pay password the user set on another phone
+        post(server, "/appUser/updateWithdrawalAccount", "appUserId=" + uid + "&payAccount=lin@alipay.example&realName=Lin");
+        post(server, "/sms/send", "businessType=1009&phone=" + phone);
+        post(server, "/sms/check", "businessType=1009&phone=" + phone + "&randomCode=" + server.lastSms(phone));
+        post(server, "/appUser/setWithdrawalPass", "appUserId=" + uid + "&withdrawalPhone=" + phone + "&withdrawalPass=" + MD5Util.MD5("135790"));
+        ProgramBAccount.credit(server, uid, 20);
+
+        Activity main = mineTab();
+        await(() -> Constants.userBean != null);
+        tap(main, R.id.rl_my_account);
+        tap(opened("WalletMainActivity"), R.id.money_layout);
+        Activity balance = opened("WalletBalanceActivity");
+        await(() -> "20.00".contentEquals(((TextView) balance.findViewById(R.id.money_txt)).getText()));
+        tap(balance, R.id.withdraw_btn);
+        Activity withdraw = opened("WalletWithDrawActivity");
+        assertEquals("提现到：lin@alipay.example", ((TextView) withdraw.findViewById(R.id.account_txt)).getText().toString());
+        type(withdraw, R.id.money_edt, "50");
+        tap(withdraw, R.id.withdraw_btn);
+        assertEquals("余额不足，提现失败", ShadowToast.getTextOfLatestToast());
+
+        type(withdraw, R.id.money_edt, "5");
+        tap(withdraw, R.id.withdraw_btn);
+        ViewGroup pwd = ShadowDialog.getLatestDialog().findViewById(R.id.pwd_edt);
+        ((EditText) pwd.getChildAt(0)).setText("135790");
+        opened("WalletWithDrawResultActivity");
+        assertTrue(post(server, "/appUser/getCashDetailInfo", "appUserId=" + uid).contains("\"withdrawCash\":15.0"));
+    }
+}
