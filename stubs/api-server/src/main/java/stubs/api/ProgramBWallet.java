@@ -60,7 +60,6 @@ final class ProgramBWallet {
                         && (r.get("applyStatus").isEmpty() || r.get("applyStatus").equals(Json.str(p, "applyStatus")))) out.add(p);
             return ProgramB.ok(Json.arr(Json.page(out, r.num("pageIndex", 1), r.num("perPage", 20))));
         });
-        on("/appUser/iosApplyRefund", r -> ProgramB.fail(0, "没有可退款的订单"));
         on("/appUser/getSubscribeColumnList", r -> {
             List<JsonObject> out = new ArrayList<>();
             String today = java.time.LocalDate.now().toString();

@@ -23,7 +23,7 @@ public class WebPopupWinManager {
     }
 
     public static PopupWindow showBalanceMenu(Context context, View anchor, OnItemClickListener listener) {
-        return show(context, anchor, listener, new String[]{"提现记录", "支付密码", "申请提现", "提现账户"},
+        return show(context, anchor, listener, new String[]{"提现记录", "支付密码", "申请退款", "提现账户"},
                 new ClickType[]{ClickType.BALANCE_RECOD, ClickType.BALANCE_PWD, ClickType.BALANCE_REQ_BACK, ClickType.BALANCE_ACCOUNT});
     }
 

@@ -9,9 +9,12 @@ import static com.dravovel.xlyt.module.mine.MineHost.tap;
 import static com.dravovel.xlyt.module.mine.MineHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,13 +28,17 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.api.ApiServer;
 import stubs.api.ProgramBAccount;
 
-/** B18 withdraw: a balance the test credits is withdrawn to the user's Alipay account after the pay password; more than the balance is refused. */
+/**
+ * B18 withdraw and refund: a balance the test credits is withdrawn to the user's Alipay account after the pay password
+ * (more than the balance is refused); a question the user paid for is asked back from the refund screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
     private static ApiServer server;
@@ -54,22 +61,30 @@ public class WithdrawTest {
         Constants.userBean = null;
     }
 
-    @Test
-    public void aCreditedBalanceIsWithdrawnAfterThePayPassword() throws Exception {
-        String phone = "13600000081";
+    /** A user with the Alipay account and pay password set on another phone. */
+    private static String userWithAccount(String phone) throws Exception {
         String uid = storedUser(server, phone, "Cash");
-        // the Alipay account and pay password the user set on another phone
         post(server, "/appUser/updateWithdrawalAccount", "appUserId=" + uid + "&payAccount=lin@alipay.example&realName=Lin");
         post(server, "/sms/send", "businessType=1009&phone=" + phone);
         post(server, "/sms/check", "businessType=1009&phone=" + phone + "&randomCode=" + server.lastSms(phone));
         post(server, "/appUser/setWithdrawalPass", "appUserId=" + uid + "&withdrawalPhone=" + phone + "&withdrawalPass=" + MD5Util.MD5("135790"));
-        ProgramBAccount.credit(server, uid, 20);
+        return uid;
+    }
 
+    /** The wallet's cash screen, as the user reaches it from the "mine" tab. */
+    private static Activity cash() throws Exception {
         Activity main = mineTab();
         await(() -> Constants.userBean != null);
         tap(main, R.id.rl_my_account);
         tap(opened("WalletMainActivity"), R.id.money_layout);
-        Activity balance = opened("WalletBalanceActivity");
+        return opened("WalletBalanceActivity");
+    }
+
+    @Test
+    public void aCreditedBalanceIsWithdrawnAfterThePayPassword() throws Exception {
+        String uid = userWithAccount("13600000081");
+        ProgramBAccount.credit(server, uid, 20);
+        Activity balance = cash();
         await(() -> "20.00".contentEquals(((TextView) balance.findViewById(R.id.money_txt)).getText()));
         tap(balance, R.id.withdraw_btn);
         Activity withdraw = opened("WalletWithDrawActivity");
@@ -84,5 +99,26 @@ public class WithdrawTest {
         ((EditText) pwd.getChildAt(0)).setText("135790");
         opened("WalletWithDrawResultActivity");
         assertTrue(post(server, "/appUser/getCashDetailInfo", "appUserId=" + uid).contains("\"withdrawCash\":15.0"));
+    }
+
+    @Test
+    public void aPaidQuestionIsAskedBackFromTheRefundScreen() throws Exception {
+        String uid = userWithAccount("13600000082");
+        ProgramBAccount.paidQuestion(server, uid, "9101", 1.0);
+        Activity balance = cash();
+        tap(balance, R.id.right_img);
+        ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < menu.getChildCount(); i++)
+            if ("申请退款".contentEquals(((TextView) menu.getChildAt(i)).getText())) menu.getChildAt(i).performClick();
+        Activity refund = opened("WalletRefundActivity");
+        ListView orders = refund.findViewById(R.id.listView);
+        await(() -> orders.getAdapter().getCount() == 1);
+        View order = orders.getAdapter().getView(0, null, orders);
+        assertEquals("1.0元", ((TextView) order.findViewById(R.id.money_txt)).getText().toString());
+        assertEquals("申请退款", ((TextView) order.findViewById(R.id.operation_txt)).getText().toString());
+        order.findViewById(R.id.operation_txt).performClick();
+        await(() -> "退款中".contentEquals(((TextView) orders.getAdapter().getView(0, null, orders).findViewById(R.id.operation_txt)).getText()));
+        assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
+        assertTrue(post(server, "/appUser/iosApplyRefundList", "appUserId=" + uid + "&applyStatus=3").contains("\"qaId\":\"9101\""));
     }
 }
