@@ -101,6 +101,7 @@ public final class ApiServer {
         new ProgramBTopic(this);
         new ProgramBLiveRoom(this);
         new ProgramBComment(this);
+        new ProgramBStudio(this);
     }
 
     /** A web page: a seed page by name, or a seed item as "kind" + id (news501, albums402...) with its title and text. */

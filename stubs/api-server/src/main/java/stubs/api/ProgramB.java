@@ -619,7 +619,7 @@ final class ProgramB {
         String id = Json.str(u, "id");
         return Json.obj("id", id, "phone", u.get("phone"), "nickName", u.get("nickname"), "name", Json.str(u, "realName"),
                 "icon", "${base}/img/user" + id + ".png", "sex", Json.str(u, "gender"), "birthday", Json.str(u, "birthday"), "address", Json.str(u, "address"),
-                "contactInfo", Json.str(u, "contactInfo"), "role", 0, "type", 0, "anchorpersonId", "", "isSign", 0,
+                "contactInfo", Json.str(u, "contactInfo"), "role", 0, "type", 0, "anchorpersonId", ProgramBStudio.role(st, u, "anchor"), "isSign", 0,
                 "tackId", Json.str(u, "tackId"), "tackModel", Json.str(u, "tackModel"), "tackName", Json.str(u, "tackName"), "tackLogo", Json.str(u, "tackLogo"),
                 "tackRadio", Json.str(u, "tackRadio"), "tackAddress", Json.str(u, "tackAddress"), "bindList",
                 Json.str(u, "phone").isEmpty() ? new JsonArray() : Json.arr(List.of(Json.obj("type", 0, "accountNumber", u.get("phone"), "nickName", ""))));
@@ -634,7 +634,7 @@ final class ProgramB {
         java.util.function.Function<String, Integer> favs = type -> (int) st.marksOf("fav", id).stream().filter(t -> t.startsWith(type + ":")).count();
         return Json.obj("baseInfo", Json.obj("nickName", u.get("nickname"), "userIcon", "${base}/img/user" + id + ".png", "userSex", num(Json.str(u, "gender")),
                         "userName", u.get("nickname"), "userBrithday", "", "userAddress", "", "appUserId", id, "lastTime", u.get("created"),
-                        "user_type", 0, "invitationCode", u.get("invite")),
+                        "user_type", 0, "invitationCode", u.get("invite"), "expertId", ProgramBStudio.role(st, u, "expert")),
                 "userExtendInfo", Json.obj("collectNum", favs.apply("song"), "collectNewsNum", favs.apply("news"), "collectShort", favs.apply("shortAudio"),
                         "albumNum", albums, "columnNum", columns, "followNum", st.marksOf("follow", id).size()),
                 "accountInfo", Json.arr(List.of(Json.obj("accountType", 1, "balanceMoney", 0, "sumMoney", 0),

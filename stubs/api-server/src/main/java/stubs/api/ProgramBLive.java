@@ -118,6 +118,7 @@ final class ProgramBLive {
             JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), Json.str(an, "station"));
             JsonObject e = anchor(an, r.get("appUserId", "userId"));
             e.addProperty("broadcastName", s == null ? "" : Json.str(s, "name"));
+            e.addProperty("broadcastId", s == null ? "" : Json.str(s, "id"));
             e.addProperty("fansNum", String.valueOf(st.count("follow", Json.str(an, "id"))));
             e.addProperty("switchStatus", "1");
             e.addProperty("anchorzoneModelType", "1");
@@ -130,8 +131,9 @@ final class ProgramBLive {
             JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), r.get("anchorId"));
             if (an == null) return ProgramB.fail(0, "主播不存在");
             int amount = (int) parse(r.get("amount", "integral")), num = r.num("sendNum", 0);
-            if (num <= 0 || amount < num) return ProgramB.fail(0, "红包个数不能为0，且每个红包至少1" + alias);
             boolean score = "0".equals(r.get("redgiftbagType"));
+            if (num <= 0 || (score ? amount : parse(r.get("amount")) * 100) < num)
+                return ProgramB.fail(0, "红包个数不能为0，且每个红包至少1" + (score ? alias : "分钱"));
             if (score && amount > anchorScore(r.get("anchorId"))) return ProgramB.fail(0, alias + "不足");
             JsonObject p = st.post(Json.obj("kind", "redpacket", "anchor", r.get("anchorId"), "name", r.get("redgiftbagName"), "amount", amount,
                     "num", num, "left", amount, "leftNum", num, "status", score ? 1 : 0, "link", r.get("adLinkUrl"), "logo", r.get("adLogoUrl")));

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dravovel.xlyt.Api.redpaper.GetRedpaperBean;
 import com.dravovel.xlyt.Api.redpaper.ReadpaperBean;
 import com.dravovel.xlyt.Api.redpaper.RedpaperHistoryBean;
+import com.dravovel.xlyt.Api.qa.model.AlipayOrderBean;
 import com.dravovel.xlyt.constant.HttpClentLinkNet;
 import com.solvitor.sdk.net.BaseBean;
 import com.solvitor.sdk.net.CallBack;
@@ -32,27 +33,30 @@ public class RedpaperApi implements RedpaperDao {
         YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/redgiftbag/get", GetRedpaperBean.class, map, callBack);
     }
 
-    /** Sends a red packet of points or money to be shared by sendNum grabbers. */
+    /**
+     * Sends a red packet of points (redgiftbagType "0") or money ("1", left unpaid until payNotice) to be shared by
+     * sendNum grabbers. The arguments are in the order SendRedPacketFragment passes them.
+     */
     @Override
-    public void sendRedpaper(Context context, final String userId, final String anchorId, final String redgiftbagType, final String integral, final String sendNum, final String amount, final String message, final String startTime, final String endTime, final String status, final String remark, final String sysCode, CallBack callBack) {
+    public void sendRedpaper(Context context, final String payType, final String anchorId, final String anchorIcon, final String anchorName, final String levelIcon, final String broadcastId, final String amount, final String redgiftbagName, final String sendNum, final String adLinkUrl, final String adLogoUrl, final String redgiftbagType, CallBack callBack) {
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> map) {
-                map.put("userId", userId);
+                map.put("payType", payType);
                 map.put("anchorId", anchorId);
-                map.put("redgiftbagType", redgiftbagType);
-                map.put("integral", integral);
-                map.put("sendNum", sendNum);
+                map.put("anchorIcon", anchorIcon);
+                map.put("anchorName", anchorName);
+                map.put("levelIcon", levelIcon);
+                map.put("broadcastId", broadcastId);
                 map.put("amount", amount);
-                map.put("message", message);
-                map.put("startTime", startTime);
-                map.put("endTime", endTime);
-                map.put("status", status);
-                map.put("remark", remark);
-                map.put("sysCode", sysCode);
+                map.put("redgiftbagName", redgiftbagName);
+                map.put("sendNum", sendNum);
+                map.put("adLinkUrl", adLinkUrl);
+                map.put("adLogoUrl", adLogoUrl);
+                map.put("redgiftbagType", redgiftbagType);
             }
         });
-        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/redgiftbag/send", BaseBean.class, map, callBack);
+        YRequest.getInstance().post(context, HttpClentLinkNet.BaseAddr + "/redgiftbag/send", AlipayOrderBean.class, map, callBack);
     }
 
     @Override

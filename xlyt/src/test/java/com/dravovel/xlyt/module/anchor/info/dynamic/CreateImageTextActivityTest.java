@@ -1,0 +1,108 @@
+package com.dravovel.xlyt.module.anchor.info.dynamic;
+
+import static com.dravovel.xlyt.module.live.ListenerHost.register;
+import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
+import static com.dravovel.xlyt.module.live.ListenerHost.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dravovel.xlyt.Api.anchor.bean.AnchorDynamicListBean;
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.module.anchor.info.AnchorInfoDetailActivity;
+import com.dravovel.xlyt.module.live.ListenerHost;
+import com.yanzhenjie.album.AlbumFile;
+import com.yanzhenjie.album.app.album.AlbumActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import stubs.api.ApiServer;
+
+/**
+ * Anchor 林晓 (301) posts a picture with words from her own page; the post comes back at the top of her page's
+ * posts and in its detail page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateImageTextActivityTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ListenerHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void logOut() {
+        Constants.isLogin = false;
+        Constants.userMode = null;
+    }
+
+    @Test
+    public void aPostCreatedComesBackOnHerPageAndInItsDetail() throws Exception {
+        register(server, "13700000301");
+        startLoggedIn("13700000301");
+        AnchorInfoDetailActivity page = Robolectric.buildActivity(AnchorInfoDetailActivity.class,
+                new Intent().putExtra("anchorId", "301")).setup().get();
+        View create = page.findViewById(R.id.tv_create_dynamic);
+        waitFor(() -> create.getVisibility() == View.VISIBLE);
+        create.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_pic_text).performClick();
+        CreateImageTextActivity post = Robolectric.buildActivity(CreateImageTextActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+
+        EditText words = (EditText) post.findViewById(R.id.et_image_text_content);
+        words.setText("今早直播间的合影");
+        post.findViewById(R.id.right_txt).performClick();
+        assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
+
+        // she picks one photo in the gallery
+        GridView grid = (GridView) post.findViewById(R.id.grid_view);
+        shadowOf(grid).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.vote_gallery).performClick();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "studio.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AlbumFile picked = new AlbumFile();
+        picked.setPath(photo.getPath());
+        AlbumActivity.sResult.onAction(new ArrayList<>(java.util.List.of(picked)));
+        post.findViewById(R.id.right_txt).performClick();
+        waitFor(post::isFinishing);
+
+        page.findViewById(R.id.rl_tab_dynamic).performClick();
+        ListView list = (ListView) page.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) instanceof AnchorDynamicListBean.ConBean
+                && "今早直播间的合影".equals(((AnchorDynamicListBean.ConBean) list.getAdapter().getItem(1)).getContent()));
+        shadowOf(list).performItemClick(1);
+        AnchorDynamicDetailActivity detail = Robolectric.buildActivity(AnchorDynamicDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        waitFor(() -> "今早直播间的合影".equals(((TextView) detail.findViewById(R.id.tv_content)).getText().toString()));
+    }
+}
