@@ -89,9 +89,13 @@ final class ProgramBContent {
         // coupons: each activity offers one; type 2 lists the user's bound coupons, others the content's coupon
         on("/giftbox/coupon", r -> {
             List<JsonObject> out = new ArrayList<>();
+            boolean claim = "1".equals(r.get("type")) && st.userById(r.get("userId")) != null; // a signed-in user opening a coupon gets it
             for (JsonObject c : coupons())
                 if ("2".equals(r.get("type")) ? st.marked("coupon", Json.str(c, "id"), r.get("userId"))
-                        : r.get("contentId").isEmpty() || Json.str(c, "contentId").equals(r.get("contentId"))) out.add(c);
+                        : r.get("contentId").isEmpty() || Json.str(c, "contentId").equals(r.get("contentId")) || Json.str(c, "id").equals(r.get("contentId"))) {
+                    out.add(c);
+                    if (claim && !r.get("contentId").isEmpty()) st.mark("coupon", Json.str(c, "id"), r.get("userId"), true);
+                }
             return ok(Json.arr(out));
         });
         on("/giftbox/binding", r -> {
@@ -109,7 +113,7 @@ final class ProgramBContent {
                 String gid = "g" + Json.str(c, "id");
                 if (st.marked("giftbox", gid, r.get("deviceId"))) continue;
                 out.add(Json.obj("giftId", gid, "id", c.get("id"), "title", c.get("title"), "logo", c.get("logo"), "cover", c.get("logo"),
-                        "recommendWord", c.get("title"), "isRecommend", "0", "partType", "1", "partCount", "1", "type", "2",
+                        "recommendWord", c.get("title"), "isRecommend", "0", "partType", "1", "partCount", "1", "type", "4",
                         "url", c.get("url"), "relationId", c.get("contentId"), "useRule", c.get("useRule")));
             }
             return ok(Json.arr(out));

@@ -316,7 +316,9 @@ final class ProgramBLive {
             return ProgramB.ok(null, "评价成功");
         });
         on("/qaserver/updateExpertInfo", r -> {
-            JsonObject e = ProgramA.find(qa.getAsJsonArray("experts"), r.get("expertId"));
+            JsonObject e = null; // the seed's own entry (find gives a copy), so the change stays
+            for (com.google.gson.JsonElement x : qa.getAsJsonArray("experts"))
+                if (Json.str(x.getAsJsonObject(), "id").equals(r.get("expertId"))) e = x.getAsJsonObject();
             if (e == null) return ProgramB.fail(0, "专家不存在");
             if (!r.get("intro", "expertIntro").isBlank()) e.addProperty("intro", r.get("intro", "expertIntro"));
             if (!r.get("detailIntro", "expertInfo").isBlank()) e.addProperty("info", r.get("detailIntro", "expertInfo"));
@@ -416,7 +418,7 @@ final class ProgramBLive {
 
     private JsonObject expert(JsonObject e) {
         JsonObject c = ProgramA.find(qa.getAsJsonArray("classes"), Json.str(e, "classify"));
-        return Json.obj("expertId", Json.str(e, "id"), "expertName", e.get("name"), "intro", e.get("intro"), "expertIcon", "",
+        return Json.obj("expertId", Json.str(e, "id"), "expertName", e.get("name"), "intro", e.get("intro"), "detailIntro", Json.str(e, "info"), "expertIcon", "",
                 "classifyId", Json.str(e, "classify"), "classifyName", c == null ? "" : c.get("name"), "chargeAmount", e.get("price"), "minCharge", e.get("price"));
     }
 

@@ -16,7 +16,7 @@ final class ProgramBLiveRoom {
         server.route("/xlyt/liveInteractive/getColumnResource", r -> {
             JsonObject programme = programme(r.get("columnId"));
             if (programme == null) return ProgramB.fail(0, "栏目不存在");
-            JsonObject out = Json.obj("content", 0, "voteInfo", new JsonArray(), "topicInfo", new JsonArray(), "campaignInfo", new JsonArray(),
+            JsonObject out = Json.obj("content", ProgramBStudio.columnContent(st, r.get("columnId")).isEmpty() ? 0 : 1, "voteInfo", new JsonArray(), "topicInfo", new JsonArray(), "campaignInfo", new JsonArray(),
                     "shoppingInfo", new JsonArray(), "advertInfo", new JsonArray());
             JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(programme, "anchor"));
             for (JsonObject p : st.posts)

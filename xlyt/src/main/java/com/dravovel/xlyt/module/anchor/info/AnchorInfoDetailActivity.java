@@ -207,6 +207,7 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
         anchorId = getIntent().getStringExtra("anchorId");
         setListenerToRootView();
         context = this;
+        EventBus.getDefault().register(this); // a post published or deleted refreshes the posts' tab
     }
 
 
@@ -1467,6 +1468,7 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (giftFragment != null) {
             giftFragment.unBindFragment();
         }

@@ -112,6 +112,13 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
         initViews();
         initData();
         getCommentList();
+        EventBus.getDefault().register(this); // the reply page's comment reloads the list
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initViews() {

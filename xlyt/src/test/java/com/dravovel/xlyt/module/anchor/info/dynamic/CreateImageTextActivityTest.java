@@ -71,7 +71,10 @@ public class CreateImageTextActivityTest {
         AnchorInfoDetailActivity page = Robolectric.buildActivity(AnchorInfoDetailActivity.class,
                 new Intent().putExtra("anchorId", "301")).setup().get();
         View create = page.findViewById(R.id.tv_create_dynamic);
-        waitFor(() -> create.getVisibility() == View.VISIBLE);
+        waitFor(() -> { // her posts' tab offers her a new post
+            page.findViewById(R.id.rl_tab_dynamic).performClick();
+            return create.getVisibility() == View.VISIBLE;
+        });
         create.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_pic_text).performClick();
         CreateImageTextActivity post = Robolectric.buildActivity(CreateImageTextActivity.class,
@@ -96,7 +99,6 @@ public class CreateImageTextActivityTest {
         post.findViewById(R.id.right_txt).performClick();
         waitFor(post::isFinishing);
 
-        page.findViewById(R.id.rl_tab_dynamic).performClick();
         ListView list = (ListView) page.findViewById(R.id.list_view);
         waitFor(() -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) instanceof AnchorDynamicListBean.ConBean
                 && "今早直播间的合影".equals(((AnchorDynamicListBean.ConBean) list.getAdapter().getItem(1)).getContent()));
