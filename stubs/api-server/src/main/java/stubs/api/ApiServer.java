@@ -102,6 +102,7 @@ public final class ApiServer {
         new ProgramBLiveRoom(this);
         new ProgramBComment(this);
         new ProgramBAccount(this);
+        new ProgramBStudio(this);
     }
 
     /** A web page: a seed page by name, or a seed item as "kind" + id (news501, albums402...) with its title and text. */
