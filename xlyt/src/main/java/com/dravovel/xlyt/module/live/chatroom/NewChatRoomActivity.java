@@ -292,6 +292,7 @@ public class NewChatRoomActivity extends AppActivity implements View.OnClickList
         initData();
         checkSubscribeStatus();
         initStatus(false);
+        EventBus.getDefault().register(this); // a comment sent reloads the topic-mode list
     }
 
     private void initStatus(boolean isNewIntent) {
@@ -2671,6 +2672,7 @@ public class NewChatRoomActivity extends AppActivity implements View.OnClickList
         logoutChatRoom();
         // 取消注册消息
         registerObservers(false);
+        EventBus.getDefault().unregister(this);
 
         if (PlayerService.getInstance( ) != null) {
             PlayerService.getInstance().stopVoice();

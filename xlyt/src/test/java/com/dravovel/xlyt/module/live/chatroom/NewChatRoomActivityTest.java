@@ -1,0 +1,106 @@
+package com.dravovel.xlyt.module.live.chatroom;
+
+import static com.dravovel.xlyt.module.live.ListenerHost.post;
+import static com.dravovel.xlyt.module.live.ListenerHost.register;
+import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dravovel.xlyt.Api.comment.CommentBean;
+import com.dravovel.xlyt.Api.radio.ProgramListModel;
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.module.live.ListenerHost;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.api.ApiServer;
+
+/**
+ * The new-style room (interactive type 3) of yesterday's "早安城市", opened as PlayerUtil opens a column's replay
+ * (status 3): a comment the listener sends comes back in the room's comment list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewChatRoomActivityTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = ListenerHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @After
+    public void logOut() {
+        ShadowChoreographer.setPaused(false);
+        Constants.isLogin = false;
+        Constants.userMode = null;
+        Constants.curEntity = null;
+    }
+
+    /** Waits with the clock moving a frame at a time: the paused frames hold the main queue while a layout is pending. */
+    private static void framed(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aCommentSentInTheRoomComesBackInItsList() throws Exception {
+        register(server, "13900008101");
+        startLoggedIn("13900008101");
+        JsonObject history = post(server, "/liveInteractive/columnProgram/history", "columnId", "1010600");
+        JsonObject replay = history.getAsJsonArray("con").get(1).getAsJsonObject();
+        // what PlayerUtil keeps as the programme playing and hands to the room
+        ProgramListModel.ProgramItem.ProgamlistEntity entity = new ProgramListModel.ProgramItem.ProgamlistEntity();
+        entity.setId(replay.get("programId").getAsString());
+        entity.setName(replay.get("programName").getAsString());
+        entity.setColumnId("1010600");
+        entity.setChannelId("101");
+        entity.setBroadcastName("城市之声");
+        Constants.curEntity = entity;
+        ShadowChoreographer.setPaused(true); // the room's views ask for a new frame on every frame: draw only as time passes
+        NewChatRoomActivity room = Robolectric.buildActivity(NewChatRoomActivity.class, new Intent()
+                .putExtra("roomId", replay.get("columnRoomId").getAsString()).putExtra("columnId", "1010600")
+                .putExtra("programId", entity.getId()).putExtra("status", "3").putExtra("broadcastId", "101")
+                .putExtra("broadcastName", "城市之声")).setup().get();
+        ListView comments = (ListView) room.findViewById(R.id.comment_list_view);
+        framed(() -> comments.getAdapter() != null);
+        assertEquals(0, comments.getAdapter().getCount());
+
+        EditText input = (EditText) room.findViewById(R.id.et_input);
+        input.setText("  ");
+        room.findViewById(R.id.tv_send).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+
+        input.setText("昨天这期的路况讲得清楚");
+        room.findViewById(R.id.tv_send).performClick();
+        framed(() -> comments.getAdapter().getCount() == 1);
+        assertEquals("昨天这期的路况讲得清楚", ((CommentBean.ConBean) comments.getAdapter().getItem(0)).getContent());
+        assertEquals("", input.getText().toString());
+    }
+}
