@@ -393,7 +393,6 @@ final class ProgramA {
                     "comment_num", st.comments("c" + id).size(), "album", Json.obj("id", al.get("id"), "title", al.get("title"), "thumb", al.get("cover")))));
         };
         on("audio/content", track);
-        on("audio-Album/getOneAudio", track);
         on("audio-Album/userBuyAudio", r -> fail(1, "余额不足，购买未完成"));
         on("audio-album/resemble", r -> {
             JsonObject al = find(st.seed.getAsJsonArray("albums"), r.get("cid", "id"));
@@ -616,7 +615,8 @@ final class ProgramA {
         if (r.num("sort", 1) == 2) java.util.Collections.reverse(tracks);
         return Json.obj("albumId", id, "thumb", al.get("cover"), "title", al.get("title"), "description", al.get("intro"), "subtitle", al.get("intro"),
                 "comments", String.valueOf(st.comments("c" + id).size()), "view", String.valueOf(st.count("like", "c" + id)), "sum", tracks.size(),
-                "pcount", 20, "is_vip", 0, "member_vip", 0, "user_audio", 0, "is_download", 1, "is_follow", flag(r, "sub", id), "money", "0",
+                "pcount", 20, "is_vip", al.has("price") ? 1 : 0, "member_vip", 0, "user_audio", 0, "is_download", 1, "is_follow", flag(r, "sub", id),
+                "money", al.has("price") ? Json.str(al, "price") : "0",
                 "share_image", al.get("cover"), "share_url", "${base}/page/albums" + id, "extend", Json.arr(Json.page(tracks, r.num("page", 1), 20)),
                 "anchor", Json.arr(an == null ? List.of() : List.of(Json.obj("id", Json.str(an, "id"), "nickname", an.get("name"), "image", an.get("avatar"),
                         "is_follow", flag(r, "follow", Json.str(an, "id"))))), "is_status", 1, "complete", 1, "tags", "");
@@ -625,8 +625,8 @@ final class ProgramA {
     private JsonObject music(JsonObject al, JsonObject t) {
         String id = Json.str(t, "id");
         return Json.obj("id", t.get("id"), "contentid", id, "content_id", id, "type", 15, "title", t.get("title"), "url", "${base}/media/" + id + ".mp3",
-                "image", al.get("cover"), "duration", t.get("duration"), "album_id", Json.str(al, "id"), "album_title", al.get("title"), "is_vip", 0,
-                "is_audition", 0, "views", String.valueOf(st.count("like", "c" + id)));
+                "image", al.get("cover"), "duration", t.get("duration"), "album_id", Json.str(al, "id"), "album_title", al.get("title"), "is_vip", al.has("price") ? 1 : 0,
+                "is_audition", t.has("audition") ? 1 : 0, "views", String.valueOf(st.count("like", "c" + id)));
     }
 
     /** The album holding a track id. */

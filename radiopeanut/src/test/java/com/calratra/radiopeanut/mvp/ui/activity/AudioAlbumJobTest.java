@@ -1,0 +1,79 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.manager.CardManager;
+import com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity;
+import com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity;
+import com.calratra.radiopeanut.player.PlayManager;
+import com.calratra.radiopeanut.widget.dialog.BuyDialog;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.api.ApiServer;
+
+/** Job A4: an on-demand audio album opened from its card; its paid tracks ask to buy, its trial track plays. */
+@RunWith(RobolectricTestRunner.class)
+public class AudioAlbumJobTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @After
+    public void unbindPlayer() {
+        PlayManager.mService = null;
+    }
+
+    @Test
+    public void aGuestIsAskedToBuyAPaidTrackAndHearsTheTrialTrack() throws Exception {
+        // the album's card, routed by the program from its start screen
+        SplanActivity splash = MediaHost.splash();
+        CardManager.launchCardClick(16, 402, "", "", splash);
+        MusicAlbumActivity album = MediaHost.open(splash, MusicAlbumActivity.class);
+        View page = album.getWindow().getDecorView();
+        View paid = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(page, "第二回 鞭打督邮"), 15_000));
+        View trial = CommunityTest.rowOf(CommunityTest.withText(page, "第一回 桃园结义"));
+        assertTrue(CommunityTest.texts(paid).contains("会员"));
+        assertTrue(CommunityTest.texts(trial).contains("试听"));
+
+        // the paid track: the buy sheet for the album, and no player
+        paid.performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertTrue(buy instanceof BuyDialog && buy.isShowing());
+        assertEquals("三国演义（评书）", ((TextView) buy.findViewById(R.id.titleTv)).getText().toString());
+        assertNull(shadowOf(album).getNextStartedActivity());
+        // membership instead: a guest is sent to log in first
+        buy.findViewById(R.id.cancleTv).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+
+        // the trial track opens its page, which plays it from the server
+        trial.performClick();
+        MusicDetailActivity detail = StartHost.start(MusicDetailActivity.class, StartHost.nextStarted(album, 5_000));
+        StartHost.until(() -> PlayManager.getPlayingMusic() != null && "第一回 桃园结义".equals(PlayManager.getPlayingMusic().title), 15_000);
+        assertTrue(PlayManager.getPlayingMusic().url, PlayManager.getPlayingMusic().url.endsWith("/media/4021.wav"));
+        assertEquals("4024021", PlayManager.getPlayingId());
+        detail.finish();
+    }
+}

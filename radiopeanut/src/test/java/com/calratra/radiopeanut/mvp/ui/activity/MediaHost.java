@@ -1,0 +1,60 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.calratra.radiopeanut.manager.LoginManager;
+import com.calratra.radiopeanut.player.MusicPlayerService;
+import com.calratra.radiopeanut.util.SPUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The host's part for the media jobs: the program's music service running as Android runs it, and a guest's start
+ * on the launcher screen. The media screens are opened from there by the program's own content routing
+ * (CardManager, as the splash does for a link): a second main screen in one JVM can hang in the radio carousel.
+ */
+final class MediaHost {
+    private MediaHost() {
+    }
+
+    /** Android runs the program's music service when a screen binds to it. */
+    static void musicService() {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class), service.onBind(new Intent()));
+    }
+
+    /** The launcher screen, started by the launcher for a guest (consent given, no one logged in). */
+    static SplanActivity splash() {
+        LoginManager.getInstance().logout();
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
+                .putBoolean("has_show_permission_dialog", true).commit();
+        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
+        musicService();
+        return Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
+    }
+
+    /** Starts the screen of this type the program asked for (other screens it asked for on the way are left). */
+    static <A extends Activity> A open(Activity from, Class<A> type) throws InterruptedException {
+        Intent next;
+        do {
+            next = StartHost.nextStarted(from, 5_000);
+        } while (!type.getName().equals(next.getComponent().getClassName()));
+        return StartHost.start(type, next);
+    }
+
+    /** A finger on the text: clicks the nearest clickable view that holds it. */
+    static void tap(View root, String text) throws InterruptedException {
+        View v = StartHost.until(() -> CommunityTest.withText(root, text), 15_000);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+}

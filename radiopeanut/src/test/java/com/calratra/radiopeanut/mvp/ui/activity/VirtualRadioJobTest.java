@@ -1,0 +1,73 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.manager.CardManager;
+import com.calratra.radiopeanut.mvp.ui.second.activity.VirtualRadioDetailActivity;
+import com.calratra.radiopeanut.player.PlayManager;
+
+import java.time.LocalTime;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.api.ApiServer;
+
+/** Job A3: a virtual (playlist) station opened from its card, playing the programme on air now, with the sleep timer. */
+@RunWith(RobolectricTestRunner.class)
+public class VirtualRadioJobTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @After
+    public void unbindPlayer() {
+        PlayManager.mService = null;
+    }
+
+    @Test
+    public void virtualStationPlaysItsPlaylistFromNowAndSetsTheSleepTimer() throws Exception {
+        // the station's card, routed by the program from its start screen
+        SplanActivity splash = MediaHost.splash();
+        CardManager.launchCardClick(106, 103, "", "", "音乐频率", splash);
+        VirtualRadioDetailActivity detail = MediaHost.open(splash, VirtualRadioDetailActivity.class);
+
+        // the programme on air now plays, from the playlist of the station's programmes
+        StartHost.until(() -> PlayManager.getPlayingMusic() != null && PlayManager.getPlayingMusic().type == 6, 15_000);
+        String now = PlayManager.getPlayingMusic().title;
+        assertEquals(LocalTime.now().getHour() < 12 ? "流行前线" : "经典回响", now);
+        assertEquals(now, ((TextView) detail.findViewById(R.id.program_title)).getText().toString());
+        assertEquals(2, PlayManager.getPlayList().size());
+        assertTrue(PlayManager.getPlayingMusic().url.endsWith(".wav"));
+
+        // the sleep timer: 10 minutes counts down in the player; "no timer" cancels it
+        detail.findViewById(R.id.timeImg).performClick();
+        Dialog timer = ShadowDialog.getLatestDialog();
+        timer.findViewById(R.id.tip).performClick();
+        int left = PlayManager.getCountDownTime();
+        assertTrue(String.valueOf(left), left > 590 && left <= 600);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.durationTv).getVisibility());
+        detail.findViewById(R.id.timeImg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
+        assertEquals(0, PlayManager.getCountDownTime());
+    }
+}
