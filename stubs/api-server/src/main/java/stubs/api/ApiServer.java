@@ -94,6 +94,7 @@ public final class ApiServer {
         new ProgramALive(this);
         new ProgramARadio(this);
         new ProgramAAudio(this);
+        new ProgramAVideo(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);

@@ -41,11 +41,17 @@ final class ProgramAAudio {
     /** A track as the player's Music: contentid is its album, the url a served audio file. */
     private static JsonObject track(JsonObject al, JsonObject t) {
         return Json.obj("id", t.get("id"), "contentid", al.get("id"), "title", t.get("title"), "url", "${base}/media/" + Json.str(t, "id") + ".wav",
-                "image", al.get("cover"), "playtime", Json.str(t, "duration"), "is_vip", al.has("price") ? 1 : 0,
+                "image", al.get("cover"), "playtime", minutes(t), "is_vip", al.has("price") ? 1 : 0,
                 "is_audition", t.has("audition") ? 1 : 0);
     }
 
     private void on(String path, ApiServer.Handler h) {
         server.route("/appapi/" + path, h);
+    }
+
+    /** A seed duration in seconds as the "m:s" the program shows and parses. */
+    private static String minutes(JsonObject o) {
+        int s = Integer.parseInt(Json.str(o, "duration"));
+        return String.format("%02d:%02d", s / 60, s % 60);
     }
 }

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -270,12 +271,12 @@ public class MusicPlayerEngine implements Player.EventListener {
     }
 
     /**
-     * Returns 0 instead of propagating when the player throws. The value otherwise comes straight
-     * from the player and may be its unknown-time constant.
+     * Returns 0 while the length is unknown (not prepared yet) or when the player throws.
      */
     public long duration() {
         try {
-            return exoPlayer1.getDuration();
+            long duration = exoPlayer1.getDuration();
+            return duration == C.TIME_UNSET ? 0 : duration;
         } catch (Exception e) {
             return 0;
         }

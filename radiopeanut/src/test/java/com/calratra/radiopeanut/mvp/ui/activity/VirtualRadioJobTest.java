@@ -5,14 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.event.MetaChangedEvent;
 import com.calratra.radiopeanut.manager.CardManager;
 import com.calratra.radiopeanut.mvp.ui.second.activity.VirtualRadioDetailActivity;
 import com.calratra.radiopeanut.player.PlayManager;
 
 import java.time.LocalTime;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -21,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.Subscriber;
 
+import me.jessyan.art.integration.EventBusManager;
 import stubs.api.ApiServer;
 
 /** Job A3: a virtual (playlist) station opened from its card, playing the programme on air now, with the sleep timer. */
@@ -39,23 +43,31 @@ public class VirtualRadioJobTest {
         server.stop();
     }
 
+    /** What the player started, in order (its short served files end at once, and the next programme follows). */
+    private final List<String> started = new CopyOnWriteArrayList<>();
+
+    @Subscriber
+    public void onEvent(MetaChangedEvent event) {
+        if (event.getMusic() != null && event.getMusic().type == 6) started.add(event.getMusic().title);
+    }
+
     @After
     public void unbindPlayer() {
+        EventBusManager.getInstance().unregister(this);
         PlayManager.mService = null;
     }
 
     @Test
     public void virtualStationPlaysItsPlaylistFromNowAndSetsTheSleepTimer() throws Exception {
+        EventBusManager.getInstance().register(this);
         // the station's card, routed by the program from its start screen
         SplanActivity splash = MediaHost.splash();
         CardManager.launchCardClick(106, 103, "", "", "音乐频率", splash);
         VirtualRadioDetailActivity detail = MediaHost.open(splash, VirtualRadioDetailActivity.class);
 
         // the programme on air now plays, from the playlist of the station's programmes
-        StartHost.until(() -> PlayManager.getPlayingMusic() != null && PlayManager.getPlayingMusic().type == 6, 15_000);
-        String now = PlayManager.getPlayingMusic().title;
-        assertEquals(LocalTime.now().getHour() < 12 ? "流行前线" : "经典回响", now);
-        assertEquals(now, ((TextView) detail.findViewById(R.id.program_title)).getText().toString());
+        StartHost.until(() -> !started.isEmpty(), 15_000);
+        assertEquals(LocalTime.now().getHour() < 12 ? "流行前线" : "经典回响", started.get(0));
         assertEquals(2, PlayManager.getPlayList().size());
         assertTrue(PlayManager.getPlayingMusic().url.endsWith(".wav"));
 

@@ -1,0 +1,94 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.manager.CardManager;
+import com.calratra.radiopeanut.mvp.ui.first.activity.VideoAlbumActivity;
+import com.calratra.radiopeanut.mvp.ui.first.activity.VideoDetailActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.api.ApiServer;
+
+/** Job A5: on-demand video and video albums opened from their cards, watched to the end. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** The device's media engine: a served clip runs this long, at 640x360. */
+    private static void clip(String name, int millis) {
+        ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(millis, 0);
+        clip.scheduleEventAtOffset(1, (mp, shadow) -> ((MediaPlayer.OnVideoSizeChangedListener)
+                ReflectionHelpers.getField(mp, "mOnVideoSizeChangedListener")).onVideoSizeChanged(mp, 640, 360));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/" + name), clip);
+    }
+
+    @Test
+    public void aVideoPlaysWithItsTimeAndEnds() throws Exception {
+        clip("vd601.mp4", 95_000);
+
+        // the video's card, routed by the program from its start screen
+        SplanActivity splash = MediaHost.splash();
+        CardManager.launchCardClick(4, 601, "", "", splash);
+        VideoDetailActivity video = MediaHost.open(splash, VideoDetailActivity.class);
+        View page = video.getWindow().getDecorView();
+        StartHost.until(() -> CommunityTest.withText(page, "直播间幕后"), 15_000);
+
+        // off Wi-Fi the program holds the clip and offers to play it: the user taps
+        TextView offer = video.findViewById(R.id.playTv);
+        TextView length = video.findViewById(R.id.videoDuration), at = video.findViewById(R.id.playDuration);
+        StartHost.until(offer::isShown, 15_000);
+        assertEquals("", length.getText().toString());
+        offer.performClick();
+        StartHost.until(() -> "01:35".equals(length.getText().toString()), 15_000);
+        StartHost.until(() -> at.getText().toString().compareTo("00:05") >= 0, 15_000);
+
+        // the end: the play button comes back, at the clip's end
+        View play = video.findViewById(R.id.playStatus);
+        StartHost.until(() -> play.getVisibility() == View.VISIBLE && "01:35".equals(at.getText().toString()), 60_000);
+    }
+
+    @Test
+    public void aVideoAlbumPlaysTheChosenVideoThenGoesOnToTheNext() throws Exception {
+        clip("vd601.mp4", 10_000);
+        clip("vd603.mp4", 20_000);
+        SplanActivity splash = MediaHost.splash();
+        CardManager.launchCardClick(17, 611, "", "", splash);
+        VideoAlbumActivity album = MediaHost.open(splash, VideoAlbumActivity.class);
+        View list = album.getWindow().getDecorView();
+        StartHost.until(() -> CommunityTest.withText(list, "音乐现场"), 15_000);
+        MediaHost.tap(list, "直播间幕后");
+        VideoDetailActivity video = MediaHost.open(album, VideoDetailActivity.class);
+
+        TextView offer = video.findViewById(R.id.playTv), length = video.findViewById(R.id.videoDuration);
+        StartHost.until(offer::isShown, 15_000);
+        offer.performClick();
+        StartHost.until(() -> "00:10".equals(length.getText().toString()), 15_000);
+        // at its end the album's next video comes on the same page (held again off Wi-Fi until the user taps)
+        StartHost.until(() -> CommunityTest.withText(video.getWindow().getDecorView(), "音乐现场") != null && offer.isShown(), 30_000);
+        offer.performClick();
+        StartHost.until(() -> "00:20".equals(length.getText().toString()), 15_000);
+    }
+}
