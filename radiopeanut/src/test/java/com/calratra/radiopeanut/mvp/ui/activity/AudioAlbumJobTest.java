@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.CardManager;
+import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity;
+import com.calratra.radiopeanut.mvp.ui.mine.activity.MemberActivity;
 import com.calratra.radiopeanut.player.PlayManager;
 import com.calratra.radiopeanut.widget.dialog.BuyDialog;
 
@@ -42,8 +44,9 @@ public class AudioAlbumJobTest {
     }
 
     @After
-    public void unbindPlayer() {
+    public void unbindPlayerAndLogOut() {
         PlayManager.mService = null;
+        LoginManager.getInstance().logout();
     }
 
     @Test
@@ -75,5 +78,21 @@ public class AudioAlbumJobTest {
         assertTrue(PlayManager.getPlayingMusic().url, PlayManager.getPlayingMusic().url.endsWith("/media/4021.wav"));
         assertEquals("4024021", PlayManager.getPlayingId());
         detail.finish();
+    }
+
+    @Test
+    public void aLoggedInUserWithoutAPurchaseIsAskedToBuyTooAndOfferedMembership() throws Exception {
+        SplanActivity splash = MediaHost.splash();
+        MediaHost.loggedIn(server, "13900007001", "Mei");
+        CardManager.launchCardClick(16, 402, "", "", splash);
+        MusicAlbumActivity album = MediaHost.open(splash, MusicAlbumActivity.class);
+        View paid = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(album.getWindow().getDecorView(), "第二回 鞭打督邮"), 15_000));
+
+        paid.performClick();
+        Dialog buy = ShadowDialog.getLatestDialog();
+        assertTrue(buy instanceof BuyDialog && buy.isShowing());
+        assertNull(PlayManager.getPlayingMusic());
+        buy.findViewById(R.id.cancleTv).performClick();
+        assertEquals(MemberActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
     }
 }
