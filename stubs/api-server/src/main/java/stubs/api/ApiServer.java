@@ -93,6 +93,8 @@ public final class ApiServer {
         new ProgramA(this);
         new ProgramALive(this);
         new ProgramARadio(this);
+        new ProgramAAudio(this);
+        new ProgramAVideo(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);
