@@ -454,13 +454,6 @@ final class ProgramA {
 
     /** Home channels, short videos, community posts and topics, activities. */
     private void contentRoutes() {
-        on("channel/getList", r -> {
-            List<JsonObject> all = new ArrayList<>();
-            int order = 0;
-            for (JsonObject c : Json.list(st.seed.get("channels")))
-                all.add(Json.obj("id", c.get("id"), "cate", 0, "order", order++, "name", c.get("name"), "type", 0, "show", 1, "headline", order == 1));
-            return flat(Json.obj("all", Json.arr(all), "show", Json.arr(all), "custom", new JsonArray(), "hide", new JsonArray(), "currentId", 1));
-        });
         on("channel/getContentListPage", r -> {
             JsonObject ch = find(st.seed.getAsJsonArray("channels"), r.get("id", "cid", "channel_id"));
             if (ch == null) return fail(404, "频道不存在");
@@ -470,7 +463,7 @@ final class ProgramA {
             List<JsonObject> page = Json.page(all, r.num("page", 1), r.num("pcount", 10));
             return Json.with(ok(Json.arr(page)), Json.obj("max_id", page.size() < r.num("pcount", 10) ? 0 : r.num("page", 1) + 1));
         });
-        // the home channel pages: a card per kind of content the channel holds (6 audio row, 9 video row, 7 list)
+        // the home channel pages: a card per kind of content the channel holds (6 audio row, 9 video row, 14 news list)
         on("channel/getContentList", r -> {
             JsonObject ch = find(st.seed.getAsJsonArray("channels"), r.get("chan_id", "id"));
             if (ch == null) return fail(404, "频道不存在");
@@ -479,7 +472,7 @@ final class ProgramA {
                 String kind = k.getAsString();
                 List<JsonObject> content = new ArrayList<>();
                 for (JsonObject o : Json.list(st.seed.get(kind))) content.add(card(kind, o));
-                int type = switch (kind) { case "albums" -> 6; case "videos" -> 9; default -> 7; };
+                int type = switch (kind) { case "albums" -> 6; case "videos" -> 9; default -> 14; };
                 String name = switch (kind) { case "news" -> "新闻"; case "albums" -> "音频"; case "videos" -> "视频"; default -> "活动"; };
                 cards.add(Json.obj("id", Json.str(ch, "id") + cards.size(), "type", type, "name", name, "is_more", 0, "content", Json.arr(content)));
             }
@@ -570,10 +563,16 @@ final class ProgramA {
                 hot.add(Json.obj("id", hot.size() + 1, "name", w.getAsString()));
             return ok(Json.arr(hot));
         });
+        // the tab's type: 1 audio albums, 2 video albums (the seed has none), 3 single tracks, 4 videos, else news
         on("news/newSearch", r -> {
-            List<JsonObject> out = new ArrayList<>();
             String key = keyword(r);
-            for (String kind : new String[]{"news", "albums", "videos", "activities"}) out.addAll(search(key, kind));
+            List<JsonObject> out = switch (r.get("type")) {
+                case "1" -> search(key, "albums");
+                case "2" -> new ArrayList<>();
+                case "3" -> tracks(key);
+                case "4" -> search(key, "videos");
+                default -> search(key, "news");
+            };
             return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
         });
         on("news/search", r -> {
@@ -597,6 +596,13 @@ final class ProgramA {
         if (key.isEmpty()) return out;
         for (JsonObject o : Json.list(st.seed.get(kind)))
             if ((Json.str(o, "title") + Json.str(o, "summary") + Json.str(o, "intro")).contains(key)) out.add(card(kind, o));
+        return out;
+    }
+
+    private List<JsonObject> tracks(String key) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject al : Json.list(st.seed.get("albums"))) for (JsonObject t : Json.list(al.get("tracks")))
+            if (!key.isEmpty() && Json.str(t, "title").contains(key)) out.add(Json.with(Json.with(card("albums", t), music(al, t)), Json.obj("modelid", 15)));
         return out;
     }
 

@@ -103,12 +103,22 @@ public class StartTest {
     public void maintenanceOnOpensTheMaintenancePage() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
                 .putBoolean("has_show_permission_dialog", true).commit();
-        server.seed().getAsJsonObject("a").getAsJsonObject("maintain").addProperty("state", "3");
+        com.google.gson.JsonObject maintain = server.seed().getAsJsonObject("a").getAsJsonObject("maintain");
+        maintain.addProperty("state", "3");
+        maintain.addProperty("intentUrl", server.url() + "/page/maintain");
         try {
             MainActivity main = startToMain();
-            assertEquals(MaintainActivity.class.getName(), StartHost.nextStarted(main, 10_000).getComponent().getClassName());
+            android.content.Intent notice = StartHost.nextStarted(main, 10_000);
+            assertEquals(MaintainActivity.class.getName(), notice.getComponent().getClassName());
+            // the notice's button opens the page the server names; back does not leave it
+            MaintainActivity page = Robolectric.buildActivity(MaintainActivity.class, notice).setup().get();
+            page.findViewById(R.id.btnDownload).performClick();
+            assertEquals(server.url() + "/page/maintain", org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getDataString());
+            page.onBackPressed();
+            assertFalse(page.isFinishing());
         } finally {
-            server.seed().getAsJsonObject("a").getAsJsonObject("maintain").addProperty("state", "0");
+            maintain.addProperty("state", "0");
+            maintain.addProperty("intentUrl", "");
         }
     }
 }

@@ -55,6 +55,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
+import org.simple.eventbus.Subscriber;
+
 /**
  * The home tab: a header with the user's head (the way into the Mine area), search and the channel
  * choice; under it one page per home channel from channel/getList (a web channel shows its page, the others their
@@ -187,6 +189,22 @@ public class IndexFragment extends SimpleFragment<IndexPresent> {
         });
         indicator.setNavigator(navigator);
         ViewPagerHelper.bind(indicator, fragmentPager);
+    }
+
+    @Override
+    public boolean useEventBus() {
+        return true;
+    }
+
+    /** The channels the user chose on ChannelSelectActivity, in their order, opened at the one picked there. */
+    @Subscriber
+    public void onChannelsChosen(CateChannels channels) {
+        showChannels(channels.getShow());
+        for (int i = 0; i < mChannels.size(); i++) {
+            if (mChannels.get(i).getId() == channels.currentId) {
+                fragmentPager.setCurrentItem(i, false);
+            }
+        }
     }
 
     /** The header colour from the top banner (#rrggbb); the second colour is the arc under it. */

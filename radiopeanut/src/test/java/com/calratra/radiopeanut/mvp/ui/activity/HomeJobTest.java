@@ -1,0 +1,240 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.manager.LoginManager;
+import com.calratra.radiopeanut.mvp.ui.activity.qr.CaptureActivity;
+import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
+import com.calratra.radiopeanut.mvp.ui.first.activity.ChannelSelectActivity;
+import com.calratra.radiopeanut.mvp.ui.first.activity.NewsPageActivity;
+import com.calratra.radiopeanut.util.SPUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.List;
+
+import me.jessyan.art.utils.TinyPref;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.api.ApiServer;
+
+/** Program A's home tab jobs as a user does them from the launcher: read news, share it, search; and scanning a code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HomeJobTest.PictureCamera.class)
+public class HomeJobTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Launcher → splash → main screen with consent given, on the home tab once its channels are listed. */
+    private static MainActivity home() throws Exception {
+        LoginManager.getInstance().logout();
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
+                .putBoolean("has_show_permission_dialog", true).commit();
+        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
+        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
+        Intent next = StartHost.nextStarted(splash, 30_000);
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = StartHost.start(MainActivity.class, next);
+        StartHost.until(() -> CommunityTest.withText(main.getWindow().getDecorView(), "地铁新线今日开通试运营"), 10_000);
+        return main;
+    }
+
+    /** The activity the program asked for, from the screen or (flag NEW_TASK from a plain context) the application. */
+    private static Intent started(Activity from) throws InterruptedException {
+        return StartHost.until(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }, 10_000);
+    }
+
+    /** Home → the news item's row → the news page the program opens. */
+    private static NewsPageActivity openNews(MainActivity main) throws Exception {
+        View title = CommunityTest.withText(main.getWindow().getDecorView(), "地铁新线今日开通试运营");
+        View row = CommunityTest.rowOf(title);
+        row.findViewById(R.id.rootView).performClick();
+        Intent open = started(main);
+        assertEquals(501, open.getLongExtra("extra_id", 0));
+        return StartHost.start(NewsPageActivity.class, open);
+    }
+
+    @Test
+    public void homeListsTheChannelsNewsAndOpensTheNewsPage() throws Exception {
+        MainActivity main = home();
+        // no bar covers the header (its head, search and scan)
+        int[] at = new int[2];
+        main.findViewById(R.id.headLayout).getLocationInWindow(at);
+        View bar = main.findViewById(R.id.action_bar_container);
+        assertTrue(bar == null || bar.getVisibility() != View.VISIBLE || at[1] >= bar.getBottom());
+
+        // channel 新闻 holds the news alone
+        tap(CommunityTest.withText(main.findViewById(R.id.magic_indicator), "新闻"));
+        ViewPager pages = main.findViewById(R.id.view_main1);
+        assertEquals(1, pages.getCurrentItem());
+        View news = ((MainPagerAdapter) pages.getAdapter()).getItem(1).getView();
+        StartHost.until(() -> CommunityTest.withText(news, "本周末气温回升"), 10_000);
+        assertFalse(CommunityTest.texts(news).contains("城市记忆"));
+
+        NewsPageActivity page = openNews(main);
+        WebView web = StartHost.until(() -> find(page.getWindow().getDecorView(), WebView.class), 5_000);
+        String loaded = StartHost.until(() -> shadowOf(web).getLastLoadedUrl(), 10_000);
+        assertTrue(loaded, loaded.startsWith(server.url() + "/page/news501?"));
+
+        // channel choice: edit, drop 活动, pick 视频; home shows the channels kept and opens the one picked
+        main.findViewById(R.id.channelSelectImg).performClick();
+        ShadowLooper.idleMainLooper();
+        ChannelSelectActivity choose = StartHost.start(ChannelSelectActivity.class, started(main));
+        GridView grid = choose.findViewById(R.id.dynamic_grid);
+        StartHost.until(() -> CommunityTest.withText(grid, "活动"), 10_000);
+        choose.findViewById(R.id.channel_select_function_btn).performClick();
+        View drop = StartHost.until(() -> {
+            View d = cell(grid, "活动").findViewById(R.id.delete_btn);
+            return d.getVisibility() == View.VISIBLE ? d : null;
+        }, 5_000);
+        drop.performClick();
+        View video = cell(grid, "视频");
+        grid.performItemClick(video, grid.getPositionForView(video), 0);
+        StartHost.until(choose::isFinishing, 10_000);
+        assertFalse(CommunityTest.texts(main.findViewById(R.id.magic_indicator)).contains("活动"));
+        assertEquals(3, pages.getCurrentItem());
+    }
+
+    /** The grid cell that shows a text. */
+    private static View cell(GridView grid, String text) {
+        View v = CommunityTest.withText(grid, text);
+        while (v.getParent() != grid) v = (View) v.getParent();
+        return v;
+    }
+
+    @Test
+    public void newsPageSharesToAnAbsentAppAndCopiesTheLink() throws Exception {
+        NewsPageActivity page = openNews(home());
+        View share = page.findViewById(R.id.iv_share);
+        // the detail has arrived once the share sheet opens
+        StartHost.until(() -> {
+            share.performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.share_wechat) != null;
+        }, 10_000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+        assertEquals(page.getString(R.string.un_install_wechat), ShadowToast.getTextOfLatestToast());
+
+        share.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_other).performClick();
+        ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith(server.url() + "/page/news501"));
+    }
+
+    @Test
+    public void scanningACodeOpensTheAddressItHolds() throws Exception {
+        String address = server.url() + "/page/activity901";
+        PictureCamera.frame = qrFrame(address);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = CommunityTest.interactiveTab();
+        main.findViewById(R.id.img_scan).performClick();
+        ShadowLooper.idleMainLooper();
+        CaptureActivity scan = StartHost.start(CaptureActivity.class, started(main));
+
+        Intent open = started(scan);
+        assertEquals(ShopWebActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(address, open.getStringExtra("extra_url"));
+        assertTrue(scan.isFinishing());
+    }
+
+    /** A camera preview frame (NV21, as the device hands them) showing a QR code of the text on white. */
+    private static byte[] qrFrame(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        byte[] frame = new byte[PictureCamera.W * PictureCamera.H * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        for (int y = 0; y < PictureCamera.H; y++) {
+            for (int x = 0; x < PictureCamera.W; x++) {
+                int cx = x - (PictureCamera.W - 200) / 2, cy = y - (PictureCamera.H - 200) / 2;
+                boolean black = cx >= 0 && cy >= 0 && cx < 200 && cy < 200 && code.get(cx, cy);
+                frame[y * PictureCamera.W + x] = (byte) (black ? 0 : 255);
+            }
+        }
+        return frame;
+    }
+
+    /** A tap on a label reaches the view that takes the tap (a tab title holds its label). */
+    private static void tap(View label) {
+        View v = label;
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The device camera, a plain stand-in: its next preview frame shows the picture the test holds up to it. */
+    @Implements(Camera.class)
+    public static class PictureCamera extends ShadowCamera {
+        static final int W = 320, H = 240;
+        static byte[] frame;
+
+        @Implementation
+        protected void setOneShotPreviewCallback(Camera.PreviewCallback callback) {
+            super.setOneShotPreviewCallback(callback);
+            Camera.Parameters p = getParameters();
+            p.setPreviewSize(W, H);
+            setParameters(p);
+            if (callback != null && frame != null) new Handler(Looper.getMainLooper()).post(() -> invokePreviewCallback(frame));
+        }
+    }
+}
