@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubs.api.ProgramA.find;
 import static stubs.api.ProgramA.ok;
 
 /**
@@ -91,8 +92,13 @@ final class ProgramAHome {
         on("circle/search", r -> {
             List<JsonObject> out = new ArrayList<>();
             String key = r.get("keyword");
-            for (JsonObject p : Json.list(answer("circle/postslist", r).get("posts")))
-                if (!key.isEmpty() && Json.str(p, "content").contains(key)) out.add(p);
+            // in the search's post shape: a text post (model 1) with its topic
+            for (JsonObject p : Json.list(answer("circle/postslist", r).get("posts"))) {
+                if (key.isEmpty() || !Json.str(p, "content").contains(key)) continue;
+                JsonObject t = find(st.seed.getAsJsonArray("topics"), Json.str(p, "topic_id"));
+                out.add(Json.with(p, Json.obj("model", 1, "image", new JsonArray(), "image_org", new JsonArray(),
+                        "topic", Json.obj("id", p.get("topic_id"), "title", t == null ? "" : Json.str(t, "title")))));
+            }
             return ProgramA.flat(Json.obj("posts", Json.arr(out), "max_id", 0));
         });
     }

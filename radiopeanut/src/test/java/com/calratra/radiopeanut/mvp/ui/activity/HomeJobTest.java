@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calratra.radiopeanut.R;
@@ -171,6 +172,42 @@ public class HomeJobTest {
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(server.url() + "/page/news501"));
+    }
+
+    @Test
+    public void searchRefusesAnEmptyQueryThenListsWhatHoldsTheWord() throws Exception {
+        MainActivity main = home();
+        main.findViewById(R.id.rl_search).performClick();
+        ShadowLooper.idleMainLooper();
+        SearchActivity search = StartHost.start(SearchActivity.class, started(main));
+        EditText input = search.findViewById(R.id.searchEt);
+        ViewPager pages = search.findViewById(R.id.viewPager);
+        // the user types once the screen is drawn (its result pages are there)
+        StartHost.until(() -> pages.getChildCount() > 0, 10_000);
+
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // the program's toasts show its own layout (BaseActivity.shortToast)
+        assertEquals("请输入搜索的关键字", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.searchLayout).getVisibility());
+
+        input.setText("地铁");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        // 综合 lists a section per kind that holds the word (the post, then the news): the user scrolls down to the news
+        View root = search.getWindow().getDecorView();
+        RecyclerView results = ((MainPagerAdapter) pages.getAdapter()).getItem(0).getView().findViewById(R.id.searchRv);
+        StartHost.until(() -> {
+            if (results.getAdapter().getItemCount() > 1) results.scrollToPosition(results.getAdapter().getItemCount() - 1);
+            return CommunityTest.withText(root, "地铁新线今日开通试运营");
+        }, 10_000);
+        assertFalse(CommunityTest.texts(root).contains("本周末气温回升"));
+        assertEquals(List.of("地铁"), TinyPref.getInstance().getList("pre_key_search_history"));
+
+        // the 资讯 tab searches the news alone
+        tap(CommunityTest.withText(search.findViewById(R.id.magic_indicator), "资讯"));
+        assertEquals(11, pages.getCurrentItem());
+        View news = ((MainPagerAdapter) pages.getAdapter()).getItem(11).getView();
+        StartHost.until(() -> CommunityTest.withText(news, "地铁新线今日开通试运营"), 10_000);
+        assertFalse(CommunityTest.texts(news).contains("今天地铁很准时，早安！"));
     }
 
     @Test
