@@ -435,9 +435,8 @@ public class ComplexSearchFragment extends SimpleFragment<IndexPresent> {
                     searchOne = false;
                     searchTwo = false;
                 }
-                // If reply 12 lands before reply 11 has ever been stored, details is still null
-                // here.
-                AliQtTracker.trackSearchResultPage(details.size(), key, Constants.PRE_SEARCH_CHANNEL);
+                // Reply 12 can land before reply 11 was ever stored: nothing is shown yet then.
+                AliQtTracker.trackSearchResultPage(details == null ? 0 : details.size(), key, Constants.PRE_SEARCH_CHANNEL);
             }
             // These branches share the 1001 code with the search replies, so their arg1 values
             // must never be 11 or 12.
