@@ -95,6 +95,7 @@ public final class ApiServer {
         new ProgramARadio(this);
         new ProgramAAudio(this);
         new ProgramAVideo(this);
+        new ProgramAHome(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);
