@@ -431,7 +431,7 @@ final class ProgramA {
             String id = r.get("uid", "userid", "id");
             JsonObject an = find(st.seed.getAsJsonArray("anchors"), id), u = st.userById(id);
             JsonObject person = an != null ? anchor(r, an) : u != null ? Json.obj("id", id, "userid", id, "nickname", u.get("nickname"),
-                    "image", "${base}/img/user" + id + ".png", "gender", Json.str(u, "gender"), "intro", Json.str(u, "intro"),
+                    "image", "${base}/img/user" + id + ".png", "gender", Json.str(u, "gender"), "intro", Json.str(u, "intro"), "user_type", 1,
                     "fans", String.valueOf(st.count("follow", id)), "follow", flag(r, "follow", id) == 1) : null;
             if (person == null) return fail(404, "用户不存在");
             List<JsonObject> mine = new ArrayList<>();
@@ -540,7 +540,7 @@ final class ProgramA {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             if (r.get("content").isBlank()) return fail(1, "内容不能为空");
-            st.post(Json.obj("uid", Json.str(u, "id"), "topic_id", r.num("topic_id", 0), "content", r.get("content"), "model", r.num("model", 1)));
+            st.post(Json.obj("uid", Json.str(u, "id"), "topic_id", r.num("topic_id", 0), "content", r.get("content"), "model", Math.max(1, r.num("model", 1))));
             return Json.with(ok(null), Json.obj("msg", "发布成功"));
         };
         on("circle/add", send);
@@ -662,11 +662,16 @@ final class ProgramA {
             JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(p, "anchor"));
             out.add(post(Json.with(p, Json.obj("topic_id", p.get("topic"))), Json.obj("id", an.get("id"), "userid", an.get("id"), "nickname", an.get("name"), "image", an.get("avatar"))));
         }
+        for (JsonObject p : out) {
+            JsonObject t = find(st.seed.getAsJsonArray("topics"), Json.str(p, "topic_id"));
+            p.add("topic", Json.obj("id", num(Json.str(p, "topic_id")), "title", t == null ? "" : Json.str(t, "title")));
+        }
         return out;
     }
 
     private static JsonObject post(JsonObject p, JsonObject user) {
         return Json.obj("id", p.get("id"), "content", p.get("content"), "topic_id", p.get("topic_id"), "create_time", p.get("time"),
+                "model", p.has("model") ? p.get("model") : Json.el(1),
                 "create_uid", user.get("id"), "user", user, "status", 1, "video_type", 0, "image_cover", "", "video_url", "",
                 "share_url", "${base}/page/posts" + Json.str(p, "id"));
     }
@@ -805,7 +810,7 @@ final class ProgramA {
 
     private JsonObject letter(JsonObject m, String viewer) {
         return Json.obj("id", m.get("id"), "content", m.get("content"), "create_time", m.get("time"), "is_current", Json.str(m, "from").equals(viewer),
-                "is_other", !Json.str(m, "from").equals(viewer), "user", person(Json.str(m, "from")));
+                "is_other", !Json.str(m, "from").equals(viewer), "txtType", !m.has("image"), "user", person(Json.str(m, "from")));
     }
 
     /** A user or anchor as shown beside what they wrote. */
@@ -873,7 +878,7 @@ final class ProgramA {
                 "cid", num(Json.str(c, "target").substring(1)), "loves", st.count("like", "m" + Json.str(c, "id")),
                 "is_like", me != null && st.marked("like", "m" + Json.str(c, "id"), Json.str(me, "id")) ? 1 : 0,
                 "user", Json.obj("id", num(uid), "userid", num(uid), "name", u == null ? "" : Json.str(u, "nickname"),
-                        "image", "${base}/img/user" + uid + ".png"), "comment", new JsonArray());
+                        "gender", u == null ? "" : Json.str(u, "gender"), "image", "${base}/img/user" + uid + ".png"), "comment", new JsonArray());
     }
 
     /** Likes and favourites of content (cid); a like on a comment is type 9 with the comment id as cid. */
@@ -891,7 +896,7 @@ final class ProgramA {
     private JsonObject anchor(ApiServer.Req r, JsonObject an) {
         String id = Json.str(an, "id");
         return Json.obj("id", an.get("id"), "userid", an.get("id"), "nickname", an.get("name"), "anchor_name", an.get("name"), "image", an.get("avatar"),
-                "description", an.get("intro"), "slogan", an.get("intro"), "anchor_type", 1, "is_zhubo", true, "is_live", false,
+                "description", an.get("intro"), "slogan", an.get("intro"), "anchor_type", 1, "user_type", 2, "show_private", true, "is_zhubo", true, "is_live", false,
                 "fans", String.valueOf(st.count("follow", id)), "focus", 0, "follow", flag(r, "follow", id) == 1, "coin_num", "0", "score", 0,
                 "tag", Json.str(find(st.seed.getAsJsonArray("stations"), Json.str(an, "station")), "name"), "share_url", "${base}/page/anchors" + id);
     }

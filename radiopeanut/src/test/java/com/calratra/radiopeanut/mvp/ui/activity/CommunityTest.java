@@ -19,6 +19,7 @@ import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.modle.LoginInfo;
 import com.calratra.radiopeanut.mvp.modle.User;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
+import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.InteractiveAnchorFragment;
 import com.calratra.radiopeanut.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 
@@ -120,8 +121,10 @@ public class CommunityTest {
         MainActivity main = interactiveTab();
         View root = main.getWindow().getDecorView();
         StartHost.until(() -> withText(root, "主播"), 10_000).performClick();
-        View name = StartHost.until(() -> withText(root, "林晓"), 10_000);
-        assertTrue(texts(root).contains("苏青"));
+        // the anchor board (the 话题 page's posts name their anchors too)
+        View board = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveAnchorFragment.class), 10_000);
+        View name = StartHost.until(() -> withText(board, "林晓"), 10_000);
+        assertTrue(texts(board).contains("苏青"));
 
         // following needs a login: the program opens the login screen
         rowOf(name).findViewById(R.id.ll_attention).performClick();
@@ -130,11 +133,11 @@ public class CommunityTest {
         loggedIn("13900001002", "Lu");
         Thread.sleep(1100);
         rowOf(name).findViewById(R.id.ll_attention).performClick();
-        StartHost.until(() -> texts(rowOf(withText(root, "林晓"))).contains("已关注"), 10_000);
+        StartHost.until(() -> texts(rowOf(withText(board, "林晓"))).contains("已关注"), 10_000);
         assertEquals("1", post("user/others", "uid", "301").getString("fans"));
 
         Thread.sleep(1100);
-        rowOf(withText(root, "林晓")).performClick();
+        rowOf(withText(board, "林晓")).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonHomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(301, open.getLongExtra("value_1", 0));

@@ -1,0 +1,88 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.SendPosterActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.TopicDetailActivity;
+import com.calratra.radiopeanut.mvp.ui.fragment.interactive.InteractiveFragment;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.api.ApiServer;
+
+/** A12: the 互动 tab's topics, a topic's posts, and a post sent to the topic coming back in it. */
+@RunWith(RobolectricTestRunner.class)
+public class PostJobTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** The 互动 tab's 话题 page: its topic grid, then the first topic's page as the program opens it. */
+    static TopicDetailActivity openTopic() throws Exception {
+        MainActivity main = CommunityTest.interactiveTab();
+        View root = StartHost.until(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments())
+                if (f instanceof InteractiveFragment) return f.getView();
+            return null;
+        }, 10_000);
+        StartHost.until(() -> CommunityTest.withText(root, "话题"), 10_000).performClick();
+        RecyclerView grid = StartHost.until(() -> (RecyclerView) root.findViewById(R.id.rv_topic), 10_000);
+        StartHost.until(() -> grid.getChildCount() > 0, 10_000);
+        // two topics: the grid keeps an odd count and ends with the "more" cell
+        assertEquals(2, grid.getAdapter().getItemCount());
+        List<String> seen = CommunityTest.texts(grid);
+        assertTrue(seen.toString(), seen.contains("说说你的上班路") && seen.contains("查看更多"));
+        grid.getChildAt(0).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(701, open.getLongExtra("value_1", 0));
+        return StartHost.start(TopicDetailActivity.class, open);
+    }
+
+    @Test
+    public void topicsTabOpensATopicWithItsPostsAndAPostSentComesBackInIt() throws Exception {
+        TopicDetailActivity topic = openTopic();
+        View page = topic.getWindow().getDecorView();
+        StartHost.until(() -> CommunityTest.texts(page).contains("早高峰的故事，欢迎分享")
+                && CommunityTest.texts(page).contains("今天地铁很准时，早安！"), 10_000);
+        assertTrue(!CommunityTest.texts(page).contains("推荐《月光》，每次听都很安静。"));
+
+        // a logged-in user posts to the topic: an empty post is refused, a written one lands in the feed
+        JobHost.loggedIn(server, "13900001003", "Mo");
+        page.findViewById(R.id.img_send_poster).performClick();
+        Intent write = shadowOf(topic).getNextStartedActivity();
+        SendPosterActivity sender = StartHost.start(SendPosterActivity.class, write);
+        JobHost.pause();
+        sender.findViewById(R.id.tv_more).performClick();
+        assertEquals("请输入内容", JobHost.toast());
+        JobHost.pause();
+        ((TextView) sender.findViewById(R.id.et_content)).setText("下雨天骑车要小心");
+        sender.findViewById(R.id.tv_more).performClick();
+        StartHost.until(sender::isFinishing, 10_000);
+        assertEquals("发帖成功", JobHost.toast());
+        StartHost.until(() -> CommunityTest.texts(page).contains("下雨天骑车要小心"), 10_000);
+    }
+}
