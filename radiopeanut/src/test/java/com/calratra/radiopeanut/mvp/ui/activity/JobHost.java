@@ -76,6 +76,15 @@ final class JobHost {
         return null;
     }
 
+    /** Whether a toast with that text was shown (answers of other screens' calls may toast after it). */
+    static boolean toasted(String text) {
+        for (android.widget.Toast t : org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View own = t.getView() == null ? null : t.getView().findViewById(R.id.text);
+            if (own instanceof TextView && text.contentEquals(((TextView) own).getText())) return true;
+        }
+        return ShadowToast.showedToast(text);
+    }
+
     /** Roots of all windows: activities, dialogs and popups. */
     @SuppressWarnings("unchecked")
     static List<View> windows() {

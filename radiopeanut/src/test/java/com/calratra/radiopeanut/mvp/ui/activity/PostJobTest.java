@@ -82,7 +82,7 @@ public class PostJobTest {
         ((TextView) sender.findViewById(R.id.et_content)).setText("下雨天骑车要小心");
         sender.findViewById(R.id.tv_more).performClick();
         StartHost.until(sender::isFinishing, 10_000);
-        assertEquals("发帖成功", JobHost.toast());
+        assertTrue(JobHost.toasted("发帖成功"));
         StartHost.until(() -> CommunityTest.texts(page).contains("下雨天骑车要小心"), 10_000);
     }
 }
