@@ -96,6 +96,7 @@ public final class ApiServer {
         new ProgramAAudio(this);
         new ProgramAVideo(this);
         new ProgramAHome(this);
+        new ProgramAWeMedia(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);
