@@ -262,9 +262,11 @@ final class ProgramA {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             List<JsonObject> out = new ArrayList<>();
+            // each tab asks for its kind: 1 news, 52 videos, 53 stations, 307 activities
+            String kind = java.util.Map.of("1", "news", "52", "videos", "53", "stations", "307", "activities").getOrDefault(r.get("type"), "");
             for (String t : st.marksOf("fav", Json.str(u, "id"))) {
                 JsonObject item = content(t.substring(1));
-                if (item != null) out.add(item);
+                if (item != null && (kind.isEmpty() || kind.equals(Json.str(item, "kind")))) out.add(item);
             }
             return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
         });
@@ -370,7 +372,9 @@ final class ProgramA {
             long letters = letters(my).stream().filter(m -> Json.str(m, "to").equals(my) && !m.get("read").getAsBoolean()).count();
             List<JsonObject> replies = replies(my);
             return flat(Json.obj("letter", message(1, letters, "私信"), "comment", message(2, replies.size(), replies.isEmpty() ? "" : Json.str(replies.get(0), "content")),
-                    "love", message(3, 0, ""), "my_fans", message(4, st.count("follow", my), ""), "money", message(5, 0, ""), "notice", message(6, 0, "")));
+                    "love", message(3, 0, ""), "my_fans", Json.with(message(4, st.count("follow", my), ""), Json.obj("name", st.usersFollowing(my).isEmpty() ? ""
+                    : Json.str(st.usersFollowing(my).get(st.usersFollowing(my).size() - 1), "nickname"))),
+                    "money", Json.with(message(5, 0, ""), Json.obj("add", "1", "score", Json.str(u, "score"), "type", "1")), "notice", message(6, 0, "")));
         });
         on("complain/index", r -> ok(a.get("complainReasons")));
         on("complain/add", r -> {
@@ -855,7 +859,7 @@ final class ProgramA {
                 String title = Json.str(o, "title").isEmpty() ? Json.str(o, "name") : Json.str(o, "title");
                 String img = Json.str(o, "cover").isEmpty() ? Json.str(o, "logo") : Json.str(o, "cover");
                 return Json.obj("id", o.get("id"), "content_id", id, "title", title, "name", title, "image", img,
-                        "subtitle", Json.str(o, "summary") + Json.str(o, "intro"), "types", kind, "pub_time", Json.str(o, "time"),
+                        "subtitle", Json.str(o, "summary") + Json.str(o, "intro"), "kind", kind, "types", 1, "pub_time", Json.str(o, "time"),
                         "views", String.valueOf(st.count("like", "c" + id)));
             }
         }

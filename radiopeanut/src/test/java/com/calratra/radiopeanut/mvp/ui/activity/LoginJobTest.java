@@ -136,5 +136,28 @@ public class LoginJobTest {
         assertTrue(LoginManager.getInstance().isLoginValid());
         assertEquals(phone, LoginManager.getInstance().getUser().phone);
         assertTrue(again.isFinishing());
+
+        // logged out again, the quick log-in by SMS code: a wrong code is refused, the code the server sent lets the user in
+        LoginManager.getInstance().logout();
+        OldLoginActivity third = Robolectric.buildActivity(OldLoginActivity.class,
+                new Intent().putExtra("type", 1)).setup().get();
+        type(third, R.id.tv_phone, phone);
+        third.findViewById(R.id.msgLogin).performClick();
+        MsgLoginActivity quick = next(third, MsgLoginActivity.class);
+        settle();
+        quick.findViewById(R.id.tv_forget).performClick();
+        settle();
+        imageCode();
+        String sent = server.lastSms(phone);
+        type(quick, R.id.tv_password, sent.equals("000000") ? "111111" : "000000");
+        quick.findViewById(R.id.read_agreement_check).performClick();
+        quick.findViewById(R.id.tv_login).performClick();
+        settle();
+        assertFalse(LoginManager.getInstance().isLoginValid());
+        type(quick, R.id.tv_password, sent);
+        quick.findViewById(R.id.tv_login).performClick();
+        settle();
+        assertTrue(LoginManager.getInstance().isLoginValid());
+        assertTrue(quick.isFinishing());
     }
 }

@@ -1,0 +1,202 @@
+package com.calratra.radiopeanut.mvp.ui.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.manager.LoginManager;
+import com.calratra.radiopeanut.mvp.ui.activity.LoginActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.OldLoginActivity;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.api.ApiServer;
+import stubs.api.ServerAccess;
+
+/** The host's part for the Mine jobs: the local server, passing time, opening what the program asked for, a user's log-in. */
+final class MineHost {
+    private MineHost() {
+    }
+
+    /** Starts the local server and points the program at it (read when the app is created). */
+    static ApiServer serve() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        System.setProperty("radiopeanut.baseUrl", server.url() + "/appapi/");
+        System.setProperty("radiopeanut.webHost", server.url() + "/");
+        System.setProperty("radiopeanut.maintainUrl", server.url() + "/maintain/");
+        return server;
+    }
+
+    /** Lets the program's answers arrive while its clock moves on 2 s (a person's pause between taps). */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(25);
+        }
+    }
+
+    /** Lets the program run (its clock moves on, the splash waits) until it asks for another activity. */
+    static Intent nextStarted(Activity from, long maxMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + maxMillis;
+        Intent it;
+        while ((it = shadowOf(from).getNextStartedActivity()) == null) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("the program opened nothing in time");
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        return it;
+    }
+
+    /** Starts the activity the program asked for last, as Android would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent it = shadowOf(from).getNextStartedActivity();
+        assertNotNull("the program opened nothing", it);
+        assertEquals(type.getName(), it.getComponent().getClassName());
+        return Robolectric.buildActivity(type, it).setup().get();
+    }
+
+    /** The texts a person sees under a view. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** The text of the last toast (the program's toasts show its own layout). */
+    static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        View text = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.text);
+        return text instanceof TextView ? ((TextView) text).getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** The view of a list row, as a person sees it (the list laid out on a phone-sized screen). */
+    static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** The texts of all rows of a list. */
+    static List<String> listTexts(androidx.recyclerview.widget.RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.addAll(texts(row(list, i)));
+        return out;
+    }
+
+    /** The view of the screen's (or its fragments' own) fragment of this type that the test picks. */
+    static View fragmentView(androidx.fragment.app.FragmentManager fm, java.util.function.Predicate<androidx.fragment.app.Fragment> which) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            if (which.test(f)) return f.getView();
+            View inner = f.getHost() == null ? null : fragmentView(f.getChildFragmentManager(), which);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The row of a list that shows this text. */
+    static View rowWith(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            if (texts(row).contains(text)) return row;
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** A field of the JSON the server answered ("data.id", "data.0.id"...). */
+    static String field(String json, String path) {
+        com.google.gson.JsonElement e = new com.google.gson.JsonParser().parse(json);
+        for (String p : path.split("\\.")) e = e.isJsonArray() ? e.getAsJsonArray().get(Integer.parseInt(p)) : e.getAsJsonObject().get(p);
+        return e.getAsString();
+    }
+
+    /** The session the program holds for its user. */
+    static String session() {
+        return LoginManager.getInstance().getUserSession();
+    }
+
+    /** A user who registered before (the test's own calls to the server, as from another phone). */
+    static void registered(ApiServer server, String phone, String pwd, String nickname) throws Exception {
+        post(server, "user/sendCodeSms", "phone", phone, "code", ServerAccess.captcha(server));
+        post(server, "user/register", "phone", phone, "code", server.lastSms(phone), "pwd", pwd, "nickname", nickname);
+    }
+
+    static String post(ApiServer server, String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/appapi/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Opens the Mine screen logged out; the user taps "please log in" and logs in with the password (and the SMS code). */
+    static MineActivity logIn(ApiServer server, String phone, String pwd) throws Exception {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        settle();
+        mine.findViewById(R.id.please_login).performClick();
+        LoginActivity login = next(mine, LoginActivity.class);
+        login.findViewById(R.id.msgLogin).performClick();
+        OldLoginActivity old = next(login, OldLoginActivity.class);
+        type(old, R.id.tv_phone, phone);
+        old.findViewById(R.id.tvGetValidCode).performClick();
+        settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String code = ServerAccess.captcha(server);
+        ViewGroup boxes = dialog.findViewById(R.id.codeTv);
+        for (int i = 0; i < code.length(); i++) ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
+        dialog.findViewById(R.id.submitTv).performClick();
+        settle();
+        type(old, R.id.etValidCode, server.lastSms(phone));
+        old.findViewById(R.id.read_agreement_check).performClick();
+        type(old, R.id.tv_password, pwd);
+        old.findViewById(R.id.tv_login).performClick();
+        settle();
+        assertEquals(phone, LoginManager.getInstance().getUser().phone);
+        return mine;
+    }
+
+    /** Nobody is logged in (the login state is a process static that outlives a test). */
+    static void loggedOut() {
+        if (LoginManager.getInstance().isLoginValid()) LoginManager.getInstance().logout();
+    }
+}

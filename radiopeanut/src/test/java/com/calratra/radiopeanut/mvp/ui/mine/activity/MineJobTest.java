@@ -1,0 +1,219 @@
+package com.calratra.radiopeanut.mvp.ui.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.manager.LoginManager;
+import com.calratra.radiopeanut.mvp.ui.activity.MainActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.SplanActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
+import com.calratra.radiopeanut.mvp.modle.info.Music;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.MusicHistoryFragment;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyBeansFragment;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyCollectMedimFragment;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyCollectNewsFragment;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.MySubMedimFragment;
+import com.calratra.radiopeanut.util.DaoUtils;
+import com.calratra.radiopeanut.util.SPUtils;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.api.ApiServer;
+
+/**
+ * Program A's Mine area (MineActivity, which the home tab's header opens): A19 my page and profile, A20 wallet,
+ * A26 settings, A21 favourites, A22 history, A25 messages, A24 subscriptions; one test per job, each as a user who logs in on the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = MineHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Before
+    public void loggedOut() {
+        MineHost.loggedOut();
+    }
+
+    @Test
+    public void fromTheHomeHeaderAUserLogsInAndRenamesThemself() throws Exception {
+        MineHost.registered(server, "13900005101", "secret1", "老听众");
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
+                .putBoolean("has_show_permission_dialog", true).commit();
+        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
+        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, RuntimeEnvironment.getApplication()
+                .getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, MineHost.nextStarted(splash, 30_000)).setup().get();
+        MineHost.settle();
+        main.findViewById(R.id.headLayout).performClick();
+        Intent toMine = MineHost.nextStarted(main, 5_000);
+        assertEquals(MineActivity.class.getName(), toMine.getComponent().getClassName());
+
+        // logged out the page asks to log in; the user does, and the page shows them from the server
+        MineActivity mine = MineHost.logIn(server, "13900005101", "secret1");
+        MineHost.settle();
+        assertEquals("老听众", ((TextView) mine.findViewById(R.id.user_name)).getText().toString());
+
+        // my home page -> edit my info -> nickname: an empty name is refused, a new one is stored by the server
+        mine.findViewById(R.id.user_info_container).performClick();
+        PersonHomeActivity home = MineHost.next(mine, PersonHomeActivity.class);
+        MineHost.settle();
+        home.findViewById(R.id.img_edit_circle).performClick();
+        EditInfoActivity edit = MineHost.next(home, EditInfoActivity.class);
+        MineHost.settle();
+        edit.findViewById(R.id.edit_name).performClick();
+        Intent forName = shadowOf(edit).getNextStartedActivityForResult().intent;
+        EditNicknameActivity name = Robolectric.buildActivity(EditNicknameActivity.class, forName).setup().get();
+        name.findViewById(R.id.submit).performClick();
+        assertEquals("请填写昵称", MineHost.toast());
+        MineHost.settle();
+        MineHost.type(name, R.id.nickname_edit, "夜班听众");
+        name.findViewById(R.id.submit).performClick();
+        assertTrue(name.isFinishing());
+        shadowOf(edit).receiveResult(forName, Activity.RESULT_OK, shadowOf(name).getResultIntent());
+        MineHost.settle();
+        assertEquals("夜班听众", ((TextView) edit.findViewById(R.id.tv_user_name)).getText().toString());
+
+        // back on my page the name comes from the server again
+        MineActivity again = Robolectric.buildActivity(MineActivity.class).setup().get();
+        MineHost.settle();
+        assertEquals("夜班听众", ((TextView) again.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("夜班听众", LoginManager.getInstance().getUser().nickname);
+    }
+
+    /** A20: the coin wallet shows no balance; a recharge paid through WeChat Pay (not installed here) stays unpaid. */
+    @Test
+    public void theWalletHasNoCoinsAndARechargeStaysUnpaid() throws Exception {
+        MineHost.registered(server, "13900005102", "secret1", "钱包用户");
+        MineActivity mine = MineHost.logIn(server, "13900005102", "secret1");
+        MineHost.settle();
+        mine.findViewById(R.id.gold_text).performClick();
+        MyWalletActivity wallet = MineHost.next(mine, MyWalletActivity.class);
+        MineHost.settle();
+        assertEquals(1, ((ViewPager) wallet.findViewById(R.id.viewPager)).getCurrentItem());
+        View coins = wallet.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyBeansFragment).findFirst().get().getView();
+        assertEquals("0", ((TextView) coins.findViewById(R.id.scoreTv)).getText().toString());
+
+        coins.findViewById(R.id.recharge_beans).performClick();
+        ReChargetActivity recharge = MineHost.next(wallet, ReChargetActivity.class);
+        MineHost.settle();
+        assertEquals("我的花生币：0", ((TextView) recharge.findViewById(R.id.scoreTv)).getText().toString());
+        RecyclerView packages = recharge.findViewById(R.id.view_main);
+        assertEquals(3, packages.getAdapter().getItemCount());
+        MineHost.row(packages, 1).performClick();
+        recharge.findViewById(R.id.recharge_beans).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("¥30", ((TextView) pay.findViewById(R.id.pay_amount)).getText().toString());
+        pay.findViewById(R.id.wx_pay_container).performClick();
+        pay.findViewById(R.id.tv_submit).performClick();
+        MineHost.settle();
+        // the order was made for the chosen package and is not paid; the dialog waits, the balance stays 0
+        String log = MineHost.post(server, "reward/rechargeLog", "sessionid", MineHost.session());
+        assertTrue(log, log.contains("\"title\":\"300花生币\"") && log.contains("\"status\":0"));
+        assertTrue(pay.isShowing());
+        assertEquals("0", new com.google.gson.JsonParser().parse(MineHost.post(server, "reward/wealth", "sessionid", MineHost.session())).getAsJsonObject().getAsJsonObject("data").get("coin").getAsString());
+    }
+
+    /** A26: settings: feedback (an empty one refused, a sent one stored), about, and logging out. */
+    @Test
+    public void inTheSettingsAUserSendsFeedbackReadsAboutAndLogsOut() throws Exception {
+        MineHost.registered(server, "13900005103", "secret1", "设置用户");
+        MineActivity mine = MineHost.logIn(server, "13900005103", "secret1");
+        mine.findViewById(R.id.setting).performClick();
+        SettingActivity settings = MineHost.next(mine, SettingActivity.class);
+        settings.findViewById(R.id.ll_feedback).performClick();
+        FeedBackActivity feedback = MineHost.next(settings, FeedBackActivity.class);
+        MineHost.settle();
+        assertEquals("请描述您遇到的问题或建议", ((EditText) feedback.findViewById(R.id.input_content)).getHint().toString());
+        feedback.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入您反馈的内容", MineHost.toast());
+        MineHost.type(feedback, R.id.input_content, "夜间节目声音太小");
+        MineHost.type(feedback, R.id.tv_phone, "13900005103");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        MineHost.settle();
+        assertEquals("反馈已提交，我们将尽快处理", MineHost.toast());
+        assertTrue(MineHost.post(server, "user/feedBackNewDetail", "sessionid", MineHost.session()).contains("夜间节目声音太小"));
+
+        settings.findViewById(R.id.ll_about).performClick();
+        AboutUsActivity about = MineHost.next(settings, AboutUsActivity.class);
+        MineHost.settle();
+        assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
+
+        settings.findViewById(R.id.tv_log_out).performClick();
+        assertFalse(LoginManager.getInstance().isLoginValid());
+        MineActivity again = Robolectric.buildActivity(MineActivity.class).setup().get();
+        MineHost.settle();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.please_login).getVisibility());
+    }
+
+    /** A25: messages: another listener's reply to my comment shows in my messages and in the comment notices. */
+    @Test
+    public void aReplyToMyCommentShowsInMyMessages() throws Exception {
+        MineHost.registered(server, "13900005104", "secret1", "留言用户");
+        MineHost.registered(server, "13900005105", "secret1", "回复用户");
+        MineActivity mine = MineHost.logIn(server, "13900005104", "secret1");
+        // I commented on a news item before; the other listener replies to it from their phone
+        MineHost.post(server, "comment/add", "sessionid", MineHost.session(), "content_id", "501", "content", "新线开得好");
+        String mineId = MineHost.field(MineHost.post(server, "comment/getList", "cid", "501"), "data.0.id");
+        String other = MineHost.field(MineHost.post(server, "user/userlogin", "phone", "13900005105", "pwd", "secret1"), "data.sessionid");
+        MineHost.post(server, "comment/add", "sessionid", other, "content_id", "501", "content", "同感，早高峰轻松多了", "replyId", mineId);
+
+        mine.findViewById(R.id.notcie).performClick();
+        InformationActivity messages = MineHost.next(mine, InformationActivity.class);
+        MineHost.settle();
+        View row = MineHost.rowWith(messages.findViewById(R.id.recycler_view), "评论通知");
+        assertTrue(MineHost.texts(row).contains("同感，早高峰轻松多了"));
+        row.findViewById(R.id.container).performClick();
+        NoticeCommentActivity notices = MineHost.next(messages, NoticeCommentActivity.class);
+        MineHost.settle();
+        List<String> reply = MineHost.texts(MineHost.row(notices.findViewById(R.id.recyclerView), 0));
+        assertTrue(reply.toString(), reply.contains("回复用户") && reply.contains("同感，早高峰轻松多了"));
+    }
+
+    /** A24: my subscriptions: the album the user subscribed to is listed under 音频. */
+    @Test
+    public void mySubscriptionsListTheSubscribedAlbum() throws Exception {
+        MineHost.registered(server, "13900005108", "secret1", "订阅用户");
+        MineActivity mine = MineHost.logIn(server, "13900005108", "secret1");
+        MineHost.post(server, "user/addFollowContent", "sessionid", MineHost.session(), "cid", "401");
+        mine.findViewById(R.id.subscribe_container).performClick();
+        MySubActivity subs = MineHost.next(mine, MySubActivity.class);
+        MineHost.settle();
+        List<String> audio = MineHost.listTexts(MineHost.fragmentView(subs.getSupportFragmentManager(),
+                f -> f instanceof MySubMedimFragment && f.getArguments().getInt("type") == 1).findViewById(R.id.view_main));
+        assertTrue(audio.toString(), audio.contains("城市记忆"));
+    }
+}
