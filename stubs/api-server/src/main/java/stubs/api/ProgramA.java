@@ -262,8 +262,9 @@ final class ProgramA {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             List<JsonObject> out = new ArrayList<>();
-            // each tab asks for its kind: 1 news, 52 videos, 53 stations, 307 activities
-            String kind = java.util.Map.of("1", "news", "52", "videos", "53", "stations", "307", "activities").getOrDefault(r.get("type"), "");
+            // each tab asks for its kind: 1 news, 52 videos, 53 stations, 307 activities, 200 posts (other kinds hold none here)
+            String kind = java.util.Map.of("1", "news", "52", "videos", "53", "stations", "307", "activities", "200", "posts")
+                    .getOrDefault(r.get("type"), r.get("type").isEmpty() ? "" : "none");
             for (String t : st.marksOf("fav", Json.str(u, "id"))) {
                 JsonObject item = content(t.substring(1));
                 if (item != null && (kind.isEmpty() || kind.equals(Json.str(item, "kind")))) out.add(item);
@@ -864,7 +865,7 @@ final class ProgramA {
             }
         }
         for (JsonObject p : st.posts) if (Json.str(p, "id").equals(id)) return Json.obj("id", p.get("id"), "content_id", id,
-                "title", p.get("content"), "message", p.get("content"), "pub_time", p.get("time"));
+                "title", p.get("content"), "message", p.get("content"), "pub_time", p.get("time"), "kind", "posts");
         return null;
     }
 

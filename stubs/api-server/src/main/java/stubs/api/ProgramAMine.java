@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Program A's Mine area (under /appapi/): the wallet (coin balance and records, recharge packages, orders that
  * stay unpaid: no payment service runs here, so no balance, VIP or purchase comes from the server), subscribed
- * live columns, feedback and the about page.
+ * live columns, downloads counted, feedback and the about page.
  */
 final class ProgramAMine {
     private final ApiServer server;
@@ -91,6 +91,14 @@ final class ProgramAMine {
         on("live-room/mySubscribeByColumn", r -> {
             JsonObject u = me(r);
             return u == null ? fail(401, "请先登录") : ok(Json.arr(Json.page(columns(u), r.num("page", 1), r.num("pcount", 20))));
+        });
+        // downloads: who downloaded a track is kept (logged-out downloads count by device)
+        on("audio/updateDown", r -> {
+            JsonObject u = me(r);
+            String id = r.get("audioId", "id");
+            if (id.isEmpty()) return fail(1, "缺少音频");
+            st.mark("down", id, u == null ? "guest:" + r.get("devID") : Json.str(u, "id"), true);
+            return ok(Json.obj("num", st.count("down", id)));
         });
         on("user/aboutUs", r -> {
             JsonObject v = a.getAsJsonObject("version");

@@ -203,6 +203,55 @@ public class MineJobTest {
         assertTrue(reply.toString(), reply.contains("回复用户") && reply.contains("同感，早高峰轻松多了"));
     }
 
+    /** A21: favourites: each tab lists the user's favourites of its kind (the news under 资讯, the video under 视频). */
+    @Test
+    public void favouritesListEachKindInItsTab() throws Exception {
+        MineHost.registered(server, "13900005106", "secret1", "收藏用户");
+        MineActivity mine = MineHost.logIn(server, "13900005106", "secret1");
+        // favourited before on the news page (type 1) and on the video page (type 52)
+        MineHost.post(server, "fav/add", "sessionid", MineHost.session(), "cid", "501", "type", "1");
+        MineHost.post(server, "fav/add", "sessionid", MineHost.session(), "cid", "601", "type", "52");
+        mine.findViewById(R.id.collect_container).performClick();
+        MyCollectActivity collect = MineHost.next(mine, MyCollectActivity.class);
+        MineHost.settle();
+        List<String> news = MineHost.listTexts(MineHost.fragmentView(collect.getSupportFragmentManager(),
+                f -> f instanceof MyCollectNewsFragment).findViewById(R.id.view_main));
+        assertTrue(news.toString(), news.contains("地铁新线今日开通试运营") && !news.contains("直播间幕后"));
+        List<String> videos = MineHost.listTexts(MineHost.fragmentView(collect.getSupportFragmentManager(),
+                f -> f instanceof MyCollectMedimFragment && f.getArguments().getInt("type") == 52).findViewById(R.id.view_main));
+        assertTrue(videos.toString(), videos.contains("直播间幕后") && !videos.contains("地铁新线今日开通试运营"));
+    }
+
+    /** A22: history: what the user heard (kept by the player in the program's greenDAO table) is listed; clearing it leaves the tab empty. */
+    @Test
+    public void historyListsWhatTheUserHeardAndClearsIt() throws Exception {
+        MineHost.registered(server, "13900005107", "secret1", "历史用户");
+        MineActivity mine = MineHost.logIn(server, "13900005107", "secret1");
+        Music heard = new Music();
+        heard.id = 4011;
+        heard.contentid = 401;
+        heard.type = 1;
+        heard.title = "第一集 老码头";
+        heard.albumName = "城市记忆";
+        heard.time = System.currentTimeMillis();
+        heard.myUserId = LoginManager.getInstance().getUser().id;
+        DaoUtils.getDbMusicManager().insertMusicModel(heard);
+
+        mine.findViewById(R.id.history_container).performClick();
+        HistoryActivity history = MineHost.next(mine, HistoryActivity.class);
+        MineHost.settle();
+        View audioTab = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof MusicHistoryFragment);
+        RecyclerView audio = audioTab.findViewById(R.id.view_main);
+        assertTrue(MineHost.listTexts(audio).toString(), MineHost.listTexts(audio).contains("第一集 老码头"));
+        history.findViewById(R.id.delete_btn).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认清空全部音频历史记录？", ((TextView) confirm.findViewById(R.id.contentTv)).getText().toString());
+        confirm.findViewById(R.id.cancleTv).performClick();
+        MineHost.settle();
+        assertTrue(DaoUtils.getDbMusicManager().queryListData1(heard.myUserId).isEmpty());
+        assertEquals(View.VISIBLE, audioTab.findViewById(R.id.emptyView).getVisibility());
+    }
+
     /** A24: my subscriptions: the album the user subscribed to is listed under 音频. */
     @Test
     public void mySubscriptionsListTheSubscribedAlbum() throws Exception {
