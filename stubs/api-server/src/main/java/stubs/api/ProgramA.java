@@ -262,12 +262,10 @@ final class ProgramA {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             List<JsonObject> out = new ArrayList<>();
-            // each tab asks for its kind: 1 news, 52 videos, 53 stations, 307 activities, 200 posts (other kinds hold none here)
-            String kind = java.util.Map.of("1", "news", "52", "videos", "53", "stations", "307", "activities", "200", "posts")
-                    .getOrDefault(r.get("type"), r.get("type").isEmpty() ? "" : "none");
+            // each tab asks for the type its favourites were made with (1 news, 52 videos, 53 stations...)
             for (String t : st.marksOf("fav", Json.str(u, "id"))) {
                 JsonObject item = content(t.substring(1));
-                if (item != null && (kind.isEmpty() || kind.equals(Json.str(item, "kind")))) out.add(item);
+                if (item != null && (r.get("type").isEmpty() || st.marked("fav" + r.get("type"), t, Json.str(u, "id")))) out.add(item);
             }
             return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
         });
@@ -672,7 +670,7 @@ final class ProgramA {
 
     private static JsonObject post(JsonObject p, JsonObject user) {
         return Json.obj("id", p.get("id"), "content", p.get("content"), "topic_id", p.get("topic_id"), "create_time", p.get("time"),
-                "create_uid", user.get("id"), "user", user, "status", 1, "video_type", 0, "image_cover", "", "video_url", "",
+                "create_uid", user.get("id"), "user", user, "status", 1, "model", p.has("model") ? p.get("model") : Json.el(1), "video_type", 0, "image_cover", "", "video_url", "",
                 "share_url", "${base}/page/posts" + Json.str(p, "id"));
     }
 
@@ -860,12 +858,12 @@ final class ProgramA {
                 String title = Json.str(o, "title").isEmpty() ? Json.str(o, "name") : Json.str(o, "title");
                 String img = Json.str(o, "cover").isEmpty() ? Json.str(o, "logo") : Json.str(o, "cover");
                 return Json.obj("id", o.get("id"), "content_id", id, "title", title, "name", title, "image", img,
-                        "subtitle", Json.str(o, "summary") + Json.str(o, "intro"), "kind", kind, "types", 1, "pub_time", Json.str(o, "time"),
+                        "subtitle", Json.str(o, "summary") + Json.str(o, "intro"), "types", 1, "pub_time", Json.str(o, "time"),
                         "views", String.valueOf(st.count("like", "c" + id)));
             }
         }
         for (JsonObject p : st.posts) if (Json.str(p, "id").equals(id)) return Json.obj("id", p.get("id"), "content_id", id,
-                "title", p.get("content"), "message", p.get("content"), "pub_time", p.get("time"), "kind", "posts");
+                "title", p.get("content"), "message", p.get("content"), "pub_time", p.get("time"));
         return null;
     }
 
@@ -889,6 +887,7 @@ final class ProgramA {
         if (cid.isEmpty()) return fail(1, "缺少内容");
         String target = ("like".equals(kind) && r.num("type", 0) == 9 ? "m" : "c") + cid;
         boolean set = st.mark(kind, target, Json.str(u, "id"), "like".equals(kind) ? null : on);
+        if ("fav".equals(kind)) st.mark("fav" + r.get("type"), target, Json.str(u, "id"), set);
         return Json.with(ok(Json.obj("status", set ? 1 : 0, "num", st.count(kind, target))), Json.obj("msg", set ? "成功" : "已取消"));
     }
 

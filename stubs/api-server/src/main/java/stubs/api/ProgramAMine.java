@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Program A's Mine area (under /appapi/): the wallet (coin balance and records, recharge packages, orders that
  * stay unpaid: no payment service runs here, so no balance, VIP or purchase comes from the server), subscribed
- * live columns, downloads counted, feedback and the about page.
+ * live columns, my posts, downloads counted, feedback and the about page.
  */
 final class ProgramAMine {
     private final ApiServer server;
@@ -99,6 +99,16 @@ final class ProgramAMine {
             if (id.isEmpty()) return fail(1, "缺少音频");
             st.mark("down", id, u == null ? "guest:" + r.get("devID") : Json.str(u, "id"), true);
             return ok(Json.obj("num", st.count("down", id)));
+        });
+        // my posts: the published ones as the person page lists them, with their topic (type 0); none is refused in review here (type 1)
+        on("user/Mypost", r -> {
+            if (r.num("type", 0) != 0) return flat(Json.obj("posts", new com.google.gson.JsonArray(), "total", 0, "max_id", 0));
+            JsonObject o = (JsonObject) server.handler("/appapi/user/others").handle(r);
+            for (JsonElement e : o.has("posts") ? o.getAsJsonArray("posts") : new com.google.gson.JsonArray()) {
+                JsonObject t = ProgramA.find(st.seed.getAsJsonArray("topics"), Json.str(e.getAsJsonObject(), "topic_id"));
+                if (t != null) e.getAsJsonObject().add("topic", Json.obj("id", t.get("id"), "title", t.get("title"), "image", t.get("cover")));
+            }
+            return o;
         });
         on("user/aboutUs", r -> {
             JsonObject v = a.getAsJsonObject("version");

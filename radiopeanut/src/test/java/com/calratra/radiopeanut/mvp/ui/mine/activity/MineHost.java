@@ -111,6 +111,18 @@ final class MineHost {
         return holder.itemView;
     }
 
+    /** The first list under a view. */
+    static androidx.recyclerview.widget.RecyclerView list(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of all rows of a list. */
     static List<String> listTexts(androidx.recyclerview.widget.RecyclerView list) {
         List<String> out = new ArrayList<>();

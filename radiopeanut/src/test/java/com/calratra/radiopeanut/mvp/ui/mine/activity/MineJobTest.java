@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,15 +19,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.manager.DownloadManager;
 import com.calratra.radiopeanut.manager.LoginManager;
+import com.calratra.radiopeanut.mvp.modle.Progress;
 import com.calratra.radiopeanut.mvp.ui.activity.MainActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.SplanActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
 import com.calratra.radiopeanut.mvp.modle.info.Music;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.DownLoadFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MusicHistoryFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyBeansFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyCollectMedimFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyCollectNewsFragment;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyPosterFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MySubMedimFragment;
 import com.calratra.radiopeanut.util.DaoUtils;
 import com.calratra.radiopeanut.util.SPUtils;
@@ -46,7 +52,8 @@ import stubs.api.ApiServer;
 
 /**
  * Program A's Mine area (MineActivity, which the home tab's header opens): A19 my page and profile, A20 wallet,
- * A26 settings, A21 favourites, A22 history, A25 messages, A24 subscriptions; one test per job, each as a user who logs in on the page.
+ * A26 settings, A21 favourites, A22 history, A25 messages, A24 subscriptions,
+ * A23 downloads; one test per job, each as a user who logs in on the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobTest {
@@ -252,9 +259,9 @@ public class MineJobTest {
         assertEquals(View.VISIBLE, audioTab.findViewById(R.id.emptyView).getVisibility());
     }
 
-    /** A24: my subscriptions: the album the user subscribed to is listed under 音频. */
+    /** A24: my subscriptions and posts: the album the user subscribed to is listed under 音频, their post under 已发布. */
     @Test
-    public void mySubscriptionsListTheSubscribedAlbum() throws Exception {
+    public void mySubscriptionsAndPostsListWhatTheUserDid() throws Exception {
         MineHost.registered(server, "13900005108", "secret1", "订阅用户");
         MineActivity mine = MineHost.logIn(server, "13900005108", "secret1");
         MineHost.post(server, "user/addFollowContent", "sessionid", MineHost.session(), "cid", "401");
@@ -264,5 +271,46 @@ public class MineJobTest {
         List<String> audio = MineHost.listTexts(MineHost.fragmentView(subs.getSupportFragmentManager(),
                 f -> f instanceof MySubMedimFragment && f.getArguments().getInt("type") == 1).findViewById(R.id.view_main));
         assertTrue(audio.toString(), audio.contains("城市记忆"));
+
+        MineHost.post(server, "circle/add", "sessionid", MineHost.session(), "content", "今晚的节目真好听", "topic_id", "701");
+        mine.findViewById(R.id.post_container).performClick();
+        MyPosterActivity posts = MineHost.next(mine, MyPosterActivity.class);
+        MineHost.settle();
+        List<String> published = MineHost.listTexts(MineHost.list(MineHost.fragmentView(posts.getSupportFragmentManager(),
+                f -> f instanceof MyPosterFragment && f.getArguments().getInt("value_1") == 0)));
+        assertTrue(published.toString(), published.contains("今晚的节目真好听"));
+    }
+
+    /** A23: downloads: the album's batch download fetches the chosen tracks from the server; downloads lists the album. */
+    @Test
+    public void batchDownloadedTracksAreListedInDownloads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the album page's download button opens the batch download (MusicListFragment's intent)
+        DownMoreActivity batch = Robolectric.buildActivity(DownMoreActivity.class, new Intent(app, DownMoreActivity.class)
+                .putExtra("extra_id", "402").putExtra("extra_title", "三国演义（评书）").putExtra("extra_stringinfo", server.url() + "/img/al402.png")).setup().get();
+        MineHost.settle();
+        assertEquals(2, MineHost.listTexts(batch.findViewById(R.id.recyclerView)).stream().filter(t -> t.startsWith("第")).count());
+        batch.findViewById(R.id.downTv).performClick();
+        assertEquals("请选择您需要下载的音频", MineHost.toast());
+        batch.findViewById(R.id.chooseAllTv).performClick();
+        batch.findViewById(R.id.downTv).performClick();
+        long end = System.currentTimeMillis() + 20_000;
+        List<Progress> done;
+        while ((done = DownloadManager.getInstance().getDataByAlbum("三国演义（评书）", 1, 0)).stream().anyMatch(p -> p.status != Progress.FINISH)
+                || done.isEmpty()) {
+            assertTrue("the downloads did not finish", System.currentTimeMillis() < end);
+            MineHost.settle();
+        }
+        for (Progress p : done) assertEquals(44 + 3 * 8000, new java.io.File(p.filePath).length());
+
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        MineHost.settle();
+        mine.findViewById(R.id.down_container).performClick();
+        DownLoadActivity downloads = MineHost.next(mine, DownLoadActivity.class);
+        MineHost.settle();
+        List<String> albums = MineHost.listTexts(MineHost.fragmentView(downloads.getSupportFragmentManager(),
+                f -> f instanceof DownLoadFragment && f.getArguments().getInt("type", -1) == 1).findViewById(R.id.recyclerView));
+        assertTrue(albums.toString(), albums.contains("三国演义（评书）"));
     }
 }
