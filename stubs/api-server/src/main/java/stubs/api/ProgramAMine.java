@@ -42,12 +42,12 @@ final class ProgramAMine {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             return ok(Json.obj("agreement_title", "充值协议", "agreement", "${base}/page/agreement",
-                    "coins", a.get("rechargeCoins"), "remain", balance(u, "coin")));
+                    "coins", a.get("rechargeItems"), "remain", balance(u, "coin")));
         });
         on("reward/order", r -> {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
-            JsonObject item = ProgramA.find(a.getAsJsonArray("rechargeCoins"), r.get("id"));
+            JsonObject item = ProgramA.find(a.getAsJsonArray("rechargeItems"), r.get("id"));
             if (item == null) return fail(404, "充值套餐不存在");
             int type = r.num("type", 2);
             JsonObject o = st.post(Json.obj("kind", "order", "uid", Json.str(u, "id"), "title", item.get("title"),

@@ -22,10 +22,10 @@ import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.DownloadManager;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.modle.Progress;
+import com.calratra.radiopeanut.mvp.modle.info.Music;
 import com.calratra.radiopeanut.mvp.ui.activity.MainActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.SplanActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
-import com.calratra.radiopeanut.mvp.modle.info.Music;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.DownLoadFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MusicHistoryFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyBeansFragment;
@@ -52,8 +52,8 @@ import stubs.api.ApiServer;
 
 /**
  * Program A's Mine area (MineActivity, which the home tab's header opens): A19 my page and profile, A20 wallet,
- * A26 settings, A21 favourites, A22 history, A25 messages, A24 subscriptions,
- * A23 downloads; one test per job, each as a user who logs in on the page.
+ * A26 settings, A21 favourites, A22 history, A25 messages, A24 subscriptions and posts, A23 downloads; one test
+ * per job, each as a user who logs in on the page (downloads need no log-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobTest {
