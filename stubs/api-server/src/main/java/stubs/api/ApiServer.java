@@ -97,6 +97,7 @@ public final class ApiServer {
         new ProgramAVideo(this);
         new ProgramAHome(this);
         new ProgramAWeMedia(this);
+        new ProgramAMine(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);
