@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.calratra.radiopeanut.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +22,11 @@ import stubs.api.ApiServer;
 /** A16: a post's like and comments, on a topic's page as the 互动 tab opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
     private static ApiServer server;
 
     @BeforeClass

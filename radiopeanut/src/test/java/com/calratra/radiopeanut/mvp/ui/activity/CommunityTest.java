@@ -30,6 +30,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +46,11 @@ import stubs.api.ServerAccess;
 /** Program A's community (互动 tab): its activities and anchors, as a user reaches them from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
     private static ApiServer server;
 
     @BeforeClass

@@ -12,6 +12,7 @@ import com.calratra.radiopeanut.mvp.ui.activity.interactive.MessageDetailActivit
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
 import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.InteractiveAnchorFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +24,11 @@ import stubs.api.ApiServer;
 /** A14: an anchor's person page from the 互动 tab's anchor board, and a private letter to the anchor. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
     private static ApiServer server;
 
     @BeforeClass

@@ -18,6 +18,7 @@ import com.calratra.radiopeanut.mvp.ui.fragment.interactive.InteractiveFragment;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,11 @@ import stubs.api.ApiServer;
 /** A12: the 互动 tab's topics, a topic's posts, and a post sent to the topic coming back in it. */
 @RunWith(RobolectricTestRunner.class)
 public class PostJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
     private static ApiServer server;
 
     @BeforeClass

@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import stubs.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramAStart {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
     private static ApiServer server;
 
     /** Before the application is created: GlobalConfiguration reads the base address then. */

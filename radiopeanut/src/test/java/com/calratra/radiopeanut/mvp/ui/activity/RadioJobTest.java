@@ -51,6 +51,7 @@ public class RadioJobTest {
     @After
     public void unbindPlayer() {
         PlayManager.mService = null;
+        StartHost.closeMains();
     }
 
     /** The program started from its launcher (consent given), its music service running, on the radio tab. */

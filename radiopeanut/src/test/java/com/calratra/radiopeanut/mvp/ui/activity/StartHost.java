@@ -9,12 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.api.ApiServer;
@@ -39,10 +41,25 @@ final class StartHost {
 
     /** The intent the launcher sends: the manifest's MAIN/LAUNCHER activity. */
     static Intent launcherIntent() {
+        openClickGuard();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new AssertionError("the manifest names no launcher activity");
         return intent;
+    }
+
+    /**
+     * ButterKnife's click guard closes on a tap and opens again through a post to the main looper; a test that ends right
+     * after a tap loses that post when the looper is reset, which would swallow every later tap in this JVM.
+     */
+    private static void openClickGuard() {
+        try {
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the program run (its answers arrive, its clock moves on) until it asks for another activity. */
@@ -62,12 +79,26 @@ final class StartHost {
         return v;
     }
 
+    /** The main screens this test started. */
+    private static final List<ActivityController<?>> mains = new ArrayList<>();
+
     /** Starts the activity the program asked for, as Android would. */
     static <A extends Activity> A start(Class<A> type, Intent intent) {
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("the program opened " + intent.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent);
+        if (type == MainActivity.class) mains.add(controller);
+        return controller.setup().get();
+    }
+
+    /**
+     * Closes the main screens this test started, as Android closes them when the user leaves, so that their late server
+     * answers do not reach tabs of a later test that are no longer laid out (the radio carousel then fills without end).
+     */
+    static void closeMains() {
+        for (ActivityController<?> main : mains) main.pause().stop().destroy();
+        mains.clear();
     }
 
     /** The texts a person sees on the screen, in layout order. */

@@ -18,6 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +33,11 @@ import stubs.api.ApiServer;
 /** Program A's start: launcher splash, its start-up requests, the main screen with its five tabs and entry flows. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
     private static ApiServer server;
 
     /** Before the application is created: GlobalConfiguration reads the base address then. */

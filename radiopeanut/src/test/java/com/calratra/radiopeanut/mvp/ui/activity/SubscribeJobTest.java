@@ -14,6 +14,7 @@ import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.ui.first.activity.SubHomeActivity;
 import com.calratra.radiopeanut.mvp.ui.fragment.SubscribeSearchaFragment;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +26,11 @@ import stubs.api.ApiServer;
 /** A15: a media account (订阅号) found from the 互动 tab's search, subscribed to, and its page asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
     private static ApiServer server;
 
     @BeforeClass

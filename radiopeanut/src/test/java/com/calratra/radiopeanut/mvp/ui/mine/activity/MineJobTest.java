@@ -39,6 +39,7 @@ import com.calratra.radiopeanut.util.SPUtils;
 import java.util.List;
 
 import org.junit.AfterClass;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -82,7 +83,8 @@ public class MineJobTest {
         SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
         SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, RuntimeEnvironment.getApplication()
                 .getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, MineHost.nextStarted(splash, 30_000)).setup().get();
+        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, MineHost.nextStarted(splash, 30_000));
+        MainActivity main = started.setup().get();
         MineHost.settle();
         main.findViewById(R.id.headLayout).performClick();
         Intent toMine = MineHost.nextStarted(main, 5_000);
@@ -92,6 +94,7 @@ public class MineJobTest {
         MineActivity mine = MineHost.logIn(server, "13900005101", "secret1");
         MineHost.settle();
         assertEquals("老听众", ((TextView) mine.findViewById(R.id.user_name)).getText().toString());
+        started.pause().stop().destroy(); // the user leaves the main screen, as later tests' late answers must not reach it
 
         // my home page -> edit my info -> nickname: an empty name is refused, a new one is stored by the server
         mine.findViewById(R.id.user_info_container).performClick();
