@@ -43,7 +43,8 @@ import stubs.api.ApiServer;
 
 /**
  * B24: a track tapped on an album page plays in the player service from the local server's audio file: progress is
- * kept, the notification bar and the lock screen show it, the lock screen pauses and resumes it, its end moves on.
+ * kept, the notification bar and the lock screen show it, the lock screen pauses it, the bar's button resumes it, its end
+ * moves on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayAlbumTrackTest {
@@ -119,7 +120,11 @@ public class PlayAlbumTrackTest {
         assertEquals(2, player.getState()); // paused: the file does not end while paused
         assertEquals(first.getId(), Constants.curSong.getId());
 
-        locked.findViewById(R.id.play_img).performClick();
+        // the notification bar's button resumes it
+        Notification pausedBar = shadowOf((NotificationManager) album.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(13010);
+        pausedBar.contentView.apply(album, new FrameLayout(album)).findViewById(R.id.iv_play_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, player.getState());
         play(2500);
         assertEquals(second.getId(), Constants.curSong.getId()); // the first ended, the album went on
         assertEquals(second.getPlayUrl(), player.getCurPlayUrl());
