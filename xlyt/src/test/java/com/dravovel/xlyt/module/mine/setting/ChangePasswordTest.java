@@ -42,7 +42,10 @@ public class ChangePasswordTest {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws Exception {
+        // the start's auto-login thread checks every 3.5 s; once it has seen the login it ends, and does not log in
+        // again with the old password (a refusal would be kept in a static for the next test classes)
+        Thread.sleep(3600);
         Constants.isLogin = false;
         Constants.userMode = null;
         Constants.userBean = null;

@@ -46,6 +46,7 @@ public class AboutUpdateTest {
 
     @Test
     public void aNewerPublishedVersionDownloadsAndIsOfferedForInstall() throws Exception {
+        DialogShow.updateDialog = null; // a static of the process: another test's prompt is not this one
         Activity main = mineTab();
         tap(main, R.id.iv_setting);
         Activity settings = opened("AppSetActivity");
