@@ -42,7 +42,7 @@ final class ProgramA {
                 "url", "${base}/page/business", "agreement_url", "${base}/page/business")));
         on("reward/config", r -> {
             JsonObject cfg = new JsonObject();
-            for (JsonElement k : a.getAsJsonArray("rewardTypes")) cfg.add(k.getAsString(), Json.obj("on", 1, "score", 1, "coin", 0));
+            for (JsonElement k : a.getAsJsonArray("rewardTypes")) cfg.add(k.getAsString(), Json.obj("on", 1, "score", 1, "coin", 1));
             return ok(cfg);
         });
         on("version/get", r -> ok(a.get("version")));

@@ -33,6 +33,8 @@ final class ProgramALive {
     private final List<JsonObject> gifts = new ArrayList<>();
     private final Map<String, JsonObject> applications = new HashMap<>();
     private final Map<String, Integer> shares = new HashMap<>();
+    /** Recharge orders by number; none is paid here, as the pay services answer unpaid. */
+    private final Map<String, JsonObject> orders = new LinkedHashMap<>();
 
     ProgramALive(ApiServer server) {
         this.server = server;
@@ -75,14 +77,43 @@ final class ProgramALive {
         });
         on("live-show/colseRoom2", r -> close(r, "直播结束"));
         on("live-show/createLiveReport", r -> close(r, "推流失败"));
-        on("live-room/liveIndex", r -> ok(Json.arr(Json.page(liveRooms(r), r.num("page", 1), r.num("pcount", 20)))));
+        // the 直播 tabs: 1 live now, 2 previews (none scheduled here), 3 graphic lives (activity lives, model 1)
+        on("live-room/liveIndex", r -> ok(Json.arr(Json.page(switch (r.num("type", 1)) {
+            case 2 -> List.<JsonObject>of();
+            case 3 -> graphicLives(r);
+            default -> liveRooms(r);
+        }, r.num("page", 1), r.num("pcount", 20)))));
+        // a graphic live: its hosts' posts, newest last, 20 a page; msg carries how many there are (the poll compares it)
+        on("broadcast/getNewInternetLive", r -> {
+            JsonObject g = ProgramA.find(a.getAsJsonArray("graphicLives"), r.get("cid", "id"));
+            if (g == null) return fail(404, "直播不存在");
+            JsonObject u = me(r);
+            st.mark("view", "g" + Json.str(g, "id"), u == null ? "guest:" + r.get("devID", "devid") : Json.str(u, "id"), true);
+            JsonObject host = person(r, Json.str(g, "anchor"));
+            List<JsonObject> posts = new ArrayList<>();
+            for (JsonObject p : Json.list(g.get("posts")))
+                posts.add(Json.obj("id", p.get("id"), "cid", g.get("id"), "types", 1, "content", p.get("content"), "time", p.get("time"), "like", 0,
+                        "user", host, "admin", Json.obj("id", host.get("id"), "nickname", host.get("nickname"), "image", host.get("image"))));
+            JsonObject out = ok(Json.obj("id", g.get("id"), "title", g.get("title"), "image", g.get("cover"), "content", g.get("intro"), "status", 1, "show_type", g.get("show_type"),
+                    "views", String.valueOf(viewers("g" + Json.str(g, "id")).size()), "host", Json.arr(Json.page(posts, r.num("page", 1), 20)),
+                    "anchor", Json.arr(List.of(host)), "share_url", "${base}/page/live" + Json.str(g, "id"), "share_image", g.get("cover"),
+                    "system_time", System.currentTimeMillis() / 1000, "reward", new JsonArray()));
+            out.addProperty("msg", String.valueOf(posts.size()));
+            return out;
+        });
+        on("broadcast/timing", r -> {
+            JsonObject g = ProgramA.find(a.getAsJsonArray("graphicLives"), r.get("cid", "id"));
+            if (g == null) return fail(404, "直播不存在");
+            return flat(Json.obj("msg", "有新的直播消息", "sum", g.getAsJsonArray("posts").size(), "views", String.valueOf(viewers("g" + Json.str(g, "id")).size()),
+                    "red_id", 0, "draw_id", 0, "count", 0));
+        });
         on("live-room/next", r -> {
             List<JsonObject> live = liveRooms(r);
             for (int i = 0; i < live.size(); i++)
                 if (Json.str(live.get(i), "live_id").equals(r.get("live_id")) && live.size() > 1) {
                     JsonObject n = live.get((i + 1) % live.size());
                     return flat(Json.obj("live_id", n.get("live_id"), "id", n.get("live_id"), "next_room_live_id", n.get("live_id"), "state", 1,
-                            "type", n.get("model_type").getAsInt() == 1 ? "1" : "2"));
+                            "type", n.get("model_type").getAsInt() == 2 ? "1" : "2"));
                 }
             return fail(1, "没有下一个直播间了");
         });
@@ -93,7 +124,10 @@ final class ProgramALive {
                 room = rooms.get(r.get("live_id"));
                 if (room != null && room.has("host_uid")) return enter(r, room);
             }
-            return stationEnter.handle(r);
+            JsonObject out = (JsonObject) stationEnter.handle(r);
+            // a station's room is hosted by its seed anchors, so every user enters it as a listener (role 2)
+            if (out.has("role")) out.addProperty("role", 2);
+            return out;
         });
         on("live-show/exit", this::exit);
         on("live-room/exitRoom", this::exit);
@@ -371,6 +405,23 @@ final class ProgramALive {
                     "day", LocalDate.now().toString()));
             return Json.with(ok(null), Json.obj("error_msg", "", "msg", "打赏成功")); // the gift panel shows a non-empty error_msg
         });
+        // recharging coins: the seed's packages; an order is stored unpaid, and only a payment confirmed by the pay service would credit it
+        on("reward/recharge", r -> {
+            JsonObject u = me(r);
+            return ok(Json.obj("coins", a.get("rechargeItems"), "remain", u == null ? 0 : balance(u, "coin"), "agreement_title", "充值协议",
+                    "agreement", "${base}/page/rechargeAgreement"));
+        });
+        on("reward/order", r -> {
+            JsonObject u = me(r), item = ProgramA.find(a.getAsJsonArray("rechargeItems"), r.get("id"));
+            if (u == null) return fail(401, "请先登录");
+            if (item == null) return fail(100000, "商品不存在");
+            String no = "R" + st.id();
+            orders.put(no, Json.obj("uid", Json.str(u, "id"), "item", item.get("id"), "pay", r.num("type", 2), "status", "unpaid"));
+            String str = r.num("type", 2) == 1 ? Json.obj("responseData", Json.obj("app_response", Json.obj("appid", "wx-local", "partnerid", "local",
+                    "prepayid", no, "packagestr", "Sign=WXPay", "noncestr", no, "timestamp", System.currentTimeMillis() / 1000, "sign", no))).toString()
+                    : "out_trade_no=" + no + "&total_amount=" + Json.str(item, "price") + "&subject=" + Json.str(item, "title");
+            return Json.with(ok(null), Json.obj("str", str, "order_no", no));
+        });
         on("live-room/rewardList", r -> rank(r, "from", r.get("live_id", "item_id")));
         on("live-room/anchorRank", r -> rank(r, "to", ""));
         on("live-room/columnThumbUpRank", r -> {
@@ -506,7 +557,7 @@ final class ProgramALive {
         JsonObject t = current(room);
         return flat(Json.obj("live_id", id, "room_id", room.get("room_id"), "title", room.get("title"), "info", Json.str(room, "intro"), "cover", room.get("cover"),
                 "play_url", playUrl(room), "share_url", share(room), "share_image", room.get("cover"), "viewer_count", String.valueOf(viewers(id).size()),
-                "like_count", room.get("likes"), "stream_status", live(room) ? 1 : 0, "role", host ? 1 : 0, "type", "2", "time", room.get("kai_time"),
+                "like_count", room.get("likes"), "stream_status", live(room) ? 1 : 0, "role", host ? 1 : 2, "is_cele_anchor", host ? 1 : 0, "type", Json.str(room, "type").isEmpty() ? "2" : Json.str(room, "type"), "time", room.get("kai_time"),
                 "screen", Json.str(room, "screen").isEmpty() ? 0 : room.get("screen").getAsInt(), "is_subscribe", u != null && st.marked("sub", id, uid) ? 1 : 0,
                 "is_open_goods", Json.str(room, "open_goods").equals("1") ? 1 : 0, "open_goods_anchor_userid", Json.str(room, "host_uid"),
                 "topic", t == null ? null : topicItem(t), "anchor", Json.arr(anchors(r, room)), "push_url", host ? "${base}/push/" + Json.str(room, "room_id") : "",
@@ -547,20 +598,30 @@ final class ProgramALive {
     private List<JsonObject> liveRooms(ApiServer.Req r) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject room : new ArrayList<>(rooms.values()))
-            if (room.has("host_uid") && live(room)) out.add(liveEntity(r, room, 2, List.of(person(r, Json.str(room, "host_uid")))));
+            if (room.has("host_uid") && live(room)) out.add(liveEntity(r, room, 4, List.of(person(r, Json.str(room, "host_uid")))));
         for (JsonObject s : Json.list(st.seed.get("stations"))) {
             JsonObject on = "room".equals(Json.str(s, "kind")) ? ProgramA.now(s) : null;
             if (on == null) continue;
             JsonObject room = room(ProgramA.liveId(s, on));
             room.addProperty("title", Json.str(on, "name"));
-            out.add(liveEntity(r, room, 1, List.of(person(r, Json.str(on, "anchor")))));
+            out.add(liveEntity(r, room, 2, List.of(person(r, Json.str(on, "anchor")))));
         }
+        return out;
+    }
+
+    /** The seed's graphic lives as list entries (model 1, opened by content id). */
+    private List<JsonObject> graphicLives(ApiServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : Json.list(a.get("graphicLives")))
+            out.add(Json.obj("live_id", g.get("id"), "contentid", Json.str(g, "id"), "title", g.get("title"), "thumb", g.get("cover"), "live_status", 1,
+                    "live_status_name", "直播中", "model_type", 1, "model_name", "活动直播", "content", g.get("intro"),
+                    "views", String.valueOf(viewers("g" + Json.str(g, "id")).size()), "host", Json.arr(List.of(person(r, Json.str(g, "anchor")))), "titleBars", new JsonArray()));
         return out;
     }
 
     private JsonObject liveEntity(ApiServer.Req r, JsonObject room, int model, List<JsonObject> host) {
         return Json.obj("live_id", room.get("live_id"), "room_id", room.get("room_id"), "title", room.get("title"), "thumb", room.get("cover"),
-                "live_status", 1, "live_status_name", "直播中", "model_type", model, "model_name", model == 1 ? "电台直播" : "网络直播",
+                "live_status", 1, "live_status_name", "直播中", "model_type", model, "model_name", model == 2 ? "电台直播" : "网络直播",
                 "kai_time", room.get("kai_time"), "views", String.valueOf(viewers(Json.str(room, "live_id")).size()), "content", Json.str(room, "intro"),
                 "bsid", (int) ProgramA.num(Json.str(room, "bsid")), "contentid", room.get("live_id"), "host", Json.arr(host), "titleBars", new JsonArray());
     }

@@ -128,11 +128,11 @@ public class YDZBLoginManager {
                 }
                 if (mListener != null) {
                     // The result is delivered on the main looper whatever thread the HTTP callback
-                    // runs on, and the listener is cleared so it fires at most once.
-                    mHandler.post(() -> {
-                        mListener.onSuccess();
-                        mListener = null;
-                    });
+                    // runs on; the listener is taken off at once, so it fires at most once even when a
+                    // later login() call answers the waiting listener before this post runs.
+                    OnLoginListener waiting = mListener;
+                    mListener = null;
+                    mHandler.post(waiting::onSuccess);
                 }
             }
 
@@ -144,10 +144,9 @@ public class YDZBLoginManager {
                 mIsLoginSuccess = false;
                 Log.d("SplanActivity", "login failed,code=" + errCode + ",msg=" + errMsg);
                 if (mListener != null) {
-                    mHandler.post(() -> {
-                        mListener.onFailed();
-                        mListener = null;
-                    });
+                    OnLoginListener waiting = mListener;
+                    mListener = null;
+                    mHandler.post(waiting::onFailed);
                 }
             }
         });

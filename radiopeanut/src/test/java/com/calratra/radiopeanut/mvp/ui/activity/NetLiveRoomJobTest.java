@@ -1,0 +1,69 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBWatchNetLiveActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubs.api.ApiServer;
+
+/** Job A8: a network video-show room from the 互动 tab's 直播 list. One program start per class: a second one can hang in the radio tab's carousel. */
+@RunWith(RobolectricTestRunner.class)
+public class NetLiveRoomJobTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Job A8: a viewer watches another user's network video-show room from the list; leaving it leaves the room's count. */
+    @Test
+    public void networkRoomCountsItsViewerWhileWatchedAndNotAfterLeaving() throws Exception {
+        String host = LiveHost.register(server, "13900008002", "主播乙").getString("sessionid");
+        String live = LiveHost.post(server, "live-show/createRoom2", "sessionid", host, "title", "夜跑直播", "type", "video").getString("live_id");
+        // the room's stream plays (Robolectric's player knows a source only when told of it)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/live" + live + ".flv"), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        MainActivity main = CommunityTest.interactiveTab();
+        LiveHost.loggedIn(server, "13900008003", "观众丙");
+        View root = main.getWindow().getDecorView();
+        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, "夜跑直播"), 10_000));
+        assertTrue(CommunityTest.texts(row).contains("网红"));
+        Thread.sleep(1100);
+        row.performClick();
+        YDZBWatchNetLiveActivity room = StartHost.start(YDZBWatchNetLiveActivity.class, StartHost.nextStarted(main, 15_000));
+        TextView members = room.findViewById(R.id.live_members_count);
+        StartHost.until(() -> "1".equals(members.getText().toString()), 15_000);
+        System.out.println("NETROOM " + CommunityTest.texts(room.getWindow().getDecorView()));
+
+        // leaving asks first; its "退出" button leaves
+        room.onBackPressed();
+        View leave = CommunityTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+        leave.performClick();
+        StartHost.until(() -> {
+            try {
+                return LiveHost.post(server, "live-room/heartbeat", "live_id", live).getIntValue("views") == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10_000);
+        assertTrue(room.isFinishing());
+    }
+}
