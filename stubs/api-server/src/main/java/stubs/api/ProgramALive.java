@@ -94,7 +94,7 @@ final class ProgramALive {
             for (JsonObject p : Json.list(g.get("posts")))
                 posts.add(Json.obj("id", p.get("id"), "cid", g.get("id"), "types", 1, "content", p.get("content"), "time", p.get("time"), "like", 0,
                         "user", host, "admin", Json.obj("id", host.get("id"), "nickname", host.get("nickname"), "image", host.get("image"))));
-            JsonObject out = ok(Json.obj("id", g.get("id"), "title", g.get("title"), "image", g.get("cover"), "content", g.get("intro"), "status", 1, "show_type", g.get("show_type"),
+            JsonObject out = ok(Json.obj("id", g.get("id"), "title", g.get("title"), "image", g.get("cover"), "content", g.get("intro"), "status", 2, "show_type", g.get("show_type"),
                     "views", String.valueOf(viewers("g" + Json.str(g, "id")).size()), "host", Json.arr(Json.page(posts, r.num("page", 1), 20)),
                     "anchor", Json.arr(List.of(host)), "share_url", "${base}/page/live" + Json.str(g, "id"), "share_image", g.get("cover"),
                     "system_time", System.currentTimeMillis() / 1000, "reward", new JsonArray()));

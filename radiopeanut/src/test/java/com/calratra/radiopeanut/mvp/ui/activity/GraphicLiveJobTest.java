@@ -1,0 +1,61 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter;
+import com.calratra.radiopeanut.mvp.ui.first.activity.ZhiboActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.api.ApiServer;
+
+/** Job A6: a graphic live from the 互动 tab's 活动直播 list. One program start per class: a second one can hang in the radio tab's carousel. */
+@RunWith(RobolectricTestRunner.class)
+public class GraphicLiveJobTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Job A6: a graphic live from the 活动直播 tab: its page shows the hosts' posts the server holds. */
+    @Test
+    public void graphicLiveFromTheActivityLivesTabShowsItsHostsPosts() throws Exception {
+        MainActivity main = CommunityTest.interactiveTab();
+        LiveHost.loggedIn(server, "13900008005", "读者戊");
+        View root = main.getWindow().getDecorView();
+        StartHost.until(() -> CommunityTest.withText(root, "活动直播"), 10_000).performClick();
+        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, "城市马拉松图文直播"), 10_000));
+        Thread.sleep(1100);
+        row.performClick();
+        Intent open = StartHost.nextStarted(main, 10_000);
+        assertEquals(801, open.getLongExtra("extra_id", 0));
+        ZhiboActivity live = StartHost.start(ZhiboActivity.class, open);
+        View page = live.getWindow().getDecorView();
+        // the page shows the live's tabs, its anchor and the hosts' posts as the server holds them
+        StartHost.until(() -> CommunityTest.withText(page, "选手们已在起点集结"), 15_000);
+        List<String> texts = CommunityTest.texts(page);
+        assertTrue(texts.toString(), texts.containsAll(List.of("城市马拉松图文直播", "直播", "评论", "简介", "陈默", "07:30")));
+        RecyclerView posts = (RecyclerView) CommunityTest.rowOf(CommunityTest.withText(page, "选手们已在起点集结")).getParent();
+        assertEquals(3, ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().size());
+    }
+}

@@ -1,0 +1,91 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.mvp.ui.fragment.BeansGiftFragment;
+import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBWatchFMLiveActivity;
+import com.calratra.radiopeanut.widget.dialog.RechargeDialog;
+import com.calratra.radiopeanut.widget.dialog.RewardDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.api.ApiServer;
+
+/** Job A7: an FM live room from the 互动 tab's 直播 list, and its gifts. One program start per class: a second one can hang in the radio tab's carousel. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveRoomJobTest {
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Job A7: a listener enters a station's FM room; a coin gift without coins is refused and leads to recharge. */
+    @Test
+    public void fmRoomRefusesACoinGiftWithoutCoinsAndOffersRecharge() throws Exception {
+        MainActivity main = CommunityTest.interactiveTab();
+        String session = LiveHost.loggedIn(server, "13900008001", "听众甲");
+        View root = main.getWindow().getDecorView();
+        String title = LiveHost.liveTitle(server, 2);
+        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, title), 10_000));
+        Thread.sleep(1100);
+        row.performClick();
+        Intent open = StartHost.nextStarted(main, 15_000);
+        YDZBWatchFMLiveActivity room = StartHost.start(YDZBWatchFMLiveActivity.class, open);
+        System.out.println("ROOM " + CommunityTest.texts(room.getWindow().getDecorView()));
+
+        // the gift button answers once the room's entry has come back
+        RewardDialog gifts = StartHost.until(() -> {
+            room.findViewById(R.id.hdzb_reward).performClick();
+            room.getSupportFragmentManager().executePendingTransactions();
+            return (RewardDialog) room.getSupportFragmentManager().findFragmentByTag("ydzb_reward");
+        }, 10_000);
+        BeansGiftFragment coins = StartHost.until(() -> {
+            for (Fragment f : gifts.getChildFragmentManager().getFragments()) if (f instanceof BeansGiftFragment && f.getView() != null) return (BeansGiftFragment) f;
+            return null;
+        }, 5_000);
+        RecyclerView list = coins.getView().findViewById(R.id.recycler_view);
+        View mic = StartHost.until(() -> CommunityTest.withText(list, "话筒"), 10_000);
+        assertEquals("0", ((TextView) coins.getView().findViewById(R.id.beans_num)).getText().toString());
+        CommunityTest.rowOf(mic).performClick();
+
+        // the count is checked before anything is sent
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认赠送话筒？", ((TextView) confirm.findViewById(R.id.contentTv)).getText().toString());
+        ((EditText) confirm.findViewById(R.id.numTv)).setText("");
+        confirm.findViewById(R.id.cancleTv).performClick();
+        assertEquals("礼物个数不能为空", LiveHost.toast());
+        ((EditText) confirm.findViewById(R.id.numTv)).setText("1");
+        confirm.findViewById(R.id.cancleTv).performClick();
+
+        // the server refuses: no coins; the program offers the recharge packages
+        RechargeDialog recharge = StartHost.until(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog ? (RechargeDialog) ShadowDialog.getLatestDialog() : null, 10_000);
+        // the recharge sheet shows what the server holds for this user: nothing left, and its agreement
+        StartHost.until(() -> "0".equals(((TextView) recharge.findViewById(R.id.remain_beans)).getText().toString())
+                && "充值协议".equals(((TextView) recharge.findViewById(R.id.agreement_text)).getText().toString()), 10_000);
+        assertEquals("0", LiveHost.post(server, "reward/gift", "type", "1", "sessionid", session).getJSONObject("data").getString("wealth"));
+    }
+}
