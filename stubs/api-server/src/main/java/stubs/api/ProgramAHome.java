@@ -75,13 +75,6 @@ final class ProgramAHome {
             }
             return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 10))));
         });
-        on("we-media/search", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            String key = r.get("keyword");
-            for (JsonObject m : Json.list(st.seed.get("weMedia")))
-                if (!key.isEmpty() && (Json.str(m, "title") + Json.str(m, "name")).contains(key)) out.add(m);
-            return ok(Json.arr(out));
-        });
         on("shortvideo/search", r -> {
             List<JsonObject> out = new ArrayList<>();
             String key = r.get("word", "keyword");

@@ -9,8 +9,7 @@ import static stubs.api.ProgramA.ok;
 
 /**
  * Program A's media accounts (订阅号 / we-media), under /appapi/: the seed anchors are the accounts; a user subscribes
- * to one by following it (user/addfollow), so an account's subscribers are its followers. Registered after ProgramAHome,
- * whose we-media/search (over a seed "weMedia" list the seed does not hold) this answer replaces.
+ * to one by following it (user/addfollow), so an account's subscribers are its followers.
  */
 final class ProgramAWeMedia {
     private final ApiServer server;
