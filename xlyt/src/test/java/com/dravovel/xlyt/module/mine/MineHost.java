@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.Api.User.bean.LoginBean;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.util.SharePreferenceDataUtil;
@@ -49,6 +50,10 @@ public final class MineHost {
 
     /** The launcher activity, then the splash's delay, then the main screen it opens (not a first run). */
     public static Activity startToMain() throws Exception {
+        Constants.userBean = null; // a new process: nobody is logged in until this start's own login answers
+        Constants.userMode = null;
+        Constants.isLogin = false;
+        com.dravovel.xlyt.module.homepage.StartActivity.loginError = false;
         int code = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
         SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "isshow" + code, "yes");
