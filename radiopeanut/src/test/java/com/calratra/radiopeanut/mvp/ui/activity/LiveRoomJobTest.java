@@ -43,7 +43,7 @@ public class LiveRoomJobTest {
         server.stop();
     }
 
-    /** Job A7: a listener enters a station's FM room; a coin gift without coins is refused and leads to recharge. */
+    /** Job A7: a listener enters a station's FM room; a coin gift without coins is refused and leads to recharge, whose WeChat order stays unpaid. */
     @Test
     public void fmRoomRefusesACoinGiftWithoutCoinsAndOffersRecharge() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
@@ -87,5 +87,26 @@ public class LiveRoomJobTest {
         StartHost.until(() -> "0".equals(((TextView) recharge.findViewById(R.id.remain_beans)).getText().toString())
                 && "充值协议".equals(((TextView) recharge.findViewById(R.id.agreement_text)).getText().toString()), 10_000);
         assertEquals("0", LiveHost.post(server, "reward/gift", "type", "1", "sessionid", session).getJSONObject("data").getString("wealth"));
+
+        // a package is chosen and paid with WeChat Pay (not installed here): the order stays unpaid, the coins stay 0
+        RecyclerView packages = recharge.findViewById(R.id.recycler_view);
+        View tile = StartHost.until(() -> packages.getChildCount() > 1 && packages.getChildAt(1).getHeight() > 0 ? packages.getChildAt(1) : null, 5_000);
+        tile.performClick();
+        Dialog pay = StartHost.until(() -> ShadowDialog.getLatestDialog() != recharge ? ShadowDialog.getLatestDialog() : null, 5_000);
+        assertTrue(!recharge.isShowing() && pay.isShowing());
+        assertEquals("¥30", ((TextView) pay.findViewById(R.id.pay_amount)).getText().toString());
+        pay.findViewById(R.id.wx_pay_container).performClick();
+        pay.findViewById(R.id.tv_submit).performClick();
+        String log = StartHost.until(() -> {
+            try {
+                String l = LiveHost.post(server, "reward/rechargeLog", "sessionid", session).toString();
+                return l.contains("300花生币") ? l : null;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10_000);
+        assertTrue(log, log.contains("\"status\":0"));
+        assertTrue(pay.isShowing());
+        assertEquals("0", LiveHost.post(server, "reward/wealth", "sessionid", session).getJSONObject("data").getString("coin"));
     }
 }
