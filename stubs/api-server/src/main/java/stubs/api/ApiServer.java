@@ -93,6 +93,7 @@ public final class ApiServer {
         new ProgramA(this);
         new ProgramALive(this);
         new ProgramARadio(this);
+        new ProgramAShortVideo(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);

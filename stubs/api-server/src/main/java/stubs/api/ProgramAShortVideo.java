@@ -1,0 +1,107 @@
+package stubs.api;
+
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
+
+import static stubs.api.ProgramA.fail;
+import static stubs.api.ProgramA.find;
+import static stubs.api.ProgramA.flat;
+import static stubs.api.ProgramA.ok;
+
+/**
+ * Program A's short videos, under /appapi/: the player pages slide through the seed videos (a window around the one
+ * asked for, an entry without a video marking each end of the list), the hot topics, and publishing: an upload
+ * signature for a logged-in user, and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft).
+ */
+final class ProgramAShortVideo {
+    private static final int WINDOW = 5;
+    private final ApiServer server;
+    private final Store st;
+    private final List<JsonObject> saved = new ArrayList<>();
+
+    ProgramAShortVideo(ApiServer server) {
+        this.server = server;
+        this.st = server.store;
+        on("shortvideo/slide", r -> {
+            List<JsonObject> all = Json.list(st.seed.get("videos"));
+            int at = -1;
+            for (int i = 0; i < all.size(); i++) if (Json.str(all.get(i), "id").equals(r.get("id"))) at = i;
+            if (at < 0) return fail(404, "视频不存在");
+            List<JsonObject> out = new ArrayList<>();
+            int from = Math.max(0, at - WINDOW), to = Math.min(all.size(), at + WINDOW + 1);
+            if (from == 0) out.add(Json.obj("id", 0, "video", ""));
+            for (JsonObject v : all.subList(from, to)) out.add(detail(r, v));
+            if (to == all.size()) out.add(Json.obj("id", 0, "video", ""));
+            return ok(Json.arr(out));
+        });
+        on("shortvideo/more", r -> {
+            List<JsonObject> topics = new ArrayList<>();
+            for (JsonObject t : Json.list(st.seed.get("topics"))) {
+                int count = 0;
+                for (JsonObject v : saved) if (Json.str(v, "tag").equals(Json.str(t, "id")) && "0".equals(Json.str(v, "draft"))) count++;
+                topics.add(Json.obj("id", t.get("id"), "title", t.get("title"), "description", t.get("intro"), "img", t.get("cover"),
+                        "count", String.valueOf(count), "rate", 0));
+            }
+            return ok(Json.arr(topics));
+        });
+        on("common/getTcSign", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            long now = System.currentTimeMillis() / 1000;
+            return flat(Json.obj("sign", digest(Json.str(u, "id") + ":" + now) + ":" + now));
+        });
+        on("shortvideo/save", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            if (r.get("video").isEmpty()) return fail(1, "请先上传视频");
+            JsonObject v = Json.obj("id", st.id(), "uid", Json.str(u, "id"), "content", r.get("content"), "video", r.get("video"),
+                    "cover", r.get("cover"), "tag", r.get("tag"), "time", r.get("time"), "draft", r.get("draft"), "address", r.get("address"));
+            saved.add(v);
+            return ok(null);
+        });
+        ApiServer.Handler mine = r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            String draft = r.path.endsWith("draft") ? "1" : "0";
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject v : saved) if (Json.str(v, "uid").equals(Json.str(u, "id")) && draft.equals(Json.str(v, "draft"))) out.add(v);
+            return ok(Json.arr(out));
+        };
+        on("shortvideo/profile", mine);
+        on("shortvideo/draft", mine);
+    }
+
+    private JsonObject detail(ApiServer.Req r, JsonObject v) {
+        JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(v, "anchor"));
+        String id = Json.str(v, "id");
+        return Json.obj("id", v.get("id"), "content_id", id, "title", v.get("title"), "content", v.get("title"), "cover", v.get("cover"),
+                "video", v.get("url"), "like", st.count("like", "c" + id), "comment", st.comments("c" + id).size(),
+                "user", Json.obj("nickname", an.get("name"), "userid", an.get("id"), "image", an.get("avatar")));
+    }
+
+    private JsonObject me(ApiServer.Req r) {
+        return st.session(r.get("sessionid", "Sessionid", "token"));
+    }
+
+    private static String digest(String text) {
+        try {
+            StringBuilder out = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) out.append(String.format("%02x", b));
+            return out.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void on(String path, ApiServer.Handler h) {
+        server.route("/appapi/" + path, r -> {
+            synchronized (this) {
+                return h.handle(r);
+            }
+        });
+    }
+}
