@@ -15,7 +15,7 @@ import static stubs.api.ProgramA.ok;
 /**
  * Program A's short videos, under /appapi/: the player pages slide through the seed videos (a window around the one
  * asked for, an entry without a video marking each end of the list), the hot topics, and publishing: an upload
- * signature for a logged-in user, and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft).
+ * signature for a logged-in user (common/getTcSign; the short-video screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft).
  */
 final class ProgramAShortVideo {
     private static final int WINDOW = 5;
@@ -48,12 +48,14 @@ final class ProgramAShortVideo {
             }
             return ok(Json.arr(topics));
         });
-        on("common/getTcSign", r -> {
+        ApiServer.Handler sign = r -> {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             long now = System.currentTimeMillis() / 1000;
             return flat(Json.obj("sign", digest(Json.str(u, "id") + ":" + now) + ":" + now));
-        });
+        };
+        on("common/getTcSign", sign);
+        on("shortvideo/signature", sign);
         on("shortvideo/save", r -> {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calratra.radiopeanut.mvp.modle.LoginInfo;
 import com.calratra.radiopeanut.mvp.modle.User;
@@ -144,6 +145,18 @@ public class ShortVideoJobTest {
         Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("topic_title", "说说你的上班路").putExtra("topic_id", 701));
         assertEquals("说说你的上班路", ((TextView) publish.findViewById(R.id.topic_title)).getText().toString());
+        publish.findViewById(R.id.publish_video).performClick();
+        JSONArray mine = StartHost.until(() -> {
+            try {
+                JSONArray saved = post("shortvideo/profile", new FormBody.Builder().add("sessionid", info.user.sessionid)).getJSONArray("data");
+                return saved.isEmpty() ? null : saved;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }, 15_000);
+        assertEquals("早高峰的地铁", mine.getJSONObject(0).getString("content"));
+        assertEquals("701", mine.getJSONObject(0).getString("tag"));
+        assertEquals("15", mine.getJSONObject(0).getString("time"));
     }
 
     static JSONObject post(String path, FormBody.Builder body) throws Exception {
