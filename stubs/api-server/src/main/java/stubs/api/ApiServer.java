@@ -98,6 +98,7 @@ public final class ApiServer {
         new ProgramAHome(this);
         new ProgramAWeMedia(this);
         new ProgramAMine(this);
+        new ProgramAShortVideo(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);
