@@ -77,7 +77,7 @@ public class CommentJobTest {
             View list = JobHost.shown(R.id.commentRv);
             return list != null && CommunityTest.texts(list).contains("早上好，同路人");
         }, 10_000);
-        assertEquals("1", ((TextView) page.findViewById(R.id.tv_comment_num)).getText().toString());
+        StartHost.until(() -> "1".equals(((TextView) page.findViewById(R.id.tv_comment_num)).getText().toString()), 10_000);
         assertEquals(1, postNum("comment_num"));
     }
 }

@@ -11,6 +11,7 @@ import com.calratra.radiopeanut.mvp.ui.mine.activity.MineActivity;
 import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBApplyHostActivity;
 import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBApplyTipsActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,11 @@ import stubs.api.ApiServer;
 /** Job A9: hosting a room from 我的, gated by the user's kaibo.allow. One program start per class: a second one can hang in the radio tab's carousel. */
 @RunWith(RobolectricTestRunner.class)
 public class HostApplyJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
     private static ApiServer server;
 
     @BeforeClass

@@ -19,6 +19,7 @@ import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBWatchFMLiveActivity;
 import com.calratra.radiopeanut.widget.dialog.RechargeDialog;
 import com.calratra.radiopeanut.widget.dialog.RewardDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,6 +32,11 @@ import stubs.api.ApiServer;
 /** Job A7: an FM live room from the 互动 tab's 直播 list, and its gifts. One program start per class: a second one can hang in the radio tab's carousel. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
     private static ApiServer server;
 
     @BeforeClass

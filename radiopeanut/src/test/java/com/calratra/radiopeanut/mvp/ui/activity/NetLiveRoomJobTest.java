@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBWatchNetLiveActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,11 @@ import stubs.api.ApiServer;
 /** Job A8: a network video-show room from the 互动 tab's 直播 list. One program start per class: a second one can hang in the radio tab's carousel. */
 @RunWith(RobolectricTestRunner.class)
 public class NetLiveRoomJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
     private static ApiServer server;
 
     @BeforeClass

@@ -42,6 +42,7 @@ final class StartHost {
     /** The intent the launcher sends: the manifest's MAIN/LAUNCHER activity. */
     static Intent launcherIntent() {
         openClickGuard();
+        mains.clear(); // a new test: main screens an earlier test left open are not this one's to close
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new AssertionError("the manifest names no launcher activity");
