@@ -83,7 +83,7 @@ public class AudioAlbumJobTest {
     @Test
     public void aLoggedInUserWithoutAPurchaseIsAskedToBuyTooAndOfferedMembership() throws Exception {
         SplanActivity splash = MediaHost.splash();
-        MediaHost.loggedIn(server, "13900007001", "Mei");
+        JobHost.loggedIn(server, "13900007001", "Mei");
         CardManager.launchCardClick(16, 402, "", "", splash);
         MusicAlbumActivity album = MediaHost.open(splash, MusicAlbumActivity.class);
         View paid = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(album.getWindow().getDecorView(), "第二回 鞭打督邮"), 15_000));

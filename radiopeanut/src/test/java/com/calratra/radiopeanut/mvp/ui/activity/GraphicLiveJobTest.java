@@ -47,7 +47,7 @@ public class GraphicLiveJobTest {
     @Test
     public void graphicLiveFromTheActivityLivesTabShowsItsHostsPosts() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
-        LiveHost.loggedIn(server, "13900008005", "读者戊");
+        JobHost.loggedIn(server, "13900008005", "读者戊");
         View root = main.getWindow().getDecorView();
         StartHost.until(() -> CommunityTest.withText(root, "活动直播"), 10_000).performClick();
         View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, "城市马拉松图文直播"), 10_000));

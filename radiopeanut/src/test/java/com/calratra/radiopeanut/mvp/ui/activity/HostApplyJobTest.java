@@ -44,7 +44,7 @@ public class HostApplyJobTest {
     @Test
     public void hostingSendsAUserNotYetAllowedToApplyAndTheFormChecksItsFields() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
-        String session = LiveHost.loggedIn(server, "13900008004", "申请人丁");
+        String session = JobHost.loggedIn(server, "13900008004", "申请人丁").sessionid;
         main.findViewById(R.id.headLayout).performClick();
         MineActivity mine = StartHost.start(MineActivity.class, StartHost.nextStarted(main, 5_000));
         View live = StartHost.until(() -> {
@@ -60,16 +60,16 @@ public class HostApplyJobTest {
         YDZBApplyHostActivity form = StartHost.start(YDZBApplyHostActivity.class, StartHost.nextStarted(tips, 5_000));
 
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请输入申请人姓名", LiveHost.toast());
+        assertEquals("请输入申请人姓名", JobHost.toast());
         ((EditText) form.findViewById(R.id.name_edit)).setText("丁一");
         ((EditText) form.findViewById(R.id.mobile_edit)).setText("1381234");
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("您输入的手机号码不正确", LiveHost.toast());
+        assertEquals("您输入的手机号码不正确", JobHost.toast());
         ((EditText) form.findViewById(R.id.mobile_edit)).setText("13812345678");
         ((EditText) form.findViewById(R.id.card_edit)).setText("44010619900101123X");
         form.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请上传证件照片", LiveHost.toast());
+        assertEquals("请上传证件照片", JobHost.toast());
         // nothing was sent: the server still has the user as one who must apply
-        assertEquals(2, LiveHost.post(server, "user/Personal", "sessionid", session).getJSONObject("user").getJSONObject("kaibo").getIntValue("allow"));
+        assertEquals(2, JobHost.post(server, "user/Personal", "sessionid", session).getJSONObject("user").getJSONObject("kaibo").getIntValue("allow"));
     }
 }

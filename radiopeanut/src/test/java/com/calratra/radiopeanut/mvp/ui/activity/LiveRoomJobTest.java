@@ -53,7 +53,7 @@ public class LiveRoomJobTest {
     @Test
     public void fmRoomRefusesACoinGiftWithoutCoinsAndOffersRecharge() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
-        String session = LiveHost.loggedIn(server, "13900008001", "听众甲");
+        String session = JobHost.loggedIn(server, "13900008001", "听众甲").sessionid;
         View root = main.getWindow().getDecorView();
         String title = LiveHost.liveTitle(server, 2);
         View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, title), 10_000));
@@ -83,7 +83,7 @@ public class LiveRoomJobTest {
         assertEquals("确认赠送话筒？", ((TextView) confirm.findViewById(R.id.contentTv)).getText().toString());
         ((EditText) confirm.findViewById(R.id.numTv)).setText("");
         confirm.findViewById(R.id.cancleTv).performClick();
-        assertEquals("礼物个数不能为空", LiveHost.toast());
+        assertEquals("礼物个数不能为空", JobHost.toast());
         ((EditText) confirm.findViewById(R.id.numTv)).setText("1");
         confirm.findViewById(R.id.cancleTv).performClick();
 
@@ -92,7 +92,7 @@ public class LiveRoomJobTest {
         // the recharge sheet shows what the server holds for this user: nothing left, and its agreement
         StartHost.until(() -> "0".equals(((TextView) recharge.findViewById(R.id.remain_beans)).getText().toString())
                 && "充值协议".equals(((TextView) recharge.findViewById(R.id.agreement_text)).getText().toString()), 10_000);
-        assertEquals("0", LiveHost.post(server, "reward/gift", "type", "1", "sessionid", session).getJSONObject("data").getString("wealth"));
+        assertEquals("0", JobHost.post(server, "reward/gift", "type", "1", "sessionid", session).getJSONObject("data").getString("wealth"));
 
         // a package is chosen and paid with WeChat Pay (not installed here): the order stays unpaid, the coins stay 0
         RecyclerView packages = recharge.findViewById(R.id.recycler_view);
@@ -105,7 +105,7 @@ public class LiveRoomJobTest {
         pay.findViewById(R.id.tv_submit).performClick();
         String log = StartHost.until(() -> {
             try {
-                String l = LiveHost.post(server, "reward/rechargeLog", "sessionid", session).toString();
+                String l = JobHost.post(server, "reward/rechargeLog", "sessionid", session).toString();
                 return l.contains("300花生币") ? l : null;
             } catch (Exception e) {
                 throw new AssertionError(e);
@@ -113,6 +113,6 @@ public class LiveRoomJobTest {
         }, 10_000);
         assertTrue(log, log.contains("\"status\":0"));
         assertTrue(pay.isShowing());
-        assertEquals("0", LiveHost.post(server, "reward/wealth", "sessionid", session).getJSONObject("data").getString("coin"));
+        assertEquals("0", JobHost.post(server, "reward/wealth", "sessionid", session).getJSONObject("data").getString("coin"));
     }
 }

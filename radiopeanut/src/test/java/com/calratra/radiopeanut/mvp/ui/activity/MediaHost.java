@@ -9,23 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.calratra.radiopeanut.manager.LoginManager;
-import com.calratra.radiopeanut.mvp.modle.LoginInfo;
-import com.calratra.radiopeanut.mvp.modle.User;
 import com.calratra.radiopeanut.player.MusicPlayerService;
 import com.calratra.radiopeanut.util.SPUtils;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.api.ApiServer;
-import stubs.api.ServerAccess;
 
 /**
  * The host's part for the media jobs: the program's music service running as Android runs it, and a guest's start
@@ -51,22 +40,6 @@ final class MediaHost {
         SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
         musicService();
         return Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-    }
-
-    /** A user registered on the server (image code, SMS code), logged in as the login screen leaves it. */
-    static void loggedIn(ApiServer server, String phone, String nickname) throws Exception {
-        post(server, "user/sendCodeSms", "phone", phone, "code", ServerAccess.captcha(server));
-        JSONObject reg = post(server, "user/register", "phone", phone, "code", server.lastSms(phone), "pwd", "secret7", "nickname", nickname);
-        LoginInfo info = new LoginInfo();
-        info.user = JSON.parseObject(reg.getJSONObject("data").toJSONString(), User.class);
-        LoginManager.getInstance().login(info);
-    }
-
-    private static JSONObject post(ApiServer server, String path, String... kv) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) body.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url(server.url() + "/appapi/" + path).post(body.build()).build();
-        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
     }
 
     /** Starts the screen of this type the program asked for (other screens it asked for on the way are left). */

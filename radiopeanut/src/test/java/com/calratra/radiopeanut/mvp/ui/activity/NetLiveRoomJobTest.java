@@ -44,11 +44,11 @@ public class NetLiveRoomJobTest {
     @Test
     public void networkRoomCountsItsViewerWhileWatchedAndNotAfterLeaving() throws Exception {
         String host = LiveHost.register(server, "13900008002", "主播乙").getString("sessionid");
-        String live = LiveHost.post(server, "live-show/createRoom2", "sessionid", host, "title", "夜跑直播", "type", "video").getString("live_id");
+        String live = JobHost.post(server, "live-show/createRoom2", "sessionid", host, "title", "夜跑直播", "type", "video").getString("live_id");
         // the room's stream plays (Robolectric's player knows a source only when told of it)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/live" + live + ".flv"), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
         MainActivity main = CommunityTest.interactiveTab();
-        LiveHost.loggedIn(server, "13900008003", "观众丙");
+        JobHost.loggedIn(server, "13900008003", "观众丙");
         View root = main.getWindow().getDecorView();
         View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, "夜跑直播"), 10_000));
         assertTrue(CommunityTest.texts(row).contains("网红"));
@@ -65,7 +65,7 @@ public class NetLiveRoomJobTest {
         leave.performClick();
         StartHost.until(() -> {
             try {
-                return LiveHost.post(server, "live-room/heartbeat", "live_id", live).getIntValue("views") == 0;
+                return JobHost.post(server, "live-room/heartbeat", "live_id", live).getIntValue("views") == 0;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
