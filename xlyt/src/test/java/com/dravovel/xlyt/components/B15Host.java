@@ -10,18 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.dravovel.xlyt.util.SharePreferenceDataUtil;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.api.ApiServer;
 
@@ -35,20 +28,12 @@ public final class B15Host {
 
     /** Starts the local server and points program B at it; call in @BeforeClass, before the application is created. */
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+        server = com.dravovel.xlyt.host.MainHost.server();
     }
 
     /** A form sent to program B's side of the local server, as another phone would; returns the answer. */
     public static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/xlyt" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.hasNext() ? in.next() : "";
-        }
+        return com.dravovel.xlyt.host.MainHost.post(server, path, form);
     }
 
     /** Lets the requests to the local server answer and the main looper run what they post. */
@@ -62,15 +47,8 @@ public final class B15Host {
 
     /** The launcher started as Android starts it, past the splash, on the main screen (not the first run of this version). */
     public static Activity main() throws Exception {
-        int code = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
-        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "isshow" + code, "yes");
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String name = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0).activityInfo.name;
-        Activity splash = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch).setup().get();
-        settle(3000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Activity splash = com.dravovel.xlyt.host.MainHost.launch();
+        com.dravovel.xlyt.host.MainHost.splashDelay();
         return next(splash);
     }
 

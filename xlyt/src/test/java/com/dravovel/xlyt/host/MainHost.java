@@ -38,6 +38,29 @@ public final class MainHost {
 
     /** The launcher started as Android starts it, past the guide (not the version's first run), up to the screen it opens. */
     public static Activity main() throws Exception {
+        ActivityController<? extends Activity> launcher = launcher();
+        screens.add(launcher);
+        Activity start = launcher.get();
+        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            services.add(Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(android.app.Service.class), s)
+                    .create().startCommand(0, 1));
+        }
+        splashDelay();
+        return next(start);
+    }
+
+    /** The splash's requests answer and its delay runs out, so that it asks for the screen after it. */
+    public static void splashDelay() throws Exception {
+        settle(3000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
+
+    /** The launcher started in a new process, past the guide; returns it once it is set up (its delay not yet run). */
+    public static Activity launch() throws Exception {
+        return launcher().get();
+    }
+
+    private static ActivityController<? extends Activity> launcher() throws Exception {
         freshProcess();
         int code = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
@@ -45,14 +68,19 @@ public final class MainHost {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
-        Activity start = open(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main);
-        for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-            services.add(Robolectric.buildService(Class.forName(s.getComponent().getClassName()).asSubclass(android.app.Service.class), s)
-                    .create().startCommand(0, 1));
+        return Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup();
+    }
+
+    /** A form sent to program B's side of the local server, as another phone would send it; returns the answer. */
+    public static String post(ApiServer server, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/xlyt" + path).openConnection();
+        c.setDoOutput(true);
+        try (java.io.OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
-        settle(3000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        return next(start);
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
     }
 
     /**
@@ -60,6 +88,10 @@ public final class MainHost {
      * are made again, not taken over from another test's screen in this same JVM.
      */
     private static void freshProcess() throws Exception {
+        com.dravovel.xlyt.constant.Constants.userBean = null; // nobody is logged in until this start's own login answers
+        com.dravovel.xlyt.constant.Constants.userMode = null;
+        com.dravovel.xlyt.constant.Constants.isLogin = false;
+        com.dravovel.xlyt.module.homepage.StartActivity.loginError = false;
         String[] kept = {"com.dravovel.xlyt.module.radio.RadioListFragment", "com.dravovel.xlyt.module.radio.RadioStationFragment",
                 "com.dravovel.xlyt.module.radio.RadioMode1Fragment", "com.dravovel.xlyt.module.radio.RadioMode2Fragment",
                 "com.dravovel.xlyt.module.radio.RadioMode4Fragment", "com.dravovel.xlyt.module.homepage.choiceness.NewChoicenessFragment",

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.dravovel.xlyt.constant.Constants;
@@ -19,13 +18,7 @@ import com.google.gson.JsonParser;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import stubs.api.ApiServer;
@@ -37,9 +30,7 @@ public final class ListenerHost {
 
     /** The local server for one test class, fresh, on the JVM's previous port (see ApiServer.start). */
     public static ApiServer startServer() throws Exception {
-        ApiServer server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-        return server;
+        return com.dravovel.xlyt.host.MainHost.server();
     }
 
     /** A listener registered by phone with the password "secret1"; returns the user id. */
@@ -52,21 +43,10 @@ public final class ListenerHost {
 
     /** Starts the program from its launcher with this listener's phone and password stored; it logs them in on its way to main. */
     public static MainActivitys startLoggedIn(String phone) throws Exception {
-        com.dravovel.xlyt.module.homepage.StartActivity.loginError = false; // a static of the process: a new one starts without it
         SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginphone", phone);
         SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginpassword", "secret1");
-        int code = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
-        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "isshow" + code, "yes");
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
-        Activity start = Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup().get();
-        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Activity start = com.dravovel.xlyt.host.MainHost.launch();
+        com.dravovel.xlyt.host.MainHost.splashDelay();
         Intent started = shadowOf(start).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(MainActivitys.class.getName(), started.getComponent().getClassName());
@@ -79,14 +59,7 @@ public final class ListenerHost {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2)
             body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/xlyt" + path).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JsonParser().parse(in.next()).getAsJsonObject();
-        }
+        return new JsonParser().parse(com.dravovel.xlyt.host.MainHost.post(server, path, body.toString())).getAsJsonObject();
     }
 
     public static void waitFor(BooleanSupplier done) throws InterruptedException {

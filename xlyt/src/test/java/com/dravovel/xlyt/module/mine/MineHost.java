@@ -6,22 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.Api.User.bean.LoginBean;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.util.SharePreferenceDataUtil;
 
 import com.google.gson.Gson;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -50,22 +43,8 @@ public final class MineHost {
 
     /** The launcher activity, then the splash's delay, then the main screen it opens (not a first run). */
     public static Activity startToMain() throws Exception {
-        Constants.userBean = null; // a new process: nobody is logged in until this start's own login answers
-        Constants.userMode = null;
-        Constants.isLogin = false;
-        com.dravovel.xlyt.module.homepage.StartActivity.loginError = false;
-        int code = RuntimeEnvironment.getApplication().getPackageManager()
-                .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
-        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "isshow" + code, "yes");
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
-        Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), main).setup();
-        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        com.dravovel.xlyt.host.MainHost.launch();
+        com.dravovel.xlyt.host.MainHost.splashDelay();
         return opened("MainActivitys");
     }
 
@@ -97,14 +76,7 @@ public final class MineHost {
 
     /** A form sent to program B's side of the local server, as another client would send it; returns the answer. */
     public static String post(ApiServer server, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/xlyt" + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.hasNext() ? in.next() : "";
-        }
+        return com.dravovel.xlyt.host.MainHost.post(server, path, form);
     }
 
     /** Registers the phone on the server (SMS code, check, register); returns the new user's id. */

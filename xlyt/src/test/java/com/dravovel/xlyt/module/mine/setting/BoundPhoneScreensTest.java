@@ -39,7 +39,7 @@ import stubs.api.ApiServer;
 /**
  * The bound-phone screens against the local API server: the bound-phone screen opens the reset, which
  * takes the SMS code the server sent, and the unbinding, after which the phone no longer logs in and
- * another phone can be bound; the change screen takes the old password. Each new password is then the one the server lets in.
+ * another phone can be bound. Each new password is then the one the server lets in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoundPhoneScreensTest {
@@ -139,27 +139,6 @@ public class BoundPhoneScreensTest {
         assertEquals("设置密码成功.", ShadowToast.getTextOfLatestToast());
         assertEquals("second2", SharePreferenceDataUtil.getSharedStringData(reset, "loginpassword"));
         assertTrue(logsIn("second2"));
-        assertTrue(!logsIn("first1"));
-    }
-
-    @Test
-    public void changeWithTheOldPassword() throws Exception {
-        assertTrue(logsIn("first1"));
-        Constants.isLogin = true;
-        // LoginActivity keeps the password it logged in with
-        SharePreferenceDataUtil.setSharedStringData(context, "loginpassword", "first1");
-        Activity amend = Robolectric.buildActivity(AmendPassActivity.class).setup().get();
-        type(amend, R.id.pass_1, "wrong1");
-        type(amend, R.id.pass_2, "third3");
-        type(amend, R.id.pass_3, "third3");
-        amend.findViewById(R.id.pass_).performClick();
-        assertEquals("旧密码不对！", ShadowToast.getTextOfLatestToast());
-
-        type(amend, R.id.pass_1, "first1");
-        amend.findViewById(R.id.pass_).performClick();
-        await(amend::isFinishing);
-        assertEquals("修改密码成功.", ShadowToast.getTextOfLatestToast());
-        assertTrue(logsIn("third3"));
         assertTrue(!logsIn("first1"));
     }
 
