@@ -75,10 +75,11 @@ final class ProgramALive {
         });
         on("live-show/colseRoom2", r -> close(r, "直播结束"));
         on("live-show/createLiveReport", r -> close(r, "推流失败"));
-        // the 直播 tabs: 1 live now, 2 previews (none scheduled here), 3 graphic lives (activity lives, model 1)
+        // the 直播 tabs: 1 live now, 2 previews (shows scheduled ahead), 3 graphic lives (activity lives, model 1) and the
+        // stations' programme replays (model 3)
         on("live-room/liveIndex", r -> ok(Json.arr(Json.page(switch (r.num("type", 1)) {
-            case 2 -> List.<JsonObject>of();
-            case 3 -> graphicLives(r);
+            case 2 -> previews(r);
+            case 3 -> activityLives(r);
             default -> liveRooms(r);
         }, r.num("page", 1), r.num("pcount", 20)))));
         // a graphic live: its hosts' posts, newest last, 20 a page; msg carries how many there are (the poll compares it)
@@ -125,6 +126,8 @@ final class ProgramALive {
             JsonObject out = (JsonObject) stationEnter.handle(r);
             // a station's room is hosted by its seed anchors, so every user enters it as a listener (role 2)
             if (out.has("role")) out.addProperty("role", 2);
+            // a guest watches it in the room's web page
+            if (out.has("live_id")) out.addProperty("h5_ur", "${base}/page/liveRoom" + Json.str(out, "live_id"));
             return out;
         });
         on("live-show/exit", this::exit);
@@ -159,23 +162,39 @@ final class ProgramALive {
             return ok(Json.obj("data", Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20)))));
         });
         on("bs/review", r -> {
-            JsonObject room = room(r.get("id", "live_id"));
+            JsonObject room = record(r.get("id", "live_id"));
             if (room == null) return fail(-1, "回放不存在");
             JsonObject out = enter(r, room);
             out.addProperty("play_type", "回放");
             return out;
         });
         on("bs/notice", r -> {
-            JsonObject room = room(r.get("id", "live_id"));
+            JsonObject room = record(r.get("id", "live_id"));
             if (room == null) return fail(-1, "回放不存在");
             List<JsonObject> chat = Json.list(room.get("chat"));
+            // what viewers of the replay said (comment/add on the replay, newest first) follows the show's own chat
+            List<JsonObject> said = st.comments("c" + Json.str(room, "live_id"));
+            for (int i = said.size() - 1; i >= 0; i--) chat.add(Json.obj("grpSendName", said.get(i).get("nickname"), "content", said.get(i).get("content"), "type", 0));
             return flat(Json.obj("data", Json.arr(Json.page(chat, r.num("page", 1), 20)), "sum", chat.size(), "max_id", chat.size(),
                     "anchor", Json.arr(anchors(r, room))));
         });
         on("bs/exitRecord", r -> {
-            JsonObject room = room(r.get("id", "live_id"));
+            JsonObject room = record(r.get("id", "live_id"));
             if (room != null) like(room, r.num("like", 0));
             return ok(null);
+        });
+        // a scheduled show: its room once its host has opened one, else its preview
+        on("live-room/enterYugao", r -> {
+            JsonObject p = ProgramA.find(a.getAsJsonArray("livePreviews"), r.get("live_id", "id"));
+            if (p == null) return fail(-1, "预告不存在");
+            JsonObject open = null;
+            for (JsonObject room : rooms.values())
+                if (Json.str(room, "host_uid").equals(Json.str(p, "host")) && live(room)) open = room;
+            JsonObject host = person(r, Json.str(p, "host"));
+            host.addProperty("is_follow", host.get("is_follow").getAsInt() == 1);
+            return flat(Json.obj("live_id", open == null ? Json.str(p, "id") : Json.str(open, "live_id"), "state", open == null ? 0 : 1, "title", p.get("title"),
+                    "notice_content", p.get("notice"), "background", p.get("cover"), "kaibo_time", startOf(p), "share_image", p.get("cover"),
+                    "share_url", "${base}/page/livePreviews" + Json.str(p, "id"), "xcx_url", "", "uid_info", host));
         });
         // shares and subscriptions
         ApiServer.Handler share = r -> {
@@ -600,6 +619,65 @@ final class ProgramALive {
         return out;
     }
 
+    /** The seed's scheduled shows still ahead (model 4, start in epoch seconds: days ahead at a time of day). */
+    private List<JsonObject> previews(ApiServer.Req r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : Json.list(a.get("livePreviews"))) {
+            long start = startOf(p);
+            if (start <= System.currentTimeMillis() / 1000) continue;
+            out.add(Json.obj("live_id", p.get("id"), "contentid", Json.str(p, "id"), "title", p.get("title"), "thumb", p.get("cover"), "live_status", 0,
+                    "live_status_name", "预告", "model_type", 4, "model_name", "网络直播", "kaibo_time", start, "notice_content", p.get("notice"),
+                    "kai_time", java.time.Instant.ofEpochSecond(start).atZone(java.time.ZoneId.systemDefault()).format(java.time.format.DateTimeFormatter.ofPattern("MM-dd HH:mm")) + " 开播",
+                    "content", p.get("notice"), "views", "0", "host", Json.arr(List.of(person(r, Json.str(p, "host")))), "titleBars", new JsonArray()));
+        }
+        return out;
+    }
+
+    private static long startOf(JsonObject preview) {
+        return LocalDate.now().plusDays(preview.get("inDays").getAsInt()).atTime(java.time.LocalTime.parse(Json.str(preview, "at")))
+                .atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    /** The 活动直播 tab: the graphic lives, then yesterday's programmes of the stations' rooms as replays (model 3). */
+    private List<JsonObject> activityLives(ApiServer.Req r) {
+        List<JsonObject> out = graphicLives(r);
+        LocalDate day = LocalDate.now().minusDays(1);
+        for (JsonObject s : Json.list(st.seed.get("stations")))
+            if ("room".equals(Json.str(s, "kind"))) for (JsonObject p : Json.list(s.get("programmes"))) {
+                String id = recordId(s, day, p);
+                out.add(Json.obj("live_id", id, "contentid", id, "title", p.get("name"), "thumb", s.get("logo"), "live_status", 2, "live_status_name", "回听",
+                        "model_type", 3, "model_name", Json.str(s, "name"), "bsid", s.get("id"), "content", s.get("name") + " " + day + " " + Json.str(p, "start"),
+                        "views", String.valueOf(viewers(id).size()), "host", Json.arr(List.of(person(r, Json.str(p, "anchor")))), "titleBars", new JsonArray()));
+            }
+        return out;
+    }
+
+    /** A station programme's replay id as the programme lists give it: station id, day (yyyyMMdd), start (HHmm). */
+    private static String recordId(JsonObject station, LocalDate day, JsonObject programme) {
+        return Json.str(station, "id") + day.toString().replace("-", "") + Json.str(programme, "start").replace(":", "");
+    }
+
+    /** A replay by id: a host's room, or a station programme that is over (its record made on first use); else null. */
+    private JsonObject record(String id) {
+        if (rooms.containsKey(id) || !id.matches("\\d+\\d{12}")) return room(id);
+        JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), id.substring(0, id.length() - 12));
+        if (s == null) return null;
+        LocalDate day;
+        try {
+            day = LocalDate.parse(id.substring(id.length() - 12, id.length() - 4), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
+        for (JsonObject p : Json.list(s.get("programmes")))
+            if (recordId(s, day, p).equals(id) && (day.isBefore(LocalDate.now()) || day.equals(LocalDate.now()) && ProgramA.programmeState(p) == 2)) {
+                JsonObject room = Json.obj("live_id", id, "room_id", "room" + Json.str(s, "id"), "bsid", Json.str(s, "id"), "title", p.get("name"),
+                        "cover", s.get("logo"), "kai_time", day + " " + Json.str(p, "start") + ":00", "anchor", Json.str(p, "anchor"), "status", 2);
+                rooms.put(id, room);
+                return room(id);
+            }
+        return null;
+    }
+
     private JsonObject liveEntity(ApiServer.Req r, JsonObject room, int model, List<JsonObject> host) {
         return Json.obj("live_id", room.get("live_id"), "room_id", room.get("room_id"), "title", room.get("title"), "thumb", room.get("cover"),
                 "live_status", 1, "live_status_name", "直播中", "model_type", model, "model_name", model == 2 ? "电台直播" : "网络直播",
@@ -609,6 +687,7 @@ final class ProgramALive {
 
     private List<JsonObject> anchors(ApiServer.Req r, JsonObject room) {
         if (room.has("host_uid")) return List.of(person(r, Json.str(room, "host_uid")));
+        if (room.has("anchor")) return List.of(person(r, Json.str(room, "anchor"))); // a programme's replay
         JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), Json.str(room, "bsid"));
         JsonObject on = s == null ? null : ProgramA.now(s);
         return on == null ? List.of() : List.of(person(r, Json.str(on, "anchor")));

@@ -1,0 +1,100 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBPlayNetRecordActivity;
+import com.calratra.radiopeanut.mvp.ui.ydzb.dialog.SendMessageDialog;
+import com.calratra.radiopeanut.mvp.ui.ydzb.im.TCChatEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubs.api.ApiServer;
+
+/** Job A8: a network show's replay from the 互动 tab's 网红直播 list. One program start per class. */
+@RunWith(RobolectricTestRunner.class)
+public class NetLiveReplayJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Job A8: a show its host ended is listed as a replay; the replay plays and a viewer's message (not an empty one) joins its list. */
+    @Test
+    public void endedShowIsReplayedAndTakesAMessage() throws Exception {
+        String host = LiveHost.register(server, "13900008011", "主播戊").getString("sessionid");
+        String live = JobHost.post(server, "live-show/createRoom2", "sessionid", host, "title", "雨夜弹唱", "type", "video").getString("live_id");
+        String fan = LiveHost.register(server, "13900008012", "听众己").getString("sessionid");
+        JobHost.post(server, "live-room/enter", "sessionid", fan, "live_id", live);
+        JobHost.post(server, "live-show/exit", "sessionid", fan, "live_id", live, "like", "3");
+        JobHost.post(server, "live-show/colseRoom2", "sessionid", host, "live_id", live);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/live" + live + ".flv"), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+
+        MainActivity main = CommunityTest.interactiveTab();
+        JobHost.loggedIn(server, "13900008013", "观众庚");
+        View root = main.getWindow().getDecorView();
+        StartHost.until(() -> CommunityTest.withText(root, "网红直播"), 10_000).performClick();
+        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, "雨夜弹唱"), 10_000));
+        // the record names its host and how many watched the show
+        assertTrue(CommunityTest.texts(row).toString(), CommunityTest.texts(row).containsAll(List.of("主播戊", "1")));
+        Thread.sleep(1100);
+        row.performClick();
+        Intent open = StartHost.nextStarted(main, 10_000);
+        assertEquals(live, open.getStringExtra("extra_id"));
+        YDZBPlayNetRecordActivity replay = StartHost.start(YDZBPlayNetRecordActivity.class, open);
+        TextView praise = replay.findViewById(R.id.live_praise_count);
+        StartHost.until(() -> "3".equals(praise.getText().toString()), 15_000);
+
+        // an empty message is not sent; a written one comes back in the replay's list
+        replay.findViewById(R.id.send_message).performClick();
+        Dialog send = StartHost.until(() -> ShadowDialog.getLatestDialog() instanceof SendMessageDialog ? ShadowDialog.getLatestDialog() : null, 5_000);
+        send.findViewById(R.id.send_message).performClick();
+        assertTrue(send.isShowing());
+        assertEquals(0, JobHost.post(server, "bs/notice", "id", live).getIntValue("sum"));
+        ((EditText) send.findViewById(R.id.message_edit)).setText("回放真好看");
+        send.findViewById(R.id.send_message).performClick();
+        ListView list = replay.findViewById(R.id.list_view);
+        StartHost.until(() -> said(list).contains("观众庚：回放真好看"), 10_000);
+        assertEquals(1, JobHost.post(server, "bs/notice", "id", live).getIntValue("sum"));
+    }
+
+    private static List<String> said(ListView list) {
+        List<String> out = new ArrayList<>();
+        ListAdapter a = list.getAdapter();
+        for (int i = 0; a != null && i < a.getCount(); i++)
+            if (a.getItem(i) instanceof TCChatEntity) out.add(((TCChatEntity) a.getItem(i)).getSenderName() + "：" + ((TCChatEntity) a.getItem(i)).getContent());
+        return out;
+    }
+}
