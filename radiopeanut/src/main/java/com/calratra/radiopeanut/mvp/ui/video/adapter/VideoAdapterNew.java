@@ -102,7 +102,8 @@ public class VideoAdapterNew extends BaseMultiItemQuickAdapter<VideoItemWrapper,
         if (viewGroup == null) {
             return;
         }
-        // Re-apply the column margins whenever the item is laid out again, since its span may change.
+        // Re-apply the column margins when the item is laid out again in another span. Margins that
+        // already match are left alone: setting them requests another layout, which calls this again.
         View.OnLayoutChangeListener onLayoutChangeListener = new View.OnLayoutChangeListener() {
             @Override // android.view.View.OnLayoutChangeListener
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
@@ -113,6 +114,11 @@ public class VideoAdapterNew extends BaseMultiItemQuickAdapter<VideoItemWrapper,
                 }
                 // The left column gets 20dp outside and 7.5dp inside; the right column mirrors
                 // that, so both columns match the 55dp used for the width.
+                ViewGroup.MarginLayoutParams now = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
+                if (now.leftMargin == PixelUtil.dp2px(layoutParams.getSpanIndex() == 0 ? 20.0f : 7.5f)
+                        && now.rightMargin == PixelUtil.dp2px(layoutParams.getSpanIndex() == 0 ? 7.5f : 20.0f)) {
+                    return;
+                }
                 if (layoutParams.getSpanIndex() == 0) {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
                     marginLayoutParams.leftMargin = PixelUtil.dp2px(20.0f);
