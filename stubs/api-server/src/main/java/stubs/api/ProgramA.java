@@ -908,6 +908,7 @@ final class ProgramA {
         return Json.obj("id", an.get("id"), "userid", an.get("id"), "nickname", an.get("name"), "anchor_name", an.get("name"), "image", an.get("avatar"),
                 "description", an.get("intro"), "slogan", an.get("intro"), "anchor_type", 1, "user_type", 2, "show_private", true, "is_zhubo", true, "is_live", false,
                 "fans", String.valueOf(st.count("follow", id)), "focus", 0, "follow", flag(r, "follow", id) == 1, "coin_num", "0", "score", 0,
+                "dingyue_num", st.count("follow", id), "all_num", ProgramAWeMedia.articles(st, an).size(),
                 "tag", Json.str(find(st.seed.getAsJsonArray("stations"), Json.str(an, "station")), "name"), "share_url", "${base}/page/anchors" + id);
     }
 

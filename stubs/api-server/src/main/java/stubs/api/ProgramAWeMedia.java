@@ -5,11 +5,16 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import static stubs.api.ProgramA.fail;
+import static stubs.api.ProgramA.find;
+import static stubs.api.ProgramA.flat;
 import static stubs.api.ProgramA.ok;
 
 /**
  * Program A's media accounts (订阅号 / we-media), under /appapi/: the seed anchors are the accounts; a user subscribes
- * to one by following it (user/addfollow), so an account's subscribers are its followers.
+ * to one by following it (user/addfollow), so an account's subscribers are its followers. An account's articles are the
+ * news of its station and its own videos; its singles the tracks of its albums; a leave-word (留言) sent to it is kept
+ * as a comment on "w" + its id.
  */
 final class ProgramAWeMedia {
     private final ApiServer server;
@@ -35,6 +40,66 @@ final class ProgramAWeMedia {
             List<JsonObject> page = Json.page(out, r.num("page", 1), size);
             return Json.with(ok(Json.arr(page)), Json.obj("max_id", page.size() < size ? 0 : r.num("page", 1) + 1));
         });
+        // the account page: articles, singles, intro, share link, leave-words
+        on("user/myarticle", r -> flat(Json.obj("article", Json.arr(Json.page(articles(st, account(r.get("uid"))), r.num("page", 1), r.num("pcount", 10))))));
+        on("user/myAudio", r -> {
+            JsonObject an = account(r.get("uid"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject al : Json.list(st.seed.get("albums"))) {
+                if (an == null || !Json.str(al, "anchor").equals(Json.str(an, "id"))) continue;
+                for (JsonObject t : Json.list(al.get("tracks"))) out.add(Json.obj("id", t.get("id"), "contentid", Json.str(al, "id"), "title", t.get("title"),
+                        "subtitle", al.get("title"), "image", al.get("cover"), "views", String.valueOf(st.count("like", "c" + Json.str(t, "id"))),
+                        "is_vip", al.has("price") ? 1 : 0, "share_url", "${base}/page/albums" + Json.str(al, "id")));
+            }
+            return ok(Json.arr(Json.page(out, r.num("page", 1), 20)));
+        });
+        on("we-media/introduce", r -> {
+            JsonObject an = account(r.get("userid", "uid", "id"));
+            return an == null ? fail(404, "订阅号不存在") : flat(Json.obj("introduce", an.get("intro"), "mobile", "", "address", ""));
+        });
+        on("we-media/getShareUrl", r -> {
+            JsonObject an = account(r.get("id", "uid"));
+            return an == null ? fail(404, "订阅号不存在") : flat(Json.obj("url", "${base}/page/anchors" + Json.str(an, "id"), "share", Json.obj("pass", true, "msg", "")));
+        });
+        on("we-media/leaveMessage", r -> {
+            JsonObject an = account(r.get("to_userid"));
+            String content = r.get("content").trim(), phone = r.get("phone").trim(), name = r.get("name").trim();
+            if (an == null) return fail(404, "订阅号不存在");
+            if (content.isEmpty() || phone.isEmpty() || name.isEmpty()) return fail(1, "请填写留言内容、姓名和电话");
+            JsonObject me = st.session(r.get("sessionid", "Sessionid", "token"));
+            JsonObject word = st.comment("w" + Json.str(an, "id"), me != null ? me : Json.obj("id", "", "nickname", name), content, "");
+            word.addProperty("name", name);
+            word.addProperty("phone", phone);
+            return ok(null);
+        });
+    }
+
+    private JsonObject account(String id) {
+        return find(st.seed.getAsJsonArray("anchors"), id);
+    }
+
+    /** An account's articles (as the program's Article): its station's news, latest first, then its videos. */
+    static List<JsonObject> articles(Store st, JsonObject an) {
+        List<JsonObject> out = new ArrayList<>();
+        if (an == null) return out;
+        String station = Json.str(find(st.seed.getAsJsonArray("stations"), Json.str(an, "station")), "name");
+        List<JsonObject> news = Json.list(st.seed.get("news"));
+        news.sort((x, y) -> Json.str(y, "time").compareTo(Json.str(x, "time")));
+        for (JsonObject n : news) {
+            if (!Json.str(n, "source").equals(station)) continue;
+            out.add(article(st, n, 1, Json.str(n, "time"), ""));
+        }
+        for (JsonObject v : Json.list(st.seed.get("videos"))) {
+            if (Json.str(v, "anchor").equals(Json.str(an, "id"))) out.add(article(st, v, 4, "", Json.str(v, "url")));
+        }
+        return out;
+    }
+
+    private static JsonObject article(Store st, JsonObject o, int type, String time, String video) {
+        String id = Json.str(o, "id");
+        return Json.obj("id", o.get("id"), "type", type, "app_card", 1, "title", o.get("title"), "desc", Json.str(o, "summary"), "image", o.get("cover"),
+                "images", Json.arr(List.of(o.get("cover"))), "img_num", 1, "pub_time", time, "views", String.valueOf(st.count("view", "c" + id)),
+                "video", video, "share_url", "${base}/page/" + (type == 4 ? "videos" : "news") + id, "url", "");
     }
 
     private void on(String path, ApiServer.Handler h) {

@@ -98,7 +98,9 @@ public class AppUtil {
         return c.getTimeInMillis();
     }
 
+    /** A pager page hides its keyboard when it is put aside, which can come before its views exist (view null). */
     public static void hideSoftInput(View view) {
+        if (view == null) return;
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
