@@ -380,7 +380,8 @@ final class ProgramA {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             if (r.get("chk_value", "content", "reason").isBlank()) return fail(1, "请选择举报原因");
-            st.post(Json.obj("kind", "complaint", "uid", Json.str(u, "id"), "target", r.get("cid", "id"), "reason", r.get("chk_value", "reason"), "content", r.get("content")));
+            st.post(Json.obj("kind", "complaint", "uid", Json.str(u, "id"), "target", r.get("cid", "id"), "type", r.get("type"),
+                    "reason", r.get("chk_value", "reason"), "content", r.get("content"), "imgs", r.get("imgs")));
             return Json.with(ok(null), Json.obj("msg", "举报已提交"));
         });
         on("audio-Album/content", r -> {
@@ -890,13 +891,13 @@ final class ProgramA {
                         "gender", u == null ? "" : Json.str(u, "gender"), "image", "${base}/img/user" + uid + ".png"), "comment", new JsonArray());
     }
 
-    /** Likes and favourites of content (cid); a like on a comment is type 9 with the comment id as cid. */
+    /** Likes and favourites of content (cid); a like on a comment is type 3 (LikeType.COMMENT) with the comment id as cid. */
     private JsonObject mark(ApiServer.Req r, String kind, boolean on) {
         JsonObject u = me(r);
         if (u == null) return fail(401, "请先登录");
         String cid = r.get("cid", "content_id", "id");
         if (cid.isEmpty()) return fail(1, "缺少内容");
-        String target = ("like".equals(kind) && r.num("type", 0) == 9 ? "m" : "c") + cid;
+        String target = ("like".equals(kind) && r.num("type", 0) == 3 ? "m" : "c") + cid;
         boolean set = st.mark(kind, target, Json.str(u, "id"), "like".equals(kind) ? null : on);
         if ("fav".equals(kind)) st.mark("fav" + r.get("type"), target, Json.str(u, "id"), set);
         return Json.with(ok(Json.obj("status", set ? 1 : 0, "num", st.count(kind, target))), Json.obj("msg", set ? "成功" : "已取消"));

@@ -10,7 +10,6 @@ import android.view.Window;
 import com.calratra.radiopeanut.R;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Dialog shown along the bottom of the screen, full width: the subclass names its layout, whose
@@ -20,7 +19,6 @@ public abstract class BaseDialog extends Dialog {
 
     private static final long FAST_CLICK_MS = 500;
     private long lastClickTime;
-    private Unbinder unbinder;
     protected Context mContext;
 
     public BaseDialog(Context context) {
@@ -45,7 +43,8 @@ public abstract class BaseDialog extends Dialog {
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        unbinder = ButterKnife.bind(this);
+        // bound for the dialog's life: callers keep one dialog and show it again after a dismiss
+        ButterKnife.bind(this);
         initView();
     }
 
@@ -55,14 +54,5 @@ public abstract class BaseDialog extends Dialog {
         boolean fast = now - lastClickTime < FAST_CLICK_MS;
         lastClickTime = now;
         return fast;
-    }
-
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
-        }
     }
 }

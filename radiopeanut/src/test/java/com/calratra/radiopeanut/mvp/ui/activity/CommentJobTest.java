@@ -1,25 +1,37 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.manager.LoginManager;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.PostDetailActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.TopicDetailActivity;
+import com.calratra.radiopeanut.mvp.ui.mine.activity.MineActivity;
+import com.calratra.radiopeanut.mvp.ui.mine.activity.MyCommentActivity;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyCommentFragment;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.api.ApiServer;
 
-/** A16: a post's like and comments, on a topic's page as the 互动 tab opens it. */
+/** A16: a post's like and comments (a comment's like, reply and report), on a topic's page as the 互动 tab opens it; my comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
     @After
@@ -43,9 +55,25 @@ public class CommentJobTest {
         return JobHost.post(server, "circle/postone", "id", "801").getJSONObject("data").getIntValue(field);
     }
 
+    /** The comment list's row that shows a comment's text (the list in the comment sheet). */
+    static View commentRow(String text) {
+        View list = JobHost.shown(R.id.commentRv);
+        View v = list == null ? null : CommunityTest.withText(list, text);
+        return v == null ? null : CommunityTest.rowOf(v);
+    }
+
+    static String shown(View row, int id) {
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static int commentLoves() throws Exception {
+        return JobHost.post(server, "comment/getList", "cid", "801").getJSONArray("data").getJSONObject(0).getIntValue("loves");
+    }
+
     @Test
     public void aLikeCountsOncePerUserAndACommentPostedComesBackInTheList() throws Exception {
-        View page = PostJobTest.openTopic().getWindow().getDecorView();
+        TopicDetailActivity topic = PostJobTest.openTopic();
+        View page = topic.getWindow().getDecorView();
         StartHost.until(() -> CommunityTest.texts(page).contains("今天地铁很准时，早安！"), 10_000);
         JobHost.loggedIn(server, "13900001001", "Kai");
 
@@ -79,5 +107,63 @@ public class CommentJobTest {
         }, 10_000);
         StartHost.until(() -> "1".equals(((TextView) page.findViewById(R.id.tv_comment_num)).getText().toString()), 10_000);
         assertEquals(1, postNum("comment_num"));
+
+        // a like on the comment counts once per user: a second tap takes it back
+        JobHost.pause();
+        commentRow("早上好，同路人").findViewById(R.id.add_like).performClick();
+        StartHost.until(() -> "1".equals(shown(commentRow("早上好，同路人"), R.id.tv_loves)), 10_000);
+        assertEquals(1, commentLoves());
+        JobHost.pause();
+        commentRow("早上好，同路人").findViewById(R.id.add_like).performClick();
+        StartHost.until(() -> "0".equals(shown(commentRow("早上好，同路人"), R.id.tv_loves)), 10_000);
+        assertEquals(0, commentLoves());
+
+        // a tap on the comment answers it: the reply shows under it
+        JobHost.pause();
+        commentRow("早上好，同路人").performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        assertTrue(reply.isShowing());
+        ((TextView) reply.findViewById(R.id.comment_edit)).setText("也祝你一路顺风");
+        reply.findViewById(R.id.comment_submit).performClick();
+        StartHost.until(() -> "Kai：也祝你一路顺风".equals(shown(commentRow("早上好，同路人"), R.id.tv_comment_feedback)), 10_000);
+        assertEquals(2, postNum("comment_num"));
+
+        // the comment's report opens the report page for that comment (type 6)
+        JobHost.pause();
+        String commentId = JobHost.post(server, "comment/getList", "cid", "801").getJSONArray("data").getJSONObject(0).getString("id");
+        commentRow("早上好，同路人").findViewById(R.id.reportTv).performClick();
+        Intent report = shadowOf(topic).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(6, report.getIntExtra("extra_type", -1));
+        assertEquals(commentId, report.getStringExtra("extra_id"));
+    }
+
+    /** 我的 → 我的评论 (MineActivity as the home header opens it) lists the comments this user wrote, with what each is on. */
+    @Test
+    public void myCommentsListWhatThisUserWrote() throws Exception {
+        JobHost.loggedIn(server, "13900001013", "Yu");
+        JobHost.post(server, "comment/add", "sessionid", LoginManager.getInstance().getUserSession(), "content_id", "802", "content", "别人的评论", "type", "1");
+        JobHost.loggedIn(server, "13900001014", "Qing");
+        JobHost.post(server, "comment/add", "sessionid", LoginManager.getInstance().getUserSession(), "content_id", "802", "content", "我也坐的这班车", "type", "1");
+
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        StartHost.until(() -> (View) mine.findViewById(R.id.comment_container), 10_000).performClick();
+        MyCommentActivity mineComments = StartHost.start(MyCommentActivity.class, StartHost.nextStarted(mine, 5_000));
+        View list = StartHost.until(() -> {
+            for (Fragment f : mineComments.getSupportFragmentManager().getFragments())
+                if (f instanceof MyCommentFragment && f.getArguments().getInt("value_1") == 0 && f.getView() != null) return f.getView();
+            return null;
+        }, 10_000);
+        StartHost.until(() -> CommunityTest.texts(list).contains("我也坐的这班车"), 10_000);
+        assertTrue(CommunityTest.texts(list).contains("[帖子]：推荐《月光》，每次听都很安静。"));
+        assertFalse(CommunityTest.texts(list).contains("别人的评论"));
+        assertEquals(View.VISIBLE, mineComments.findViewById(R.id.tv_clear_all).getVisibility());
+
+        // the comment opens the post it is on
+        JobHost.pause();
+        CommunityTest.rowOf(CommunityTest.withText(list, "我也坐的这班车")).performClick();
+        Intent post = StartHost.nextStarted(mineComments, 5_000);
+        assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(802, post.getLongExtra("value_1", 0));
     }
 }
