@@ -9,6 +9,7 @@ import android.webkit.CookieManager;
 import com.alibaba.fastjson.JSON;
 import com.calratra.radiopeanut.mvp.modle.LoginInfo;
 import com.calratra.radiopeanut.mvp.modle.User;
+import com.calratra.radiopeanut.mvp.ui.ydzb.login.YDZBLoginManager;
 
 import me.jessyan.art.base.BaseApplication;
 
@@ -144,6 +145,7 @@ public class LoginManager {
         mLoginInfo = null;
         mUserInfo = null;
         store();
+        YDZBLoginManager.getInstance().logout();
         try {
             CookieManager.getInstance().removeAllCookies(null);
         } catch (RuntimeException ignored) {

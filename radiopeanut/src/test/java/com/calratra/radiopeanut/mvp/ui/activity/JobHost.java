@@ -53,6 +53,7 @@ final class JobHost {
     static User loggedIn(ApiServer server, String phone, String nickname) throws Exception {
         post(server, "user/sendCodeSms", "phone", phone, "code", ServerAccess.captcha(server));
         JSONObject reg = post(server, "user/register", "phone", phone, "code", server.lastSms(phone), "pwd", "secret7", "nickname", nickname);
+        LoginManager.getInstance().logout(); // the user an earlier test left logged in, and the live service with them
         LoginInfo info = new LoginInfo();
         info.user = JSON.parseObject(reg.getJSONObject("data").toJSONString(), User.class);
         LoginManager.getInstance().login(info);

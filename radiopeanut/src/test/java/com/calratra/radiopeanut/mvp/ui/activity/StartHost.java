@@ -80,7 +80,7 @@ final class StartHost {
         return v;
     }
 
-    /** The main screens this test started. */
+    /** The screens this test started. */
     private static final List<ActivityController<?>> mains = new ArrayList<>();
 
     /** Starts the activity the program asked for, as Android would. */
@@ -89,16 +89,23 @@ final class StartHost {
             throw new AssertionError("the program opened " + intent.getComponent().getClassName());
         }
         ActivityController<A> controller = Robolectric.buildActivity(type, intent);
-        if (type == MainActivity.class) mains.add(controller);
+        mains.add(controller);
         return controller.setup().get();
     }
 
     /**
-     * Closes the main screens this test started, as Android closes them when the user leaves, so that their late server
-     * answers do not reach tabs of a later test that are no longer laid out (the radio carousel then fills without end).
+     * Closes the screens this test started, newest first, as Android closes them when the user leaves, so that their late
+     * server answers and timers do not reach a later test (the radio carousel of a main screen no longer laid out then
+     * fills without end; a room's heartbeat asks for a user logged out since).
      */
     static void closeMains() {
-        for (ActivityController<?> main : mains) main.pause().stop().destroy();
+        for (int i = mains.size() - 1; i >= 0; i--) {
+            try {
+                mains.get(i).pause().stop().destroy();
+            } catch (RuntimeException finishedAlready) {
+                // a screen that finished itself is past pausing
+            }
+        }
         mains.clear();
     }
 
