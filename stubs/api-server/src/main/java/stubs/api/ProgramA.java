@@ -730,6 +730,7 @@ final class ProgramA {
                 "name", u.get("nickname"), "image", "${base}/img/user" + id + ".png", "gender", u.get("gender"), "sessionid", token,
                 "createTime", u.get("created"), "bindphone", true, "score", Json.str(u, "score"), "showscore", Json.str(u, "score"),
                 "coin_num", "0", "cost", 0, "is_vip", 0, "is_zhubo", false, "type", 0, "kaibo", Json.obj("allow", u.has("allow") ? u.get("allow").getAsInt() : 2, "text", ""),
+                "anchor_type", u.has("anchor_type") ? u.get("anchor_type").getAsInt() : 0,
                 "focus", st.marksOf("follow", id).size(), "fens", 0);
     }
 

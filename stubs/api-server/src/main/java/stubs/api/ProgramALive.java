@@ -428,8 +428,13 @@ final class ProgramALive {
             if (!r.get("identity_number").matches("\\d{17}[\\dXx]")) return fail(2, "身份证号码不正确");
             if (!r.get("identity_phone").matches("1\\d{10}")) return fail(3, "手机号格式不正确");
             if (r.get("identity_document1").isEmpty() || r.get("identity_document2").isEmpty()) return fail(4, "请上传身份证正反面照片");
-            applications.put(Json.str(u, "id"), Json.obj("name", r.get("identity_name"), "time", Store.now(), "reason", ""));
-            u.addProperty("allow", 3);
+            // the application is stored and reviewed as it arrives: a number whose check digit fails, or an applicant under 18, is
+            // refused with the reason (allow 4); else the user becomes an ordinary anchor (allow 5, anchor_type 2)
+            String reason = review(r.get("identity_number"));
+            applications.put(Json.str(u, "id"), Json.obj("name", r.get("identity_name"), "time", Store.now(), "reason", reason,
+                    "documents", Json.arr(List.of(r.get("identity_document1"), r.get("identity_document2")))));
+            u.addProperty("allow", reason.isEmpty() ? 5 : 4);
+            if (reason.isEmpty()) u.addProperty("anchor_type", 2);
             return ok(null);
         });
         // the ID pictures the application sends (multipart "Filedata"); /img/* serves a placeholder picture for the name
@@ -445,6 +450,21 @@ final class ProgramALive {
             JsonObject app = applications.get(Json.str(u, "id"));
             return app == null ? fail(1, "没有申请记录") : flat(Json.obj("data", app.get("reason")));
         });
+    }
+
+    /** Why an application with this ID number is refused: its check digit (GB 11643) or the applicant's age; "" when it passes. */
+    static String review(String id) {
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * weights[i];
+        if ("10X98765432".charAt(sum % 11) != Character.toUpperCase(id.charAt(17))) return "身份证号码校验未通过，请核对后重新申请";
+        try {
+            LocalDate born = LocalDate.parse(id.substring(6, 14), java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+            if (born.plusYears(18).isAfter(LocalDate.now())) return "申请人未满18周岁";
+        } catch (java.time.format.DateTimeParseException e) {
+            return "身份证号码中的出生日期不正确";
+        }
+        return "";
     }
 
     private void on(String path, ApiServer.Handler h) {

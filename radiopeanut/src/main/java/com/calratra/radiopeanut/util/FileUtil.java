@@ -40,10 +40,16 @@ public class FileUtil {
         return dir;
     }
 
-    /** A new (empty) file of that name in the folder of the type; an existing one is replaced. */
+    /**
+     * A new (empty) file of that name in the folder of the type; an existing one is replaced. Without a name, a new
+     * file of its own name each call.
+     */
     public static File createFile(int type, String name) {
         File file = new File(getPathByType(type), name);
         try {
+            if (name.isEmpty()) {
+                return File.createTempFile("IMG_", ".jpg", file);
+            }
             if (file.exists()) {
                 file.delete();
             }

@@ -284,7 +284,7 @@ public class YDZBStartLiveActivity extends BaseActivity<YDZBPresenter> {
                 showLoading();
                 Message msg = Message.obtain(this);
                 // arg1 3 marks the auto-login reply. handleMessage then stores the user info and
-                // logs in again, which is expected to post the tag "52" event that resumes in
+                // logs in again, which posts the tag "52" event that resumes in
                 // onEvent.
                 msg.arg1 = 3;
                 mPresenter.autoLogin(msg);

@@ -19,6 +19,7 @@ import com.calratra.radiopeanut.mvp.ui.ydzb.common.net.TCHTTPMgr;
 import com.calratra.radiopeanut.mvp.ui.ydzb.data.UserInfo;
 
 import me.jessyan.art.base.BaseApplication;
+import me.jessyan.art.integration.EventBusManager;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
@@ -134,6 +135,8 @@ public class YDZBLoginManager {
                     mListener = null;
                     mHandler.post(waiting::onSuccess);
                 }
+                // a screen that waits for the live service's login (tag "52") goes on from here
+                mHandler.post(() -> EventBusManager.getInstance().post("login", "52"));
             }
 
             @Override
@@ -148,6 +151,7 @@ public class YDZBLoginManager {
                     mListener = null;
                     mHandler.post(waiting::onFailed);
                 }
+                mHandler.post(() -> EventBusManager.getInstance().post("failed", "52"));
             }
         });
     }
