@@ -1,6 +1,7 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,10 @@ public class SubscribeJobTest {
         for (Object m : ((BaseQuickAdapter<?, ?>) ((RecyclerView) singles.findViewById(R.id.recyclerView)).getAdapter()).getData())
             tracks.add(((SubMusic) m).title);
         assertEquals(List.of("月光", "海风", "远方", "小熊找月亮", "会唱歌的树"), tracks);
+        CommunityTest.rowOf(CommunityTest.withText(singles, "月光")).performClick();
+        Intent album = shadowOf(page).getNextStartedActivity();
+        assertEquals("403", album.getStringExtra("extra_id"));
+        assertNotNull(page.getPackageManager().resolveActivity(album, 0));
         StartHost.until(() -> "音乐节目主持人".equals(((TextView) intro.findViewById(R.id.introduceTv)).getText().toString()), 10_000);
         assertEquals("关于我：", ((TextView) intro.findViewById(R.id.tip)).getText().toString());
         JobHost.pause();
@@ -112,6 +117,7 @@ public class SubscribeJobTest {
         Intent video = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("603", video.getStringExtra("extra_id"));
+        assertNotNull(page.getPackageManager().resolveActivity(video, 0));
     }
 
     @Test
