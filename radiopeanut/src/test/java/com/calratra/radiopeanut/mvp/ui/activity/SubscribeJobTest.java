@@ -118,6 +118,15 @@ public class SubscribeJobTest {
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("603", video.getStringExtra("extra_id"));
         assertNotNull(page.getPackageManager().resolveActivity(video, 0));
+
+        // unsubscribing asks first; its "确定" sends it
+        TextView attention = page.findViewById(R.id.tv_attention);
+        attention.performClick();
+        TextView sure = (TextView) StartHost.until(() -> JobHost.shown(R.id.cancleTv), 10_000);
+        assertEquals("确定", sure.getText().toString());
+        sure.performClick();
+        StartHost.until(() -> "+ 订阅".equals(attention.getText().toString()), 10_000);
+        assertEquals("0", JobHost.post(server, "user/others", "uid", "303").getString("fans"));
     }
 
     @Test
