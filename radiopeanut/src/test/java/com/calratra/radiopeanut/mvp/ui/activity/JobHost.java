@@ -28,7 +28,7 @@ import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
 
 /** The community job tests' part beside StartHost: another client of the server, the user's login, toasts, windows. */
-final class JobHost {
+public final class JobHost {
     private JobHost() {
     }
 
@@ -42,7 +42,7 @@ final class JobHost {
     }
 
     /** A call another client (or the user elsewhere) makes to the server. */
-    static JSONObject post(ApiServer server, String path, String... kv) throws Exception {
+    public static JSONObject post(ApiServer server, String path, String... kv) throws Exception {
         FormBody.Builder body = new FormBody.Builder();
         for (int i = 0; i < kv.length; i += 2) body.add(kv[i], kv[i + 1]);
         Request request = new Request.Builder().url(server.url() + "/appapi/" + path).post(body.build()).build();
@@ -61,7 +61,7 @@ final class JobHost {
     }
 
     /** The latest toast's text: the program's own toast layout (BaseActivity.shortToast) or a plain toast. */
-    static String toast() {
+    public static String toast() {
         android.widget.Toast t = ShadowToast.getLatestToast();
         View own = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.text);
         return own instanceof TextView ? ((TextView) own).getText().toString() : ShadowToast.getTextOfLatestToast();

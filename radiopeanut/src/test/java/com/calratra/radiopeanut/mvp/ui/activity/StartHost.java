@@ -26,12 +26,12 @@ import stubs.api.ApiServer;
  * at, the launcher intent Android would send, the passing of time (the splash waits), and starting the activity the
  * program asked for. Creating and connecting the program's classes is the program's own code.
  */
-final class StartHost {
+public final class StartHost {
     private StartHost() {
     }
 
     /** Starts the local server and points the program's base addresses at it (read when the app is created). */
-    static ApiServer serve() throws Exception {
+    public static ApiServer serve() throws Exception {
         ApiServer server = ApiServer.start(0);
         System.setProperty("radiopeanut.baseUrl", server.url() + "/appapi/");
         System.setProperty("radiopeanut.webHost", server.url() + "/");
@@ -40,7 +40,7 @@ final class StartHost {
     }
 
     /** The intent the launcher sends: the manifest's MAIN/LAUNCHER activity. */
-    static Intent launcherIntent() {
+    public static Intent launcherIntent() {
         openClickGuard();
         mains.clear(); // a new test: main screens an earlier test left open are not this one's to close
         Context app = RuntimeEnvironment.getApplication();
@@ -64,7 +64,7 @@ final class StartHost {
     }
 
     /** Lets the program run (its answers arrive, its clock moves on) until it asks for another activity. */
-    static Intent nextStarted(Activity from, long maxMillis) throws InterruptedException {
+    public static Intent nextStarted(Activity from, long maxMillis) throws InterruptedException {
         return until(() -> shadowOf(from).getNextStartedActivity(), maxMillis);
     }
 
@@ -84,7 +84,7 @@ final class StartHost {
     private static final List<ActivityController<?>> mains = new ArrayList<>();
 
     /** Starts the activity the program asked for, as Android would. */
-    static <A extends Activity> A start(Class<A> type, Intent intent) {
+    public static <A extends Activity> A start(Class<A> type, Intent intent) {
         if (!type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("the program opened " + intent.getComponent().getClassName());
         }
@@ -98,7 +98,7 @@ final class StartHost {
      * server answers and timers do not reach a later test (the radio carousel of a main screen no longer laid out then
      * fills without end; a room's heartbeat asks for a user logged out since).
      */
-    static void closeMains() {
+    public static void closeMains() {
         for (int i = mains.size() - 1; i >= 0; i--) {
             try {
                 mains.get(i).pause().stop().destroy();

@@ -15,14 +15,10 @@ import android.widget.TextView;
 
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.LoginManager;
+import com.calratra.radiopeanut.mvp.ui.activity.JobHost;
 import com.calratra.radiopeanut.mvp.ui.activity.LoginActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.OldLoginActivity;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,33 +33,12 @@ final class MineHost {
     private MineHost() {
     }
 
-    /** Starts the local server and points the program at it (read when the app is created). */
-    static ApiServer serve() throws Exception {
-        ApiServer server = ApiServer.start(0);
-        System.setProperty("radiopeanut.baseUrl", server.url() + "/appapi/");
-        System.setProperty("radiopeanut.webHost", server.url() + "/");
-        System.setProperty("radiopeanut.maintainUrl", server.url() + "/maintain/");
-        return server;
-    }
-
     /** Lets the program's answers arrive while its clock moves on 2 s (a person's pause between taps). */
     static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(25);
         }
-    }
-
-    /** Lets the program run (its clock moves on, the splash waits) until it asks for another activity. */
-    static Intent nextStarted(Activity from, long maxMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + maxMillis;
-        Intent it;
-        while ((it = shadowOf(from).getNextStartedActivity()) == null) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("the program opened nothing in time");
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
-            Thread.sleep(20);
-        }
-        return it;
     }
 
     /** Starts the activity the program asked for last, as Android would. */
@@ -89,13 +64,6 @@ final class MineHost {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
-    }
-
-    /** The text of the last toast (the program's toasts show its own layout). */
-    static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        View text = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.text);
-        return text instanceof TextView ? ((TextView) text).getText().toString() : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     static void type(Activity a, int id, String text) {
@@ -168,17 +136,7 @@ final class MineHost {
     }
 
     static String post(ApiServer server, String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/appapi/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return JobHost.post(server, path, kv).toJSONString();
     }
 
     /** Opens the Mine screen logged out; the user taps "please log in" and logs in with the password (and the SMS code). */

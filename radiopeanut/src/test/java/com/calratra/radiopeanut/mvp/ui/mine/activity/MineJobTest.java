@@ -23,8 +23,10 @@ import com.calratra.radiopeanut.manager.DownloadManager;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.modle.Progress;
 import com.calratra.radiopeanut.mvp.modle.info.Music;
+import com.calratra.radiopeanut.mvp.ui.activity.JobHost;
 import com.calratra.radiopeanut.mvp.ui.activity.MainActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.SplanActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.StartHost;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.DownLoadFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MusicHistoryFragment;
@@ -38,8 +40,8 @@ import com.calratra.radiopeanut.util.SPUtils;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
-import org.robolectric.android.controller.ActivityController;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -62,12 +64,17 @@ public class MineJobTest {
 
     @BeforeClass
     public static void serve() throws Exception {
-        server = MineHost.serve();
+        server = StartHost.serve();
     }
 
     @AfterClass
     public static void stop() {
         server.stop();
+    }
+
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
     }
 
     @Before
@@ -81,20 +88,18 @@ public class MineJobTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
                 .putBoolean("has_show_permission_dialog", true).commit();
         SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, RuntimeEnvironment.getApplication()
-                .getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().get();
-        ActivityController<MainActivity> started = Robolectric.buildActivity(MainActivity.class, MineHost.nextStarted(splash, 30_000));
-        MainActivity main = started.setup().get();
+        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
+        MainActivity main = StartHost.start(MainActivity.class, StartHost.nextStarted(splash, 30_000));
         MineHost.settle();
         main.findViewById(R.id.headLayout).performClick();
-        Intent toMine = MineHost.nextStarted(main, 5_000);
+        Intent toMine = StartHost.nextStarted(main, 5_000);
         assertEquals(MineActivity.class.getName(), toMine.getComponent().getClassName());
 
         // logged out the page asks to log in; the user does, and the page shows them from the server
         MineActivity mine = MineHost.logIn(server, "13900005101", "secret1");
         MineHost.settle();
         assertEquals("老听众", ((TextView) mine.findViewById(R.id.user_name)).getText().toString());
-        started.pause().stop().destroy(); // the user leaves the main screen, as later tests' late answers must not reach it
+        StartHost.closeMains(); // the user leaves the main screen, as later tests' late answers must not reach it
 
         // my home page -> edit my info -> nickname: an empty name is refused, a new one is stored by the server
         mine.findViewById(R.id.user_info_container).performClick();
@@ -107,7 +112,7 @@ public class MineJobTest {
         Intent forName = shadowOf(edit).getNextStartedActivityForResult().intent;
         EditNicknameActivity name = Robolectric.buildActivity(EditNicknameActivity.class, forName).setup().get();
         name.findViewById(R.id.submit).performClick();
-        assertEquals("请填写昵称", MineHost.toast());
+        assertEquals("请填写昵称", JobHost.toast());
         MineHost.settle();
         MineHost.type(name, R.id.nickname_edit, "夜班听众");
         name.findViewById(R.id.submit).performClick();
@@ -169,12 +174,12 @@ public class MineJobTest {
         MineHost.settle();
         assertEquals("请描述您遇到的问题或建议", ((EditText) feedback.findViewById(R.id.input_content)).getHint().toString());
         feedback.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请输入您反馈的内容", MineHost.toast());
+        assertEquals("请输入您反馈的内容", JobHost.toast());
         MineHost.type(feedback, R.id.input_content, "夜间节目声音太小");
         MineHost.type(feedback, R.id.tv_phone, "13900005103");
         feedback.findViewById(R.id.tv_submit).performClick();
         MineHost.settle();
-        assertEquals("反馈已提交，我们将尽快处理", MineHost.toast());
+        assertEquals("反馈已提交，我们将尽快处理", JobHost.toast());
         assertTrue(MineHost.post(server, "user/feedBackNewDetail", "sessionid", MineHost.session()).contains("夜间节目声音太小"));
 
         settings.findViewById(R.id.ll_about).performClick();
@@ -295,7 +300,7 @@ public class MineJobTest {
         MineHost.settle();
         assertEquals(2, MineHost.listTexts(batch.findViewById(R.id.recyclerView)).stream().filter(t -> t.startsWith("第")).count());
         batch.findViewById(R.id.downTv).performClick();
-        assertEquals("请选择您需要下载的音频", MineHost.toast());
+        assertEquals("请选择您需要下载的音频", JobHost.toast());
         batch.findViewById(R.id.chooseAllTv).performClick();
         batch.findViewById(R.id.downTv).performClick();
         long end = System.currentTimeMillis() + 20_000;
