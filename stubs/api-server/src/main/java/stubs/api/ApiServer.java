@@ -99,6 +99,7 @@ public final class ApiServer {
         new ProgramAWeMedia(this);
         new ProgramAMine(this);
         new ProgramAShortVideo(this);
+        new ProgramAAnchor(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);

@@ -361,7 +361,7 @@ final class ProgramA {
             if (u == null) return fail(401, "请先登录");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject other : st.usersFollowing(Json.str(u, "id"))) out.add(Json.with(person(Json.str(other, "id")), Json.obj("is_follow",
-                    flag(r, "follow", Json.str(other, "id")))));
+                    flag(r, "follow", Json.str(other, "id")), "both", flag(r, "follow", Json.str(other, "id")))));
             return ok(Json.arr(out));
         });
         on("Notice/index", r -> {
@@ -436,6 +436,7 @@ final class ProgramA {
                     "image", "${base}/img/user" + id + ".png", "gender", Json.str(u, "gender"), "intro", Json.str(u, "intro"), "user_type", 1,
                     "fans", String.valueOf(st.count("follow", id)), "follow", flag(r, "follow", id) == 1) : null;
             if (person == null) return fail(404, "用户不存在");
+            person = Json.with(person, Json.obj("fens", st.count("follow", id), "focus", st.marksOf("follow", id).size())); // the page's counts
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject p : posts()) if (Json.str(p, "create_uid").equals(id)) mine.add(postState(r, p));
             return flat(Json.obj("user", person, "data", person, "anchor", person, "posts", Json.arr(mine), "total", mine.size(),
@@ -445,10 +446,13 @@ final class ProgramA {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             List<JsonObject> out = new ArrayList<>();
+            // type 1 the anchors, 0 the users one follows (the two tabs of MyAttentionActivity)
             for (String id : st.marksOf("follow", Json.str(u, "id"))) {
                 JsonObject an = find(st.seed.getAsJsonArray("anchors"), id);
-                if (an != null) out.add(Json.obj("id", an.get("id"), "nickname", an.get("name"), "image", an.get("avatar"),
-                        "intro", an.get("intro"), "follow", true));
+                if (an != null && r.num("type", 1) == 1) out.add(Json.obj("id", an.get("id"), "nickname", an.get("name"), "image", an.get("avatar"),
+                        "intro", an.get("intro"), "follow", true, "fans", String.valueOf(st.count("follow", id))));
+                if (an == null && r.num("type", 1) == 0 && st.userById(id) != null) out.add(Json.with(person(id), Json.obj("follow", true,
+                        "gender", Json.str(st.userById(id), "gender"), "fans", String.valueOf(st.count("follow", id)))));
             }
             return ok(Json.arr(out));
         });

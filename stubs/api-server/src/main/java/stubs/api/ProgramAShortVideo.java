@@ -66,6 +66,12 @@ final class ProgramAShortVideo {
             return ok(null);
         });
         ApiServer.Handler mine = r -> {
+            if ("1".equals(r.get("middle")) && r.path.endsWith("profile")) { // another's page: the videos that user published
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject v : Json.list(st.seed.get("videos"))) if (Json.str(v, "anchor").equals(r.get("uid"))) out.add(detail(r, v));
+                for (JsonObject v : saved) if (Json.str(v, "uid").equals(r.get("uid")) && "0".equals(Json.str(v, "draft"))) out.add(v);
+                return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+            }
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             String draft = r.path.endsWith("draft") ? "1" : "0";

@@ -1,27 +1,41 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.mvp.modle.User;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.AnchorMessageActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.MessageDetailActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
+import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.AnchorCircleListFragment;
+import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.AnchorProgramListFragment;
 import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.InteractiveAnchorFragment;
+import com.calratra.radiopeanut.mvp.ui.mine.activity.InformationActivity;
+import com.calratra.radiopeanut.mvp.ui.mine.activity.MineActivity;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyShortVideoFragment;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubs.api.ApiServer;
 
-/** A14: an anchor's person page from the 互动 tab's anchor board, and a private letter to the anchor. */
+/** A14: an anchor's person page from the 互动 tab's anchor board with its tabs, private letters to the anchor and from other users. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonJobTest {
     @After
@@ -56,6 +70,13 @@ public class PersonJobTest {
         StartHost.until(() -> "苏青".equals(((TextView) person.findViewById(R.id.tv_nick)).getText().toString()), 10_000);
         assertEquals("0", ((TextView) person.findViewById(R.id.tv_fans_num)).getText().toString());
         assertEquals(View.VISIBLE, person.findViewById(R.id.img_private_message).getVisibility());
+        // its tabs list what the server holds for it: its posts (动态), audio albums (节目), short videos (拍客); not another anchor's
+        StartHost.until(() -> tabTexts(person, AnchorCircleListFragment.class, 1).contains("推荐《月光》，每次听都很安静。"), 10_000);
+        assertFalse(tabTexts(person, AnchorCircleListFragment.class, 1).contains("今天地铁很准时，早安！"));
+        StartHost.until(() -> tabTexts(person, AnchorProgramListFragment.class, 0).containsAll(List.of("经典老歌", "睡前故事")), 10_000);
+        assertFalse(tabTexts(person, AnchorProgramListFragment.class, 0).contains("城市记忆"));
+        StartHost.until(() -> tabTexts(person, MyShortVideoFragment.class, 0).contains("音乐现场"), 10_000);
+        assertFalse(tabTexts(person, MyShortVideoFragment.class, 0).contains("直播间幕后"));
 
         JobHost.pause();
         person.findViewById(R.id.img_private_message).performClick();
@@ -72,5 +93,38 @@ public class PersonJobTest {
         View conversation = letters.findViewById(R.id.recyclerView);
         StartHost.until(() -> CommunityTest.texts(conversation).contains("喜欢你的节目"), 10_000);
         assertEquals("", ((TextView) letters.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
+    public void aLetterReceivedIsListedUnderMessagesAndOpensItsConversation() throws Exception {
+        String from = JobHost.loggedIn(server, "13900001008", "Yu").sessionid;
+        User me = JobHost.loggedIn(server, "13900001009", "He");
+        JobHost.post(server, "user/letterAdd", "accept_uid", me.id, "content", "周末一起听节目吗", "sessionid", from);
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        JobHost.pause();
+        mine.findViewById(R.id.notcie).performClick();
+        InformationActivity messages = StartHost.start(InformationActivity.class, shadowOf(mine).getNextStartedActivity());
+        RecyclerView kinds = messages.findViewById(R.id.recycler_view);
+        StartHost.until(() -> kinds.getAdapter().getItemCount() > 1, 10_000);
+        kinds.scrollToPosition(kinds.getAdapter().getItemCount() - 1); // 私信 is the last kind
+        View letters = StartHost.until(() -> CommunityTest.withText(kinds, "私信"), 10_000);
+        CommunityTest.rowOf(letters).findViewById(R.id.container).performClick();
+        AnchorMessageActivity list = StartHost.start(AnchorMessageActivity.class, shadowOf(messages).getNextStartedActivity());
+        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(list.getWindow().getDecorView(), "Yu"), 10_000));
+        assertEquals("周末一起听节目吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_is_read).getVisibility());
+
+        JobHost.pause();
+        row.findViewById(R.id.cl_root).performClick();
+        MessageDetailActivity talk = StartHost.start(MessageDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        View conversation = talk.findViewById(R.id.recyclerView);
+        StartHost.until(() -> CommunityTest.texts(conversation).contains("周末一起听节目吗"), 10_000);
+    }
+
+    /** The rows of the person page's tab held by a fragment of that type (and value_2 argument, where it has one). */
+    private static List<String> tabTexts(PersonHomeActivity person, Class<?> type, int kind) {
+        for (Fragment f : person.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f) && f.getView() != null && f.getArguments().getInt("value_2") == kind) return ListHost.texts(ListHost.list(f.getView()));
+        return List.of();
     }
 }

@@ -1,0 +1,42 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Lists as a person sees them. The placeholder layouts of some screens leave a list no height on the test's small
+ * screen, so a list is laid out on a phone-sized screen before its rows are read (as MineHost does).
+ */
+final class ListHost {
+    private ListHost() {
+    }
+
+    /** The first list under a view. */
+    static RecyclerView list(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the list's rows. */
+    static List<String> texts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return CommunityTest.texts(list);
+    }
+
+    /** The row that shows a text, or null. */
+    static View row(RecyclerView list, String text) {
+        View v = texts(list).contains(text) ? CommunityTest.withText(list, text) : null;
+        return v == null ? null : CommunityTest.rowOf(v);
+    }
+}
