@@ -15,7 +15,8 @@ import static stubs.api.ProgramA.ok;
 /**
  * Program A's short videos, under /appapi/: the player pages slide through the seed videos (a window around the one
  * asked for, an entry without a video marking each end of the list), the hot topics, and publishing: an upload
- * signature for a logged-in user (common/getTcSign; the short-video screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft).
+ * signature for a logged-in user (common/getTcSign; the short-video screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft);
+ * on another user's page (middle 1) shortvideo/profile lists the videos that user published.
  */
 final class ProgramAShortVideo {
     private static final int WINDOW = 5;

@@ -75,6 +75,11 @@ public class PersonJobTest {
         assertFalse(tabTexts(person, AnchorCircleListFragment.class, 1).contains("今天地铁很准时，早安！"));
         StartHost.until(() -> tabTexts(person, AnchorProgramListFragment.class, 0).containsAll(List.of("经典老歌", "睡前故事")), 10_000);
         assertFalse(tabTexts(person, AnchorProgramListFragment.class, 0).contains("城市记忆"));
+        // the 节目 tab's third kind: the station programmes the anchor hosts
+        JobHost.pause();
+        person.findViewById(R.id.tv_fm).performClick();
+        StartHost.until(() -> tabTexts(person, AnchorProgramListFragment.class, 0).containsAll(List.of("夜读时光", "城市之声", "流行前线", "音乐频率")), 10_000);
+        assertFalse(tabTexts(person, AnchorProgramListFragment.class, 0).contains("早安城市"));
         StartHost.until(() -> tabTexts(person, MyShortVideoFragment.class, 0).contains("音乐现场"), 10_000);
         assertFalse(tabTexts(person, MyShortVideoFragment.class, 0).contains("直播间幕后"));
 
