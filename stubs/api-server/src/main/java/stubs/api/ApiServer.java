@@ -100,6 +100,7 @@ public final class ApiServer {
         new ProgramAMine(this);
         new ProgramAShortVideo(this);
         new ProgramAComment(this);
+        new ProgramAAnchor(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);

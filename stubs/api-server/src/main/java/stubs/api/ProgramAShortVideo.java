@@ -15,7 +15,8 @@ import static stubs.api.ProgramA.ok;
 /**
  * Program A's short videos, under /appapi/: the player pages slide through the seed videos (a window around the one
  * asked for, an entry without a video marking each end of the list), the hot topics, and publishing: an upload
- * signature for a logged-in user (common/getTcSign; the short-video screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft).
+ * signature for a logged-in user (common/getTcSign; the short-video screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft);
+ * on another user's page (middle 1) shortvideo/profile lists the videos that user published.
  */
 final class ProgramAShortVideo {
     private static final int WINDOW = 5;
@@ -66,6 +67,12 @@ final class ProgramAShortVideo {
             return ok(null);
         });
         ApiServer.Handler mine = r -> {
+            if ("1".equals(r.get("middle")) && r.path.endsWith("profile")) { // another's page: the videos that user published
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject v : Json.list(st.seed.get("videos"))) if (Json.str(v, "anchor").equals(r.get("uid"))) out.add(detail(r, v));
+                for (JsonObject v : saved) if (Json.str(v, "uid").equals(r.get("uid")) && "0".equals(Json.str(v, "draft"))) out.add(v);
+                return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+            }
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             String draft = r.path.endsWith("draft") ? "1" : "0";
