@@ -46,7 +46,7 @@ final class ProgramAShortVideo {
                 topics.add(Json.obj("id", t.get("id"), "title", t.get("title"), "description", t.get("intro"), "img", t.get("cover"),
                         "count", String.valueOf(count), "rate", 0));
             }
-            return ok(Json.arr(topics));
+            return ok(Json.arr(Json.page(topics, r.num("page", 1), r.num("pcount", 20))));
         });
         ApiServer.Handler sign = r -> {
             JsonObject u = me(r);
@@ -60,9 +60,25 @@ final class ProgramAShortVideo {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             if (r.get("video").isEmpty()) return fail(1, "请先上传视频");
-            JsonObject v = Json.obj("id", st.id(), "uid", Json.str(u, "id"), "content", r.get("content"), "video", r.get("video"),
-                    "cover", r.get("cover"), "tag", r.get("tag"), "time", r.get("time"), "draft", r.get("draft"), "address", r.get("address"));
+            // a draft sent again ("did") is replaced: kept as the draft, or published
+            JsonObject old = mineById(u, r.get("did"), "1");
+            if (!r.get("did").isEmpty() && old == null) return fail(404, "草稿不存在");
+            saved.remove(old);
+            JsonObject v = Json.obj("id", old == null ? st.id() : old.get("id"), "uid", Json.str(u, "id"), "content", r.get("content"),
+                    "video", r.get("video"), "cover", r.get("cover"), "tag", r.get("tag"), "time", old != null && r.get("time").isEmpty()
+                    ? old.get("time") : r.get("time"), "draft", r.get("draft"), "address", r.get("address"), "file_id", r.get("fileid"),
+                    "by_img", r.num("by_img", 0));
             saved.add(v);
+            // no text of its own: the program shows its own words for a publish or a saved draft
+            return Json.with(ok(null), Json.obj("error_msg", "", "msg", ""));
+        });
+        on("shortvideo/config", r -> ok(st.seed.getAsJsonObject("shortVideoConfig")));
+        on("shortvideo/delDraft", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            JsonObject old = mineById(u, r.get("id"), "1");
+            if (old == null) return fail(404, "草稿不存在");
+            saved.remove(old);
             return ok(null);
         });
         ApiServer.Handler mine = r -> {
@@ -71,6 +87,15 @@ final class ProgramAShortVideo {
             String draft = r.path.endsWith("draft") ? "1" : "0";
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject v : saved) if (Json.str(v, "uid").equals(Json.str(u, "id")) && draft.equals(Json.str(v, "draft"))) out.add(v);
+            if (draft.equals("1")) {
+                // a draft names its topic as the draft list reads it: {id, title}
+                List<JsonObject> drafts = new ArrayList<>();
+                for (JsonObject v : out) {
+                    JsonObject t = find(st.seed.getAsJsonArray("topics"), Json.str(v, "tag"));
+                    drafts.add(Json.with(v.deepCopy(), Json.obj("tag", t == null ? null : Json.obj("id", t.get("id"), "title", t.get("title")))));
+                }
+                out = Json.page(drafts, r.num("page", 1), r.num("pcount", 20));
+            }
             return ok(Json.arr(out));
         };
         on("shortvideo/profile", mine);
@@ -83,6 +108,13 @@ final class ProgramAShortVideo {
         return Json.obj("id", v.get("id"), "content_id", id, "title", v.get("title"), "content", v.get("title"), "cover", v.get("cover"),
                 "video", v.get("url"), "like", st.count("like", "c" + id), "comment", st.comments("c" + id).size(),
                 "user", Json.obj("nickname", an.get("name"), "userid", an.get("id"), "image", an.get("avatar")));
+    }
+
+    /** The user's saved video or draft ("1") of that id, or null. */
+    private JsonObject mineById(JsonObject u, String id, String draft) {
+        for (JsonObject v : saved)
+            if (Json.str(v, "id").equals(id) && Json.str(v, "uid").equals(Json.str(u, "id")) && draft.equals(Json.str(v, "draft"))) return v;
+        return null;
     }
 
     private JsonObject me(ApiServer.Req r) {
