@@ -54,6 +54,21 @@ public class MediaRows extends ContentProvider {
         return file.getPath();
     }
 
+    /** A picture the phone holds: a small PNG under the app's files dir and its media row. */
+    static void image(Context app, String name, long modifiedAt) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, file.getPath());
+        row.put(MediaStore.Images.Media.SIZE, file.length());
+        row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        row.put(MediaStore.Images.Media.DATE_ADDED, modifiedAt);
+        row.put(MediaStore.Images.Media.DATE_MODIFIED, modifiedAt);
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+
     private List<ContentValues> table(Uri uri) {
         Uri base = uri.buildUpon().query(null).build();
         int i = tables.indexOf(base);

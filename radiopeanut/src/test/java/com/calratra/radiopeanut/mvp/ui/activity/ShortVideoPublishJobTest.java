@@ -23,9 +23,12 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MineActivity;
+import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCPictureJoinActivity;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCPublishVideoActivity;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCVideoChooseVideoAndImageActivity;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCVideoCutterActivity;
+import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCVideoRecordActivity;
+import com.calratra.radiopeanut.mvp.ui.tcvideo.fragment.TCChooseImageFragment;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.fragment.TCChooseVideoFragment;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.fragment.VideoWorkProgressFragment;
 import com.calratra.radiopeanut.mvp.ui.video.ChooseTopicActivity;
@@ -46,8 +49,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import stubs.api.ApiServer;
 
 /**
- * A11: the 拍客 tab's add-video button, a local clip chosen and cut (the editor's licence refuses to generate it), and a
- * draft from the drafts list given a topic, saved again and published.
+ * A11: the 拍客 tab's add-video button, a local clip chosen and cut, pictures chosen and joined, a recording (the UGC
+ * editor's and recorder's licence refuses each), and a draft from the drafts list given a topic, saved again and published.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoPublishJobTest {
@@ -77,6 +80,7 @@ public class ShortVideoPublishJobTest {
         MediaRows.install();
         MediaRows.video(app, "blink.mp4", 4_000, 1000);
         String walk = MediaRows.video(app, "walk.mp4", 20_000, 2000);
+        for (int i = 1; i <= 5; i++) MediaRows.image(app, "photo" + i + ".png", 3000 + i);
 
         MainActivity main = CommunityTest.interactiveTab();
         String session = JobHost.loggedIn(server, "13900011001", "拍客甲").sessionid;
@@ -113,6 +117,35 @@ public class ShortVideoPublishJobTest {
         StartHost.until(() -> JobHost.fragmentView(cutter.getSupportFragmentManager(), VideoWorkProgressFragment.class) == null, 5_000);
         assertNull(shadowOf(cutter).getNextStartedActivity());
         assertFalse(cutter.isFinishing());
+
+        // pictures instead: fewer than five are refused; five are joined, and the editor's licence refuses that too
+        choose.findViewById(R.id.image_tab).performClick();
+        GridView images = StartHost.until(() -> {
+            View v = JobHost.fragmentView(choose.getSupportFragmentManager(), TCChooseImageFragment.class);
+            GridView g = v == null ? null : v.findViewById(R.id.grid_view);
+            return g != null && g.getAdapter() != null && g.getAdapter().getCount() == 5 ? g : null;
+        }, 10_000);
+        for (int i = 0; i < 4; i++) images.performItemClick(images.getAdapter().getView(i, null, images), i, i);
+        TextView count = choose.findViewById(R.id.choose_count);
+        assertEquals("已选择4张图片", count.getText().toString());
+        count.performClick();
+        assertEquals("至少选择5张图片", JobHost.toast());
+        assertNull(shadowOf(choose).getNextStartedActivity());
+        images.performItemClick(images.getAdapter().getView(4, null, images), 4, 4);
+        count.performClick();
+        TCPictureJoinActivity join = StartHost.start(TCPictureJoinActivity.class, StartHost.nextStarted(choose, 5_000));
+        View joinNext = StartHost.until(() -> join.findViewById(R.id.tv_nextstep), 5_000);
+        JobHost.pause();
+        joinNext.performClick();
+        StartHost.until(() -> JobHost.toasted("视频生成失败：licence check failed"), 5_000);
+        assertNull(shadowOf(join).getNextStartedActivity());
+
+        // recording instead: the camera screen opens and its recorder's licence refuses to record
+        add.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.recordTv).performClick();
+        TCVideoRecordActivity record = StartHost.start(TCVideoRecordActivity.class, StartHost.nextStarted(main, 5_000));
+        record.findViewById(R.id.record_btn).performClick();
+        assertEquals("licence校验失败，无法录制", JobHost.toast());
 
         // a draft the user saved earlier (on a phone with a licensed editor) is in the drafts list
         JobHost.post(server, "shortvideo/save", "sessionid", session, "content", "雨后的江边", "video", server.url() + "/media/river.mp4",
