@@ -28,6 +28,7 @@ import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCPublishVideoActivity;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCVideoChooseVideoAndImageActivity;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCVideoCutterActivity;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCVideoRecordActivity;
+import com.calratra.radiopeanut.mvp.ui.tcvideo.fragment.TCChooseCoverFragment;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.fragment.TCChooseImageFragment;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.fragment.TCChooseVideoFragment;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.fragment.VideoWorkProgressFragment;
@@ -163,6 +164,13 @@ public class ShortVideoPublishJobTest {
         StartHost.until(() -> CommunityTest.texts(rows).contains("雨后的江边"), 10_000);
         TCPublishVideoActivity form = openDraft(list, rows);
         assertEquals("说说你的上班路", ((TextView) form.findViewById(R.id.topic_title)).getText().toString());
+
+        // a tap on the video fetches it from the server and opens the cover picker in the form; back closes the picker
+        form.findViewById(R.id.video_container).performClick();
+        StartHost.until(() -> JobHost.fragmentView(form.getSupportFragmentManager(), TCChooseCoverFragment.class), 10_000);
+        assertTrue(JobHost.toasted("下载成功"));
+        form.onBackPressed();
+        StartHost.until(() -> JobHost.fragmentView(form.getSupportFragmentManager(), TCChooseCoverFragment.class) == null, 5_000);
 
         // without a topic the form refuses; one chosen from the server's topics is taken
         form.findViewById(R.id.video_topic_container).performClick();
