@@ -138,26 +138,29 @@ public class CommentJobTest {
         assertEquals(commentId, report.getStringExtra("extra_id"));
     }
 
-    /** 我的 → 我的评论 (MineActivity as the home header opens it) lists the comments this user wrote, with what each is on. */
+    /** 我的 → 我的评论 (MineActivity as the home header opens it): the comments this user wrote, with what each is on; others' replies to them. */
     @Test
-    public void myCommentsListWhatThisUserWrote() throws Exception {
+    public void myCommentsListWhatThisUserWroteAndTheRepliesToIt() throws Exception {
         JobHost.loggedIn(server, "13900001013", "Yu");
-        JobHost.post(server, "comment/add", "sessionid", LoginManager.getInstance().getUserSession(), "content_id", "802", "content", "别人的评论", "type", "1");
+        String other = LoginManager.getInstance().getUserSession();
+        JobHost.post(server, "comment/add", "sessionid", other, "content_id", "802", "content", "别人的评论", "type", "1");
         JobHost.loggedIn(server, "13900001014", "Qing");
         JobHost.post(server, "comment/add", "sessionid", LoginManager.getInstance().getUserSession(), "content_id", "802", "content", "我也坐的这班车", "type", "1");
+        String mineId = JobHost.post(server, "comment/getList", "cid", "802").getJSONArray("data").getJSONObject(0).getString("id");
+        JobHost.post(server, "comment/add", "sessionid", other, "content_id", "802", "content", "同一班车呀", "type", "1", "replyId", mineId);
 
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         StartHost.until(() -> (View) mine.findViewById(R.id.comment_container), 10_000).performClick();
         MyCommentActivity mineComments = StartHost.start(MyCommentActivity.class, StartHost.nextStarted(mine, 5_000));
-        View list = StartHost.until(() -> {
-            for (Fragment f : mineComments.getSupportFragmentManager().getFragments())
-                if (f instanceof MyCommentFragment && f.getArguments().getInt("value_1") == 0 && f.getView() != null) return f.getView();
-            return null;
-        }, 10_000);
+        View list = tab(mineComments, 0);
         StartHost.until(() -> CommunityTest.texts(list).contains("我也坐的这班车"), 10_000);
         assertTrue(CommunityTest.texts(list).contains("[帖子]：推荐《月光》，每次听都很安静。"));
-        assertFalse(CommunityTest.texts(list).contains("别人的评论"));
+        assertFalse(CommunityTest.texts(list).contains("别人的评论") || CommunityTest.texts(list).contains("同一班车呀"));
         assertEquals(View.VISIBLE, mineComments.findViewById(R.id.tv_clear_all).getVisibility());
+        // 评论我的: the other listener's reply, not my own comment
+        View toMe = tab(mineComments, 1);
+        StartHost.until(() -> CommunityTest.texts(toMe).contains("同一班车呀"), 10_000);
+        assertTrue(CommunityTest.texts(toMe).contains("Yu") && !CommunityTest.texts(toMe).contains("我也坐的这班车"));
 
         // the comment opens the post it is on
         JobHost.pause();
@@ -165,5 +168,14 @@ public class CommentJobTest {
         Intent post = StartHost.nextStarted(mineComments, 5_000);
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(802, post.getLongExtra("value_1", 0));
+    }
+
+    /** The view of the my-comments tab of that type (0 mine, 1 to me). */
+    private static View tab(MyCommentActivity screen, int type) throws InterruptedException {
+        return StartHost.until(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments())
+                if (f instanceof MyCommentFragment && f.getArguments().getInt("value_1") == type && f.getView() != null) return f.getView();
+            return null;
+        }, 10_000);
     }
 }
