@@ -21,6 +21,7 @@ import static stubs.api.ProgramA.ok;
  * (stored, listed, closed), the stations' on-air rooms, audience enter/exit, heartbeats, topics, draws, red envelopes,
  * goods, gifts and their rankings, chat records and replays, applying to host. Everything is computed from the seed
  * data and from what clients send; balances come only from what a user earned or a test set ("coin"/"score").
+ * Replays: a host's room once ended, and the stations' programmes once over; previews: the seed's scheduled shows still ahead.
  */
 final class ProgramALive {
     private final ApiServer server;
@@ -166,6 +167,11 @@ final class ProgramALive {
             if (room == null) return fail(-1, "回放不存在");
             JsonObject out = enter(r, room);
             out.addProperty("play_type", "回放");
+            JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), Json.str(room, "bsid"));
+            if (s != null) { // a station programme's replay names its station
+                out.addProperty("bsid", Json.str(s, "id"));
+                out.addProperty("bs_name", Json.str(s, "name"));
+            }
             return out;
         });
         on("bs/notice", r -> {
