@@ -13,8 +13,9 @@ import static stubs.api.ProgramA.flat;
 import static stubs.api.ProgramA.ok;
 
 /**
- * Program A's short videos, under /appapi/: the player pages slide through the seed videos (a window around the one
- * asked for, an entry without a video marking each end of the list), the hot topics, and publishing: an upload
+ * Program A's short videos, under /appapi/: the recommended feed and the player pages slide through the seed videos (a
+ * window around the one asked for, an entry without a video marking each end of the list), a user's like (set or taken
+ * back), the hot topics, and publishing: an upload
  * signature for a logged-in user (common/getTcSign; the short-video screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft).
  */
 final class ProgramAShortVideo {
@@ -37,6 +38,19 @@ final class ProgramAShortVideo {
             for (JsonObject v : all.subList(from, to)) out.add(detail(r, v));
             if (to == all.size()) out.add(Json.obj("id", 0, "video", ""));
             return ok(Json.arr(out));
+        });
+        on("shortvideo/rec", r -> {
+            List<JsonObject> all = Json.list(st.seed.get("videos")), out = new ArrayList<>();
+            for (JsonObject v : Json.page(all, r.num("page", 1), 10)) out.add(detail(r, v));
+            if (r.num("page", 1) * 10 >= all.size()) out.add(Json.obj("id", 0, "video", ""));
+            return ok(Json.obj("key_adv", 0, "data", Json.arr(out)));
+        });
+        on("shortvideo/like", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            if (find(st.seed.getAsJsonArray("videos"), r.get("cid")) == null) return fail(404, "视频不存在");
+            boolean liked = st.mark("like", "c" + r.get("cid"), Json.str(u, "id"), null);
+            return Json.with(ok(null), Json.obj("msg", liked ? "点赞成功" : "取消点赞成功"));
         });
         on("shortvideo/more", r -> {
             List<JsonObject> topics = new ArrayList<>();
@@ -82,6 +96,7 @@ final class ProgramAShortVideo {
         String id = Json.str(v, "id");
         return Json.obj("id", v.get("id"), "content_id", id, "title", v.get("title"), "content", v.get("title"), "cover", v.get("cover"),
                 "video", v.get("url"), "like", st.count("like", "c" + id), "comment", st.comments("c" + id).size(),
+                "is_like", me(r) != null && st.marked("like", "c" + id, Json.str(me(r), "id")),
                 "user", Json.obj("nickname", an.get("name"), "userid", an.get("id"), "image", an.get("avatar")));
     }
 

@@ -4,47 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.calratra.radiopeanut.mvp.modle.LoginInfo;
-import com.calratra.radiopeanut.mvp.modle.User;
-import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCPublishVideoActivity;
-import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCVideoRecordActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.file.Files;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-import stubs.api.ServerAccess;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.LoginManager;
+import com.calratra.radiopeanut.mvp.modle.User;
 import com.calratra.radiopeanut.mvp.ui.video.VideoDetailActivity;
+import com.calratra.radiopeanut.mvp.ui.video.fragment.ShortVideoFragment;
+import com.calratra.radiopeanut.mvp.ui.video.fragment.ShowVideoFragment;
 import com.calratra.radiopeanut.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,9 +34,14 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.api.ApiServer;
 
-/** Program A's short videos (拍客 tab): watching one from the list, publishing one of one's own. */
+/** Program A's short videos (拍客 tab): the feeds, a video's player page and its like. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
     private static ApiServer server;
 
     @BeforeClass
@@ -86,30 +69,67 @@ public class ShortVideoJobTest {
         return main;
     }
 
+    /** The player page (of a vertical pager) that shows that text. */
+    static View page(View root, String text) {
+        View v = CommunityTest.withText(root, text);
+        while (v != null && !(v.getParent() instanceof ViewPager && v.findViewById(R.id.praiseImg) != null)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        return v;
+    }
+
+    static String likes(View page) {
+        return ((TextView) page.findViewById(R.id.praiseNumTv)).getText().toString();
+    }
+
     @Test
-    public void allTabListsTheVideosAndATapPlaysOne() throws Exception {
+    public void feedsShowTheServersVideosAndAVideoIsLikedOnceByALoggedInUser() throws Exception {
         LoginManager.getInstance().logout();
         MainActivity main = shortVideoTab();
         View root = main.getWindow().getDecorView();
-        StartHost.until(() -> CommunityTest.withText(root, "全部"), 10_000).performClick();
-        View title;
-        try {
-            title = StartHost.until(() -> CommunityTest.withText(root, "街头采访：我的城市"), 10_000);
-        } catch (AssertionError e) {
-            throw new AssertionError(CommunityTest.texts(root).toString());
-        }
-        List<String> texts = CommunityTest.texts(root);
-        assertTrue(texts.toString(), texts.contains("音乐现场"));
+        // 推荐 opens first: the player feed plays the server's first video
+        StartHost.until(() -> page(root, "直播间幕后"), 10_000);
 
+        // 订阅 asks a guest to log in first
+        View indicator = JobHost.fragmentView(main.getSupportFragmentManager(), ShortVideoFragment.class).findViewById(R.id.magic_indicator);
+        CommunityTest.withText(indicator, "订阅").performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // 全部 lists the server's videos; a tap opens the player page at that video
+        JobHost.pause();
+        CommunityTest.withText(indicator, "全部").performClick();
+        View all = JobHost.fragmentView(main.getSupportFragmentManager(), ShowVideoFragment.class);
+        View title = StartHost.until(() -> CommunityTest.withText(all, "街头采访：我的城市"), 10_000);
+        List<String> texts = CommunityTest.texts(all);
+        assertTrue(texts.toString(), texts.contains("音乐现场") && texts.contains("周远"));
         CommunityTest.rowOf(title).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(602, open.getIntExtra("extra_id", 0));
         VideoDetailActivity detail = StartHost.start(VideoDetailActivity.class, open);
-        StartHost.until(() -> CommunityTest.withText(detail.getWindow().getDecorView(), "街头采访：我的城市"), 10_000);
+        View player = detail.getWindow().getDecorView();
+        View video = StartHost.until(() -> page(player, "街头采访：我的城市"), 10_000);
+        assertEquals("0", likes(video));
+
+        // a guest's like asks for a login; a logged-in user's like counts once, a second tap takes it back
+        video.findViewById(R.id.praiseImg).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        User me = JobHost.loggedIn(server, "13900010001", "Pai");
+        JobHost.pause();
+        video.findViewById(R.id.praiseImg).performClick();
+        StartHost.until(() -> "1".equals(likes(page(player, "街头采访：我的城市"))), 10_000);
+        assertEquals(1, likesOnServer(me, 602));
+        JobHost.pause();
+        page(player, "街头采访：我的城市").findViewById(R.id.praiseImg).performClick();
+        StartHost.until(() -> "0".equals(likes(page(player, "街头采访：我的城市"))), 10_000);
+        assertEquals(0, likesOnServer(me, 602));
     }
 
-    static JSONObject post(String path, FormBody.Builder body) throws Exception {
-        Request request = new Request.Builder().url(server.url() + "/appapi/" + path).post(body.build()).build();
-        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+    private static int likesOnServer(User me, int id) throws Exception {
+        for (Object v : JobHost.post(server, "shortvideo/all", "sessionid", me.sessionid).getJSONObject("data")
+                .getJSONObject("video").getJSONArray("data")) {
+            com.alibaba.fastjson.JSONObject o = (com.alibaba.fastjson.JSONObject) v;
+            if (o.getIntValue("id") == id) return o.getIntValue("like");
+        }
+        throw new AssertionError("no video " + id);
     }
 }
