@@ -400,8 +400,21 @@ final class ProgramALive {
             if (balance(u, pay) < cost) return fail(2, "score".equals(pay) ? "积分不足" : "花生币余额不足，请充值");
             u.addProperty(pay, balance(u, pay) - cost);
             gifts.add(Json.obj("item", r.get("item_id", "live_id"), "from", Json.str(u, "id"), "to", r.get("receiver"), "pay", pay, "amount", cost,
-                    "day", LocalDate.now().toString()));
+                    "day", LocalDate.now().toString(), "gift", Json.str(g, "id")));
             return Json.with(ok(null), Json.obj("error_msg", "", "msg", "打赏成功")); // the gift panel shows a non-empty error_msg
+        });
+        // the rewards given to one item (a short video, a post...), latest first
+        on("reward/history", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject g : gifts) {
+                if (!Json.str(g, "item").equals(r.get("id", "item_id"))) continue;
+                JsonObject u = st.userById(Json.str(g, "from")), gift = ProgramA.find(a.getAsJsonArray("gifts"), Json.str(g, "gift"));
+                list.add(0, Json.obj("id", list.size() + 1, "total", Json.str(g, "amount"), "gid", gift.get("id"), "type", "coin".equals(Json.str(g, "pay")) ? 1 : 2,
+                        "item_id", g.get("item"), "create_time", g.get("day"), "create_uid", u.get("id"),
+                        "gift", Json.obj("id", gift.get("id"), "name", gift.get("title"), "icon", gift.get("gif"), "image", gift.get("gif")),
+                        "user", Json.obj("userid", u.get("id"), "nickname", u.get("nickname"), "image", "${base}/img/user" + Json.str(u, "id") + ".png")));
+            }
+            return ok(Json.obj("num", String.valueOf(list.size()), "list", Json.arr(Json.page(list, r.num("page", 1), r.num("pcount", 8)))));
         });
         on("live-room/rewardList", r -> rank(r, "from", r.get("live_id", "item_id")));
         on("live-room/anchorRank", r -> rank(r, "to", ""));

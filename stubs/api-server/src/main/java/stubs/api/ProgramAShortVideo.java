@@ -1,5 +1,6 @@
 package stubs.api;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -15,7 +16,7 @@ import static stubs.api.ProgramA.ok;
 /**
  * Program A's short videos, under /appapi/: the recommended feed and the player pages slide through the seed videos (a
  * window around the one asked for, an entry without a video marking each end of the list), a user's like (set or taken
- * back), the hot topics, and publishing: an upload
+ * back), the rewards a video got (reward/history, kept with the gifts), the hot topics, and publishing: an upload
  * signature for a logged-in user (common/getTcSign; the short-video screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft).
  */
 final class ProgramAShortVideo {
@@ -96,8 +97,19 @@ final class ProgramAShortVideo {
         String id = Json.str(v, "id");
         return Json.obj("id", v.get("id"), "content_id", id, "title", v.get("title"), "content", v.get("title"), "cover", v.get("cover"),
                 "video", v.get("url"), "like", st.count("like", "c" + id), "comment", st.comments("c" + id).size(),
-                "is_like", me(r) != null && st.marked("like", "c" + id, Json.str(me(r), "id")),
+                "is_like", me(r) != null && st.marked("like", "c" + id, Json.str(me(r), "id")), "reward", rewards(r, id),
                 "user", Json.obj("nickname", an.get("name"), "userid", an.get("id"), "image", an.get("avatar")));
+    }
+
+    /** How often the video was rewarded and who rewarded it (their pictures), from the reward records. */
+    private JsonObject rewards(ApiServer.Req r, String id) {
+        ApiServer.Req q = new ApiServer.Req("/appapi/reward/history", r.headers, r.base);
+        q.p.put("id", id);
+        q.p.put("pcount", "1000");
+        JsonObject history = ((JsonObject) server.handler("/appapi/reward/history").handle(q)).getAsJsonObject("data");
+        JsonArray pictures = new JsonArray();
+        for (JsonObject h : Json.list(history.get("list"))) pictures.add(h.getAsJsonObject("user").get("image"));
+        return Json.obj("count", history.get("num"), "image", pictures);
     }
 
     private JsonObject me(ApiServer.Req r) {

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.modle.User;
+import com.calratra.radiopeanut.mvp.ui.video.RewardPersonActivity;
 import com.calratra.radiopeanut.mvp.ui.video.VideoDetailActivity;
 import com.calratra.radiopeanut.mvp.ui.video.fragment.ShortVideoFragment;
 import com.calratra.radiopeanut.mvp.ui.video.fragment.ShowVideoFragment;
@@ -33,8 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.api.ApiServer;
+import stubs.api.ServerAccess;
 
-/** Program A's short videos (拍客 tab): the feeds, a video's player page and its like. */
+/** Program A's short videos (拍客 tab): the feeds, a video's player page, its like and its rewarders. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoJobTest {
     @After
@@ -83,7 +85,7 @@ public class ShortVideoJobTest {
     }
 
     @Test
-    public void feedsShowTheServersVideosAndAVideoIsLikedOnceByALoggedInUser() throws Exception {
+    public void feedsShowTheServersVideosAVideoIsLikedOnceAndListsItsRewarders() throws Exception {
         LoginManager.getInstance().logout();
         MainActivity main = shortVideoTab();
         View root = main.getWindow().getDecorView();
@@ -102,6 +104,13 @@ public class ShortVideoJobTest {
         View title = StartHost.until(() -> CommunityTest.withText(all, "街头采访：我的城市"), 10_000);
         List<String> texts = CommunityTest.texts(all);
         assertTrue(texts.toString(), texts.contains("音乐现场") && texts.contains("周远"));
+        // a fan elsewhere rewards that video with the score of a day's sign-in
+        JobHost.post(server, "user/sendCodeSms", "phone", "13900010002", "code", ServerAccess.captcha(server));
+        String fan = JobHost.post(server, "user/register", "phone", "13900010002", "code", server.lastSms("13900010002"), "pwd", "secret7",
+                "nickname", "Fan").getJSONObject("data").getString("sessionid");
+        JobHost.post(server, "user/asign", "sessionid", fan);
+        assertEquals(0, JobHost.post(server, "reward/add", "sessionid", fan, "gift", "2", "item_id", "602", "receiver", "302").getIntValue("error_code"));
+
         CommunityTest.rowOf(title).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(602, open.getIntExtra("extra_id", 0));
@@ -122,6 +131,14 @@ public class ShortVideoJobTest {
         page(player, "街头采访：我的城市").findViewById(R.id.praiseImg).performClick();
         StartHost.until(() -> "0".equals(likes(page(player, "街头采访：我的城市"))), 10_000);
         assertEquals(0, likesOnServer(me, 602));
+
+        // the page tells how often the video was rewarded; the rewarders' list names the fan and the gift's worth
+        View rewarded = page(player, "街头采访：我的城市");
+        assertEquals("已获得1次打赏", ((TextView) rewarded.findViewById(R.id.rewardTv)).getText().toString());
+        rewarded.findViewById(R.id.rewardLyaout).performClick();
+        RewardPersonActivity rewards = StartHost.start(RewardPersonActivity.class, shadowOf(detail).getNextStartedActivity());
+        View fans = StartHost.until(() -> CommunityTest.withText(rewards.getWindow().getDecorView(), "Fan"), 10_000);
+        assertTrue(CommunityTest.texts(CommunityTest.rowOf(fans)).contains("+5"));
     }
 
     private static int likesOnServer(User me, int id) throws Exception {
