@@ -16,7 +16,8 @@ import static stubs.api.ProgramA.ok;
 /**
  * Program A's short videos, under /appapi/: the recommended feed and the player pages slide through the seed videos (a
  * window around the one asked for, an entry without a video marking each end of the list), a user's like (set or taken
- * back), the rewards a video got (reward/history, kept with the gifts), the hot topics, and publishing: an upload
+ * back), the rewards a video got (reward/history, kept with the gifts), a topic's page and the videos users published
+ * under it, the hot topics, and publishing: an upload
  * signature for a logged-in user (common/getTcSign; the short-video screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft).
  */
 final class ProgramAShortVideo {
@@ -52,6 +53,27 @@ final class ProgramAShortVideo {
             if (find(st.seed.getAsJsonArray("videos"), r.get("cid")) == null) return fail(404, "视频不存在");
             boolean liked = st.mark("like", "c" + r.get("cid"), Json.str(u, "id"), null);
             return Json.with(ok(null), Json.obj("msg", liked ? "点赞成功" : "取消点赞成功"));
+        });
+        on("shortvideo/tagDetail", r -> {
+            JsonObject t = find(st.seed.getAsJsonArray("topics"), r.get("id"));
+            if (t == null) return fail(404, "话题不存在");
+            int total = published(r.get("id")).size();
+            return ok(Json.obj("tag", Json.obj("id", t.get("id"), "title", t.get("title"), "desc", t.get("intro"), "img", t.get("cover"),
+                    "views", String.valueOf(total), "rate", 0), "total", total));
+        });
+        on("shortvideo/tag", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject v : published(r.get("id"))) {
+                JsonObject u = st.userById(Json.str(v, "uid"));
+                String id = Json.str(v, "id");
+                out.add(0, Json.obj("id", v.get("id"), "content", v.get("content"), "cover", v.get("cover"), "video", v.get("video"),
+                        "video_url", v.get("video"), "video_duration", Json.str(v, "time"), "like", st.count("like", "c" + id),
+                        "views", String.valueOf(st.count("like", "c" + id)), "tid", v.get("tag"),
+                        "user", Json.obj("nickname", u.get("nickname"), "userid", u.get("id"), "image", "${base}/img/user" + Json.str(u, "id") + ".png")));
+            }
+            // opt 1: the latest first; otherwise the most liked first
+            if (r.num("opt", 1) != 1) out.sort((x, y) -> y.get("like").getAsInt() - x.get("like").getAsInt());
+            return flat(Json.obj("total", out.size(), "video", Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20)))));
         });
         on("shortvideo/more", r -> {
             List<JsonObject> topics = new ArrayList<>();
@@ -99,6 +121,13 @@ final class ProgramAShortVideo {
                 "video", v.get("url"), "like", st.count("like", "c" + id), "comment", st.comments("c" + id).size(),
                 "is_like", me(r) != null && st.marked("like", "c" + id, Json.str(me(r), "id")), "reward", rewards(r, id),
                 "user", Json.obj("nickname", an.get("name"), "userid", an.get("id"), "image", an.get("avatar")));
+    }
+
+    /** The videos users published (not drafts) under a topic, in the order saved. */
+    private List<JsonObject> published(String topic) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject v : saved) if (Json.str(v, "tag").equals(topic) && "0".equals(Json.str(v, "draft"))) out.add(v);
+        return out;
     }
 
     /** How often the video was rewarded and who rewarded it (their pictures), from the reward records. */

@@ -97,15 +97,15 @@ public class VideoPresenter extends BasePresenter<ShortVideoRepository> {
         request(mModel.getTopicDetail(param), msg, TAG_LIST, VideoPresenter::data);
     }
 
-    /** The topic list: a List of VideoTopic, tagged with msg.what. */
+    /** The topic list: a List of VideoTopic, under the arg1 the view gave (Message.obtain(view, tag)). */
     public void getMoreTopicVideo(Message msg, CommonParam param) {
-        request(mModel.getMoreTopicVideo(param), msg, msg.what, VideoPresenter::data);
+        request(mModel.getMoreTopicVideo(param), msg, KEEP, VideoPresenter::data);
     }
 
-    /** Share info of a video: a ShareMsg, tagged with msg.what; arg2 is the video id. */
+    /** Share info of a video: a ShareMsg, under the arg1 the view gave; arg2 is the video id. */
     public void addShortVideo(Message msg, CommonParam param, int id) {
         msg.arg2 = id;
-        request(mModel.addShortVideo(param), msg, msg.what, null);
+        request(mModel.addShortVideo(param), msg, KEEP, null);
     }
 
     /** Comments of a video: a CommentList, tag 12. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,6 +17,7 @@ import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.modle.User;
 import com.calratra.radiopeanut.mvp.ui.video.RewardPersonActivity;
 import com.calratra.radiopeanut.mvp.ui.video.VideoDetailActivity;
+import com.calratra.radiopeanut.mvp.ui.video.VideoTopicActivity;
 import com.calratra.radiopeanut.mvp.ui.video.fragment.ShortVideoFragment;
 import com.calratra.radiopeanut.mvp.ui.video.fragment.ShowVideoFragment;
 import com.calratra.radiopeanut.util.SPUtils;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
 
-/** Program A's short videos (拍客 tab): the feeds, a video's player page, its like and its rewarders. */
+/** Program A's short videos (拍客 tab): the feeds, a video's player page, its like and its rewarders, a topic's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoJobTest {
     @After
@@ -85,7 +87,7 @@ public class ShortVideoJobTest {
     }
 
     @Test
-    public void feedsShowTheServersVideosAVideoIsLikedOnceAndListsItsRewarders() throws Exception {
+    public void feedsAndATopicShowTheServersVideosAVideoIsLikedOnceAndListsItsRewarders() throws Exception {
         LoginManager.getInstance().logout();
         MainActivity main = shortVideoTab();
         View root = main.getWindow().getDecorView();
@@ -103,13 +105,27 @@ public class ShortVideoJobTest {
         View all = JobHost.fragmentView(main.getSupportFragmentManager(), ShowVideoFragment.class);
         View title = StartHost.until(() -> CommunityTest.withText(all, "街头采访：我的城市"), 10_000);
         List<String> texts = CommunityTest.texts(all);
-        assertTrue(texts.toString(), texts.contains("音乐现场") && texts.contains("周远"));
-        // a fan elsewhere rewards that video with the score of a day's sign-in
+        assertTrue(texts.toString(), texts.contains("直播间幕后") && texts.contains("周远"));
+
+        // a fan elsewhere publishes a video under a topic and rewards this one with the score of a day's sign-in
         JobHost.post(server, "user/sendCodeSms", "phone", "13900010002", "code", ServerAccess.captcha(server));
         String fan = JobHost.post(server, "user/register", "phone", "13900010002", "code", server.lastSms("13900010002"), "pwd", "secret7",
                 "nickname", "Fan").getJSONObject("data").getString("sessionid");
+        JobHost.post(server, "shortvideo/save", "sessionid", fan, "content", "早高峰的地铁", "video", server.url() + "/media/fan.mp4",
+                "cover", server.url() + "/img/fan.png", "tag", "701", "time", "15", "draft", "0");
         JobHost.post(server, "user/asign", "sessionid", fan);
         assertEquals(0, JobHost.post(server, "reward/add", "sessionid", fan, "gift", "2", "item_id", "602", "receiver", "302").getIntValue("error_code"));
+
+        // the hot topics above the list open a topic's page with the videos published under it
+        View topic = StartHost.until(() -> CommunityTest.withText(all, "说说你的上班路"), 10_000);
+        while (!(topic.getParent() instanceof AdapterView)) topic = (View) topic.getParent();
+        AdapterView<?> grid = (AdapterView<?>) topic.getParent();
+        grid.performItemClick(topic, grid.indexOfChild(topic), 0);
+        VideoTopicActivity topicPage = StartHost.start(VideoTopicActivity.class, shadowOf(main).getNextStartedActivity());
+        View topicRoot = topicPage.getWindow().getDecorView();
+        StartHost.until(() -> CommunityTest.withText(topicRoot, "早高峰的地铁"), 10_000);
+        assertEquals("说说你的上班路", ((TextView) topicPage.findViewById(R.id.titleTv)).getText().toString());
+        assertTrue(CommunityTest.texts(topicRoot).contains("Fan"));
 
         CommunityTest.rowOf(title).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
