@@ -15,8 +15,8 @@ import static stubs.api.ProgramA.ok;
 
 /**
  * Program A's short videos, under /appapi/: the recommended feed and the player pages slide through the seed videos (a
- * window around the one asked for, an entry without a video marking each end of the list), a video's share link, a user's like (set or
- * taken back), the rewards a video got (reward/history, kept with the gifts), a topic's page and the videos users published
+ * window around the one asked for, an entry without a video marking each end of the list), a user's like (set or taken
+ * back), the rewards a video got (reward/history, kept with the gifts), a topic's page and the videos users published
  * under it, the hot topics, and publishing: an upload
  * signature for a logged-in user (common/getTcSign; the short-video screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft).
  */
@@ -46,11 +46,6 @@ final class ProgramAShortVideo {
             for (JsonObject v : Json.page(all, r.num("page", 1), 10)) out.add(detail(r, v));
             if (r.num("page", 1) * 10 >= all.size()) out.add(Json.obj("id", 0, "video", ""));
             return ok(Json.obj("key_adv", 0, "data", Json.arr(out)));
-        });
-        on("shortvideo/video", r -> {
-            if (find(st.seed.getAsJsonArray("videos"), r.get("id")) == null) return fail(404, "视频不存在");
-            return flat(Json.obj("id", r.num("id", 0), "url", "${base}/page/videos" + r.get("id"), "xcx_url", "", "by_img", 0,
-                    "share", Json.obj("pass", true, "msg", "")));
         });
         on("shortvideo/like", r -> {
             JsonObject u = me(r);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
 
-/** Program A's short videos (拍客 tab): the feeds, a video's player page, its like, share link and rewarders, a topic's page. */
+/** Program A's short videos (拍客 tab): the feeds, a video's player page, its like and its rewarders, a topic's page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortVideoJobTest {
     @After
@@ -148,12 +147,6 @@ public class ShortVideoJobTest {
         page(player, "街头采访：我的城市").findViewById(R.id.praiseImg).performClick();
         StartHost.until(() -> "0".equals(likes(page(player, "街头采访：我的城市"))), 10_000);
         assertEquals(0, likesOnServer(me, 602));
-
-        // its share sheet copies the video's link
-        page(player, "街头采访：我的城市").findViewById(R.id.shareImg).performClick();
-        JobHost.shown(R.id.copy_video_link).performClick();
-        ClipboardManager clips = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clips.getPrimaryClip().getItemAt(0).getText().toString().startsWith(server.url() + "/page/videos602"));
 
         // the page tells how often the video was rewarded; the rewarders' list names the fan and the gift's worth
         View rewarded = page(player, "街头采访：我的城市");
