@@ -1,5 +1,6 @@
 package stubs.api;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -13,9 +14,11 @@ import static stubs.api.ProgramA.flat;
 import static stubs.api.ProgramA.ok;
 
 /**
- * Program A's short videos, under /appapi/: the player pages slide through the seed videos (a window around the one
- * asked for, an entry without a video marking each end of the list), the hot topics, and publishing: an upload
- * signature for a logged-in user (common/getTcSign; the short-video screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft);
+ * Program A's short videos, under /appapi/: the recommended feed and the player pages slide through the seed videos (a
+ * window around the one asked for, an entry without a video marking each end of the list), a user's like (set or taken
+ * back), the rewards a video got (reward/history, kept with the gifts), a topic's page and the videos users published
+ * under it, the hot topics, and publishing: an upload signature for a logged-in user (common/getTcSign; the short-video
+ * screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft);
  * on another user's page (middle 1) shortvideo/profile lists the videos that user published.
  */
 final class ProgramAShortVideo {
@@ -38,6 +41,40 @@ final class ProgramAShortVideo {
             for (JsonObject v : all.subList(from, to)) out.add(detail(r, v));
             if (to == all.size()) out.add(Json.obj("id", 0, "video", ""));
             return ok(Json.arr(out));
+        });
+        on("shortvideo/rec", r -> {
+            List<JsonObject> all = Json.list(st.seed.get("videos")), out = new ArrayList<>();
+            for (JsonObject v : Json.page(all, r.num("page", 1), 10)) out.add(detail(r, v));
+            if (r.num("page", 1) * 10 >= all.size()) out.add(Json.obj("id", 0, "video", ""));
+            return ok(Json.obj("key_adv", 0, "data", Json.arr(out)));
+        });
+        on("shortvideo/like", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            if (find(st.seed.getAsJsonArray("videos"), r.get("cid")) == null) return fail(404, "视频不存在");
+            boolean liked = st.mark("like", "c" + r.get("cid"), Json.str(u, "id"), null);
+            return Json.with(ok(null), Json.obj("msg", liked ? "点赞成功" : "取消点赞成功"));
+        });
+        on("shortvideo/tagDetail", r -> {
+            JsonObject t = find(st.seed.getAsJsonArray("topics"), r.get("id"));
+            if (t == null) return fail(404, "话题不存在");
+            int total = published(r.get("id")).size();
+            return ok(Json.obj("tag", Json.obj("id", t.get("id"), "title", t.get("title"), "desc", t.get("intro"), "img", t.get("cover"),
+                    "views", String.valueOf(total), "rate", 0), "total", total));
+        });
+        on("shortvideo/tag", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject v : published(r.get("id"))) {
+                JsonObject u = st.userById(Json.str(v, "uid"));
+                String id = Json.str(v, "id");
+                out.add(0, Json.obj("id", v.get("id"), "content", v.get("content"), "cover", v.get("cover"), "video", v.get("video"),
+                        "video_url", v.get("video"), "video_duration", Json.str(v, "time"), "like", st.count("like", "c" + id),
+                        "views", String.valueOf(st.count("like", "c" + id)), "tid", v.get("tag"),
+                        "user", Json.obj("nickname", u.get("nickname"), "userid", u.get("id"), "image", "${base}/img/user" + Json.str(u, "id") + ".png")));
+            }
+            // opt 1: the latest first; otherwise the most liked first
+            if (r.num("opt", 1) != 1) out.sort((x, y) -> y.get("like").getAsInt() - x.get("like").getAsInt());
+            return flat(Json.obj("total", out.size(), "video", Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20)))));
         });
         on("shortvideo/more", r -> {
             List<JsonObject> topics = new ArrayList<>();
@@ -114,6 +151,7 @@ final class ProgramAShortVideo {
         String id = Json.str(v, "id");
         return Json.obj("id", v.get("id"), "content_id", id, "title", v.get("title"), "content", v.get("title"), "cover", v.get("cover"),
                 "video", v.get("url"), "like", st.count("like", "c" + id), "comment", st.comments("c" + id).size(),
+                "is_like", me(r) != null && st.marked("like", "c" + id, Json.str(me(r), "id")), "reward", rewards(r, id),
                 "user", Json.obj("nickname", an.get("name"), "userid", an.get("id"), "image", an.get("avatar")));
     }
 
@@ -122,6 +160,24 @@ final class ProgramAShortVideo {
         for (JsonObject v : saved)
             if (Json.str(v, "id").equals(id) && Json.str(v, "uid").equals(Json.str(u, "id")) && draft.equals(Json.str(v, "draft"))) return v;
         return null;
+    }
+
+    /** The videos users published (not drafts) under a topic, in the order saved. */
+    private List<JsonObject> published(String topic) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject v : saved) if (Json.str(v, "tag").equals(topic) && "0".equals(Json.str(v, "draft"))) out.add(v);
+        return out;
+    }
+
+    /** How often the video was rewarded and who rewarded it (their pictures), from the reward records. */
+    private JsonObject rewards(ApiServer.Req r, String id) {
+        ApiServer.Req q = new ApiServer.Req("/appapi/reward/history", r.headers, r.base);
+        q.p.put("id", id);
+        q.p.put("pcount", "1000");
+        JsonObject history = ((JsonObject) server.handler("/appapi/reward/history").handle(q)).getAsJsonObject("data");
+        JsonArray pictures = new JsonArray();
+        for (JsonObject h : Json.list(history.get("list"))) pictures.add(h.getAsJsonObject("user").get("image"));
+        return Json.obj("count", history.get("num"), "image", pictures);
     }
 
     private JsonObject me(ApiServer.Req r) {
