@@ -51,13 +51,22 @@ public final class StartHost {
 
     /**
      * ButterKnife's click guard closes on a tap and opens again through a post to the main looper; a test that ends right
-     * after a tap loses that post when the looper is reset, which would swallow every later tap in this JVM.
+     * after a tap loses that post when the looper is reset, which would swallow every later tap in this JVM. The same for
+     * the program's own guards below.
      */
     private static void openClickGuard() {
         try {
             java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+            // the program's own tap guards keep the last tap's time in statics; a new process starts with none, and this
+            // test's clock starts again below the time an earlier test left there
+            for (String type : new String[]{"com.calratra.radiopeanut.manager.CardManager", "com.calratra.radiopeanut.base.BaseActivity",
+                    "com.calratra.radiopeanut.mvp.ui.first.adapter.ImgAdapter", "com.calratra.radiopeanut.mvp.ui.adapter.ComplexSearchAdapter"}) {
+                java.lang.reflect.Field last = Class.forName(type).getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, 0);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
