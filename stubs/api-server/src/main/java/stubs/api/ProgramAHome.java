@@ -30,7 +30,8 @@ final class ProgramAHome {
         on("channel/getList", r -> {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject c : Json.list(st.seed.get("channels")))
-                all.add(Json.obj("id", c.get("id"), "cate", 0, "order", all.size(), "name", c.get("name"), "type", 0, "show", 1, "headline", all.isEmpty()));
+                all.add(Json.obj("id", c.get("id"), "cate", 0, "order", all.size(), "name", c.get("name"), "type", 0, "show", 1, "headline", all.isEmpty(),
+                        "custom", c.has("custom") && c.get("custom").getAsBoolean()));
             String[] chosen = choices.get(r.get("sessionid"));
             List<JsonObject> show = chosen == null ? all : pick(all, chosen[0]);
             List<JsonObject> hide = chosen == null ? new ArrayList<>() : pick(all, chosen[1]);

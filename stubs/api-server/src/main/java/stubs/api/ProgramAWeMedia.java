@@ -2,6 +2,8 @@ package stubs.api;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +16,7 @@ import static stubs.api.ProgramA.ok;
  * Program A's media accounts (订阅号 / we-media), under /appapi/: the seed anchors are the accounts; a user subscribes
  * to one by following it (user/addfollow), so an account's subscribers are its followers. An account's articles are the
  * news of its station and its own videos; its singles the tracks of its albums; a leave-word (留言) sent to it is kept
- * as a comment on "w" + its id.
+ * as a comment on "w" + its id. The subscribe channel ranks the accounts by subscribers.
  */
 final class ProgramAWeMedia {
     private final ApiServer server;
@@ -42,16 +44,37 @@ final class ProgramAWeMedia {
         });
         // the account page: articles, singles, intro, share link, leave-words
         on("user/myarticle", r -> flat(Json.obj("article", Json.arr(Json.page(articles(st, account(r.get("uid"))), r.num("page", 1), r.num("pcount", 10))))));
-        on("user/myAudio", r -> {
-            JsonObject an = account(r.get("uid"));
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject al : Json.list(st.seed.get("albums"))) {
-                if (an == null || !Json.str(al, "anchor").equals(Json.str(an, "id"))) continue;
-                for (JsonObject t : Json.list(al.get("tracks"))) out.add(Json.obj("id", t.get("id"), "contentid", Json.str(al, "id"), "title", t.get("title"),
-                        "subtitle", al.get("title"), "image", al.get("cover"), "views", String.valueOf(st.count("like", "c" + Json.str(t, "id"))),
-                        "is_vip", al.has("price") ? 1 : 0, "share_url", "${base}/page/albums" + Json.str(al, "id")));
+        on("user/myAudio", r -> ok(Json.arr(Json.page(singles(account(r.get("uid"))), r.num("page", 1), 20))));
+        // the subscribe channel: the accounts ranked by subscribers (the seed's order among equals), and the accounts'
+        // articles and singles, most liked first
+        on("we-media/hot", r -> {
+            List<JsonObject> hot = new ArrayList<>();
+            for (JsonObject an : Json.list(st.seed.get("anchors"))) for (JsonObject a : articles(st, an)) {
+                String id = Json.str(a, "id");
+                hot.add(Json.obj("contentid", a.get("id"), "title", a.get("title"), "image", a.get("image"), "images", a.get("images"), "img_num", 1,
+                        "app_card", 1, "modelid", a.get("type"), "views", a.get("views"), "published_des", a.get("pub_time"), "share_url", a.get("share_url"),
+                        "url", "", "loves", st.count("like", "c" + id), "user", Json.obj("id", an.get("id"), "nickname", an.get("name"), "image", an.get("avatar"))));
             }
-            return ok(Json.arr(Json.page(out, r.num("page", 1), 20)));
+            hot.sort((x, y) -> y.get("loves").getAsInt() - x.get("loves").getAsInt());
+            return flat(Json.obj("rank_num", LocalDate.now().get(IsoFields.WEEK_OF_WEEK_BASED_YEAR), "rank_list", Json.arr(rank(r)),
+                    "data", Json.arr(Json.page(hot, r.num("page", 1), r.num("pcount", 10)))));
+        });
+        on("we-media/rankList", r -> ok(Json.arr(List.of(Json.obj("date", LocalDate.now().toString(), "data", Json.arr(rank(r)))))));
+        on("we-media/hotAudio", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject an : Json.list(st.seed.get("anchors"))) out.addAll(singles(an));
+            out.sort((x, y) -> Integer.parseInt(Json.str(y, "views")) - Integer.parseInt(Json.str(x, "views")));
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        // the accounts the user subscribes to
+        on("we-media/myFollow", r -> {
+            JsonObject me = st.session(r.get("sessionid", "Sessionid", "token"));
+            if (me == null) return fail(401, "请先登录");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject an : Json.list(st.seed.get("anchors")))
+                if (st.marked("follow", Json.str(an, "id"), Json.str(me, "id")))
+                    out.add(Json.obj("id", an.get("id"), "name", an.get("name"), "image", an.get("avatar"), "show_txt", an.get("intro"), "follow", true, "level", "1"));
+            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
         });
         on("we-media/introduce", r -> {
             JsonObject an = account(r.get("userid", "uid", "id"));
@@ -72,6 +95,34 @@ final class ProgramAWeMedia {
             word.addProperty("phone", phone);
             return ok(null);
         });
+    }
+
+    /** The accounts by subscribers, most first; the asking user's own follows marked. */
+    private List<JsonObject> rank(ApiServer.Req r) {
+        JsonObject me = st.session(r.get("sessionid", "Sessionid", "token"));
+        List<JsonObject> anchors = Json.list(st.seed.get("anchors"));
+        anchors.sort((x, y) -> st.count("follow", Json.str(y, "id")) - st.count("follow", Json.str(x, "id")));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject an : anchors) {
+            String id = Json.str(an, "id");
+            int fans = st.count("follow", id);
+            out.add(Json.obj("media_id", an.get("id"), "follow", me != null && st.marked("follow", id, Json.str(me, "id")) ? 1 : 0,
+                    "follows", fans + "人订阅", "popularity", String.valueOf(fans), "rank", out.size() + 1, "compare", 0,
+                    "date", LocalDate.now().toString(), "media_user", Json.obj("userid", an.get("id"), "nickname", an.get("name"), "photo", an.get("avatar"))));
+        }
+        return out;
+    }
+
+    /** An account's singles: the tracks of its albums, the album under each. */
+    private List<JsonObject> singles(JsonObject an) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject al : Json.list(st.seed.get("albums"))) {
+            if (an == null || !Json.str(al, "anchor").equals(Json.str(an, "id"))) continue;
+            for (JsonObject t : Json.list(al.get("tracks"))) out.add(Json.obj("id", t.get("id"), "contentid", Json.str(al, "id"), "title", t.get("title"),
+                    "subtitle", al.get("title"), "image", al.get("cover"), "views", String.valueOf(st.count("like", "c" + Json.str(t, "id"))),
+                    "is_vip", al.has("price") ? 1 : 0, "share_url", "${base}/page/albums" + Json.str(al, "id")));
+        }
+        return out;
     }
 
     private JsonObject account(String id) {

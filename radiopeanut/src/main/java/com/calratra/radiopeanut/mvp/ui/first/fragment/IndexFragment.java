@@ -59,8 +59,8 @@ import org.simple.eventbus.Subscriber;
 
 /**
  * The home tab: a header with the user's head (the way into the Mine area), search and the channel
- * choice; under it one page per home channel from channel/getList (a web channel shows its page, the others their
- * card list). The first card's banner colours the header while the list is at its top (NewsChildFragment calls
+ * choice; under it one page per home channel from channel/getList (the app's own channel its subscribe page, a web
+ * channel its page, the others their card list). The first card's banner colours the header while the list is at its top (NewsChildFragment calls
  * changeColor and setArcVisible).
  */
 public class IndexFragment extends SimpleFragment<IndexPresent> {
@@ -154,7 +154,9 @@ public class IndexFragment extends SimpleFragment<IndexPresent> {
         }
         List<BaseFragment> fragments = new ArrayList<>();
         for (Channel channel : mChannels) {
-            if (TextUtils.isEmpty(channel.url)) {
+            if (channel.isCustom()) {
+                fragments.add(NewSubscribeFragment.newInstance(channel));
+            } else if (TextUtils.isEmpty(channel.url)) {
                 fragments.add(NewsChildFragment.newInstance(channel));
             } else {
                 fragments.add(WebPageFragment.newInstance(channel.url));

@@ -1,0 +1,131 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter;
+import com.calratra.radiopeanut.manager.LoginManager;
+import com.calratra.radiopeanut.mvp.modle.info.RankItem;
+import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
+import com.calratra.radiopeanut.mvp.ui.first.activity.SubRankActivity;
+import com.calratra.radiopeanut.util.SPUtils;
+
+import java.time.LocalDate;
+import java.time.temporal.IsoFields;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.api.ApiServer;
+import stubs.api.ServerAccess;
+
+/** A15: the home tab's 订阅 channel (the app's own page): the accounts ranked by subscribers, the ranking, a guest's entries. */
+@RunWith(RobolectricTestRunner.class)
+public class SubscribeChannelJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Another user, registered on the server, who subscribes to the accounts. */
+    private static void subscriber(String phone, String... accounts) throws Exception {
+        JobHost.post(server, "user/sendCodeSms", "phone", phone, "code", ServerAccess.captcha(server));
+        String session = JobHost.post(server, "user/register", "phone", phone, "code", server.lastSms(phone), "pwd", "secret7",
+                "nickname", phone).getJSONObject("data").getString("sessionid");
+        for (String id : accounts) JobHost.post(server, "user/addfollow", "sessionid", session, "f_uid", id);
+    }
+
+    private static List<String> names(BaseQuickAdapter<?, ?> adapter) {
+        List<String> out = new ArrayList<>();
+        for (Object item : adapter.getData()) out.add(((RankItem) item).media_user.nickname);
+        return out;
+    }
+
+    @Test
+    public void aGuestSeesTheAccountsRankedBySubscribersAndIsSentToLogIn() throws Exception {
+        subscriber("13900001101", "305", "303");
+        subscriber("13900001102", "305");
+        List<String> ranked = List.of("陈默", "苏青", "林晓", "周远", "高原");
+
+        // launcher → splash → main screen (consent given), as a guest
+        LoginManager.getInstance().logout();
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
+                .putBoolean("has_show_permission_dialog", true).commit();
+        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
+        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
+        Intent next = StartHost.nextStarted(splash, 30_000);
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = StartHost.start(MainActivity.class, next);
+
+        // the last channel, 订阅, is the app's subscribe page: the accounts, most subscribed first
+        View title = StartHost.until(() -> CommunityTest.withText(main.findViewById(R.id.magic_indicator), "订阅"), 10_000);
+        while (!title.hasOnClickListeners()) title = (View) title.getParent();
+        title.performClick();
+        ViewPager pages = main.findViewById(R.id.view_main1);
+        assertEquals(5, pages.getCurrentItem());
+        View page = StartHost.until(() -> ((MainPagerAdapter) pages.getAdapter()).getItem(5).getView(), 10_000);
+        RecyclerView hot = page.findViewById(R.id.rankRv);
+        StartHost.until(() -> hot.getAdapter().getItemCount() == 5 ? hot : null, 10_000);
+        assertEquals(ranked, names((BaseQuickAdapter<?, ?>) hot.getAdapter()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.hot_rank_header).getVisibility());
+        TextView full = page.findViewById(R.id.rankTv);
+        assertEquals("第" + LocalDate.now().get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) + "期完整榜单", full.getText().toString());
+
+        // the full ranking, in the server's order, dated today
+        full.performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        SubRankActivity rank = StartHost.start(SubRankActivity.class, open);
+        RecyclerView rows = rank.findViewById(R.id.view_main);
+        BaseQuickAdapter<?, ?> rowAdapter = (BaseQuickAdapter<?, ?>) rows.getAdapter();
+        StartHost.until(() -> rowAdapter.getData().size() == 5, 10_000);
+        assertEquals(ranked, names(rowAdapter));
+        assertEquals("数据日期：" + LocalDate.now(), ((TextView) rank.findViewById(R.id.timeTv)).getText().toString());
+        StartHost.until(() -> CommunityTest.withText(rows, "人气2"), 10_000);
+
+        // a guest's 我的订阅 and 申请入驻 open the login screen instead
+        for (int id : new int[]{R.id.mySubLayout, R.id.applySubLayout}) {
+            ShadowLooper.idleMainLooper();
+            page.findViewById(id).performClick();
+            Intent login = StartHost.until(() -> started(main), 5_000);
+            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        }
+    }
+
+    /** The activity the program asked for, from the screen or (flag NEW_TASK from a plain context) the application. */
+    private static Intent started(Activity from) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
