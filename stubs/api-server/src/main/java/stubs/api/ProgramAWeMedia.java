@@ -5,7 +5,9 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.temporal.IsoFields;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static stubs.api.ProgramA.fail;
 import static stubs.api.ProgramA.find;
@@ -21,6 +23,8 @@ import static stubs.api.ProgramA.ok;
 final class ProgramAWeMedia {
     private final ApiServer server;
     private final Store st;
+    /** User id → their application for an account. */
+    private final Map<String, JsonObject> applications = new HashMap<>();
 
     ProgramAWeMedia(ApiServer server) {
         this.server = server;
@@ -66,6 +70,33 @@ final class ProgramAWeMedia {
             out.sort((x, y) -> Integer.parseInt(Json.str(y, "views")) - Integer.parseInt(Json.str(x, "views")));
             return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
         });
+        // applying for an account of one's own (入驻): one application a user, under review until decided
+        on("we-media/checkApplyStatus", r -> {
+            JsonObject me = st.session(r.get("sessionid", "Sessionid", "token"));
+            if (me == null) return fail(401, "请先登录");
+            JsonObject a = applications.get(Json.str(me, "id"));
+            return a == null ? flat(Json.obj("status", 0, "type", 0, "msg", ""))
+                    : flat(Json.obj("status", 1, "type", a.get("type"), "msg", "「" + Json.str(a, "media_name") + "」的入驻申请已提交，请耐心等待审核"));
+        });
+        on("we-media/checkName", r -> {
+            JsonObject me = st.session(r.get("sessionid", "Sessionid", "token"));
+            String name = r.get("media_name", "name").trim();
+            return name.isEmpty() ? fail(1, "请输入名称") : nameTaken(name, me == null ? "" : Json.str(me, "id")) ? fail(1, "该名称已被使用") : ok(null);
+        });
+        on("we-media/applyPost", r -> {
+            JsonObject me = st.session(r.get("sessionid", "Sessionid", "token"));
+            if (me == null) return fail(401, "请先登录");
+            String uid = Json.str(me, "id"), name = r.get("media_name").trim();
+            if (applications.containsKey(uid)) return fail(1, "您已提交过入驻申请");
+            if (name.isEmpty() || r.get("phone").trim().isEmpty() || r.get("name").trim().isEmpty()) return fail(1, "请填写完整的申请资料");
+            if (nameTaken(name, uid)) return fail(1, "该名称已被使用");
+            JsonObject a = new JsonObject();
+            for (String k : new String[]{"type", "media_name", "slogan", "content", "image", "phone", "name", "id_number", "company_name", "company_site"})
+                a.addProperty(k, r.get(k).trim());
+            a.addProperty("type", r.num("type", 1));
+            applications.put(uid, a);
+            return ok(null);
+        });
         // the accounts the user subscribes to
         on("we-media/myFollow", r -> {
             JsonObject me = st.session(r.get("sessionid", "Sessionid", "token"));
@@ -95,6 +126,14 @@ final class ProgramAWeMedia {
             word.addProperty("phone", phone);
             return ok(null);
         });
+    }
+
+    /** An account name taken by an account or by another user's application. */
+    private boolean nameTaken(String name, String uid) {
+        for (JsonObject an : Json.list(st.seed.get("anchors"))) if (Json.str(an, "name").equals(name)) return true;
+        for (Map.Entry<String, JsonObject> a : applications.entrySet())
+            if (!a.getKey().equals(uid) && Json.str(a.getValue(), "media_name").equals(name)) return true;
+        return false;
     }
 
     /** The accounts by subscribers, most first; the asking user's own follows marked. */

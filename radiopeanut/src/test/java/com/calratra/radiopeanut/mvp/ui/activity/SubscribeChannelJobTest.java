@@ -1,6 +1,7 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,8 @@ import com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.modle.info.RankItem;
 import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
+import com.calratra.radiopeanut.mvp.ui.first.activity.ApplyFirstStepActivity;
+import com.calratra.radiopeanut.mvp.ui.first.activity.ApplySubActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.SubRankActivity;
 import com.calratra.radiopeanut.util.SPUtils;
 
@@ -39,7 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
 
-/** A15: the home tab's 订阅 channel (the app's own page): the accounts ranked by subscribers, the ranking, a guest's entries. */
+/** A15: the home tab's 订阅 channel (the app's own page): the accounts ranked by subscribers, the ranking, a guest's entries, applying for an account. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeChannelJobTest {
     @After
@@ -74,7 +77,7 @@ public class SubscribeChannelJobTest {
     }
 
     @Test
-    public void aGuestSeesTheAccountsRankedBySubscribersAndIsSentToLogIn() throws Exception {
+    public void aGuestSeesTheAccountsRankedBySubscribersAndIsSentToLogInThenAUserApplies() throws Exception {
         subscriber("13900001101", "305", "303");
         subscriber("13900001102", "305");
         List<String> ranked = List.of("陈默", "苏青", "林晓", "周远", "高原");
@@ -121,6 +124,31 @@ public class SubscribeChannelJobTest {
             Intent login = StartHost.until(() -> started(main), 5_000);
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         }
+
+        // logged in, 申请入驻 offers the kinds of account; a personal one's first step refuses an empty name
+        JobHost.loggedIn(server, "13900001103", "Lu");
+        JobHost.pause();
+        page.findViewById(R.id.applySubLayout).performClick();
+        ApplySubActivity apply = StartHost.start(ApplySubActivity.class, shadowOf(main).getNextStartedActivity());
+        StartHost.until(() -> CommunityTest.withText(apply.getWindow().getDecorView(), "选择入驻类型"), 10_000);
+        apply.findViewById(R.id.personLayout).performClick();
+        ApplyFirstStepActivity first = StartHost.start(ApplyFirstStepActivity.class, shadowOf(apply).getNextStartedActivity());
+        ((TextView) first.findViewById(R.id.desEt)).setText("城市的声音");
+        ((TextView) first.findViewById(R.id.introEt)).setText("讲城市的故事");
+        first.findViewById(R.id.nextStep).performClick();
+        assertEquals("请输入名称", JobHost.toast());
+        assertNull(shadowOf(first).getNextStartedActivity());
+
+        // once the user's application is in (sent elsewhere), the page shows it under review
+        String session = LoginManager.getInstance().getUserSession();
+        assertEquals("该名称已被使用", JobHost.post(server, "we-media/applyPost", "sessionid", session, "type", "1", "media_name", "林晓",
+                "phone", "13900001103", "name", "陆").getString("error_msg"));
+        JobHost.post(server, "we-media/applyPost", "sessionid", session, "type", "1", "media_name", "城市声音",
+                "phone", "13900001103", "name", "陆");
+        ApplySubActivity again = StartHost.start(ApplySubActivity.class, new Intent(main, ApplySubActivity.class));
+        TextView state = again.findViewById(R.id.statuTv);
+        StartHost.until(() -> "审核中".equals(state.getText().toString()), 10_000);
+        assertEquals("「城市声音」的入驻申请已提交，请耐心等待审核", ((TextView) again.findViewById(R.id.tipsTv)).getText().toString());
     }
 
     /** The activity the program asked for, from the screen or (flag NEW_TASK from a plain context) the application. */
