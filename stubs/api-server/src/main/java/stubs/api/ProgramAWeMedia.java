@@ -105,7 +105,7 @@ final class ProgramAWeMedia {
             for (JsonObject an : Json.list(st.seed.get("anchors")))
                 if (st.marked("follow", Json.str(an, "id"), Json.str(me, "id")))
                     out.add(Json.obj("id", an.get("id"), "name", an.get("name"), "image", an.get("avatar"), "show_txt", an.get("intro"), "follow", true, "level", "1"));
-            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+            return ok(Json.arr(Json.page(out, r.num("p", r.num("page", 1)), r.num("pcount", 20))));
         });
         on("we-media/introduce", r -> {
             JsonObject an = account(r.get("userid", "uid", "id"));

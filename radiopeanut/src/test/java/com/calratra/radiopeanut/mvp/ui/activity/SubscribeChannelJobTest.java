@@ -20,6 +20,7 @@ import com.calratra.radiopeanut.mvp.modle.info.RankItem;
 import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ApplyFirstStepActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ApplySubActivity;
+import com.calratra.radiopeanut.mvp.ui.first.activity.MySubActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.SubRankActivity;
 import com.calratra.radiopeanut.util.SPUtils;
 
@@ -42,7 +43,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
 
-/** A15: the home tab's 订阅 channel (the app's own page): the accounts ranked by subscribers, the ranking, a guest's entries, applying for an account. */
+/** A15: the home tab's 订阅 channel (the app's own page): the accounts ranked by subscribers, the ranking, a guest's entries, applying for an account, the user's subscriptions. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeChannelJobTest {
     @After
@@ -149,6 +150,15 @@ public class SubscribeChannelJobTest {
         TextView state = again.findViewById(R.id.statuTv);
         StartHost.until(() -> "审核中".equals(state.getText().toString()), 10_000);
         assertEquals("「城市声音」的入驻申请已提交，请耐心等待审核", ((TextView) again.findViewById(R.id.tipsTv)).getText().toString());
+
+        // 我的订阅 lists the accounts the user subscribes to
+        JobHost.post(server, "user/addfollow", "sessionid", session, "f_uid", "304");
+        JobHost.pause();
+        page.findViewById(R.id.mySubLayout).performClick();
+        MySubActivity mine = StartHost.start(MySubActivity.class, shadowOf(main).getNextStartedActivity());
+        RecyclerView subs = mine.findViewById(R.id.recyclerView);
+        StartHost.until(() -> CommunityTest.withText(subs, "高原"), 10_000);
+        assertEquals(1, ((BaseQuickAdapter<?, ?>) subs.getAdapter()).getData().size());
     }
 
     /** The activity the program asked for, from the screen or (flag NEW_TASK from a plain context) the application. */
