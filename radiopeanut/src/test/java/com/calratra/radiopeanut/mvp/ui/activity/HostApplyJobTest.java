@@ -26,7 +26,6 @@ import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBApplyTipsActivity;
 import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBFMLiveActivity;
 import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBNetLiveActivity;
 import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBStartLiveActivity;
-import com.calratra.radiopeanut.mvp.ui.ydzb.login.YDZBLoginManager;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -137,7 +136,6 @@ public class HostApplyJobTest {
     @Test
     public void anAllowedHostRestartsARoomFromTheListAndTheRefusedPushEndsIt() throws Exception {
         String session = JobHost.loggedIn(server, "13900008006", "主播己").sessionid;
-        YDZBLoginManager.getInstance().logout(); // the live service's login of an earlier test's user
         JobHost.post(server, "live-show/apply", "sessionid", session, "identity_name", "己一", "identity_phone", "13900008006",
                 "identity_number", "440106199001011235", "identity_document1", "a.jpg", "identity_document2", "b.jpg");
         String liveId = JobHost.post(server, "live-show/createRoom2", "sessionid", session, "title", "己的早间电台", "type", "voice").getString("live_id");
@@ -181,7 +179,6 @@ public class HostApplyJobTest {
     @Test
     public void anAllowedHostStartsANewLiveWithItsCoversAndTheRefusedPushEndsIt() throws Exception {
         String session = JobHost.loggedIn(server, "13900008007", "主播庚").sessionid;
-        YDZBLoginManager.getInstance().logout(); // the live service's login of an earlier test's user
         JobHost.post(server, "live-show/apply", "sessionid", session, "identity_name", "庚一", "identity_phone", "13900008007",
                 "identity_number", "440106199001011235", "identity_document1", "a.jpg", "identity_document2", "b.jpg");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,

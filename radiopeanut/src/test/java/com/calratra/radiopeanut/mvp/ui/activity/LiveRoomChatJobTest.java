@@ -14,7 +14,6 @@ import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBWatchFMLiveActivity;
 import com.calratra.radiopeanut.mvp.ui.ydzb.dialog.SendMessageDialog;
 import com.calratra.radiopeanut.mvp.ui.ydzb.im.IMMessageMgr;
 import com.calratra.radiopeanut.mvp.ui.ydzb.im.TCChatEntity;
-import com.calratra.radiopeanut.mvp.ui.ydzb.login.YDZBLoginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,10 +54,6 @@ public class LiveRoomChatJobTest {
     /** Job A7: another listener's message shows in the room; the user's own (not an empty one) shows and reaches the other listener. */
     @Test
     public void fmRoomShowsAnotherListenersMessageAndSendsTheUsers() throws Exception {
-        // as in a new process, nobody is logged in to the rooms' service yet (an earlier test's user stays in its singleton)
-        java.lang.reflect.Field rooms = YDZBLoginManager.class.getDeclaredField("sInstance");
-        rooms.setAccessible(true);
-        rooms.set(null, null);
         MainActivity main = CommunityTest.interactiveTab();
         JobHost.loggedIn(server, "13900008041", "听众癸");
         View root = main.getWindow().getDecorView();
