@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Program A's comment pages of the Mine area (under /appapi/): the comments a user wrote (type 1) and the replies
- * others wrote to them (type 2), in the MyComment shape, each with the title of what was commented on.
+ * others wrote to them (type 2), in the MyComment shape, each with the title of what was commented on; deleting one's own.
  */
 final class ProgramAComment {
     private final ApiServer server;
@@ -30,6 +30,23 @@ final class ProgramAComment {
                 if (r.num("type", 1) == 2 ? toMe : mine) out.add(myComment(c));
             }
             return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        // deleting: a user takes out their own comment (with the replies to it), or clears all they wrote (type 2)
+        on("comment/del", r -> {
+            JsonObject me = st.session(r.get("sessionid", "Sessionid", "token")), c = st.commentById(r.get("id"));
+            if (me == null) return fail(401, "请先登录");
+            if (c == null) return fail(404, "评论不存在");
+            if (!Json.str(c, "uid").equals(Json.str(me, "id"))) return fail(403, "只能删除自己的评论");
+            st.removeComment(c);
+            return ok(null);
+        });
+        on("user/delAll", r -> {
+            JsonObject me = st.session(r.get("sessionid", "Sessionid", "token"));
+            if (me == null) return fail(401, "请先登录");
+            if (!r.get("uid").equals(Json.str(me, "id"))) return fail(403, "只能清空自己的列表");
+            if (r.num("type", 0) != 2) return fail(400, "不支持的类型");
+            for (JsonObject c : st.allComments()) if (Json.str(c, "uid").equals(Json.str(me, "id"))) st.removeComment(c);
+            return ok(null);
         });
     }
 

@@ -156,6 +156,14 @@ final class Store {
         return null;
     }
 
+    /** Takes a comment out with the replies to it; returns how many went. */
+    synchronized int removeComment(JsonObject c) {
+        List<JsonObject> l = comments.getOrDefault(Json.str(c, "target"), new ArrayList<>());
+        int before = l.size();
+        l.removeIf(o -> o == c || Json.str(o, "parent").equals(Json.str(c, "id")));
+        return before - l.size();
+    }
+
     synchronized List<JsonObject> usersFollowing(String id) {
         List<JsonObject> out = new ArrayList<>();
         for (String uid : marks.getOrDefault("follow|" + id, new LinkedHashSet<>())) if (users.containsKey(uid)) out.add(users.get(uid));

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.api.ApiServer;
 
-/** A16: a post's like and comments (a comment's like, reply and report), on a topic's page as the 互动 tab opens it; my comments. */
+/** A16: a post's like and comments (a comment's like, reply and report), on a topic's page as the 互动 tab opens it; my comments, deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
     @After
@@ -148,6 +148,7 @@ public class CommentJobTest {
         JobHost.post(server, "comment/add", "sessionid", LoginManager.getInstance().getUserSession(), "content_id", "802", "content", "我也坐的这班车", "type", "1");
         String mineId = JobHost.post(server, "comment/getList", "cid", "802").getJSONArray("data").getJSONObject(0).getString("id");
         JobHost.post(server, "comment/add", "sessionid", other, "content_id", "802", "content", "同一班车呀", "type", "1", "replyId", mineId);
+        JobHost.post(server, "comment/add", "sessionid", LoginManager.getInstance().getUserSession(), "content_id", "501", "content", "下车记得带伞");
 
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         StartHost.until(() -> (View) mine.findViewById(R.id.comment_container), 10_000).performClick();
@@ -161,6 +162,7 @@ public class CommentJobTest {
         View toMe = tab(mineComments, 1);
         StartHost.until(() -> CommunityTest.texts(toMe).contains("同一班车呀"), 10_000);
         assertTrue(CommunityTest.texts(toMe).contains("Yu") && !CommunityTest.texts(toMe).contains("我也坐的这班车"));
+        assertEquals(View.GONE, CommunityTest.rowOf(CommunityTest.withText(toMe, "同一班车呀")).findViewById(R.id.tv_delete).getVisibility());
 
         // the comment opens the post it is on
         JobHost.pause();
@@ -168,6 +170,35 @@ public class CommentJobTest {
         Intent post = StartHost.nextStarted(mineComments, 5_000);
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(802, post.getLongExtra("value_1", 0));
+
+        // 删除 asks first, with its buttons named the other way round: the one named 取消 keeps the comment
+        JobHost.pause();
+        CommunityTest.rowOf(CommunityTest.withText(list, "我也坐的这班车")).findViewById(R.id.tv_delete).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.sureTv)).getText().toString());
+        ask.findViewById(R.id.sureTv).performClick();
+        assertEquals(3, commentSum("802"));
+        // 确定 deletes it: it leaves my list, and the post's count loses it with the reply to it
+        JobHost.pause();
+        CommunityTest.rowOf(CommunityTest.withText(list, "我也坐的这班车")).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancleTv).performClick();
+        StartHost.until(() -> !CommunityTest.texts(list).contains("我也坐的这班车"), 10_000);
+        assertEquals("删除成功", JobHost.toast());
+        assertEquals(1, commentSum("802"));
+        assertTrue(CommunityTest.texts(list).contains("下车记得带伞"));
+
+        // 清空 takes out the rest of what I wrote and hides itself; the other listener's comment stays
+        JobHost.pause();
+        mineComments.findViewById(R.id.tv_clear_all).performClick();
+        StartHost.until(() -> !CommunityTest.texts(list).contains("下车记得带伞"), 10_000);
+        assertEquals(View.GONE, mineComments.findViewById(R.id.tv_clear_all).getVisibility());
+        assertEquals(0, commentSum("501"));
+        assertEquals(1, commentSum("802"));
+    }
+
+    /** All comments on an item, replies included, as the server counts them. */
+    private static int commentSum(String cid) throws Exception {
+        return JobHost.post(server, "comment/commentSum", "cid", cid).getIntValue("num");
     }
 
     /** The view of the my-comments tab of that type (0 mine, 1 to me). */
