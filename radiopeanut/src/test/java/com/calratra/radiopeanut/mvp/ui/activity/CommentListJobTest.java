@@ -33,7 +33,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.api.ApiServer;
 
-/** A16: all comments of a news item, from the news page's "more comments" link; a comment posted there comes back in the list. */
+/**
+ * A16: all comments of a news item, from the news page's "more comments" link; a comment posted there comes back in the list.
+ * The news page's own comment bar (CommonBottomActivity with CommentDialog and CommentPopWindow): write, list, answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListJobTest {
     @After
@@ -98,5 +101,39 @@ public class CommentListJobTest {
         assertEquals("周末去坐一坐", CommunityTest.texts(list).get(0));
         assertEquals(2, ((RecyclerView) list).getAdapter().getItemCount());
         assertEquals(2, JobHost.post(server, "comment/getList", "cid", "501").getIntValue("total"));
+
+        // the news page's own comment bar (its CommentDialog): an empty comment is refused on the spot
+        View bar = news.findViewById(R.id.view_bottom);
+        JobHost.pause();
+        bar.findViewById(R.id.tv_comment).performClick();
+        Dialog own = ShadowDialog.getLatestDialog();
+        own.findViewById(R.id.comment_submit).performClick();
+        assertEquals("请输入评论内容", JobHost.toast());
+        assertTrue(own.isShowing());
+        ((TextView) own.findViewById(R.id.comment_edit)).setText("通勤少了半小时");
+        JobHost.pause();
+        own.findViewById(R.id.comment_submit).performClick();
+        StartHost.until(() -> "3".equals(((TextView) bar.findViewById(R.id.tv_comment_num)).getText().toString()), 10_000);
+        assertTrue(JobHost.toasted("评论成功"));
+
+        // the bar's comment button lists them, the latest first; a tap on one answers it, under its writer's name
+        JobHost.pause();
+        bar.findViewById(R.id.iv_comment).performClick();
+        View sheet = StartHost.until(() -> JobHost.shown(R.id.commentRv), 10_000);
+        assertEquals("3条评论", ((TextView) JobHost.shown(R.id.commentNumTv)).getText().toString());
+        View mine = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(sheet, "通勤少了半小时"), 10_000));
+        assertEquals(0, ((RecyclerView) sheet).getChildAdapterPosition(mine));
+        JobHost.pause();
+        mine.performClick();
+        Dialog reply = ShadowDialog.getLatestDialog();
+        assertEquals("回复：Rui", ((TextView) reply.findViewById(R.id.comment_edit)).getHint().toString());
+        ((TextView) reply.findViewById(R.id.comment_edit)).setText("我也是");
+        JobHost.pause();
+        reply.findViewById(R.id.comment_submit).performClick();
+        StartHost.until(() -> {
+            View row = CommunityTest.withText(JobHost.shown(R.id.commentRv), "通勤少了半小时");
+            return row != null && "Rui：我也是".equals(((TextView) CommunityTest.rowOf(row).findViewById(R.id.tv_comment_feedback)).getText().toString());
+        }, 10_000);
+        assertEquals(4, JobHost.post(server, "comment/commentSum", "cid", "501").getIntValue("num"));
     }
 }
