@@ -1,19 +1,43 @@
 package com.dravovel.xlyt.host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.dravovel.xlyt.Api.User.UserApi;
+import com.dravovel.xlyt.Api.User.UserMode;
+import com.dravovel.xlyt.Api.User.bean.LoginBean;
+import com.dravovel.xlyt.Api.sms.SMSApi;
+import com.dravovel.xlyt.Api.sms.SMSType;
+import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.constant.HttpClentLinkNet;
 import com.dravovel.xlyt.util.SharePreferenceDataUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.solvitor.sdk.net.BaseBean;
+import com.solvitor.sdk.net.CallBack;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,24 +45,51 @@ import org.robolectric.android.controller.ServiceController;
 
 import stubs.api.ApiServer;
 
-/** The host's part for program B's listening jobs: the local server, the launcher, the screens the program asks for. */
-public final class MainHost {
+/**
+ * The host's part for program B's tests, which extend it: the local server for the test class, the launcher, the screens
+ * the program asks for, users registered on the server, and waiting for its answers while the main looper runs.
+ */
+public class MainHost {
     private static final List<ActivityController<?>> screens = new ArrayList<>();
     private static final List<ServiceController<?>> services = new ArrayList<>();
+    protected static ApiServer server;
 
-    private MainHost() {
+    protected MainHost() {
     }
 
-    /** Starts the local server and points program B at it; call from @BeforeClass, before the application is made. */
-    public static ApiServer server() throws Exception {
-        ApiServer server = ApiServer.start(0);
+    /** Starts the local server and points program B at it, before the application is made. */
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = ApiServer.start(0);
         System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-        return server;
+    }
+
+    /** The user leaves, and nobody is logged in for the next test. */
+    @After
+    public void hostLeave() {
+        close();
+        Constants.isLogin = false;
+        Constants.userMode = null;
+        Constants.userBean = null;
+        com.dravovel.xlyt.module.homepage.StartActivity.loginError = false;
+    }
+
+    @AfterClass
+    public static void hostStop() {
+        server.stop();
+    }
+
+    /** A fresh server for one test (what another test kept is gone), which the running application is pointed at. */
+    public static void restart() throws Exception {
+        server.stop();
+        serve();
+        HttpClentLinkNet.configEnvironment("2"); // as CntCenteApp.onCreate does
+        HttpClentLinkNet.configAppSetting();
     }
 
     /** The launcher started as Android starts it, past the guide (not the version's first run), up to the screen it opens. */
     public static Activity main() throws Exception {
-        ActivityController<? extends Activity> launcher = launcher();
+        ActivityController<? extends Activity> launcher = launcher(true);
         screens.add(launcher);
         Activity start = launcher.get();
         for (Intent s; (s = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
@@ -57,14 +108,52 @@ public final class MainHost {
 
     /** The launcher started in a new process, past the guide; returns it once it is set up (its delay not yet run). */
     public static Activity launch() throws Exception {
-        return launcher().get();
+        return launcher(true).get();
     }
 
-    private static ActivityController<? extends Activity> launcher() throws Exception {
+    /** The launcher started in a new process on the version's first run (the guide not seen yet). */
+    public static Activity firstLaunch() throws Exception {
+        return launcher(false).get();
+    }
+
+    /** The screen the splash opens once its delay ran out. */
+    public static Activity past(Activity splash) throws Exception {
+        splashDelay();
+        return next(splash);
+    }
+
+    /** The launcher, past the splash, on the main screen (not a first run), without the services it asks for. */
+    public static Activity home() throws Exception {
+        return past(launch());
+    }
+
+    /** The main screen of a start that logged in the user whose phone and password were stored. */
+    public static Activity loggedIn() throws Exception {
+        Activity main = home();
+        assertTrue(Constants.isLogin);
+        return main;
+    }
+
+    /** The main screen with its "mine" tab chosen, as the user taps it. */
+    public static Activity mineTab() throws Exception {
+        Activity main = home();
+        tap(main, R.id.tab_4);
+        return main;
+    }
+
+    /** The "mine" tab of a start that logged in the stored user, once it has read who the user is. */
+    public static Activity mine() throws Exception {
+        Activity main = loggedIn();
+        tap(main, R.id.tab_4);
+        await(() -> Constants.userBean != null);
+        return main;
+    }
+
+    private static ActivityController<? extends Activity> launcher(boolean guideSeen) throws Exception {
         freshProcess();
         int code = RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
-        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "isshow" + code, "yes");
+        if (guideSeen) SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "isshow" + code, "yes");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -72,7 +161,7 @@ public final class MainHost {
     }
 
     /** A form sent to program B's side of the local server, as another phone would send it; returns the answer. */
-    public static String post(ApiServer server, String path, String form) throws Exception {
+    public static String post(String path, String form) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + "/xlyt" + path).openConnection();
         c.setDoOutput(true);
         try (java.io.OutputStream out = c.getOutputStream()) {
@@ -83,14 +172,109 @@ public final class MainHost {
         }
     }
 
+    /** The same with the form's names and values given in turn; returns the answer read as JSON. */
+    public static JsonObject json(String path, String... kv) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < kv.length; i += 2)
+            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+        return new JsonParser().parse(post(path, body.toString())).getAsJsonObject();
+    }
+
+    /** Registers the phone on the server (SMS code, check, register) with the password "secret1"; returns the new user's id. */
+    public static String register(String phone, String nickName) throws Exception {
+        json("/sms/send", "businessType", "1001", "phone", phone);
+        json("/sms/check", "businessType", "1001", "phone", phone, "randomCode", server.lastSms(phone));
+        return json("/appUser/register", "phone", phone, "password", "secret1", "nickName", nickName, "sex", "1")
+                .getAsJsonArray("con").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /** A listener registered by phone, named by it. */
+    public static String register(String phone) throws Exception {
+        return register(phone, phone);
+    }
+
+    /** A listener who signed in today (5 points) and gave them to the anchor as one "点赞" gift; returns the user id. */
+    public static String fan(String phone, String anchorId) throws Exception {
+        String id = register(phone);
+        json("/integral/IntegralChange", "userId", id);
+        assertEquals(1, json("/reward/reward", "userId", id, "presentId", "2", "presentNum", "1", "anchorId", anchorId).get("rt").getAsInt());
+        return id;
+    }
+
+    /** The live room of "早安城市" (interactive type 2), as PlayerUtil opens it for the programme on air. */
+    public static com.dravovel.xlyt.module.live.chatroom.LiveChatRoomActivity liveRoom() {
+        return Robolectric.buildActivity(com.dravovel.xlyt.module.live.chatroom.LiveChatRoomActivity.class, new Intent()
+                .putExtra("roomId", "room101").putExtra("columnId", "1010600").putExtra("programId", "1010600")
+                .putExtra("status", "2").putExtra("broadcastId", "101").putExtra("broadcastName", "城市之声")).setup().get();
+    }
+
+    /** A registered user whose phone and password the program kept from an earlier login, so its start logs in. */
+    public static String storedUser(String phone, String nickName) throws Exception {
+        String id = register(phone, nickName);
+        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginphone", phone);
+        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginpassword", "secret1");
+        return id;
+    }
+
+    public static String storedUser(String phone) throws Exception {
+        return storedUser(phone, phone);
+    }
+
+    /** A user registered as UserRegisterStep2/4 do, through program B's own Api classes: SMS code, check, register. */
+    public static UserMode apiUser(String phone, String password) throws Exception {
+        Answer<BaseBean> sent = new Answer<>();
+        new SMSApi().sendSMS(RuntimeEnvironment.getApplication(), SMSType.REGISTER, phone, sent);
+        assertEquals("ok", sent.outcome());
+        Answer<BaseBean> checked = new Answer<>();
+        new SMSApi().checkSMS(RuntimeEnvironment.getApplication(), SMSType.REGISTER, phone, server.lastSms(phone), checked);
+        checked.bean();
+        Answer<LoginBean> registered = new Answer<>();
+        new UserApi().register(RuntimeEnvironment.getApplication(), phone, password, "Lin", "1", "", "", registered);
+        return registered.bean().getCon().get(0);
+    }
+
+    /** Records whether a program B request's answer ended ok or in error, with its bean. */
+    public static class Answer<T> extends CallBack<T> {
+        volatile String outcome;
+        T got;
+
+        public Answer() {
+            super(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        public void onResultOk(T t) {
+            got = t;
+            outcome = "ok";
+        }
+
+        @Override
+        public void onResultError(T t) {
+            got = t;
+            outcome = "error";
+        }
+
+        /** Waits for the answer: "ok" or "error" (none, as after a network error, times out). */
+        public String outcome() throws Exception {
+            await(() -> outcome != null);
+            return outcome;
+        }
+
+        /** The bean of an answer that must be ok. */
+        public T bean() throws Exception {
+            assertEquals("ok", outcome());
+            return got;
+        }
+    }
+
     /**
      * A new start is a new process on a device: the pages and stores the program keeps one of per process (a static "instance")
      * are made again, not taken over from another test's screen in this same JVM.
      */
     private static void freshProcess() throws Exception {
-        com.dravovel.xlyt.constant.Constants.userBean = null; // nobody is logged in until this start's own login answers
-        com.dravovel.xlyt.constant.Constants.userMode = null;
-        com.dravovel.xlyt.constant.Constants.isLogin = false;
+        Constants.userBean = null; // nobody is logged in until this start's own login answers
+        Constants.userMode = null;
+        Constants.isLogin = false;
         com.dravovel.xlyt.module.homepage.StartActivity.loginError = false;
         String[] kept = {"com.dravovel.xlyt.module.radio.RadioListFragment", "com.dravovel.xlyt.module.radio.RadioStationFragment",
                 "com.dravovel.xlyt.module.radio.RadioMode1Fragment", "com.dravovel.xlyt.module.radio.RadioMode2Fragment",
@@ -110,7 +294,7 @@ public final class MainHost {
     }
 
     /** The view of the page of this class that the main screen shows (ids repeat across its pages). */
-    public static android.view.View page(Activity main, Class<?> fragment) {
+    public static View page(Activity main, Class<?> fragment) {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
             if (fragment.isInstance(f) && f.getView() != null) return f.getView();
         }
@@ -137,19 +321,26 @@ public final class MainHost {
         services.clear();
     }
 
-    /** Taps the home shortcut with this title (the shortcut grid of the home page's first pager page). */
-    public static void tapShortcut(Activity main, String title) {
+    /** The shortcut grid of the home page's first pager page. */
+    public static android.widget.GridView shortcuts(Activity main) {
         android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) page(main,
-                com.dravovel.xlyt.module.homepage.fuctioncircle.main.FunCircleFragment.class).findViewById(com.dravovel.xlyt.R.id.view_pager);
-        android.widget.GridView grid = (android.widget.GridView) pages.getChildAt(0).findViewById(com.dravovel.xlyt.R.id.grid_view);
+                com.dravovel.xlyt.module.homepage.fuctioncircle.main.FunCircleFragment.class).findViewById(R.id.view_pager);
+        return (android.widget.GridView) pages.getChildAt(0).findViewById(R.id.grid_view);
+    }
+
+    /** The home shortcut with this title. */
+    public static ViewGroup shortcut(Activity main, String title) {
+        android.widget.GridView grid = shortcuts(main);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            android.view.ViewGroup item = (android.view.ViewGroup) grid.getAdapter().getView(i, null, grid);
-            if (title.equals(((android.widget.TextView) item.getChildAt(1)).getText().toString())) {
-                item.performClick();
-                return;
-            }
+            ViewGroup item = (ViewGroup) grid.getAdapter().getView(i, null, grid);
+            if (title.equals(((TextView) item.getChildAt(1)).getText().toString())) return item;
         }
         throw new AssertionError("no shortcut " + title);
+    }
+
+    /** Taps the home shortcut with this title. */
+    public static void tapShortcut(Activity main, String title) {
+        shortcut(main, title).performClick();
     }
 
     /** Lets the program's requests to the local server answer for a while. */
@@ -158,6 +349,17 @@ public final class MainHost {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (the requests answer on other threads). */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", done.call());
     }
 
     /** Starts the activity the program last asked for from the given one, as Android would. */
@@ -165,7 +367,53 @@ public final class MainHost {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen opened from " + from.getClass().getSimpleName(), started);
         Activity a = open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
-        settle(1000);
+        settle(1500);
         return a;
+    }
+
+    /** Waits for the program to ask for the named screen (skipping the others it asked for), and starts it. */
+    public static Activity opened(String simpleName) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + simpleName)) {
+                    return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                            .setup().get();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        fail(simpleName + " was not opened");
+        return null;
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts a view shows, in order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        return out;
+    }
+
+    /** The view showing exactly this text, under the given one. */
+    public static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 }

@@ -1,10 +1,5 @@
 package com.dravovel.xlyt.components.brokenews;
 
-import static com.dravovel.xlyt.components.B15Host.next;
-import static com.dravovel.xlyt.components.B15Host.post;
-import static com.dravovel.xlyt.components.B15Host.settle;
-import static com.dravovel.xlyt.components.B15Host.texts;
-import static com.dravovel.xlyt.components.B15Host.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,34 +10,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.components.B15Host;
-import com.dravovel.xlyt.constant.Constants;
-import com.dravovel.xlyt.util.SharePreferenceDataUtil;
+import com.dravovel.xlyt.host.MainHost;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Citizen reports from the home shortcut: a logged-in user sends one, and it comes back in the lists and its page. */
 @RunWith(RobolectricTestRunner.class)
-public class BrokeNewsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        B15Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        B15Host.server.stop();
-        Constants.isLogin = false;
-        Constants.userMode = null;
-    }
-
+public class BrokeNewsTest extends MainHost {
     private static String row(ListView list, int i) {
         return String.join("|", texts(list.getAdapter().getView(i, null, list)));
     }
@@ -50,14 +27,8 @@ public class BrokeNewsTest {
     @Test
     public void aSentReportComesBackInTheListsAndItsPage() throws Exception {
         String phone = "13800005678";
-        post("/sms/send", "businessType=1001&phone=" + phone);
-        post("/sms/check", "businessType=1001&phone=" + phone + "&randomCode=" + B15Host.server.lastSms(phone));
-        post("/appUser/register", "phone=" + phone + "&password=secret1&nickName=Wen&sex=1");
-        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginphone", phone);
-        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginpassword", "secret1");
-
-        Activity main = B15Host.main();
-        assertTrue(Constants.isLogin);
+        storedUser(phone, "Wen");
+        Activity main = loggedIn();
         ((View) withText(main.getWindow().getDecorView(), "突发现场").getParent()).performClick();
         Activity list = next(main);
         assertEquals(BrokeNewsListActivity.class, list.getClass());

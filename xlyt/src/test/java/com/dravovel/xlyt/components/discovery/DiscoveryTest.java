@@ -1,9 +1,5 @@
 package com.dravovel.xlyt.components.discovery;
 
-import static com.dravovel.xlyt.components.B15Host.next;
-import static com.dravovel.xlyt.components.B15Host.post;
-import static com.dravovel.xlyt.components.B15Host.texts;
-import static com.dravovel.xlyt.components.B15Host.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,13 +11,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.components.B15Host;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.components.discovery.game.GameListActivity;
 import com.dravovel.xlyt.components.webinfo.MusicHtmlActivity;
 import com.dravovel.xlyt.module.user.login.LoginActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +24,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Discovery from the home shortcut: the server's switches show the games and hide the mall; a game is played as a guest, and its page asks for a login through the bridge. */
 @RunWith(RobolectricTestRunner.class)
-public class DiscoveryTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        B15Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        B15Host.server.stop();
-    }
-
+public class DiscoveryTest extends MainHost {
     @Test
     public void switchesShowTheGamesAndAGuestPlaysOne() throws Exception {
-        Activity main = B15Host.main();
+        Activity main = home();
         ((View) withText(main.getWindow().getDecorView(), "发现").getParent()).performClick();
         Activity discovery = next(main);
         assertEquals(DiscoveryActivity.class, discovery.getClass());
@@ -62,7 +45,7 @@ public class DiscoveryTest {
         row.findViewById(R.id.game_paly).performClick();
         Intent page = shadowOf(games).getNextStartedActivity();
         assertEquals(MusicHtmlActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(B15Host.server.url() + "/page/game1?gameId=g1&mobileId=demoguest0000000000user001", page.getStringExtra("htmlurl"));
+        assertEquals(server.url() + "/page/game1?gameId=g1&mobileId=demoguest0000000000user001", page.getStringExtra("htmlurl"));
         assertTrue(post("/game/list", ""), post("/game/list", "").contains("\"gameCount\":\"1\""));
 
         // the game's page asks the app, through its JavaScript bridge, for a login
@@ -73,7 +56,7 @@ public class DiscoveryTest {
         java.lang.reflect.Method call = bridge.getClass().getMethod("runOnAndroidJavaScript", String.class);
         call.setAccessible(true);   // the bridge class is the page's own, as a WebView calls it
         call.invoke(bridge, "login");
-        B15Host.settle(500);
+        settle(500);
         assertEquals(LoginActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,10 +1,6 @@
 package com.dravovel.xlyt.components.eventlist;
 
-import static com.dravovel.xlyt.components.B15Host.post;
-import static com.dravovel.xlyt.components.B15Host.settle;
-import static com.dravovel.xlyt.components.B15Host.withText;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,63 +9,40 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.components.B15Host;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.components.webinfo.EventWebActivity;
 import com.dravovel.xlyt.components.webinfo.SignupActivity;
 import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.module.mine.MineInviteActivity;
 import com.dravovel.xlyt.module.mine.myevent.MyEventActivity;
-import com.dravovel.xlyt.util.SharePreferenceDataUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Events from the home shortcut: a logged-in user signs up for an open one and finds it in my events; the invite page shows the user's code. */
 @RunWith(RobolectricTestRunner.class)
-public class EventTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        B15Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        B15Host.server.stop();
-        Constants.isLogin = false;
-        Constants.userMode = null;
-    }
-
+public class EventTest extends MainHost {
     @Test
     public void aUserSignsUpForAnOpenEvent() throws Exception {
         String phone = "13800009012";
-        post("/sms/send", "businessType=1001&phone=" + phone);
-        post("/sms/check", "businessType=1001&phone=" + phone + "&randomCode=" + B15Host.server.lastSms(phone));
-        post("/appUser/register", "phone=" + phone + "&password=secret1&nickName=Qin&sex=1");
-        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginphone", phone);
-        SharePreferenceDataUtil.setSharedStringData(RuntimeEnvironment.getApplication(), "loginpassword", "secret1");
-
-        Activity main = B15Host.main();
+        storedUser(phone, "Qin");
+        Activity main = loggedIn();
         ((View) withText(main.getWindow().getDecorView(), "活动").getParent()).performClick();
-        Activity events = B15Host.next(main);
+        Activity events = next(main);
         assertEquals(EventListActivity.class, events.getClass());
         ListView list = events.findViewById(R.id.eventlist_list);
         assertEquals(2, list.getAdapter().getCount());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Activity page = B15Host.next(events);
+        Activity page = next(events);
         assertEquals(EventWebActivity.class, page.getClass());
         TextView signUp = page.findViewById(R.id.tv_sign_up);
         assertEquals("我要报名", signUp.getText().toString());
 
         signUp.performClick();
-        Activity form = B15Host.next(page);
+        Activity form = next(page);
         assertEquals(SignupActivity.class, form.getClass());
         assertEquals(phone, ((EditText) form.findViewById(R.id.signup_phone)).getText().toString());
         form.findViewById(R.id.signup_submit).performClick();
@@ -85,15 +58,15 @@ public class EventTest {
         main.findViewById(R.id.tab_4).performClick();
         settle(1000);
         main.findViewById(R.id.rl_my_event).performClick();
-        Activity mine = B15Host.next(main);
+        Activity mine = next(main);
         assertEquals(MyEventActivity.class, mine.getClass());
         ListView my = mine.findViewById(R.id.myevent_list);
         assertEquals(1, my.getAdapter().getCount());
-        assertEquals(true, B15Host.texts(my.getAdapter().getView(0, null, my)).contains("城市声音征集"));
+        assertEquals(true, texts(my.getAdapter().getView(0, null, my)).contains("城市声音征集"));
 
         // the Mine tab's invite page shows the code the server takes from a friend who registers
         main.findViewById(R.id.invite_layout).performClick();
-        Activity invite = B15Host.next(main);
+        Activity invite = next(main);
         assertEquals(MineInviteActivity.class, invite.getClass());
         String code = ((TextView) invite.findViewById(R.id.code_txt)).getText().toString();
         assertEquals(false, code.isEmpty());

@@ -1,8 +1,5 @@
 package com.dravovel.xlyt.components.search;
 
-import static com.dravovel.xlyt.components.B15Host.next;
-import static com.dravovel.xlyt.components.B15Host.settle;
-import static com.dravovel.xlyt.components.B15Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,14 +13,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.components.B15Host;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.components.webinfo.ImgTextWebActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,18 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Search from the main screen's bar: hot words, results by type, a type's "more" page, a result's page. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        B15Host.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        B15Host.server.stop();
-    }
-
+public class SearchTest extends MainHost {
     private static List<String> rows(ListView list) {
         List<String> out = new ArrayList<>();
         ListAdapter a = list.getAdapter();
@@ -60,7 +44,7 @@ public class SearchTest {
 
     @Test
     public void searchShowsHotWordsThenTheServersMatchesByType() throws Exception {
-        Activity main = B15Host.main();
+        Activity main = home();
         main.findViewById(R.id.top_search_iv).performClick();
         Activity search = next(main);
         assertEquals(SearchActivity.class, search.getClass());
@@ -97,7 +81,7 @@ public class SearchTest {
         Activity page = next(search);
         assertEquals(ImgTextWebActivity.class, page.getClass());
         String url = shadowOf((WebView) ReflectionHelpers.getField(page, "webView")).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(B15Host.server.url() + "/xlyt/radio/news_detail/501?"));
+        assertTrue(url, url.startsWith(server.url() + "/xlyt/radio/news_detail/501?"));
 
         search(search, "没有这个词");
         assertEquals(0, after.getAdapter().getCount());

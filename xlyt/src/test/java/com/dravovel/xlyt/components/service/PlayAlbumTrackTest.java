@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.dravovel.xlyt.Api.album.AlbumInfoBean;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.components.screenLock.ScreenLockActivity;
 import com.dravovel.xlyt.constant.Constants;
-import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.util.Util;
 import com.solvitor.sdk.util.SPUtils;
 
@@ -28,8 +28,6 @@ import java.nio.ByteOrder;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,31 +37,16 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import stubs.api.ApiServer;
-
 /**
  * B24: a track tapped on an album page plays in the player service from the local server's audio file: progress is
  * kept, the notification bar and the lock screen show it, the lock screen pauses it, the bar's button resumes it, its end
  * moves on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlayAlbumTrackTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = MainHost.server();
-    }
-
+public class PlayAlbumTrackTest extends MainHost {
     @After
-    public void leave() {
+    public void unpause() {
         ShadowChoreographer.setPaused(false);
-        MainHost.close();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Robolectric decodes no audio: the length of the server's WAV file (from its header) is told to the player. */
@@ -82,9 +65,9 @@ public class PlayAlbumTrackTest {
 
     @Test
     public void aTrackPlaysReportsProgressShowsOnTheLockScreenAndGoesOnToTheNext() throws Exception {
-        Activity main = MainHost.main();
+        Activity main = main();
         main.startActivity(Util.getAlbumIntent(main).putExtra("zjId", "401").putExtra("providerCode", "13010"));
-        Activity album = MainHost.next(main);
+        Activity album = next(main);
         java.lang.reflect.Field shown = album.getClass().getDeclaredField("albumInfo");
         shown.setAccessible(true);
         AlbumInfoBean.AlbumSongInfo first = ((AlbumInfoBean) shown.get(album)).getCon().get(0);

@@ -1,70 +1,39 @@
 package com.dravovel.xlyt.module.anchor;
 
-import static com.dravovel.xlyt.module.live.ListenerHost.register;
-import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
-import static com.dravovel.xlyt.module.live.ListenerHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.Api.anchor.bean.AnchorListBean;
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.module.live.ListenerHost;
-import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.module.anchor.info.AnchorInfoDetailActivity;
-import com.dravovel.xlyt.module.homepage.MainActivitys;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /** A listener follows an anchor from the anchor's page; "my followed anchors" in the Mine tab then lists them. */
 @RunWith(RobolectricTestRunner.class)
-public class MyFollowAnchorActivityTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ListenerHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-    }
-
+public class MyFollowAnchorActivityTest extends MainHost {
     @Test
     public void aFollowedAnchorIsListedUnderMyFollows() throws Exception {
-        register(server, "13900005001");
-        MainActivitys main = startLoggedIn("13900005001");
-        main.findViewById(R.id.tab_4).performClick();
-        waitFor(() -> Constants.userBean != null);
+        storedUser("13900005001");
+        Activity main = mine();
 
         // the anchor page as the programme page opens it
         AnchorInfoDetailActivity anchor = Robolectric.buildActivity(AnchorInfoDetailActivity.class,
                 new Intent().putExtra("anchorId", "302")).setup().get();
         TextView fans = (TextView) anchor.findViewById(R.id.tv_fans_num);
-        waitFor(() -> fans.getText().toString().startsWith("0"));
+        await(() -> fans.getText().toString().startsWith("0"));
         anchor.findViewById(R.id.follow_img).performClick();
-        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals('1', fans.getText().charAt(0));
 
         main.findViewById(R.id.ll_my_flow).performClick();
@@ -72,7 +41,7 @@ public class MyFollowAnchorActivityTest {
         assertEquals(MyFollowAnchorActivity.class.getName(), mine.getComponent().getClassName());
         MyFollowAnchorActivity follows = Robolectric.buildActivity(MyFollowAnchorActivity.class, mine).setup().get();
         ListView list = (ListView) follows.findViewById(R.id.list_view_anchor);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        await(() -> list.getAdapter().getCount() == 1);
         assertEquals("302", ((AnchorListBean.AnchorBean) list.getAdapter().getItem(0)).getAnchorpersonId());
 
         shadowOf(list).performItemClick(0);

@@ -7,17 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.dravovel.xlyt.R;
-
-import stubs.api.ApiServer;
+import com.dravovel.xlyt.host.MainHost;
 
 /**
  * The start command of program B: starts the local API server, runs the program from its launcher activity, follows the
@@ -37,31 +32,12 @@ import stubs.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h800dp")
-public class StartScreenshotTest {
-
-    private static ApiServer server;
-
-    /** Before the program's application starts: CntCenteApp reads the server address once, in onCreate. */
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class StartScreenshotTest extends MainHost {
     @Test
     public void startsAndDrawsTheScreenItReaches() throws Exception {
-        Activity screen = StartTest.launch();
+        Activity screen = firstLaunch();
         for (int hop = 0; hop < 5; hop++) {
-            for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            splashDelay();
             Intent started = shadowOf(screen).getNextStartedActivity();
             if (started == null && screen instanceof GuideActivity) {
                 // first run of this version: a user pages through the guide and taps its button

@@ -1,13 +1,5 @@
 package com.dravovel.xlyt.module.mine;
 
-import static com.dravovel.xlyt.module.mine.MineHost.await;
-import static com.dravovel.xlyt.module.mine.MineHost.mineTab;
-import static com.dravovel.xlyt.module.mine.MineHost.opened;
-import static com.dravovel.xlyt.module.mine.MineHost.post;
-import static com.dravovel.xlyt.module.mine.MineHost.register;
-import static com.dravovel.xlyt.module.mine.MineHost.storedUser;
-import static com.dravovel.xlyt.module.mine.MineHost.tap;
-import static com.dravovel.xlyt.module.mine.MineHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,42 +14,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.constant.Constants;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /** B17–B20, B23: the user centre reached from the launcher's "mine" tab by a user the program logs in at its start. */
 @RunWith(RobolectricTestRunner.class)
-public class MineJobsTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-    }
-
+public class MineJobsTest extends MainHost {
     private static <T extends Fragment> T fragment(Activity a, Class<T> type) {
         for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
@@ -77,9 +44,8 @@ public class MineJobsTest {
 
     @Test
     public void myPageEditsTheNickName() throws Exception {
-        storedUser(server, "13600000001", "Lin");
-        Activity main = mineTab();
-        await(() -> Constants.userBean != null);
+        storedUser("13600000001", "Lin");
+        Activity main = mine();
         assertEquals("Lin", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
 
         tap(main, R.id.ll_edit);
@@ -93,14 +59,13 @@ public class MineJobsTest {
         await(edit::isFinishing);
         assertEquals("Lin Two", Constants.userMode.getNickName());
         // the server keeps it: the profile read again carries the new name
-        assertTrue(post(server, "/appUser/userInfo", "userId=" + Constants.userMode.getId()).contains("Lin Two"));
+        assertTrue(post("/appUser/userInfo", "userId=" + Constants.userMode.getId()).contains("Lin Two"));
     }
 
     @Test
     public void signInScoresAndTheWalletShowsItWithoutABalance() throws Exception {
-        storedUser(server, "13600000002", "Lin");
-        Activity main = mineTab();
-        await(() -> Constants.userBean != null);
+        storedUser("13600000002", "Lin");
+        Activity main = mine();
         TextView sign = main.findViewById(R.id.tv_sign);
         tap(main, R.id.tv_sign);
         await(() -> "已签到".contentEquals(sign.getText()));
@@ -120,12 +85,11 @@ public class MineJobsTest {
 
     @Test
     public void subscriptionsAndFavouritesListWhatTheUserKept() throws Exception {
-        String uid = storedUser(server, "13600000003", "Lin");
+        String uid = storedUser("13600000003", "Lin");
         // kept from the user's other phone
-        post(server, "/appUser/addSubscribe", "appUserId=" + uid + "&resourceType=3&resourceId=401");
-        post(server, "/favourite/add", "appUserId=" + uid + "&resourceType=song&resourceId=4011");
-        Activity main = mineTab();
-        await(() -> Constants.userBean != null);
+        post("/appUser/addSubscribe", "appUserId=" + uid + "&resourceType=3&resourceId=401");
+        post("/favourite/add", "appUserId=" + uid + "&resourceType=song&resourceId=4011");
+        Activity main = mine();
 
         tap(main, R.id.rl_subscribe);
         Activity subs = opened("MySubscribeActivity");
@@ -143,14 +107,13 @@ public class MineJobsTest {
 
     @Test
     public void aReplyIsNoticedAndAPrivateMessageOpensItsConversation() throws Exception {
-        String other = register(server, "13600000014", "Wen");
-        String uid = storedUser(server, "13600000004", "Lin");
-        post(server, "/privateMessage/send", "discussantId=" + other + "&replyUserId=" + uid + "&content=hello%20Lin");
-        String mine = post(server, "/interactive/commentsMultiMediaReply", "userId=" + uid + "&correlateId=501&content=nice&contentType=1");
+        String other = register("13600000014", "Wen");
+        String uid = storedUser("13600000004", "Lin");
+        post("/privateMessage/send", "discussantId=" + other + "&replyUserId=" + uid + "&content=hello%20Lin");
+        String mine = post("/interactive/commentsMultiMediaReply", "userId=" + uid + "&correlateId=501&content=nice&contentType=1");
         String commentId = new com.google.gson.JsonParser().parse(mine).getAsJsonObject().getAsJsonArray("con").get(0).getAsJsonObject().get("id").getAsString();
-        post(server, "/interactive/commentsMultiMediaReply", "userId=" + other + "&correlateId=501&content=agreed&contentType=1&replyCommentId=" + commentId);
-        Activity main = mineTab();
-        await(() -> Constants.userBean != null);
+        post("/interactive/commentsMultiMediaReply", "userId=" + other + "&correlateId=501&content=agreed&contentType=1&replyCommentId=" + commentId);
+        Activity main = mine();
 
         tap(main, R.id.iv_my_msg);
         Activity messages = opened("MyMessageActivity");
@@ -174,7 +137,7 @@ public class MineJobsTest {
 
     @Test
     public void feedbackNeedsTextThenReachesTheServer() throws Exception {
-        storedUser(server, "13600000005", "Lin");
+        storedUser("13600000005", "Lin");
         Activity main = mineTab();
         tap(main, R.id.rl_feedback);
         Activity feedback = opened("FeedBackActivity");

@@ -1,9 +1,5 @@
 package com.dravovel.xlyt.module.qa;
 
-import static com.dravovel.xlyt.module.live.ListenerHost.post;
-import static com.dravovel.xlyt.module.live.ListenerHost.register;
-import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
-import static com.dravovel.xlyt.module.live.ListenerHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,72 +12,46 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.module.live.ListenerHost;
-import com.dravovel.xlyt.module.live.ListenerHost;
-import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.host.MainHost;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /**
  * A listener asks an expert a paid question: with no balance the pay sheet offers only the outside payments, and the
  * payment stand-in leaves the question unpaid, so it is not sent to the expert.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QAQuestionActivityTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ListenerHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-    }
-
+public class QAQuestionActivityTest extends MainHost {
     @Test
     public void aPaidQuestionStaysUnsentWhileUnpaid() throws Exception {
-        String me = register(server, "13900007001");
-        startLoggedIn("13900007001");
+        String me = storedUser("13900007001");
+        loggedIn();
 
         // the question form as the expert's page opens it, for 陈律师 (901)
         QAQuestionActivity ask = Robolectric.buildActivity(QAQuestionActivity.class, new Intent().putExtra("expertId", "901").putExtra("checkable", false)).setup().get();
-        waitFor(() -> "陈律师".equals(((TextView) ask.findViewById(R.id.expert_name_txt)).getText().toString()));
+        await(() -> "陈律师".equals(((TextView) ask.findViewById(R.id.expert_name_txt)).getText().toString()));
         ask.findViewById(R.id.ask_btn).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
         ask.findViewById(R.id.question_layout).performClick();
-        waitFor(() -> ask.findViewById(R.id.reply_edittext) != null);
+        await(() -> ask.findViewById(R.id.reply_edittext) != null);
         ((EditText) ask.findViewById(R.id.reply_edittext)).setText("租房押金不退怎么办？");
         ask.findViewById(R.id.reply_publish).performClick();
-        waitFor(() -> "租房押金不退怎么办？".equals(((TextView) ask.findViewById(R.id.input_txt)).getText().toString()));
+        await(() -> "租房押金不退怎么办？".equals(((TextView) ask.findViewById(R.id.input_txt)).getText().toString()));
 
         ask.findViewById(R.id.ask_btn).performClick();
-        waitFor(() -> ask.getFragmentManager().findFragmentByTag("QA") != null
+        await(() -> ask.getFragmentManager().findFragmentByTag("QA") != null
                 && ((DialogFragment) ask.getFragmentManager().findFragmentByTag("QA")).getDialog() != null);
         Dialog pay = ((DialogFragment) ask.getFragmentManager().findFragmentByTag("QA")).getDialog();
         assertFalse(pay.findViewById(R.id.balance_rad).isEnabled());
         assertTrue(((RadioButton) pay.findViewById(R.id.alipay_rad)).isChecked());
         pay.findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals(0, post(server, "/qaserver/userQuestionList", "userId", me).getAsJsonArray("con").size());
+        assertEquals(0, json("/qaserver/userQuestionList", "userId", me).getAsJsonArray("con").size());
     }
 }

@@ -11,54 +11,32 @@ import android.widget.TextView;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.host.MainHost;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** B2: the radio tab lists the server's stations with what is on air; a tap opens the station with today's schedule. */
 @RunWith(RobolectricTestRunner.class)
-public class ListenRadioTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = MainHost.server();
-    }
-
-    @After
-    public void leave() {
-        MainHost.close();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class ListenRadioTest extends MainHost {
     @Test
     public void radioTabListsStationsAndATapOpensTheStationSchedule() throws Exception {
-        Activity main = MainHost.main();
+        Activity main = main();
         main.findViewById(R.id.tab_2).performClick();
-        MainHost.settle(1500);
+        settle(1500);
         ViewPager pages = (ViewPager) main.findViewById(R.id.vPager);
         assertEquals(1, pages.getCurrentItem());
 
-        ListView stations = (ListView) MainHost.page(main, RadioListFragment.class).findViewById(R.id.list_view_radio);
+        ListView stations = (ListView) page(main, RadioListFragment.class).findViewById(R.id.list_view_radio);
         assertTrue(stations.getAdapter().getCount() >= 7);
         android.view.View row = stations.getAdapter().getView(1, null, stations);
         assertEquals("交通广播", ((TextView) row.findViewById(R.id.tv_radio_name)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.tv_radio_desc)).getText().toString().startsWith("正在直播："));
 
         stations.performItemClick(row, 1, 1);
-        MainHost.settle(2000);
-        TextView station = (TextView) MainHost.page(main, RadioStationFragment.class).findViewById(R.id.tv_radio_name);
+        settle(2000);
+        TextView station = (TextView) page(main, RadioStationFragment.class).findViewById(R.id.tv_radio_name);
         assertEquals("交通广播", station.getText().toString());
-        ViewPager schedule = (ViewPager) MainHost.page(main, RadioStationFragment.class).findViewById(R.id.viewpager);
+        ViewPager schedule = (ViewPager) page(main, RadioStationFragment.class).findViewById(R.id.viewpager);
         assertEquals(2, schedule.getAdapter().getCount());
     }
 }

@@ -1,11 +1,5 @@
 package com.dravovel.xlyt.module.shortAudio;
 
-import static com.dravovel.xlyt.module.mine.MineHost.await;
-import static com.dravovel.xlyt.module.mine.MineHost.mineTab;
-import static com.dravovel.xlyt.module.mine.MineHost.opened;
-import static com.dravovel.xlyt.module.mine.MineHost.post;
-import static com.dravovel.xlyt.module.mine.MineHost.storedUser;
-import static com.dravovel.xlyt.module.mine.MineHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,42 +11,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.module.mine.favorite.FavouriteShortAudioFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /** B6: a short audio kept among the favourites opens with its quiz; the answer chosen is checked by the server. */
 @RunWith(RobolectricTestRunner.class)
-public class ShortAudioQuizTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-    }
-
+public class ShortAudioQuizTest extends MainHost {
     /** A tap on the sheet; the sheet's buttons take one tap per frame, so the frame passes. */
     private static void click(View sheet, int id) {
         sheet.findViewById(id).performClick();
@@ -69,10 +38,9 @@ public class ShortAudioQuizTest {
 
     @Test
     public void theQuizNeedsAChoiceThenTheServerChecksIt() throws Exception {
-        String uid = storedUser(server, "13600000061", "Quiz");
-        post(server, "/favourite/add", "appUserId=" + uid + "&resourceType=shortAudio&resourceId=1001");
-        Activity main = mineTab();
-        await(() -> Constants.userBean != null);
+        String uid = storedUser("13600000061", "Quiz");
+        post("/favourite/add", "appUserId=" + uid + "&resourceType=shortAudio&resourceId=1001");
+        Activity main = mine();
         tap(main, R.id.ll_my_favourite);
         Activity favs = opened("MyFavouriteActivity");
         FavouriteShortAudioFragment kept = null;
@@ -96,7 +64,7 @@ public class ShortAudioQuizTest {
         await(() -> "恭喜你，答对了！".equals(text(sheet, R.id.success_congratulations_tv)));
         assertEquals(View.GONE, sheet.findViewById(R.id.answer_submit_btn).getVisibility());
         // the server kept the choice: the question asked again comes back answered, and the page says so once closed
-        assertTrue(post(server, "/shortAudio/questionInfo", "appUserId=" + uid + "&id=1001").contains("\"choseOption\":\"2\""));
+        assertTrue(post("/shortAudio/questionInfo", "appUserId=" + uid + "&id=1001").contains("\"choseOption\":\"2\""));
         click(sheet, R.id.answer_close_iv);
         assertEquals("已答", text(audio, R.id.answer_txt));
     }

@@ -10,40 +10,18 @@ import android.widget.TextView;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.host.MainHost;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** B7: the home "视讯" shortcut lists the server's videos; a tap opens the player with the video and counts this viewer. */
 @RunWith(RobolectricTestRunner.class)
-public class WatchVideoTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = MainHost.server();
-    }
-
-    @After
-    public void leave() {
-        MainHost.close();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class WatchVideoTest extends MainHost {
     @Test
     public void videoShortcutListsVideosAndATapPlaysOne() throws Exception {
-        Activity main = MainHost.main();
-        MainHost.tapShortcut(main, "视讯");
-        Activity home = MainHost.next(main);
+        Activity main = main();
+        tapShortcut(main, "视讯");
+        Activity home = next(main);
         assertEquals(VideoHomeActivity.class, home.getClass());
         ListView videos = (ListView) home.findViewById(R.id.listView);
         int first = videos.getHeaderViewsCount();
@@ -54,7 +32,7 @@ public class WatchVideoTest {
         android.content.Intent asked = org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity();
         assertEquals("直播间幕后", asked.getStringExtra("videoTitle"));
         assertEquals(server.url() + "/media/vd601.mp4", asked.getStringExtra("url"));
-        Activity player = MainHost.next(home);
+        Activity player = next(home);
         assertEquals(VideoPlayActivity.class, player.getClass());
     }
 }

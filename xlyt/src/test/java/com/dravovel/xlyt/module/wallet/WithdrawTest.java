@@ -1,12 +1,5 @@
 package com.dravovel.xlyt.module.wallet;
 
-import static com.dravovel.xlyt.module.mine.MineHost.await;
-import static com.dravovel.xlyt.module.mine.MineHost.mineTab;
-import static com.dravovel.xlyt.module.mine.MineHost.opened;
-import static com.dravovel.xlyt.module.mine.MineHost.post;
-import static com.dravovel.xlyt.module.mine.MineHost.storedUser;
-import static com.dravovel.xlyt.module.mine.MineHost.tap;
-import static com.dravovel.xlyt.module.mine.MineHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,12 +12,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.util.MD5Util;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
 import stubs.api.ProgramBAccount;
 
 /**
@@ -40,41 +29,20 @@ import stubs.api.ProgramBAccount;
  * (more than the balance is refused); a question the user paid for is asked back from the refund screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WithdrawTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-    }
-
+public class WithdrawTest extends MainHost {
     /** A user with the Alipay account and pay password set on another phone. */
     private static String userWithAccount(String phone) throws Exception {
-        String uid = storedUser(server, phone, "Cash");
-        post(server, "/appUser/updateWithdrawalAccount", "appUserId=" + uid + "&payAccount=lin@alipay.example&realName=Lin");
-        post(server, "/sms/send", "businessType=1009&phone=" + phone);
-        post(server, "/sms/check", "businessType=1009&phone=" + phone + "&randomCode=" + server.lastSms(phone));
-        post(server, "/appUser/setWithdrawalPass", "appUserId=" + uid + "&withdrawalPhone=" + phone + "&withdrawalPass=" + MD5Util.MD5("135790"));
+        String uid = storedUser(phone, "Cash");
+        post("/appUser/updateWithdrawalAccount", "appUserId=" + uid + "&payAccount=lin@alipay.example&realName=Lin");
+        post("/sms/send", "businessType=1009&phone=" + phone);
+        post("/sms/check", "businessType=1009&phone=" + phone + "&randomCode=" + server.lastSms(phone));
+        post("/appUser/setWithdrawalPass", "appUserId=" + uid + "&withdrawalPhone=" + phone + "&withdrawalPass=" + MD5Util.MD5("135790"));
         return uid;
     }
 
     /** The wallet's cash screen, as the user reaches it from the "mine" tab. */
     private static Activity cash() throws Exception {
-        Activity main = mineTab();
-        await(() -> Constants.userBean != null);
+        Activity main = mine();
         tap(main, R.id.rl_my_account);
         tap(opened("WalletMainActivity"), R.id.money_layout);
         return opened("WalletBalanceActivity");
@@ -98,7 +66,7 @@ public class WithdrawTest {
         ViewGroup pwd = ShadowDialog.getLatestDialog().findViewById(R.id.pwd_edt);
         ((EditText) pwd.getChildAt(0)).setText("135790");
         opened("WalletWithDrawResultActivity");
-        assertTrue(post(server, "/appUser/getCashDetailInfo", "appUserId=" + uid).contains("\"withdrawCash\":15.0"));
+        assertTrue(post("/appUser/getCashDetailInfo", "appUserId=" + uid).contains("\"withdrawCash\":15.0"));
     }
 
     @Test
@@ -119,6 +87,6 @@ public class WithdrawTest {
         order.findViewById(R.id.operation_txt).performClick();
         await(() -> "退款中".contentEquals(((TextView) orders.getAdapter().getView(0, null, orders).findViewById(R.id.operation_txt)).getText()));
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
-        assertTrue(post(server, "/appUser/iosApplyRefundList", "appUserId=" + uid + "&applyStatus=3").contains("\"qaId\":\"9101\""));
+        assertTrue(post("/appUser/iosApplyRefundList", "appUserId=" + uid + "&applyStatus=3").contains("\"qaId\":\"9101\""));
     }
 }

@@ -1,9 +1,5 @@
 package com.dravovel.xlyt.module.anchor.redpager;
 
-import static com.dravovel.xlyt.module.live.ListenerHost.post;
-import static com.dravovel.xlyt.module.live.ListenerHost.register;
-import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
-import static com.dravovel.xlyt.module.live.ListenerHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,58 +13,32 @@ import android.widget.TextView;
 
 import com.dravovel.xlyt.Api.redpaper.RedpaperHistoryBean;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.module.anchor.info.AnchorInfoDetailActivity;
-import com.dravovel.xlyt.module.live.ListenerHost;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /**
  * Anchor 林晓 (301) on her own page sends a score red packet out of the points fans gave her; it comes back in her
  * red packet history. A money packet goes to the payment stand-in, which leaves it unpaid: it is never sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SendRedpaperActivityTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ListenerHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-    }
-
+public class SendRedpaperActivityTest extends MainHost {
     @Test
     public void anAnchorSendsAScorePacketAndFindsItInHerHistory() throws Exception {
-        String fan = register(server, "13900008001");
-        post(server, "/integral/IntegralChange", "userId", fan);
-        post(server, "/reward/reward", "userId", fan, "presentId", "2", "presentNum", "1", "anchorId", "301");
-        register(server, "13700000301"); // the phone the seed's staff list gives anchor 301
-        startLoggedIn("13700000301");
+        fan("13900008001", "301");
+        storedUser("13700000301"); // the phone the seed's staff list gives anchor 301
+        loggedIn();
 
         AnchorInfoDetailActivity page = Robolectric.buildActivity(AnchorInfoDetailActivity.class,
                 new Intent().putExtra("anchorId", "301")).setup().get();
         View send = page.findViewById(R.id.iv_redpaper);
-        waitFor(() -> "1".equals(send.getTag()) && ((TextView) page.findViewById(R.id.tv_reward_jf)).getText().toString().endsWith("5"));
+        await(() -> "1".equals(send.getTag()) && ((TextView) page.findViewById(R.id.tv_reward_jf)).getText().toString().endsWith("5"));
         send.performClick();
         Intent opened = shadowOf(page).getNextStartedActivity();
         SendRedpaperActivity sheet = Robolectric.buildActivity(SendRedpaperActivity.class, opened).setup().get();
@@ -82,7 +52,7 @@ public class SendRedpaperActivityTest {
 
         ((EditText) score.findViewById(R.id.money_edt)).setText("5");
         score.findViewById(R.id.sendredpaper_send).performClick();
-        waitFor(() -> sheet.isFinishing());
+        await(() -> sheet.isFinishing());
         assertEquals("发红包成功！", ShadowToast.getTextOfLatestToast());
 
         // a money packet of 1 yuan in 2 shares: with no balance the pay sheet offers Alipay, which leaves it unpaid
@@ -93,19 +63,19 @@ public class SendRedpaperActivityTest {
         ((EditText) money.findViewById(R.id.redpaper_edt)).setText("2");
         ((EditText) money.findViewById(R.id.redpapername_edt)).setText("现金红包");
         money.findViewById(R.id.sendredpaper_send).performClick();
-        waitFor(() -> again.getFragmentManager().findFragmentByTag("ALBUM") != null
+        await(() -> again.getFragmentManager().findFragmentByTag("ALBUM") != null
                 && ((DialogFragment) again.getFragmentManager().findFragmentByTag("ALBUM")).getDialog() != null);
         DialogFragment pay = (DialogFragment) again.getFragmentManager().findFragmentByTag("ALBUM");
         assertFalse(pay.getDialog().findViewById(R.id.balance_rad).isEnabled());
         pay.getDialog().findViewById(R.id.submit_btn).performClick();
-        waitFor(() -> again.getFragmentManager().findFragmentByTag("ALBUM") == null);
+        await(() -> again.getFragmentManager().findFragmentByTag("ALBUM") == null);
         assertFalse(again.isFinishing()); // unpaid: not sent
 
         again.findViewById(R.id.right_txt).performClick();
         RedPacketsHistoryActivity history = Robolectric.buildActivity(RedPacketsHistoryActivity.class,
                 shadowOf(again).getNextStartedActivity()).setup().get();
         ListView list = (ListView) history.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        await(() -> list.getAdapter().getCount() == 1);
         assertEquals("新年红包", ((RedpaperHistoryBean.ReadpaperHistoryItem) list.getAdapter().getItem(0)).getRedgiftbagName());
         assertEquals("共发出5" + Constants.scoreName + ",共发出1个红包", ((TextView) history.findViewById(R.id.total_txt)).getText().toString());
     }

@@ -1,14 +1,9 @@
 package com.dravovel.xlyt.module.live.chatroom;
 
-import static com.dravovel.xlyt.module.live.ListenerHost.post;
-import static com.dravovel.xlyt.module.live.ListenerHost.register;
-import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
-import static com.dravovel.xlyt.module.live.ListenerHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -18,94 +13,62 @@ import android.widget.TextView;
 
 import com.dravovel.xlyt.Api.gift.GiftBean;
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.module.live.ListenerHost;
-import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.host.MainHost;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.api.ApiServer;
 
 /**
  * A live room (interactive type 2) of a listener the program logged in at its start: the anchor of the programme has a
  * score red packet open; the room offers it, the listener grabs it, and the room's chat shows what they got.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LiveChatRoomActivityTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ListenerHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-    }
-
+public class LiveChatRoomActivityTest extends MainHost {
     @Test
     public void aListenerGrabsTheAnchorsRedPacketAndTheRoomIsTold() throws Exception {
         // a fan signs in (5 points) and gives them to the anchor of "早安城市" (301), who sends them back as one red packet
-        String fan = register(server, "13900003001");
-        post(server, "/integral/IntegralChange", "userId", fan);
-        assertEquals(1, post(server, "/reward/reward", "userId", fan, "presentId", "2", "presentNum", "1", "anchorId", "301").get("rt").getAsInt());
-        assertEquals(1, post(server, "/redgiftbag/send", "anchorId", "301", "redgiftbagType", "0", "integral", "5", "sendNum", "1",
+        String fan = fan("13900003001", "301");
+        assertEquals(1, json("/redgiftbag/send", "anchorId", "301", "redgiftbagType", "0", "integral", "5", "sendNum", "1",
                 "redgiftbagName", "早安红包").get("rt").getAsInt());
 
-        register(server, "13900003002");
-        startLoggedIn("13900003002");
+        storedUser("13900003002");
+        loggedIn();
 
         // the room as PlayerUtil opens it for a live programme of interactive type 2
-        LiveChatRoomActivity room = Robolectric.buildActivity(LiveChatRoomActivity.class, new Intent()
-                .putExtra("roomId", "room101").putExtra("columnId", "1010600").putExtra("programId", "1010600")
-                .putExtra("status", "2").putExtra("broadcastId", "101").putExtra("broadcastName", "城市之声")).setup().get();
+        LiveChatRoomActivity room = liveRoom();
 
         // an empty comment is refused on the spot
         room.findViewById(R.id.tv_send).performClick();
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.img_rob) != null);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.img_rob) != null);
         Dialog rob = ShadowDialog.getLatestDialog();
         rob.findViewById(R.id.img_rob).performClick();
 
         ListView chat = (ListView) room.findViewById(R.id.msg_list_view);
         String told = "我在主播红包中抢到了5积分";
-        waitFor(() -> {
+        await(() -> {
             for (int i = 0; i < chat.getAdapter().getCount(); i++)
                 if (told.equals(((ChatRoomMessage) chat.getAdapter().getItem(i)).getContent())) return true;
             return false;
         });
         // the only share was taken: the packet is gone for the next one
-        assertEquals(0, post(server, "/redgiftbag/get", "anchorId", "301", "userId", fan).get("rt").getAsInt());
+        assertEquals(0, json("/redgiftbag/get", "anchorId", "301", "userId", fan).get("rt").getAsInt());
     }
 
     @Test
     public void aScoreGiftToTheAnchorIsPaidFromTheListenersScore() throws Exception {
-        String me = register(server, "13900003011");
-        post(server, "/integral/IntegralChange", "userId", me); // today's sign-in: 5 points
-        startLoggedIn("13900003011");
-        LiveChatRoomActivity room = Robolectric.buildActivity(LiveChatRoomActivity.class, new Intent()
-                .putExtra("roomId", "room101").putExtra("columnId", "1010600").putExtra("programId", "1010600")
-                .putExtra("status", "2").putExtra("broadcastId", "101").putExtra("broadcastName", "城市之声")).setup().get();
+        String me = storedUser("13900003011");
+        json("/integral/IntegralChange", "userId", me); // today's sign-in: 5 points
+        loggedIn();
+        LiveChatRoomActivity room = liveRoom();
 
         // the gift sheet opens once the room knows its anchors
-        waitFor(() -> {
+        await(() -> {
             if (gifts(room) == null) room.findViewById(R.id.img_gift).performClick();
             return gifts(room) != null && gifts(room).getView() != null;
         });
@@ -114,7 +77,7 @@ public class LiveChatRoomActivityTest {
         assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
 
         ViewPager pager = (ViewPager) sheet.findViewById(R.id.gift_pager);
-        waitFor(() -> pager.getAdapter() != null && pager.findViewById(R.id.gridView) != null);
+        await(() -> pager.getAdapter() != null && pager.findViewById(R.id.gridView) != null);
         GridView grid = (GridView) pager.findViewById(R.id.gridView);
         int like = -1;
         for (int i = 0; i < grid.getAdapter().getCount(); i++)
@@ -123,8 +86,8 @@ public class LiveChatRoomActivityTest {
         sheet.findViewById(R.id.tv_gift_send).performClick();
 
         TextView balance = (TextView) sheet.findViewById(R.id.tv_gift_balance);
-        waitFor(() -> balance.getText().toString().startsWith("0"));
-        assertEquals("5", post(server, "/reward/getAnchorAccountSum", "anchorId", "301").getAsJsonArray("con")
+        await(() -> balance.getText().toString().startsWith("0"));
+        assertEquals("5", json("/reward/getAnchorAccountSum", "anchorId", "301").getAsJsonArray("con")
                 .get(0).getAsJsonObject().get("summoney").getAsString());
     }
 

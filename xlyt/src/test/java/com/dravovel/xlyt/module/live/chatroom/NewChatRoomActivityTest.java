@@ -1,8 +1,5 @@
 package com.dravovel.xlyt.module.live.chatroom;
 
-import static com.dravovel.xlyt.module.live.ListenerHost.post;
-import static com.dravovel.xlyt.module.live.ListenerHost.register;
-import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,15 +12,13 @@ import android.widget.ListView;
 import com.dravovel.xlyt.Api.comment.CommentBean;
 import com.dravovel.xlyt.Api.radio.ProgramListModel;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.constant.Constants;
-import com.dravovel.xlyt.module.live.ListenerHost;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,32 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /**
  * The new-style room (interactive type 3) of yesterday's "早安城市", opened as PlayerUtil opens a column's replay
  * (status 3): a comment the listener sends comes back in the room's comment list.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NewChatRoomActivityTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ListenerHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class NewChatRoomActivityTest extends MainHost {
     @After
-    public void logOut() {
+    public void unpause() {
         ShadowChoreographer.setPaused(false);
-        Constants.isLogin = false;
-        Constants.userMode = null;
         Constants.curEntity = null;
     }
 
@@ -71,9 +49,9 @@ public class NewChatRoomActivityTest {
 
     @Test
     public void aCommentSentInTheRoomComesBackInItsList() throws Exception {
-        register(server, "13900008101");
-        startLoggedIn("13900008101");
-        JsonObject history = post(server, "/liveInteractive/columnProgram/history", "columnId", "1010600");
+        storedUser("13900008101");
+        loggedIn();
+        JsonObject history = json("/liveInteractive/columnProgram/history", "columnId", "1010600");
         JsonObject replay = history.getAsJsonArray("con").get(1).getAsJsonObject();
         // what PlayerUtil keeps as the programme playing and hands to the room
         ProgramListModel.ProgramItem.ProgamlistEntity entity = new ProgramListModel.ProgramItem.ProgamlistEntity();

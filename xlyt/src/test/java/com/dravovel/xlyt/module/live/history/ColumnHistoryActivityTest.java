@@ -1,9 +1,5 @@
 package com.dravovel.xlyt.module.live.history;
 
-import static com.dravovel.xlyt.module.live.ListenerHost.post;
-import static com.dravovel.xlyt.module.live.ListenerHost.register;
-import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
-import static com.dravovel.xlyt.module.live.ListenerHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,15 +11,12 @@ import android.widget.ListView;
 import com.dravovel.xlyt.Api.live.mode.ColumnHistoryBean;
 import com.dravovel.xlyt.Api.radio.ProgramListModel;
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.components.B15Host;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.constant.Constants;
-import com.dravovel.xlyt.module.live.ListenerHost;
 import com.dravovel.xlyt.module.live.chatroom.LiveChatRoomActivity;
 import com.dravovel.xlyt.module.live.chatroom.content.ColumnContentActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,60 +25,41 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-import stubs.api.ApiServer;
-
 /**
  * The live room of "早安城市" (column 1010600): its 内容 button lists what the programme's anchor posted, and its
  * list button shows the column's past week, where a past day opens that day's room.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ColumnHistoryActivityTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ListenerHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class ColumnHistoryActivityTest extends MainHost {
     @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
+    public void noProgramme() {
         Constants.curEntity = null;
     }
 
     @Test
     public void theRoomListsItsAnchorsContentAndOpensAPastDay() throws Exception {
-        assertEquals(1, post(server, "/interactive/publishAnchorDynamic", "anchorId", "301", "content", "今天节目里提到的早餐店",
+        assertEquals(1, json("/interactive/publishAnchorDynamic", "anchorId", "301", "content", "今天节目里提到的早餐店",
                 "type", "0", "imgList", "${base}/img/shop.png").get("rt").getAsInt());
-        register(server, "13900008501");
-        startLoggedIn("13900008501");
+        storedUser("13900008501");
+        loggedIn();
         ProgramListModel.ProgramItem.ProgamlistEntity playing = new ProgramListModel.ProgramItem.ProgamlistEntity();
         playing.setId("1010600");
         playing.setName("早安城市");
         Constants.curEntity = playing; // what PlayerUtil keeps as the programme playing
-        LiveChatRoomActivity room = Robolectric.buildActivity(LiveChatRoomActivity.class, new Intent()
-                .putExtra("roomId", "room101").putExtra("columnId", "1010600").putExtra("programId", "1010600")
-                .putExtra("status", "2").putExtra("broadcastId", "101").putExtra("broadcastName", "城市之声")).setup().get();
+        LiveChatRoomActivity room = liveRoom();
 
         View content = room.findViewById(R.id.tv_tag_content);
-        waitFor(content::isEnabled);
+        await(content::isEnabled);
         content.performClick();
         ColumnContentActivity posts = Robolectric.buildActivity(ColumnContentActivity.class,
                 shadowOf(room).getNextStartedActivity()).setup().get();
         ListView postList = (ListView) posts.findViewById(R.id.list_view);
-        waitFor(() -> postList.getAdapter().getCount() == 1);
-        List<String> row = B15Host.texts(postList.getAdapter().getView(0, null, postList));
+        await(() -> postList.getAdapter().getCount() == 1);
+        List<String> row = texts(postList.getAdapter().getView(0, null, postList));
         assertTrue(row.toString(), row.containsAll(Arrays.asList("今天节目里提到的早餐店", "林晓")));
 
         View list = room.findViewById(R.id.img_list);
-        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        await(() -> list.getVisibility() == View.VISIBLE);
         list.performClick();
         ColumnHistoryActivity week = Robolectric.buildActivity(ColumnHistoryActivity.class,
                 shadowOf(room).getNextStartedActivity()).setup().get();

@@ -18,11 +18,8 @@ import com.dravovel.xlyt.Api.anchor.bean.FansListBean;
 import com.dravovel.xlyt.Api.rank.AnchorRankBean;
 import com.dravovel.xlyt.Api.rank.ColumnRankBean;
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.constant.HttpClentLinkNet;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.dravovel.xlyt.host.MainHost;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,56 +28,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-import java.util.function.BooleanSupplier;
-
-import stubs.api.ApiServer;
-
 /**
  * The rankings a live room opens ("主播积分榜", rankingType JF): anchors ordered by the score gifts
  * listeners gave them on the local server; the drop-down switches to the programmes' flower list.
  * The anchor page's fan list ranks the listeners by what they gave that anchor.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RankingActivityTest {
+public class RankingActivityTest extends MainHost {
 
-    private ApiServer server;
-
+    /** A fresh server each test: the rankings count only this test's gifts. */
     @Before
     public void start() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-        HttpClentLinkNet.configEnvironment("2");
-        HttpClentLinkNet.configAppSetting();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("xlyt.baseAddr");
+        restart();
     }
 
     @Test
     public void anchorsRankedByTheScoreGiftsTheyReceived() throws Exception {
         // three listeners sign in once (5 points each) and spend them on "点赞" gifts (5 points)
-        giveGift(listener("13900002001"), "302");
-        giveGift(listener("13900002002"), "302");
-        String third = listener("13900002003");
-        giveGift(third, "301");
-        assertEquals(0, post("/reward/reward", "userId", third, "presentId", "2", "presentNum", "1", "anchorId", "301").get("rt").getAsInt());
-        post("/interactive/addAppraise", "userId", third, "pId", "1010600", "targetType", "2", "type", "1");
+        fan("13900002001", "302");
+        fan("13900002002", "302");
+        String third = fan("13900002003", "301");
+        assertEquals(0, json("/reward/reward", "userId", third, "presentId", "2", "presentNum", "1", "anchorId", "301").get("rt").getAsInt());
+        json("/interactive/addAppraise", "userId", third, "pId", "1010600", "targetType", "2", "type", "1");
 
         ActivityController<RankingActivity> c = Robolectric.buildActivity(RankingActivity.class,
                 new Intent().putExtra("rankingType", "JF")).setup();
         RankingActivity activity = c.get();
         assertEquals("主播积分榜", ((TextView) activity.findViewById(R.id.tv_rank_title)).getText().toString());
         ListView total = list(activity, 0);
-        waitFor(() -> total.getAdapter() != null && total.getAdapter().getCount() == 2);
+        await(() -> total.getAdapter() != null && total.getAdapter().getCount() == 2);
         assertEquals("周远", ((AnchorRankBean.AnchorRankItem) total.getAdapter().getItem(0)).getNickName());
         assertEquals("10", ((AnchorRankBean.AnchorRankItem) total.getAdapter().getItem(0)).getIncome());
         assertEquals("林晓", ((AnchorRankBean.AnchorRankItem) total.getAdapter().getItem(1)).getNickName());
@@ -94,7 +70,7 @@ public class RankingActivityTest {
         idle();
         assertEquals("栏目点赞榜", ((TextView) activity.findViewById(R.id.tv_rank_title)).getText().toString());
         ListView columns = list(activity, 0);
-        waitFor(() -> columns.getAdapter() != null && columns.getAdapter().getCount() == 1);
+        await(() -> columns.getAdapter() != null && columns.getAdapter().getCount() == 1);
         ListAdapter a = columns.getAdapter();
         assertEquals("1", ((ColumnRankBean.ColumnRankItem) a.getItem(0)).getSum());
         assertTrue(((ColumnRankBean.ColumnRankItem) a.getItem(0)).getColumnName().length() > 0);
@@ -102,16 +78,15 @@ public class RankingActivityTest {
 
     @Test
     public void anAnchorsFansRankedByWhatTheyGaveThatAnchor() throws Exception {
-        String lin = listener("13900002011"), zhou = listener("13900002012");
-        giveGift(lin, "302");
-        giveGift(zhou, "301");
+        fan("13900002011", "302");
+        fan("13900002012", "301");
 
         // the anchor page opens its score fan list with the anchor's id
         FansRankingActivity activity = Robolectric.buildActivity(FansRankingActivity.class,
                 new Intent().putExtra("anchorId", "302").putExtra("rankingType", "JF")).setup().get();
         assertEquals("积分打赏排行榜", ((TextView) activity.findViewById(R.id.tv_rank_title)).getText().toString());
         ListView total = list(activity, 0);
-        waitFor(() -> total.getAdapter() != null && total.getAdapter().getCount() == 1);
+        await(() -> total.getAdapter() != null && total.getAdapter().getCount() == 1);
         FansListBean.FansBean fan = (FansListBean.FansBean) total.getAdapter().getItem(0);
         assertEquals("13900002011", fan.getNickName());
         assertEquals("5", fan.getRewardTotal());
@@ -125,45 +100,7 @@ public class RankingActivityTest {
         return (ListView) f.getView().findViewById(R.id.rank_list_view);
     }
 
-    /** A new listener registered by phone, who signed in today; returns the user id. */
-    private String listener(String phone) throws Exception {
-        post("/sms/send", "businessType", "1001", "phone", phone);
-        post("/sms/check", "businessType", "1001", "phone", phone, "randomCode", server.lastSms(phone));
-        JsonObject reg = post("/appUser/register", "phone", phone, "password", "secret1", "nickName", phone, "sex", "1");
-        String id = reg.getAsJsonArray("con").get(0).getAsJsonObject().get("id").getAsString();
-        post("/integral/IntegralChange", "userId", id);
-        return id;
-    }
-
-    private void giveGift(String userId, String anchorId) throws Exception {
-        assertEquals(1, post("/reward/reward", "userId", userId, "presentId", "2", "presentNum", "1", "anchorId", anchorId).get("rt").getAsInt());
-    }
-
-    private JsonObject post(String path, String... kv) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2)
-            body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        HttpURLConnection http = (HttpURLConnection) new URL(server.url() + "/xlyt" + path).openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JsonParser().parse(in.next()).getAsJsonObject();
-        }
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,9 +1,5 @@
 package com.dravovel.xlyt.module.mine.mydownload;
 
-import static com.dravovel.xlyt.module.mine.MineHost.await;
-import static com.dravovel.xlyt.module.mine.MineHost.opened;
-import static com.dravovel.xlyt.module.mine.MineHost.startToMain;
-import static com.dravovel.xlyt.module.mine.MineHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.components.download.DownConstants;
 import com.dravovel.xlyt.components.download.DownloadDBHelpler;
 import com.dravovel.xlyt.components.download.DownloadService;
@@ -25,39 +22,21 @@ import com.dravovel.xlyt.util.FileUtils;
 
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.api.ApiServer;
-
 /** B21: a song queued for download is fetched from the local server and listed under "downloaded" in the top bar's downloads. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadJobTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class DownloadJobTest extends MainHost {
     @Test
     public void aQueuedSongIsDownloadedAndListed() throws Exception {
         // the download table outlives a test in this JVM: start from an empty one, as a fresh install does
         DownloadDBHelpler db = DownloadDBHelpler.getInstance(RuntimeEnvironment.getApplication());
         for (DownloadTask left : db.getAllTasks()) db.delete(left);
-        Activity main = startToMain();
+        Activity main = home();
         // the host starts the download service the start screen asked for
         Intent asked;
         while ((asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,15 +15,10 @@ import android.widget.TextView;
 import com.dravovel.xlyt.Api.User.UserApi;
 import com.dravovel.xlyt.Api.User.account.UserBean;
 import com.dravovel.xlyt.Api.User.bean.LoginBean;
-import com.dravovel.xlyt.Api.sms.SMSApi;
-import com.dravovel.xlyt.Api.sms.SMSType;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.constant.Constants;
-import com.dravovel.xlyt.constant.HttpClentLinkNet;
-import com.solvitor.sdk.net.BaseBean;
-import com.solvitor.sdk.net.CallBack;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,79 +28,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import stubs.api.ApiServer;
-
 /** Editing the profile: the names and the city picked in ChooseCityActivity reach the server and the logged-in user. */
 @RunWith(RobolectricTestRunner.class)
-public class MyMsgEditActivityTest {
+public class MyMsgEditActivityTest extends MainHost {
 
     private static final String PHONE = "13900003333";
-    private ApiServer server;
     private final Context context = RuntimeEnvironment.getApplication();
-
-    static class Answer<T> extends CallBack<T> {
-        volatile Boolean ok;
-        T bean;
-
-        Answer() {
-            super(RuntimeEnvironment.getApplication());
-        }
-
-        @Override
-        public void onResultOk(T t) {
-            bean = t;
-            ok = true;
-        }
-
-        @Override
-        public void onResultError(T t) {
-            ok = false;
-        }
-    }
-
-    private static <T> T await(Answer<T> a) throws Exception {
-        await(() -> a.ok != null);
-        assertTrue(a.ok);
-        return a.bean;
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
-    }
 
     @Before
     public void logIn() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-        HttpClentLinkNet.configEnvironment("2");
-        HttpClentLinkNet.configAppSetting();
-        new SMSApi().sendSMS(context, SMSType.REGISTER, PHONE, new Answer<BaseBean>());
-        await(() -> server.lastSms(PHONE) != null);
-        Answer<BaseBean> checked = new Answer<>();
-        new SMSApi().checkSMS(context, SMSType.REGISTER, PHONE, server.lastSms(PHONE), checked);
-        await(checked);
-        Answer<LoginBean> registered = new Answer<>();
-        new UserApi().register(context, PHONE, "secret1", "Lin", "1", "", "", registered);
-        await(registered);
+        apiUser(PHONE, "secret1");
         Answer<LoginBean> login = new Answer<>();
         new UserApi().login(context, PHONE, "secret1", login);
         // as LoginActivity keeps the answer
-        Constants.userMode = await(login).getCon().get(0);
+        Constants.userMode = login.bean().getCon().get(0);
         Constants.isLogin = true;
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("xlyt.baseAddr");
-        Constants.isLogin = false;
-        Constants.userMode = null;
     }
 
     @Test
@@ -142,6 +78,6 @@ public class MyMsgEditActivityTest {
 
         Answer<UserBean> profile = new Answer<>();
         new UserApi().getUserInfo(context, Constants.userMode.getId(), profile);
-        assertEquals("Lan", await(profile).getCon().getBaseInfo().getNickName());
+        assertEquals("Lan", profile.bean().getCon().getBaseInfo().getNickName());
     }
 }

@@ -14,37 +14,15 @@ import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.host.MainHost;
 import com.solvitor.sdk.util.SPUtils;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /** B22: the history icon on the home tab lists what was half heard, newest first, at most 20; "清空" empties it. */
 @RunWith(RobolectricTestRunner.class)
-public class HistoryTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = MainHost.server();
-    }
-
-    @After
-    public void leave() {
-        MainHost.close();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class HistoryTest extends MainHost {
     /** What the player stores for a song it played: the row, and the heard/total seconds under its id. */
     private static void heard(String id, String name, String progress) {
         RecordBean r = new RecordBean();
@@ -61,13 +39,13 @@ public class HistoryTest {
 
     @Test
     public void historyKeepsTheTwentyNewestHalfHeardAndClears() throws Exception {
-        Activity main = MainHost.main();
+        Activity main = main();
         for (int i = 1; i <= 21; i++) heard(String.valueOf(5000 + i), "第" + i + "集", "30/600");
         heard("6000", "听完的一集", "600/600");
         heard("5003", "第3集", "60/600"); // heard again: one row, moved to the top
 
         main.findViewById(R.id.choice_history_iv).performClick();
-        Activity history = MainHost.next(main);
+        Activity history = next(main);
         assertEquals(RecordListActivity.class, history.getClass());
 
         ListView list = (ListView) history.findViewById(R.id.listView);

@@ -1,56 +1,25 @@
 package com.dravovel.xlyt.module.mine.setting;
 
-import static com.dravovel.xlyt.module.mine.MineHost.await;
-import static com.dravovel.xlyt.module.mine.MineHost.mineTab;
-import static com.dravovel.xlyt.module.mine.MineHost.opened;
-import static com.dravovel.xlyt.module.mine.MineHost.storedUser;
-import static com.dravovel.xlyt.module.mine.MineHost.tap;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.host.MainHost;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /** B16 account binding: the profile's bind screen shows the phone the user signed in with; WeChat sign-in is not installed here, so nothing gets bound. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountBindTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-    }
-
+public class AccountBindTest extends MainHost {
     @Test
     public void wechatBindingIsRefusedByTheMissingApp() throws Exception {
-        storedUser(server, "13600000071", "Bind");
-        Activity main = mineTab();
-        await(() -> Constants.userBean != null);
+        storedUser("13600000071", "Bind");
+        Activity main = mine();
         tap(main, R.id.ll_edit);
         Activity profile = opened("MyMsgActivity");
         tap(profile, R.id.bind_txt);

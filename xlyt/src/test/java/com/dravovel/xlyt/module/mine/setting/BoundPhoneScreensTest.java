@@ -1,29 +1,21 @@
 package com.dravovel.xlyt.module.mine.setting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.dravovel.xlyt.Api.User.UserApi;
 import com.dravovel.xlyt.Api.User.bean.LoginBean;
-import com.dravovel.xlyt.Api.sms.SMSApi;
-import com.dravovel.xlyt.Api.sms.SMSType;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.module.user.login.BindActivity;
-import com.dravovel.xlyt.constant.HttpClentLinkNet;
 import com.dravovel.xlyt.util.SharePreferenceDataUtil;
-import com.solvitor.sdk.net.BaseBean;
-import com.solvitor.sdk.net.CallBack;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,86 +24,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
-import stubs.api.ApiServer;
-
 /**
  * The bound-phone screens against the local API server: the bound-phone screen opens the reset, which
  * takes the SMS code the server sent, and the unbinding, after which the phone no longer logs in and
  * another phone can be bound. Each new password is then the one the server lets in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BoundPhoneScreensTest {
+public class BoundPhoneScreensTest extends MainHost {
 
     private static final String PHONE = "13900002222";
-    private ApiServer server;
     private final Context context = RuntimeEnvironment.getApplication();
 
+    /** A fresh server each test, with the user registered the way UserRegisterStep2/4 do. */
     @Before
     public void start() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-        HttpClentLinkNet.configEnvironment("2");
-        HttpClentLinkNet.configAppSetting();
-        // a user registered the way UserRegisterStep2/4 do: SMS code, check, register
-        new SMSApi().sendSMS(context, SMSType.REGISTER, PHONE, new Answer<BaseBean>());
-        await(() -> server.lastSms(PHONE) != null);
-        Answer<BaseBean> checked = new Answer<>();
-        new SMSApi().checkSMS(context, SMSType.REGISTER, PHONE, server.lastSms(PHONE), checked);
-        await(() -> checked.ok != null);
-        Answer<LoginBean> registered = new Answer<>();
-        new UserApi().register(context, PHONE, "first1", "Lin", "1", "", "", registered);
-        await(() -> registered.ok != null);
-        assertTrue(registered.ok);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("xlyt.baseAddr");
-        Constants.isLogin = false;
-        Constants.userMode = null;
-    }
-
-    static class Answer<T> extends CallBack<T> {
-        volatile Boolean ok;
-        T bean;
-
-        Answer() {
-            super(RuntimeEnvironment.getApplication());
-        }
-
-        @Override
-        public void onResultOk(T t) {
-            bean = t;
-            ok = true;
-        }
-
-        @Override
-        public void onResultError(T t) {
-            ok = false;
-        }
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
+        restart();
+        apiUser(PHONE, "first1");
     }
 
     private boolean logsIn(String password) throws Exception {
         Answer<LoginBean> login = new Answer<>();
         new UserApi().login(context, PHONE, password, login);
-        await(() -> login.ok != null);
-        if (login.ok) Constants.userMode = login.bean.getCon().get(0);
-        return login.ok;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        boolean ok = "ok".equals(login.outcome());
+        if (ok) Constants.userMode = login.bean().getCon().get(0);
+        return ok;
     }
 
     @Test
@@ -186,7 +122,6 @@ public class BoundPhoneScreensTest {
         assertEquals(other, Constants.userMode.getPhone());
         Answer<LoginBean> login = new Answer<>();
         new UserApi().login(context, other, "fourth4", login);
-        await(() -> login.ok != null);
-        assertTrue(login.ok);
+        login.bean();
     }
 }

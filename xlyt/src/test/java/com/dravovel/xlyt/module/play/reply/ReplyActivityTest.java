@@ -1,9 +1,5 @@
 package com.dravovel.xlyt.module.play.reply;
 
-import static com.dravovel.xlyt.module.live.ListenerHost.post;
-import static com.dravovel.xlyt.module.live.ListenerHost.register;
-import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
-import static com.dravovel.xlyt.module.live.ListenerHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,13 +10,9 @@ import android.widget.TextView;
 
 import com.dravovel.xlyt.Api.comment.CommentBean;
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.constant.Constants;
-import com.dravovel.xlyt.module.live.ListenerHost;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.module.live.chatroom.CommonCommentActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,47 +20,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.api.ApiServer;
-
 /**
  * The comments of a topic anchor 林晓 opened in her room, as the room's topic card opens them (CommonCommentActivity,
  * type 19): the listener writes in the reply page, what they sent comes back in the topic's comments, and they like it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReplyActivityTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ListenerHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-    }
-
+public class ReplyActivityTest extends MainHost {
     @Test
     public void aReplyPostedComesBackInTheTopicsComments() throws Exception {
-        String topic = post(server, "/interactive/createTopic", "anchorpersonId", "301", "programId", "1010600", "columnId", "1010600",
+        String topic = json("/interactive/createTopic", "anchorpersonId", "301", "programId", "1010600", "columnId", "1010600",
                 "broadcastId", "101", "title", "你的早餐", "content", "说说今天早上吃了什么").get("id").getAsString();
-        register(server, "13900008301");
-        startLoggedIn("13900008301");
+        storedUser("13900008301");
+        loggedIn();
         CommonCommentActivity comments = Robolectric.buildActivity(CommonCommentActivity.class, new Intent()
                 .putExtra("correlateId", topic).putExtra("type", 19).putExtra("programId", "1010600")).setup().get();
         ListView list = (ListView) comments.findViewById(R.id.list_view);
         TextView title = ReflectionHelpers.getField(comments, "tvTitle"); // the list's header rows
-        waitFor(() -> "你的早餐".equals(title.getText().toString()));
+        await(() -> "你的早餐".equals(title.getText().toString()));
 
         comments.findViewById(R.id.comment_layout).performClick();
-        waitFor(() -> shadowOf(comments).peekNextStartedActivity() != null);
+        await(() -> shadowOf(comments).peekNextStartedActivity() != null);
         ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, shadowOf(comments).getNextStartedActivity()).setup().get();
         EditText input = (EditText) reply.findViewById(R.id.reply_edt);
         input.setText(" ");
@@ -77,17 +48,17 @@ public class ReplyActivityTest {
 
         input.setText("豆浆油条");
         reply.findViewById(R.id.tv_send).performClick();
-        waitFor(reply::isFinishing);
-        waitFor(() -> list.getAdapter().getCount() == 3); // the topic and count headers, then the comment
+        await(reply::isFinishing);
+        await(() -> list.getAdapter().getCount() == 3); // the topic and count headers, then the comment
         assertEquals("豆浆油条", ((CommentBean.ConBean) list.getAdapter().getItem(2)).getContent());
         assertEquals("互动评论 (1)", ((TextView) ReflectionHelpers.getField(comments, "tvCount")).getText().toString());
 
         // they like it; a second tap takes the like back
         list.getAdapter().getView(2, null, list).findViewById(R.id.good_txt).performClick();
-        waitFor(() -> ((CommentBean.ConBean) list.getAdapter().getItem(2)).getPraiseCount() == 1);
-        assertEquals(1, post(server, "/interactive/commentMultiMediaList", "correlateId", topic, "type", "0")
+        await(() -> ((CommentBean.ConBean) list.getAdapter().getItem(2)).getPraiseCount() == 1);
+        assertEquals(1, json("/interactive/commentMultiMediaList", "correlateId", topic, "type", "0")
                 .getAsJsonArray("con").get(0).getAsJsonObject().get("praiseCount").getAsInt());
         list.getAdapter().getView(2, null, list).findViewById(R.id.good_txt).performClick();
-        waitFor(() -> ((CommentBean.ConBean) list.getAdapter().getItem(2)).getPraiseCount() == 0);
+        await(() -> ((CommentBean.ConBean) list.getAdapter().getItem(2)).getPraiseCount() == 0);
     }
 }

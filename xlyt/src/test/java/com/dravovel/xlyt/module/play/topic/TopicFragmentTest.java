@@ -1,9 +1,5 @@
 package com.dravovel.xlyt.module.play.topic;
 
-import static com.dravovel.xlyt.module.live.ListenerHost.post;
-import static com.dravovel.xlyt.module.live.ListenerHost.register;
-import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
-import static com.dravovel.xlyt.module.live.ListenerHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,59 +10,34 @@ import android.widget.ListView;
 
 import com.dravovel.xlyt.Api.topic.bean.OptionBean;
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.module.live.ListenerHost;
-import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.module.anchor.info.AnchorInfoDetailActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** An anchor's vote on their programme, on the anchor's page: a listener picks an option and sees the shares of the votes cast. */
 @RunWith(RobolectricTestRunner.class)
-public class TopicFragmentTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ListenerHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-    }
-
+public class TopicFragmentTest extends MainHost {
     @Test
     public void aListenersVoteShowsTheSharesOfTheVotesCast() throws Exception {
         // anchor 301 hosts "早安城市" (column 1010600) and asks a question; another listener already chose the first option
-        assertEquals(1, post(server, "/interactive/createVote", "anchorpersonId", "301", "programId", "1010600", "columnId", "1010600",
+        assertEquals(1, json("/interactive/createVote", "anchorpersonId", "301", "programId", "1010600", "columnId", "1010600",
                 "broadcastId", "101", "title", "明早想听什么", "option", "新闻,音乐").get("rt").getAsInt());
-        String other = register(server, "13900006001");
-        JsonObject vote = post(server, "/interactive/getTopicInfo", "programId", "1010600", "userId", other)
+        String other = register("13900006001");
+        JsonObject vote = json("/interactive/getTopicInfo", "programId", "1010600", "userId", other)
                 .getAsJsonArray("voteInfo").get(0).getAsJsonObject();
-        assertEquals(1, post(server, "/interactive/userVote", "userId", other, "voteId", vote.get("id").getAsString(),
+        assertEquals(1, json("/interactive/userVote", "userId", other, "voteId", vote.get("id").getAsString(),
                 "optionId", vote.getAsJsonArray("option").get(0).getAsJsonObject().get("id").getAsString()).get("rt").getAsInt());
 
-        register(server, "13900006002");
-        startLoggedIn("13900006002");
+        storedUser("13900006002");
+        loggedIn();
         AnchorInfoDetailActivity anchor = Robolectric.buildActivity(AnchorInfoDetailActivity.class,
                 new Intent().putExtra("anchorId", "301")).setup().get();
-        waitFor(() -> topic(anchor) != null && topic(anchor).getView() != null
+        await(() -> topic(anchor) != null && topic(anchor).getView() != null
                 && ((ListView) topic(anchor).getView().findViewById(R.id.select_listView)).getAdapter() != null);
         View view = topic(anchor).getView();
         ListView choices = (ListView) view.findViewById(R.id.select_listView);
@@ -74,7 +45,7 @@ public class TopicFragmentTest {
 
         shadowOf(choices).performItemClick(1);
         ListView shares = (ListView) view.findViewById(R.id.vote_listView);
-        waitFor(() -> shares.getVisibility() == View.VISIBLE && shares.getAdapter() != null);
+        await(() -> shares.getVisibility() == View.VISIBLE && shares.getAdapter() != null);
         assertEquals("新闻", ((OptionBean) shares.getAdapter().getItem(0)).getName());
         assertEquals(50, ((OptionBean) shares.getAdapter().getItem(0)).getPercent());
         assertEquals(50, ((OptionBean) shares.getAdapter().getItem(1)).getPercent());

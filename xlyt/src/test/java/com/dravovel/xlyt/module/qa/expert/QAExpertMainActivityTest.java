@@ -1,8 +1,5 @@
 package com.dravovel.xlyt.module.qa.expert;
 
-import static com.dravovel.xlyt.module.live.ListenerHost.register;
-import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
-import static com.dravovel.xlyt.module.live.ListenerHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,65 +10,36 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.constant.Constants;
-import com.dravovel.xlyt.module.homepage.MainActivitys;
-import com.dravovel.xlyt.module.live.ListenerHost;
+import com.dravovel.xlyt.host.MainHost;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /**
  * 陈律师 (expert 901) signs in: the main screen's service button opens his own expert page, where his picture opens
  * the edit page; the introduction he saves is on his page when he opens it again. Another expert's page does not.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QAExpertMainActivityTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ListenerHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-    }
-
+public class QAExpertMainActivityTest extends MainHost {
     @Test
     public void theExpertEditsHisIntroductionFromHisOwnPage() throws Exception {
-        register(server, "13700000901"); // the phone the seed's staff list gives expert 901
-        MainActivitys main = startLoggedIn("13700000901");
-        main.findViewById(R.id.tab_4).performClick(); // the mine tab reads who he is
-        waitFor(() -> Constants.userBean != null);
+        storedUser("13700000901"); // the phone the seed's staff list gives expert 901
+        Activity main = mine(); // the mine tab reads who he is
 
         main.findViewById(R.id.tv_service).performClick();
         Intent own = shadowOf(main).getNextStartedActivity();
         assertEquals(QAExpertMainActivity.class.getName(), own.getComponent().getClassName());
         QAExpertMainActivity page = Robolectric.buildActivity(QAExpertMainActivity.class, own).setup().get();
-        waitFor(() -> page.findViewById(R.id.intro_txt) != null
+        await(() -> page.findViewById(R.id.intro_txt) != null
                 && "执业十年的律师".equals(((TextView) page.findViewById(R.id.intro_txt)).getText().toString()));
 
         // someone else's page: his picture there opens nothing
         QAExpertMainActivity other = Robolectric.buildActivity(QAExpertMainActivity.class,
                 new Intent().putExtra("expertId", "902")).setup().get();
-        waitFor(() -> other.findViewById(R.id.intro_txt) != null
+        await(() -> other.findViewById(R.id.intro_txt) != null
                 && "全科医生".equals(((TextView) other.findViewById(R.id.intro_txt)).getText().toString()));
         other.findViewById(R.id.expert_head_img).performClick();
         assertNull(shadowOf(other).getNextStartedActivity());
@@ -83,10 +51,10 @@ public class QAExpertMainActivityTest {
         ((EditText) edit.findViewById(R.id.intro_edt)).setText("婚姻家事与租房纠纷");
         ((EditText) edit.findViewById(R.id.info_edt)).setText("周一至周五晚上在线");
         edit.findViewById(R.id.save_txt).performClick();
-        waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity again = Robolectric.buildActivity(QAExpertMainActivity.class, own).setup().get();
-        waitFor(() -> again.findViewById(R.id.intro_txt) != null
+        await(() -> again.findViewById(R.id.intro_txt) != null
                 && "婚姻家事与租房纠纷".equals(((TextView) again.findViewById(R.id.intro_txt)).getText().toString()));
         assertEquals("周一至周五晚上在线", ((jaydenxiao.com.expandabletextview.ExpandableTextView) again.findViewById(R.id.expert_detail_txt)).getText().toString());
     }

@@ -1,58 +1,26 @@
 package com.dravovel.xlyt.module.user.findpassword;
 
-import static com.dravovel.xlyt.module.mine.MineHost.await;
-import static com.dravovel.xlyt.module.mine.MineHost.mineTab;
-import static com.dravovel.xlyt.module.mine.MineHost.opened;
-import static com.dravovel.xlyt.module.mine.MineHost.post;
-import static com.dravovel.xlyt.module.mine.MineHost.register;
-import static com.dravovel.xlyt.module.mine.MineHost.tap;
-import static com.dravovel.xlyt.module.mine.MineHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.constant.Constants;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /** B16: a user who forgot the password sets a new one from the login screen with the SMS code the server sent. */
 @RunWith(RobolectricTestRunner.class)
-public class FindPasswordJobTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-    }
-
+public class FindPasswordJobTest extends MainHost {
     @Test
     public void forgottenPasswordIsSetAgainBySmsCode() throws Exception {
         String phone = "13500007777";
-        register(server, phone, "Lin");
+        register(phone, "Lin");
         Activity main = mineTab();
         tap(main, R.id.tv_no_login);
         tap(opened("LoginActivity"), R.id.login_forget_txt);
@@ -81,7 +49,7 @@ public class FindPasswordJobTest {
         assertEquals("设置密码成功.", ShadowToast.getTextOfLatestToast());
         assertTrue(Constants.isLogin);
         assertEquals(phone, Constants.userMode.getPhone());
-        assertTrue(post(server, "/appUser/login", "phone=" + phone + "&password=fresh22").startsWith("{\"rt\":1"));
-        assertTrue(post(server, "/appUser/login", "phone=" + phone + "&password=secret1").startsWith("{\"rt\":0"));
+        assertTrue(post("/appUser/login", "phone=" + phone + "&password=fresh22").startsWith("{\"rt\":1"));
+        assertTrue(post("/appUser/login", "phone=" + phone + "&password=secret1").startsWith("{\"rt\":0"));
     }
 }

@@ -1,53 +1,32 @@
 package com.dravovel.xlyt.module.user.label;
 
-import static com.dravovel.xlyt.module.mine.MineHost.opened;
-import static com.dravovel.xlyt.module.mine.MineHost.tap;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.util.SharePreferenceDataUtil;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
-
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubs.api.ApiServer;
 
 /** B16 labels: with the operator's label switch on, a first start goes from the guide to the labels, which need a choice and are kept for the login. */
 @RunWith(RobolectricTestRunner.class)
-public class LabelsTest {
-    private static ApiServer server;
-
+public class LabelsTest extends MainHost {
     @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+    public static void labelSwitchOn() {
         for (com.google.gson.JsonElement s : server.seed().getAsJsonObject("b").getAsJsonArray("switches"))
             if ("USER_LABEL".equals(((JsonObject) s).get("key").getAsString())) ((JsonObject) s).addProperty("value", "1");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @After
@@ -57,13 +36,8 @@ public class LabelsTest {
 
     @Test
     public void aFirstStartAsksForLabelsAndKeepsThem() throws Exception {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launch, 0).get(0);
-        Robolectric.buildActivity(Class.forName(launcher.activityInfo.name).asSubclass(Activity.class), launch).setup();
-        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20))
-            shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        firstLaunch();
+        splashDelay();
         Activity guide = opened("GuideActivity"); // the first start of this version
         ((ViewPager) guide.findViewById(R.id.guide_pager)).setCurrentItem(2);
         tap(guide, R.id.guide_enter);

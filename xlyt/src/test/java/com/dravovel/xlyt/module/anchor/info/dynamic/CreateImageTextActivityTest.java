@@ -1,8 +1,5 @@
 package com.dravovel.xlyt.module.anchor.info.dynamic;
 
-import static com.dravovel.xlyt.module.live.ListenerHost.register;
-import static com.dravovel.xlyt.module.live.ListenerHost.startLoggedIn;
-import static com.dravovel.xlyt.module.live.ListenerHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,15 +13,11 @@ import android.widget.TextView;
 
 import com.dravovel.xlyt.Api.anchor.bean.AnchorDynamicListBean;
 import com.dravovel.xlyt.R;
-import com.dravovel.xlyt.constant.Constants;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.module.anchor.info.AnchorInfoDetailActivity;
-import com.dravovel.xlyt.module.live.ListenerHost;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.app.album.AlbumActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,41 +30,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import stubs.api.ApiServer;
-
 /**
  * Anchor 林晓 (301) posts a picture with words from her own page; the post comes back at the top of her page's
  * posts and in its detail page.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CreateImageTextActivityTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ListenerHost.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void logOut() {
-        Constants.isLogin = false;
-        Constants.userMode = null;
-    }
-
+public class CreateImageTextActivityTest extends MainHost {
     @Test
     public void aPostCreatedComesBackOnHerPageAndInItsDetail() throws Exception {
-        register(server, "13700000301");
-        startLoggedIn("13700000301");
+        storedUser("13700000301");
+        loggedIn();
         AnchorInfoDetailActivity page = Robolectric.buildActivity(AnchorInfoDetailActivity.class,
                 new Intent().putExtra("anchorId", "301")).setup().get();
         View create = page.findViewById(R.id.tv_create_dynamic);
-        waitFor(() -> { // her posts' tab offers her a new post
+        await(() -> { // her posts' tab offers her a new post
             page.findViewById(R.id.rl_tab_dynamic).performClick();
             return create.getVisibility() == View.VISIBLE;
         });
@@ -97,14 +69,14 @@ public class CreateImageTextActivityTest {
         picked.setPath(photo.getPath());
         AlbumActivity.sResult.onAction(new ArrayList<>(java.util.List.of(picked)));
         post.findViewById(R.id.right_txt).performClick();
-        waitFor(post::isFinishing);
+        await(post::isFinishing);
 
         ListView list = (ListView) page.findViewById(R.id.list_view);
-        waitFor(() -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) instanceof AnchorDynamicListBean.ConBean
+        await(() -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) instanceof AnchorDynamicListBean.ConBean
                 && "今早直播间的合影".equals(((AnchorDynamicListBean.ConBean) list.getAdapter().getItem(1)).getContent()));
         shadowOf(list).performItemClick(1);
         AnchorDynamicDetailActivity detail = Robolectric.buildActivity(AnchorDynamicDetailActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
-        waitFor(() -> "今早直播间的合影".equals(((TextView) detail.findViewById(R.id.tv_content)).getText().toString()));
+        await(() -> "今早直播间的合影".equals(((TextView) detail.findViewById(R.id.tv_content)).getText().toString()));
     }
 }

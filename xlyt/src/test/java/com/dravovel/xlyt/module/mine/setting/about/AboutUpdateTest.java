@@ -1,9 +1,5 @@
 package com.dravovel.xlyt.module.mine.setting.about;
 
-import static com.dravovel.xlyt.module.mine.MineHost.await;
-import static com.dravovel.xlyt.module.mine.MineHost.mineTab;
-import static com.dravovel.xlyt.module.mine.MineHost.opened;
-import static com.dravovel.xlyt.module.mine.MineHost.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +11,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.view.DialogShow;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,24 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /** B23 about and update: the check compares the installed version with the published one; a newer one downloads and is offered for install. */
 @RunWith(RobolectricTestRunner.class)
-public class AboutUpdateTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class AboutUpdateTest extends MainHost {
     @Test
     public void aNewerPublishedVersionDownloadsAndIsOfferedForInstall() throws Exception {
         DialogShow.updateDialog = null; // a static of the process: another test's prompt is not this one
