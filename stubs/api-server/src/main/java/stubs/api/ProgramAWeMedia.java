@@ -1,5 +1,6 @@
 package stubs.api;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
@@ -18,7 +19,8 @@ import static stubs.api.ProgramA.ok;
  * Program A's media accounts (订阅号 / we-media), under /appapi/: the seed anchors are the accounts; a user subscribes
  * to one by following it (user/addfollow), so an account's subscribers are its followers. An account's articles are the
  * news of its station and its own videos; its singles the tracks of its albums; a leave-word (留言) sent to it is kept
- * as a comment on "w" + its id. The subscribe channel ranks the accounts by subscribers.
+ * as a comment on "w" + its id. The subscribe channel ranks the accounts by subscribers; the seed's weMediaCategories
+ * group the accounts for the all-accounts screens.
  */
 final class ProgramAWeMedia {
     private final ApiServer server;
@@ -53,12 +55,7 @@ final class ProgramAWeMedia {
         // articles and singles, most liked first
         on("we-media/hot", r -> {
             List<JsonObject> hot = new ArrayList<>();
-            for (JsonObject an : Json.list(st.seed.get("anchors"))) for (JsonObject a : articles(st, an)) {
-                String id = Json.str(a, "id");
-                hot.add(Json.obj("contentid", a.get("id"), "title", a.get("title"), "image", a.get("image"), "images", a.get("images"), "img_num", 1,
-                        "app_card", 1, "modelid", a.get("type"), "views", a.get("views"), "published_des", a.get("pub_time"), "share_url", a.get("share_url"),
-                        "url", "", "loves", st.count("like", "c" + id), "user", Json.obj("id", an.get("id"), "nickname", an.get("name"), "image", an.get("avatar"))));
-            }
+            for (JsonObject an : Json.list(st.seed.get("anchors"))) for (JsonObject a : articles(st, an)) hot.add(item(an, a));
             hot.sort((x, y) -> y.get("loves").getAsInt() - x.get("loves").getAsInt());
             return flat(Json.obj("rank_num", LocalDate.now().get(IsoFields.WEEK_OF_WEEK_BASED_YEAR), "rank_list", Json.arr(rank(r)),
                     "data", Json.arr(Json.page(hot, r.num("page", 1), r.num("pcount", 10)))));
@@ -69,6 +66,29 @@ final class ProgramAWeMedia {
             for (JsonObject an : Json.list(st.seed.get("anchors"))) out.addAll(singles(an));
             out.sort((x, y) -> Integer.parseInt(Json.str(y, "views")) - Integer.parseInt(Json.str(x, "views")));
             return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        // all accounts by category (全部订阅): the categories, with the articles or (type 2) the singles of the asked
+        // category's accounts (of all accounts when none is asked)
+        on("we-media/contentList", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject an : accounts(r.num("catid", 0)))
+                if (r.num("type", 1) == 2) out.addAll(singles(an));
+                else for (JsonObject a : articles(st, an)) out.add(item(an, a));
+            return flat(Json.obj("category", Json.arr(categories()), "data", Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20)))));
+        });
+        // the accounts of a category (the first when none is asked), with their subscribers and whether the asking user
+        // subscribes to each
+        on("we-media/list", r -> {
+            JsonObject me = st.session(r.get("sessionid", "Sessionid", "token"));
+            List<JsonObject> cats = categories();
+            int cat = r.num("catid", 0) != 0 || cats.isEmpty() ? r.num("catid", 0) : cats.get(0).get("catid").getAsInt();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject an : cat == 0 ? List.<JsonObject>of() : accounts(cat)) {
+                String id = Json.str(an, "id");
+                out.add(Json.obj("userid", id, "nickname", an.get("name"), "photo", an.get("avatar"), "number", String.valueOf(st.count("follow", id)),
+                        "is_follow", me != null && st.marked("follow", id, Json.str(me, "id")) ? 1 : 0));
+            }
+            return flat(Json.obj("catid", cat, "category", Json.arr(cats), "data", Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 10)))));
         });
         // applying for an account of one's own (入驻): one application a user, under review until decided
         on("we-media/checkApplyStatus", r -> {
@@ -91,10 +111,11 @@ final class ProgramAWeMedia {
             if (name.isEmpty() || r.get("phone").trim().isEmpty() || r.get("name").trim().isEmpty()) return fail(1, "请填写完整的申请资料");
             if (nameTaken(name, uid)) return fail(1, "该名称已被使用");
             JsonObject a = new JsonObject();
-            for (String k : new String[]{"type", "media_name", "slogan", "content", "image", "phone", "name", "id_number", "company_name", "company_site"})
+            for (String k : new String[]{"type", "media_name", "slogan", "content", "image", "phone", "name", "id_number", "id_front", "id_back", "company_name", "company_image", "company_site"})
                 a.addProperty(k, r.get(k).trim());
             a.addProperty("type", r.num("type", 1));
             applications.put(uid, a);
+            st.post(Json.with(Json.obj("kind", "wemedia-apply", "uid", uid), a));
             return ok(null);
         });
         // the accounts the user subscribes to
@@ -150,6 +171,29 @@ final class ProgramAWeMedia {
                     "date", LocalDate.now().toString(), "media_user", Json.obj("userid", an.get("id"), "nickname", an.get("name"), "photo", an.get("avatar"))));
         }
         return out;
+    }
+
+    /** The account categories (seed weMediaCategories), as the program's SubType. */
+    private List<JsonObject> categories() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : Json.list(st.seed.get("weMediaCategories"))) out.add(Json.obj("catid", c.get("catid"), "name", c.get("name")));
+        return out;
+    }
+
+    /** The accounts of a category, in its order; all accounts for 0. */
+    private List<JsonObject> accounts(int cat) {
+        if (cat == 0) return Json.list(st.seed.get("anchors"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : Json.list(st.seed.get("weMediaCategories")))
+            if (c.get("catid").getAsInt() == cat) for (JsonElement id : c.getAsJsonArray("accounts")) out.add(account(id.getAsString()));
+        return out;
+    }
+
+    /** An account's article as a row of the subscribe lists (the program's SubscribeItem). */
+    private JsonObject item(JsonObject an, JsonObject a) {
+        return Json.obj("contentid", a.get("id"), "title", a.get("title"), "image", a.get("image"), "images", a.get("images"), "img_num", 1,
+                "app_card", 1, "modelid", a.get("type"), "views", a.get("views"), "published_des", a.get("pub_time"), "share_url", a.get("share_url"),
+                "url", "", "loves", st.count("like", "c" + Json.str(a, "id")), "user", Json.obj("id", an.get("id"), "nickname", an.get("name"), "image", an.get("avatar")));
     }
 
     /** An account's singles: the tracks of its albums, the album under each. */
