@@ -101,6 +101,7 @@ public final class ApiServer {
         new ProgramAShortVideo(this);
         new ProgramAComment(this);
         new ProgramAAnchor(this);
+        new ProgramAActivity(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);

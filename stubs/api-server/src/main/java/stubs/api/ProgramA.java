@@ -588,7 +588,11 @@ final class ProgramA {
         });
         on("bs/searchBs", r -> ok(Json.arr(searchStations(keyword(r), "room", "other"))));
         on("bs/searchVirtual", r -> ok(Json.arr(searchStations(keyword(r), "virtual"))));
-        on("activity/search", r -> flat(Json.obj("data", Json.arr(search(keyword(r), "activities")), "max_id", 0, "order", "")));
+        on("activity/search", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : search(keyword(r), "activities")) out.add(Json.with(c, Json.obj("activity_id", c.get("id"), "img", c.get("image"))));
+            return flat(Json.obj("data", Json.arr(out), "max_id", 0, "order", ""));
+        });
     }
 
     /** The searched word, counted for the hot words. */

@@ -740,7 +740,7 @@ final class ProgramALive {
         return Json.obj("id", id, "userid", id, "nickname", an != null ? Json.str(an, "name") : u == null ? "" : Json.str(u, "nickname"),
                 "image", an != null ? Json.str(an, "avatar") : "${base}/img/user" + id + ".png", "gender", u == null ? "" : Json.str(u, "gender"),
                 "level", "1", "fans", String.valueOf(st.count("follow", id)), "is_follow", me != null && st.marked("follow", id, Json.str(me, "id")) ? 1 : 0,
-                "coin_num", String.valueOf(given), "score", "0");
+                "follow", me != null && st.marked("follow", id, Json.str(me, "id")), "coin_num", String.valueOf(given), "score", "0");
     }
 
     private JsonObject subscribe(ApiServer.Req r, boolean on) {

@@ -42,12 +42,15 @@ public class WebView extends FrameLayout {
         return settings;
     }
 
+    /** A javascript: address runs in the page shown, which stays the page (as X5 does). */
     public void loadUrl(String url) {
-        webView.loadUrl(url);
+        if (url != null && url.startsWith("javascript:")) webView.evaluateJavascript(url.substring("javascript:".length()), null);
+        else webView.loadUrl(url);
     }
 
     public void loadUrl(String url, Map<String, String> headers) {
-        webView.loadUrl(url, headers);
+        if (url != null && url.startsWith("javascript:")) webView.evaluateJavascript(url.substring("javascript:".length()), null);
+        else webView.loadUrl(url, headers);
     }
 
     public void loadData(String data, String mimeType, String encoding) {
