@@ -19,6 +19,7 @@ import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.modle.LoginInfo;
 import com.calratra.radiopeanut.mvp.modle.User;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
+import com.calratra.radiopeanut.mvp.ui.fragment.interactive.InteractiveFragment;
 import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.InteractiveAnchorFragment;
 import com.calratra.radiopeanut.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
@@ -39,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
@@ -153,7 +155,9 @@ public class CommunityTest {
     public void activitiesTabListsWhatGoesOnTodayAndOpensItsPage() throws Exception {
         MainActivity main = interactiveTab();
         View root = main.getWindow().getDecorView();
-        StartHost.until(() -> withText(root, "活动"), 10_000).performClick();
+        // the 活动 title of the 互动 page's own tabs (other screens under the main screen show a 活动 too)
+        View tabs = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveFragment.class), 10_000).findViewById(R.id.pre_tab_layout);
+        StartHost.until(() -> withText(tabs, "活动"), 10_000).performClick();
         View title = StartHost.until(() -> withText(root, "城市声音征集"), 10_000);
         RecyclerView going = (RecyclerView) rowOf(title).getParent();
         assertTrue(!texts(going).contains("新年点歌活动"));
@@ -166,5 +170,40 @@ public class CommunityTest {
         assertEquals("901", open.getStringExtra("extra_id"));
         assertEquals(server.url() + "/page/activity901", open.getStringExtra("extra_stringinfo"));
         StartHost.start(ActivityWebActivity.class, open);
+    }
+
+    @Test
+    public void liveListFollowsARoomsHostAndUnfollowsOnlyAfterAsking() throws Exception {
+        JSONObject host = LiveHost.register(server, "13900013101", "主播丁");
+        JobHost.post(server, "live-show/createRoom2", "sessionid", host.getString("sessionid"), "title", "江畔直播", "type", "video");
+        MainActivity main = interactiveTab();
+        View root = main.getWindow().getDecorView();
+        // the 直播 page lists the room with its host, whose 关注 is in the row
+        View row = rowOf(StartHost.until(() -> withText(root, "江畔直播"), 10_000));
+        View follow = followOf(StartHost.until(() -> withText(row, "主播丁"), 10_000));
+        follow.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        JobHost.loggedIn(server, "13900013102", "观众子");
+        JobHost.pause();
+        follow.performClick();
+        StartHost.until(() -> JobHost.toasted("关注成功"), 10_000);
+        assertEquals("1", post("user/others", "uid", host.getString("id")).getString("fans"));
+        View followed = StartHost.until(() -> withText(rowOf(withText(root, "江畔直播")), "已关注"), 10_000);
+
+        // unfollowing asks first; its 确定 unfollows
+        JobHost.pause();
+        followOf(followed).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(dialog).contains("是否取消关注?"));
+        withText(dialog, "确定").performClick();
+        StartHost.until(() -> JobHost.toasted("取消关注成功"), 10_000);
+        assertEquals("0", post("user/others", "uid", host.getString("id")).getString("fans"));
+    }
+
+    /** The 关注 button beside a text of a live row's host. */
+    private static View followOf(View text) {
+        while (text.findViewById(R.id.ll_add_attention) == null) text = (View) text.getParent();
+        return text.findViewById(R.id.ll_add_attention);
     }
 }

@@ -1,0 +1,136 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.mvp.modle.User;
+import com.calratra.radiopeanut.mvp.ui.first.fragment.SearchActiveFragmet;
+import com.calratra.radiopeanut.mvp.ui.fragment.interactive.InteractiveFragment;
+import com.calratra.radiopeanut.widget.dialog.ActivityDialog;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.api.ApiServer;
+
+/** Job A13: an activity found from the 互动 tab's search, its page (likes, comments, the page's bridge) and its clock-in poster. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /**
+     * The search opened from the 活动 tab lists the activity holding the word; its page names its organiser, asks a guest
+     * to log in to like it, counts the like and the comment (not an empty one), tells the page who the user is, and shows
+     * the clock-in poster once the user heard every clock track.
+     */
+    @Test
+    public void anActivityFoundBySearchIsLikedCommentedAndItsClockInEarnsThePosterOnce() throws Exception {
+        MainActivity main = CommunityTest.interactiveTab();
+        // the 活动 title of the 互动 page's own tabs (other screens under the main screen show a 活动 too)
+        View community = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveFragment.class), 10_000);
+        StartHost.until(() -> CommunityTest.withText(community.findViewById(R.id.pre_tab_layout), "活动"), 10_000).performClick();
+        JobHost.pause();
+        main.findViewById(R.id.tv_search).performClick();
+        SearchActivity search = StartHost.start(SearchActivity.class, shadowOf(main).getNextStartedActivity());
+        ViewPager pages = search.findViewById(R.id.viewPager);
+        StartHost.until(() -> pages.getChildCount() > 0, 10_000);
+        // the search opens on its 活动 page
+        assertEquals("活动", pages.getAdapter().getPageTitle(pages.getCurrentItem()).toString());
+        EditText box = search.findViewById(R.id.searchEt);
+        box.setText("声音");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View list = StartHost.until(() -> JobHost.fragmentView(search.getSupportFragmentManager(), SearchActiveFragmet.class), 10_000);
+        View found = StartHost.until(() -> CommunityTest.withText(list, "城市声音征集"), 10_000);
+        assertFalse(CommunityTest.texts(list).contains("新年点歌活动"));
+        JobHost.pause();
+        CommunityTest.rowOf(found).performClick();
+        Intent open = StartHost.nextStarted(search, 5_000);
+        assertEquals("901", open.getStringExtra("extra_id"));
+        ActivityWebActivity page = StartHost.start(ActivityWebActivity.class, open);
+        TextView organiser = page.findViewById(R.id.nameTv), likes = page.findViewById(R.id.tv_like_num), comments = page.findViewById(R.id.tv_comment_num);
+        StartHost.until(() -> "林晓".contentEquals(organiser.getText()), 10_000);
+        assertEquals("城市声音征集", ((TextView) page.findViewById(R.id.tip1)).getText().toString());
+
+        // a guest is sent to log in to like it
+        JobHost.pause();
+        page.findViewById(R.id.iv_like).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        User me = JobHost.loggedIn(server, "13900013001", "听众癸");
+        JobHost.pause();
+        page.findViewById(R.id.iv_like).performClick();
+        StartHost.until(() -> "1".contentEquals(likes.getText()), 10_000);
+        assertTrue(JobHost.toasted("点赞成功"));
+
+        // the comment bar: an empty comment is refused, a comment is counted
+        JobHost.pause();
+        page.findViewById(R.id.tv_comment).performClick();
+        Dialog write = ShadowDialog.getLatestDialog();
+        write.findViewById(R.id.comment_submit).performClick();
+        assertEquals("请输入评论内容", JobHost.toast());
+        ((EditText) write.findViewById(R.id.comment_edit)).setText("我录了江边的汽笛声");
+        write.findViewById(R.id.comment_submit).performClick();
+        StartHost.until(() -> "1".contentEquals(comments.getText()) && comments.getVisibility() == View.VISIBLE, 10_000);
+        // the count opens the comments
+        JobHost.pause();
+        page.findViewById(R.id.tv_comment_num).performClick();
+        StartHost.until(() -> JobHost.windows().stream().anyMatch(w -> CommunityTest.withText(w, "我录了江边的汽笛声") != null), 10_000);
+
+        // the page asks who the user is: it is loaded again with the user's session
+        android.webkit.WebView web = (android.webkit.WebView) ((ViewGroup) page.findViewById(R.id.view_main)).getChildAt(0);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xmnews://get/user"));
+        assertEquals(server.url() + "/page/activity901?uid=" + me.id + "&Sessionid=" + me.sessionid, shadowOf(web).getLastLoadedUrl());
+
+        // the user heard the clock album's tracks to the end (as its player reports them); back on the page, the poster
+        for (String track : new String[]{"4011", "4012", "4013"})
+            JobHost.post(server, "activity-clock/complete", "activity_id", "901", "album_id", "401", "id", track, "sessionid", me.sessionid);
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(page);
+        host.callActivityOnResume(page);
+        Dialog poster = StartHost.until(() -> ShadowDialog.getLatestDialog() instanceof ActivityDialog ? ShadowDialog.getLatestDialog() : null, 10_000);
+        assertTrue(poster.isShowing());
+        // the program reported it shown: it is not offered again
+        StartHost.until(() -> {
+            try {
+                return !JobHost.post(server, "activity-clock/checkPoster", "activity_id", "901", "sessionid", me.sessionid)
+                        .getJSONObject("data").getBooleanValue("show");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }, 10_000);
+    }
+}
