@@ -154,15 +154,15 @@ public class CommunityTest {
     @Test
     public void activitiesTabListsWhatGoesOnTodayAndOpensItsPage() throws Exception {
         MainActivity main = interactiveTab();
-        View root = main.getWindow().getDecorView();
         // the 活动 title of the 互动 page's own tabs (other screens under the main screen show a 活动 too)
-        View tabs = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveFragment.class), 10_000).findViewById(R.id.pre_tab_layout);
-        StartHost.until(() -> withText(tabs, "活动"), 10_000).performClick();
-        View title = StartHost.until(() -> withText(root, "城市声音征集"), 10_000);
+        View community = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveFragment.class), 10_000);
+        StartHost.until(() -> withText(community.findViewById(R.id.pre_tab_layout), "活动"), 10_000).performClick();
+        // (the radio page under it may show the activity as a card too)
+        View title = StartHost.until(() -> withText(community, "城市声音征集"), 10_000);
         RecyclerView going = (RecyclerView) rowOf(title).getParent();
         assertTrue(!texts(going).contains("新年点歌活动"));
         // the coming one is under 预告
-        StartHost.until(() -> withText(root, "新年点歌活动"), 10_000);
+        StartHost.until(() -> withText(community, "新年点歌活动"), 10_000);
 
         rowOf(title).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
