@@ -540,7 +540,7 @@ final class ProgramA {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             if (r.get("content").isBlank()) return fail(1, "内容不能为空");
-            st.post(Json.obj("uid", Json.str(u, "id"), "topic_id", r.num("topic_id", 0), "content", r.get("content"), "model", Math.max(1, r.num("model", 1))));
+            st.post(Json.obj("uid", Json.str(u, "id"), "topic_id", r.num("topic_id", 0), "content", r.get("content"), "model", Math.max(1, r.num("model", 1)), "attach", r.get("attach")));
             return Json.with(ok(null), Json.obj("msg", "发布成功"));
         };
         on("circle/add", send);
@@ -651,7 +651,7 @@ final class ProgramA {
 
     private JsonObject topic(JsonObject t) {
         int sum = (int) posts().stream().filter(p -> Json.str(p, "topic_id").equals(Json.str(t, "id"))).count();
-        return Json.obj("id", t.get("id"), "title", t.get("title"), "image", t.get("cover"), "intro", t.get("intro"), "sum", sum, "views", sum,
+        return Json.obj("id", t.get("id"), "title", t.get("title"), "image", t.get("cover"), "intro", t.get("intro"), "sum", sum, "views", sum, "tag", "",
                 "time", Store.now());
     }
 
@@ -669,8 +669,8 @@ final class ProgramA {
         for (JsonObject p : st.posts) {
             if (p.has("kind")) continue; // letters, complaints and the other program's records share the store
             JsonObject u = st.userById(Json.str(p, "uid"));
-            out.add(post(p, Json.obj("id", num(Json.str(p, "uid")), "userid", num(Json.str(p, "uid")), "nickname", u == null ? "" : Json.str(u, "nickname"),
-                    "image", "${base}/img/user" + Json.str(p, "uid") + ".png")));
+            out.add(media(post(p, Json.obj("id", num(Json.str(p, "uid")), "userid", num(Json.str(p, "uid")), "nickname", u == null ? "" : Json.str(u, "nickname"),
+                    "image", "${base}/img/user" + Json.str(p, "uid") + ".png")), p));
         }
         for (JsonObject p : Json.list(st.seed.get("posts"))) {
             JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(p, "anchor"));
@@ -684,10 +684,27 @@ final class ProgramA {
     }
 
     private static JsonObject post(JsonObject p, JsonObject user) {
-        return Json.obj("id", p.get("id"), "content", p.get("content"), "topic_id", p.get("topic_id"), "create_time", p.get("time"),
+        return Json.obj("id", p.get("id"), "title", Json.str(p, "title"), "content", p.get("content"), "topic_id", p.get("topic_id"), "create_time", p.get("time"),
                 "model", p.has("model") ? p.get("model") : Json.el(1),
                 "create_uid", user.get("id"), "user", user, "status", 1, "video_type", 0, "image_cover", "", "video_url", "",
                 "share_url", "${base}/page/posts" + Json.str(p, "id"));
+    }
+
+    // ---- a post's media: the attach list the post screen sends (its UploadImg: url, width, height, orientation,
+    // poster), kept with the post and given back by the post's model (1 pictures, 2 video, 3 audio) as CircleEntity reads it
+    private static JsonObject media(JsonObject post, JsonObject p) {
+        if (Json.str(p, "attach").isEmpty()) return post;
+        List<JsonObject> images = new ArrayList<>(), videos = new ArrayList<>(), audios = new ArrayList<>();
+        for (JsonObject m : Json.list(new com.google.gson.JsonParser().parse(Json.str(p, "attach")))) {
+            String url = Json.str(m, "url"), poster = Json.str(m, "poster");
+            switch (post.get("model").getAsInt()) {
+                case 2 -> videos.add(Json.obj("video", url, "image", poster, "poster", poster, "orientation", Json.str(m, "orientation")));
+                case 3 -> audios.add(Json.obj("audio", url));
+                default -> images.add(Json.obj("image", url));
+            }
+        }
+        return Json.with(post, Json.obj("image", Json.arr(images), "image_org", Json.arr(images), "video", Json.arr(videos), "audio", Json.arr(audios),
+                "image_cover", videos.isEmpty() ? "" : Json.str(videos.get(0), "poster"), "video_url", videos.isEmpty() ? "" : Json.str(videos.get(0), "video")));
     }
 
     /** A seed item as a BaseContent card; modelid tells the card's page (1 news, 3 web page, 4 video, 16 album). */
