@@ -1074,6 +1074,12 @@ public class SendPosterActivity extends BaseStateLoadingActivity<InteractivePres
                     tvTitle.setText("视频帖子");
                 }
                 break;
+            case 211:
+                // BigImageViewDeletActivity hands back the pictures the user kept ("imageList")
+                ArrayList<String> kept = data.getStringArrayListExtra("imageList");
+                choosedImgs.removeIf(img -> !kept.contains(img.getUrl()));
+                mUploadAdapter.set(getChoosedImages());
+                break;
 
         }
     }
