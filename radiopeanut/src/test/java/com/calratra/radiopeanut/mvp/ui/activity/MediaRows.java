@@ -49,8 +49,25 @@ public class MediaRows extends ContentProvider {
         row.put(MediaStore.Video.Media.TITLE, name);
         row.put(MediaStore.Video.Media.SIZE, file.length());
         row.put(MediaStore.Video.Media.DURATION, durationMs);
+        row.put(MediaStore.Video.Media.RESOLUTION, "720x1280");
         row.put(MediaStore.Video.Media.DATE_ADDED, addedAt);
         app.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        return file.getPath();
+    }
+
+    /** A sound the phone holds: a file under the app's files dir and its media row. */
+    static String audio(Context app, String name, long durationMs) throws Exception {
+        File file = new File(app.getFilesDir(), name);
+        Files.write(file.toPath(), new byte[4096]);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.Media.DATA, file.getPath());
+        row.put(MediaStore.Audio.Media.TITLE, name);
+        row.put(MediaStore.Audio.Media.DISPLAY_NAME, name);
+        row.put(MediaStore.Audio.Media.ARTIST, "");
+        row.put(MediaStore.Audio.Media.ALBUM, "");
+        row.put(MediaStore.Audio.Media.SIZE, file.length());
+        row.put(MediaStore.Audio.Media.DURATION, durationMs);
+        app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
         return file.getPath();
     }
 

@@ -1,0 +1,274 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.BigImageViewActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.BigImageViewDeletActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.ChooseImageOrTakePhotoActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.ChooseOrTakeVideoActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.ChooseVoiceActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.PoliticsRecordVideoActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.PostDetailActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.SendPosterActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.interactive.TopicListActivity;
+import com.calratra.radiopeanut.mvp.ui.fragment.interactive.InteractiveFragment;
+import com.calratra.radiopeanut.mvp.ui.fragment.interactive.InteractiveTopicFragment;
+import com.calratra.radiopeanut.mvp.ui.mine.activity.MineActivity;
+import com.calratra.radiopeanut.mvp.ui.mine.activity.MyPosterActivity;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyPosterFragment;
+import com.calratra.radiopeanut.widget.dialog.FullDialog;
+import com.calratra.radiopeanut.widget.dialog.PosterShareDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import stubs.api.ApiServer;
+
+/**
+ * A12: a post written from the 互动 tab's 话题 page with its choosers (topic, pictures viewed and removed, a voice, the
+ * recorder the licence refuses, a local video) sent with its video; a post's page with its picture and share poster.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PosterJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aPostWithAChosenVideoComesBackInItsTopicAndAPostsPageOpensItsPictureAndSharePoster() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MediaRows.install();
+        MediaRows.video(app, "blink.mp4", 1_000, 1000);
+        String walk = MediaRows.video(app, "walk.mp4", 20_000, 2000);
+        ShadowMediaMetadataRetriever.addFrame(walk, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)); // its first frame
+        MediaRows.audio(app, "song.m4a", 30_000);
+        MediaRows.image(app, "photo1.png", 1);
+        MediaRows.image(app, "photo2.png", 2);
+
+        MainActivity main = CommunityTest.interactiveTab();
+        View root = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveFragment.class), 10_000);
+        StartHost.until(() -> CommunityTest.withText(root, "话题"), 10_000).performClick();
+        View topics = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveTopicFragment.class), 10_000);
+        String session = JobHost.loggedIn(server, "13900012001", "Wen").sessionid;
+        topics.findViewById(R.id.img_send_poster).performClick();
+        SendPosterActivity sender = StartHost.start(SendPosterActivity.class, StartHost.nextStarted(main, 5_000));
+        TextView title = sender.findViewById(R.id.pre_tv_title);
+
+        // the topics page gives no topic: sending asks for one, which the topic list gives
+        ((TextView) sender.findViewById(R.id.et_content)).setText("雨夜里在江边走了一圈");
+        JobHost.pause();
+        sender.findViewById(R.id.tv_more).performClick();
+        assertEquals("请选择话题", JobHost.toast());
+        JobHost.pause();
+        sender.findViewById(R.id.fl_choose_topic).performClick();
+        ShadowActivity.IntentForResult ask = asked(sender);
+        TopicListActivity topicList = StartHost.start(TopicListActivity.class, ask.intent);
+        RecyclerView topicRows = ListHost.list(topicList.getWindow().getDecorView());
+        StartHost.until(() -> ListHost.row(topicRows, "我最爱的一首老歌"), 10_000).performClick();
+        shadowOf(sender).receiveResult(ask.intent, shadowOf(topicList).getResultCode(), shadowOf(topicList).getResultIntent());
+        assertEquals("我最爱的一首老歌", ((TextView) sender.findViewById(R.id.tv_topic)).getText().toString());
+
+        // two pictures from the picker; the second viewed large and removed there, the first removed in the grid
+        JobHost.pause();
+        sender.findViewById(R.id.imgLayout).performClick();
+        ask = asked(sender);
+        assertEquals(ChooseImageOrTakePhotoActivity.class.getName(), ask.intent.getComponent().getClassName());
+        String photo1 = app.getFilesDir() + "/photo1.png", photo2 = app.getFilesDir() + "/photo2.png";
+        shadowOf(sender).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", new ArrayList<>(List.of(photo1, photo2))));
+        assertEquals("图文帖子", title.getText().toString());
+        GridView grid = sender.findViewById(R.id.image_gridview);
+        assertEquals(3, grid.getAdapter().getCount()); // two pictures and the add cell
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        ask = asked(sender);
+        BigImageViewDeletActivity kept = StartHost.start(BigImageViewDeletActivity.class, ask.intent);
+        TextView at = kept.findViewById(R.id.tv_position_num);
+        assertEquals("2/2", at.getText().toString());
+        kept.findViewById(R.id.tv_delete_img).performClick();
+        assertEquals("1/1", at.getText().toString());
+        kept.onBackPressed();
+        shadowOf(sender).receiveResult(ask.intent, shadowOf(kept).getResultCode(), shadowOf(kept).getResultIntent());
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(photo1, grid.getAdapter().getItem(0));
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.close).performClick();
+        assertEquals("发布帖子", title.getText().toString());
+
+        // a voice from the phone, then dropped
+        JobHost.pause();
+        sender.findViewById(R.id.voiceLayout).performClick();
+        ask = asked(sender);
+        ChooseVoiceActivity voices = StartHost.start(ChooseVoiceActivity.class, ask.intent);
+        RecyclerView voiceRows = ListHost.list(voices.getWindow().getDecorView());
+        View song = StartHost.until(() -> ListHost.row(voiceRows, "song.m4a"), 10_000);
+        assertTrue(ListHost.texts(voiceRows).contains("00:30"));
+        JobHost.pause();
+        song.performClick();
+        shadowOf(sender).receiveResult(ask.intent, shadowOf(voices).getResultCode(), shadowOf(voices).getResultIntent());
+        assertEquals("音频帖子", title.getText().toString());
+        assertEquals(View.VISIBLE, sender.findViewById(R.id.fl_voice_content).getVisibility());
+        JobHost.pause();
+        sender.findViewById(R.id.img_delete_voice).performClick();
+        assertEquals(View.VISIBLE, sender.findViewById(R.id.rl_choose_voice).getVisibility());
+
+        // a video: the picker's first cell records, which the recorder's licence refuses
+        JobHost.pause();
+        sender.findViewById(R.id.videoLayout).performClick();
+        ChooseOrTakeVideoActivity chooser = StartHost.start(ChooseOrTakeVideoActivity.class, asked(sender).intent);
+        GridView videos = videoGrid(chooser);
+        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        assertTrue(chooser.isFinishing());
+        Intent record = shadowOf(chooser).getNextStartedActivity();
+        assertTrue((record.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        PoliticsRecordVideoActivity recorder = StartHost.start(PoliticsRecordVideoActivity.class, record);
+        recorder.findViewById(R.id.record).performClick();
+        assertEquals("licence校验失败", JobHost.toast());
+
+        // a local one instead: too short a clip is refused, the other taken
+        JobHost.pause();
+        sender.findViewById(R.id.videoLayout).performClick();
+        ask = asked(sender);
+        chooser = StartHost.start(ChooseOrTakeVideoActivity.class, ask.intent);
+        videos = videoGrid(chooser);
+        videos.performItemClick(videos.getAdapter().getView(2, null, videos), 2, 2);
+        assertEquals("视频时间不能小于3秒", JobHost.toast());
+        videos.performItemClick(videos.getAdapter().getView(1, null, videos), 1, 1);
+        shadowOf(sender).receiveResult(ask.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("视频帖子", title.getText().toString());
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Dialog full = ShadowDialog.getLatestDialog();
+        assertTrue(full instanceof FullDialog && full.isShowing());
+        full.dismiss();
+
+        // sent: the video goes up through the UGC publisher, the post to the server
+        JobHost.pause();
+        sender.findViewById(R.id.tv_more).performClick();
+        StartHost.until(sender::isFinishing, 15_000);
+        assertTrue(JobHost.toasted("发帖成功"));
+        JSONObject sent = JobHost.post(server, "circle/postslist", "topic_id", "702").getJSONArray("posts").getJSONObject(0);
+        assertEquals("雨夜里在江边走了一圈", sent.getString("content"));
+        assertEquals(2, sent.getIntValue("model"));
+        JSONObject video = sent.getJSONArray("video").getJSONObject(0);
+        assertEquals("file://" + walk, video.getString("video"));
+        assertTrue(video.getString("poster"), video.getString("poster").startsWith(server.url() + "/img/upload"));
+
+        // it comes back in the topics page's feed as a video post of its topic
+        View row = StartHost.until(() -> {
+            RecyclerView feed = ListHost.list(topics.findViewById(R.id.view_pager));
+            return feed == null ? null : ListHost.row(feed, "雨夜里在江边走了一圈");
+        }, 10_000);
+        assertTrue(CommunityTest.texts(row).contains("我最爱的一首老歌"));
+        assertNotNull(row.findViewById(R.id.img_cover));
+
+        // a picture post the user sent from another phone
+        String[] pictures = {server.url() + "/img/bridge1.png", server.url() + "/img/bridge2.png"};
+        JobHost.post(server, "circle/Add", "sessionid", session, "content", "江上的桥亮灯了", "topic_id", "701", "model", "1",
+                "attach", "[{\"url\":\"" + pictures[0] + "\"},{\"url\":\"" + pictures[1] + "\"}]");
+
+        // 我的 (the home header) → 我的帖子 → the picture post's page
+        main.findViewById(R.id.headLayout).performClick();
+        MineActivity mine = StartHost.start(MineActivity.class, StartHost.nextStarted(main, 5_000));
+        JobHost.pause();
+        StartHost.until(() -> (View) mine.findViewById(R.id.post_container), 10_000).performClick();
+        MyPosterActivity mineList = StartHost.start(MyPosterActivity.class, StartHost.nextStarted(mine, 5_000));
+        View list = StartHost.until(() -> JobHost.fragmentView(mineList.getSupportFragmentManager(), MyPosterFragment.class), 10_000);
+        View post = StartHost.until(() -> {
+            RecyclerView rows = ListHost.list(list);
+            return rows == null ? null : ListHost.row(rows, "江上的桥亮灯了");
+        }, 10_000);
+        JobHost.pause();
+        post.performClick();
+        PostDetailActivity detail = StartHost.start(PostDetailActivity.class, StartHost.nextStarted(mineList, 5_000));
+        RecyclerView items = ListHost.list(detail.getWindow().getDecorView());
+        // the author, then the text under its topic
+        StartHost.until(() -> ListHost.texts(items).contains("#说说你的上班路# 江上的桥亮灯了"), 10_000);
+        assertEquals("Wen", ListHost.texts(items).get(0));
+
+        // the second picture opens large, at its place among the post's pictures
+        JobHost.pause();
+        int last = items.getAdapter().getItemCount() - 1; // the pictures come last
+        items.scrollToPosition(last);
+        ListHost.texts(items);
+        items.findViewHolderForAdapterPosition(last).itemView.performClick();
+        Intent large;
+        do large = StartHost.nextStarted(detail, 5_000); while (!BigImageViewActivity.class.getName().equals(large.getComponent().getClassName()));
+        assertEquals(List.of(pictures), large.getStringArrayListExtra("imageArray"));
+        assertEquals(1, large.getIntExtra("imageArrayIndex", -1));
+        BigImageViewActivity viewer = StartHost.start(BigImageViewActivity.class, large);
+        assertTrue(CommunityTest.texts(viewer.getWindow().getDecorView()).contains("2/2"));
+
+        // share → 海报: the poster sheet with the post's link as a QR code
+        detail.findViewById(R.id.iv_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_other1).performClick();
+        Dialog poster = ShadowDialog.getLatestDialog();
+        assertTrue(poster instanceof PosterShareDialog && poster.isShowing());
+        // the post has no title of its own: the poster takes the app's name
+        assertEquals("花生FM", ((TextView) poster.findViewById(R.id.titleTv)).getText().toString());
+        assertEquals("长按二维码阅读全文", ((TextView) poster.findViewById(R.id.tipsTv)).getText().toString());
+        assertNotNull(((ImageView) poster.findViewById(R.id.qrImg)).getDrawable());
+    }
+
+    /** What the screen asked for a result (the host keeps the screens' earlier plain starts in the same list). */
+    private static ShadowActivity.IntentForResult asked(Activity from) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(from).getNextStartedActivityForResult();
+        } while (next != null && next.requestCode < 0);
+        assertNotNull("the program asked for no result", next);
+        return next;
+    }
+
+    /** The video picker's grid once it lists the phone's two videos after its record cell. */
+    private static GridView videoGrid(ChooseOrTakeVideoActivity chooser) throws InterruptedException {
+        GridView grid = chooser.findViewById(R.id.grid_view);
+        StartHost.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3, 10_000);
+        return grid;
+    }
+
+}
