@@ -56,8 +56,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import stubs.api.ApiServer;
 
 /**
- * A12: a post written from the 互动 tab's 话题 page with its choosers (topic, pictures viewed and removed, a voice, the
- * recorder the licence refuses, a local video) sent with its video; a post's page with its picture and share poster.
+ * A12: posts written from the 互动 tab's 话题 page with the post screen's choosers: a topic from the topic list, pictures
+ * (one viewed large and removed) sent with the one kept; a voice chosen and dropped, the recorder the licence refuses, a
+ * local video sent with its cover through the UGC publisher and back in the feed; 我的帖子 → a post's page, its picture
+ * large, its share poster.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PosterJobTest {
@@ -79,7 +81,7 @@ public class PosterJobTest {
     }
 
     @Test
-    public void aPostWithAChosenVideoComesBackInItsTopicAndAPostsPageOpensItsPictureAndSharePoster() throws Exception {
+    public void picturesAndAVideoChosenOnThePostScreenAreSentWithThePostAndShownOnItsPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -96,29 +98,14 @@ public class PosterJobTest {
         View root = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveFragment.class), 10_000);
         StartHost.until(() -> CommunityTest.withText(root, "话题"), 10_000).performClick();
         View topics = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveTopicFragment.class), 10_000);
-        String session = JobHost.loggedIn(server, "13900012001", "Wen").sessionid;
-        topics.findViewById(R.id.img_send_poster).performClick();
-        SendPosterActivity sender = StartHost.start(SendPosterActivity.class, StartHost.nextStarted(main, 5_000));
+        JobHost.loggedIn(server, "13900012001", "Wen");
+        SendPosterActivity sender = write(main, topics, "江上的桥亮灯了");
         TextView title = sender.findViewById(R.id.pre_tv_title);
 
-        // the topics page gives no topic: sending asks for one, which the topic list gives
-        ((TextView) sender.findViewById(R.id.et_content)).setText("雨夜里在江边走了一圈");
-        JobHost.pause();
-        sender.findViewById(R.id.tv_more).performClick();
-        assertEquals("请选择话题", JobHost.toast());
-        JobHost.pause();
-        sender.findViewById(R.id.fl_choose_topic).performClick();
-        ShadowActivity.IntentForResult ask = asked(sender);
-        TopicListActivity topicList = StartHost.start(TopicListActivity.class, ask.intent);
-        RecyclerView topicRows = ListHost.list(topicList.getWindow().getDecorView());
-        StartHost.until(() -> ListHost.row(topicRows, "我最爱的一首老歌"), 10_000).performClick();
-        shadowOf(sender).receiveResult(ask.intent, shadowOf(topicList).getResultCode(), shadowOf(topicList).getResultIntent());
-        assertEquals("我最爱的一首老歌", ((TextView) sender.findViewById(R.id.tv_topic)).getText().toString());
-
-        // two pictures from the picker; the second viewed large and removed there, the first removed in the grid
+        // two pictures from the picker; the second viewed large and removed there
         JobHost.pause();
         sender.findViewById(R.id.imgLayout).performClick();
-        ask = asked(sender);
+        ShadowActivity.IntentForResult ask = asked(sender);
         assertEquals(ChooseImageOrTakePhotoActivity.class.getName(), ask.intent.getComponent().getClassName());
         String photo1 = app.getFilesDir() + "/photo1.png", photo2 = app.getFilesDir() + "/photo2.png";
         shadowOf(sender).receiveResult(ask.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", new ArrayList<>(List.of(photo1, photo2))));
@@ -136,10 +123,24 @@ public class PosterJobTest {
         shadowOf(sender).receiveResult(ask.intent, shadowOf(kept).getResultCode(), shadowOf(kept).getResultIntent());
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals(photo1, grid.getAdapter().getItem(0));
-        grid.getAdapter().getView(0, null, grid).findViewById(R.id.close).performClick();
-        assertEquals("发布帖子", title.getText().toString());
 
-        // a voice from the phone, then dropped
+        // sent: the picture kept goes up to the server (compressed), then the post with it
+        JobHost.pause();
+        sender.findViewById(R.id.tv_more).performClick();
+        StartHost.until(sender::isFinishing, 15_000);
+        assertTrue(JobHost.toasted("发帖成功"));
+        JSONObject pictured = JobHost.post(server, "circle/postslist", "topic_id", "702").getJSONArray("posts").getJSONObject(0);
+        assertEquals("江上的桥亮灯了", pictured.getString("content"));
+        assertEquals(1, pictured.getIntValue("model"));
+        assertEquals(1, pictured.getJSONArray("image_org").size());
+        String picture = pictured.getJSONArray("image_org").getJSONObject(0).getString("image");
+        assertTrue(picture, picture.startsWith(server.url() + "/img/upload"));
+
+        // another post: a voice from the phone, then dropped
+        JobHost.pause();
+        sender = write(main, topics, "雨夜里在江边走了一圈");
+        title = sender.findViewById(R.id.pre_tv_title);
+        grid = sender.findViewById(R.id.image_gridview);
         JobHost.pause();
         sender.findViewById(R.id.voiceLayout).performClick();
         ask = asked(sender);
@@ -206,11 +207,6 @@ public class PosterJobTest {
         assertTrue(CommunityTest.texts(row).contains("我最爱的一首老歌"));
         assertNotNull(row.findViewById(R.id.img_cover));
 
-        // a picture post the user sent from another phone
-        String[] pictures = {server.url() + "/img/bridge1.png", server.url() + "/img/bridge2.png"};
-        JobHost.post(server, "circle/Add", "sessionid", session, "content", "江上的桥亮灯了", "topic_id", "701", "model", "1",
-                "attach", "[{\"url\":\"" + pictures[0] + "\"},{\"url\":\"" + pictures[1] + "\"}]");
-
         // 我的 (the home header) → 我的帖子 → the picture post's page
         main.findViewById(R.id.headLayout).performClick();
         MineActivity mine = StartHost.start(MineActivity.class, StartHost.nextStarted(main, 5_000));
@@ -227,10 +223,10 @@ public class PosterJobTest {
         PostDetailActivity detail = StartHost.start(PostDetailActivity.class, StartHost.nextStarted(mineList, 5_000));
         RecyclerView items = ListHost.list(detail.getWindow().getDecorView());
         // the author, then the text under its topic
-        StartHost.until(() -> ListHost.texts(items).contains("#说说你的上班路# 江上的桥亮灯了"), 10_000);
+        StartHost.until(() -> ListHost.texts(items).contains("#我最爱的一首老歌# 江上的桥亮灯了"), 10_000);
         assertEquals("Wen", ListHost.texts(items).get(0));
 
-        // the second picture opens large, at its place among the post's pictures
+        // its picture opens large
         JobHost.pause();
         int last = items.getAdapter().getItemCount() - 1; // the pictures come last
         items.scrollToPosition(last);
@@ -238,10 +234,10 @@ public class PosterJobTest {
         items.findViewHolderForAdapterPosition(last).itemView.performClick();
         Intent large;
         do large = StartHost.nextStarted(detail, 5_000); while (!BigImageViewActivity.class.getName().equals(large.getComponent().getClassName()));
-        assertEquals(List.of(pictures), large.getStringArrayListExtra("imageArray"));
-        assertEquals(1, large.getIntExtra("imageArrayIndex", -1));
+        assertEquals(List.of(picture), large.getStringArrayListExtra("imageArray"));
+        assertEquals(0, large.getIntExtra("imageArrayIndex", -1));
         BigImageViewActivity viewer = StartHost.start(BigImageViewActivity.class, large);
-        assertTrue(CommunityTest.texts(viewer.getWindow().getDecorView()).contains("2/2"));
+        assertTrue(CommunityTest.texts(viewer.getWindow().getDecorView()).contains("1/1"));
 
         // share → 海报: the poster sheet with the post's link as a QR code
         detail.findViewById(R.id.iv_share).performClick();
@@ -252,6 +248,28 @@ public class PosterJobTest {
         assertEquals("花生FM", ((TextView) poster.findViewById(R.id.titleTv)).getText().toString());
         assertEquals("长按二维码阅读全文", ((TextView) poster.findViewById(R.id.tipsTv)).getText().toString());
         assertNotNull(((ImageView) poster.findViewById(R.id.qrImg)).getDrawable());
+    }
+
+    /**
+     * The topics page's write button: the post screen, with the text; the page gives no topic, so sending asks for one,
+     * which the topic list gives.
+     */
+    private static SendPosterActivity write(MainActivity main, View topics, String text) throws InterruptedException {
+        topics.findViewById(R.id.img_send_poster).performClick();
+        SendPosterActivity sender = StartHost.start(SendPosterActivity.class, StartHost.nextStarted(main, 5_000));
+        ((TextView) sender.findViewById(R.id.et_content)).setText(text);
+        JobHost.pause();
+        sender.findViewById(R.id.tv_more).performClick();
+        assertEquals("请选择话题", JobHost.toast());
+        JobHost.pause();
+        sender.findViewById(R.id.fl_choose_topic).performClick();
+        ShadowActivity.IntentForResult ask = asked(sender);
+        TopicListActivity topicList = StartHost.start(TopicListActivity.class, ask.intent);
+        RecyclerView topicRows = ListHost.list(topicList.getWindow().getDecorView());
+        StartHost.until(() -> ListHost.row(topicRows, "我最爱的一首老歌"), 10_000).performClick();
+        shadowOf(sender).receiveResult(ask.intent, shadowOf(topicList).getResultCode(), shadowOf(topicList).getResultIntent());
+        assertEquals("我最爱的一首老歌", ((TextView) sender.findViewById(R.id.tv_topic)).getText().toString());
+        return sender;
     }
 
     /** What the screen asked for a result (the host keeps the screens' earlier plain starts in the same list). */
