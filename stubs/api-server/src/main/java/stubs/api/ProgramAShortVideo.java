@@ -19,7 +19,9 @@ import static stubs.api.ProgramA.ok;
  * back), the rewards a video got (reward/history, kept with the gifts), a topic's page and the videos users published
  * under it, the hot topics, and publishing: an upload signature for a logged-in user (common/getTcSign; the short-video
  * screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft);
- * on another user's page (middle 1) shortvideo/profile lists the videos that user published.
+ * on another user's page (middle 1) shortvideo/profile lists the videos that user published. A video's share status and link
+ * (shortvideo/video), its shares counted (shortvideo/share), the videos of the authors a user follows (shortvideo/follow), and
+ * an author a user blocks (circle/circleblock), whose videos the recommended feed then leaves out for that user.
  */
 final class ProgramAShortVideo {
     private static final int WINDOW = 5;
@@ -43,10 +45,42 @@ final class ProgramAShortVideo {
             return ok(Json.arr(out));
         });
         on("shortvideo/rec", r -> {
-            List<JsonObject> all = Json.list(st.seed.get("videos")), out = new ArrayList<>();
+            List<JsonObject> all = new ArrayList<>(), out = new ArrayList<>();
+            for (JsonObject v : Json.list(st.seed.get("videos")))
+                if (me(r) == null || !st.marked("block", Json.str(v, "anchor"), Json.str(me(r), "id"))) all.add(v);
             for (JsonObject v : Json.page(all, r.num("page", 1), 10)) out.add(detail(r, v));
             if (r.num("page", 1) * 10 >= all.size()) out.add(Json.obj("id", 0, "video", ""));
             return ok(Json.obj("key_adv", 0, "data", Json.arr(out)));
+        });
+        on("shortvideo/video", r -> {
+            JsonObject v = video(r.get("id"));
+            if (v == null) return fail(404, "视频不存在");
+            return flat(Json.obj("id", v.get("id"), "url", "${base}/page/shortvideo" + Json.str(v, "id"), "xcx_url", "", "by_img",
+                    v.has("by_img") ? v.get("by_img").getAsInt() : 0, "share", Json.obj("pass", true, "msg", "")));
+        });
+        on("shortvideo/share", r -> {
+            if (video(r.get("id")) == null) return fail(404, "视频不存在");
+            JsonObject u = me(r);
+            st.mark("share", "c" + r.get("id"), u == null ? "guest:" + r.get("devID", "devid") : Json.str(u, "id"), true);
+            return ok(Json.obj("shares", st.count("share", "c" + r.get("id"))));
+        });
+        on("shortvideo/follow", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject v : Json.list(st.seed.get("videos")))
+                if (st.marked("follow", Json.str(v, "anchor"), Json.str(u, "id"))) out.add(item(r, v, Json.str(v, "anchor")));
+            for (JsonObject v : saved)
+                if ("0".equals(Json.str(v, "draft")) && st.marked("follow", Json.str(v, "uid"), Json.str(u, "id"))) out.add(item(r, v, null));
+            return flat(Json.obj("data", Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 8))), "rec", new JsonArray()));
+        });
+        // a user blocks a video's author: the recommended feed leaves that author's videos out for them
+        on("circle/circleblock", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            if (find(st.seed.getAsJsonArray("anchors"), r.get("UidBlock")) == null && st.userById(r.get("UidBlock")) == null) return fail(404, "用户不存在");
+            st.mark("block", r.get("UidBlock"), Json.str(u, "id"), true);
+            return Json.with(ok(null), Json.obj("msg", "屏蔽成功"));
         });
         on("shortvideo/like", r -> {
             JsonObject u = me(r);
@@ -153,6 +187,24 @@ final class ProgramAShortVideo {
                 "video", v.get("url"), "like", st.count("like", "c" + id), "comment", st.comments("c" + id).size(),
                 "is_like", me(r) != null && st.marked("like", "c" + id, Json.str(me(r), "id")), "reward", rewards(r, id),
                 "user", Json.obj("nickname", an.get("name"), "userid", an.get("id"), "image", an.get("avatar")));
+    }
+
+    /** A seed video or one a user published, by id, or null. */
+    private JsonObject video(String id) {
+        JsonObject v = find(st.seed.getAsJsonArray("videos"), id);
+        for (JsonObject s : saved) if (v == null && Json.str(s, "id").equals(id) && "0".equals(Json.str(s, "draft"))) v = s;
+        return v;
+    }
+
+    /** A grid cell (VideoItem) of a seed video (by its anchor) or of one a user published. */
+    private JsonObject item(ApiServer.Req r, JsonObject v, String anchor) {
+        JsonObject an = anchor == null ? null : find(st.seed.getAsJsonArray("anchors"), anchor), u = an == null ? st.userById(Json.str(v, "uid")) : null;
+        String id = Json.str(v, "id");
+        return Json.obj("id", v.get("id"), "content", an == null ? v.get("content") : v.get("title"), "cover", v.get("cover"),
+                "video", an == null ? v.get("video") : v.get("url"), "views", String.valueOf(st.count("like", "c" + id)), "like", st.count("like", "c" + id),
+                "comment", st.comments("c" + id).size(), "cover_w", 360, "cover_h", 640, "user", an == null
+                        ? Json.obj("nickname", u.get("nickname"), "userid", u.get("id"), "image", "${base}/img/user" + Json.str(u, "id") + ".png")
+                        : Json.obj("nickname", an.get("name"), "userid", an.get("id"), "image", an.get("avatar")));
     }
 
     /** The user's saved video or draft ("1") of that id, or null. */

@@ -1,0 +1,159 @@
+package com.calratra.radiopeanut.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.mvp.modle.User;
+import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCVideoRecordActivity;
+import com.calratra.radiopeanut.mvp.ui.video.fragment.ShortVideoFragment;
+import com.calratra.radiopeanut.mvp.ui.video.fragment.ShortVideoPlayFragment;
+import com.calratra.radiopeanut.mvp.ui.video.fragment.SubscribeVideoFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.io.File;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.api.ApiServer;
+
+/** Program A's short-video player for a logged-in user: comments, follow, the share sheet's actions, the 订阅 tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoShareJobTest {
+    @After
+    public void closeMainScreens() {
+        StartHost.closeMains();
+    }
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void serve() throws Exception {
+        server = StartHost.serve();
+    }
+
+    @AfterClass
+    public static void stop() {
+        server.stop();
+    }
+
+    /** Taps the page's share button until the sheet opens (it opens once the video's share status has come). */
+    private static void openShareSheet(View root, String title) throws InterruptedException {
+        StartHost.until(() -> {
+            if (JobHost.shown(R.id.copy_video_link) == null) ShortVideoJobTest.page(root, title).findViewById(R.id.shareImg).performClick();
+            return JobHost.shown(R.id.copy_video_link);
+        }, 10_000);
+    }
+
+    @Test
+    public void aUserCommentsFollowsAndSharesFromThePlayerSeesWhomTheyFollowAndBlocksAnAuthor() throws Exception {
+        User me = JobHost.loggedIn(server, "13900010021", "Kan");
+        MainActivity main = ShortVideoJobTest.shortVideoTab();
+        View root = main.getWindow().getDecorView();
+        View video = StartHost.until(() -> ShortVideoJobTest.page(root, "直播间幕后"), 10_000);
+
+        // the comment sheet: an empty comment is refused, a posted one comes back in the list and the page's count
+        video.findViewById(R.id.commentImg).performClick();
+        JobHost.shown(R.id.showCommentTv).performClick();
+        JobHost.shown(R.id.comment_submit).performClick();
+        assertEquals("请输入评论内容", JobHost.toast());
+        ((EditText) JobHost.shown(R.id.comment_edit)).setText("拍得真好");
+        JobHost.shown(R.id.comment_submit).performClick();
+        RecyclerView comments = (RecyclerView) JobHost.shown(R.id.commentRv);
+        StartHost.until(() -> ListHost.texts(comments).contains("拍得真好"), 10_000);
+        assertTrue(ListHost.texts(comments).contains("Kan"));
+        assertEquals("1", ((TextView) ShortVideoJobTest.page(root, "直播间幕后").findViewById(R.id.commentNumTv)).getText().toString());
+        JobHost.shown(R.id.closeImg).performClick();
+
+        // follow the video's author
+        ShortVideoJobTest.page(root, "直播间幕后").findViewById(R.id.addFollowImg).performClick();
+        StartHost.until(() -> ShortVideoJobTest.page(root, "直播间幕后").findViewById(R.id.addFollowImg).getVisibility() != View.VISIBLE, 10_000);
+
+        // the share sheet: WeChat is not installed; copy link puts the video's link with the share marks in the clipboard
+        openShareSheet(root, "直播间幕后");
+        JobHost.shown(R.id.share_to_wechat).performClick();
+        assertEquals("您还未安装微信", JobHost.toast());
+        assertNull(JobHost.shown(R.id.copy_video_link));
+        openShareSheet(root, "直播间幕后");
+        JobHost.shown(R.id.copy_video_link).performClick();
+        assertEquals("复制成功", JobHost.toast());
+        ClipboardManager clips = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clips.getPrimaryClip().getItemAt(0).getText().toString(), clips.getPrimaryClip().getItemAt(0).getText().toString()
+                .startsWith(server.url() + "/page/shortvideo601?utm_source=hsapp&utm_campaign=shootervideo&utm_medium=link&utm_term=601"));
+
+        // collect keeps the video among the user's favourites; report opens the report screen for this video
+        openShareSheet(root, "直播间幕后");
+        JobHost.shown(R.id.collect_video).performClick();
+        StartHost.until(() -> JobHost.toasted("收藏成功"), 10_000);
+        assertTrue(JobHost.post(server, "fav/getList", "sessionid", me.sessionid, "type", "300").getJSONArray("data").toString().contains("直播间幕后"));
+        openShareSheet(root, "直播间幕后");
+        JobHost.shown(R.id.report_video).performClick();
+        Intent report = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(3, report.getIntExtra("extra_type", 0));
+        assertEquals("601", report.getStringExtra("extra_id"));
+
+        // the poster carries the video's title
+        openShareSheet(root, "直播间幕后");
+        JobHost.shown(R.id.share_video_image).performClick();
+        assertEquals("直播间幕后", ((TextView) JobHost.shown(R.id.qrImg).getRootView().findViewById(R.id.titleTv)).getText().toString());
+        JobHost.shown(R.id.tv_close).performClick();
+
+        // download saves the server's video file; 合拍 downloads it too and opens the recorder to shoot along with it
+        openShareSheet(root, "直播间幕后");
+        JobHost.shown(R.id.download_video).performClick();
+        StartHost.until(() -> JobHost.toasted("保存成功"), 10_000);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        File saved = new File(sent.get(sent.size() - 1).getData().getPath());
+        assertEquals("vd601.mp4", saved.getName());
+        assertEquals(new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/media/vd601.mp4").build()).execute().body().bytes().length,
+                saved.length());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openShareSheet(root, "直播间幕后");
+        JobHost.shown(R.id.co_product_video).performClick();
+        Intent follow = StartHost.nextStarted(main, 10_000);
+        assertEquals(TCVideoRecordActivity.class.getName(), follow.getComponent().getClassName());
+        assertEquals(saved.getPath(), follow.getStringExtra("follow_shot_path"));
+
+        // 订阅 lists the videos of whom the user follows: loaded with the tabs before the follow, a pull brings them
+        View indicator = JobHost.fragmentView(main.getSupportFragmentManager(), ShortVideoFragment.class).findViewById(R.id.magic_indicator);
+        CommunityTest.withText(indicator, "订阅").performClick();
+        View subscribed = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), SubscribeVideoFragment.class), 10_000);
+        RecyclerView grid = ListHost.list(subscribed);
+        StartHost.until(() -> ListHost.texts(grid).contains("还没有订阅内容哦"), 10_000);
+        ((SmartRefreshLayout) subscribed.findViewById(R.id.refresh_layout)).autoRefresh();
+        StartHost.until(() -> ListHost.texts(grid).contains("直播间幕后"), 10_000);
+        assertTrue(ListHost.texts(grid).toString(), ListHost.texts(grid).contains("林晓") && !ListHost.texts(grid).contains("街头采访：我的城市"));
+
+        // back on 推荐, blocking the author takes the author's videos out of the feed
+        CommunityTest.withText(indicator, "推荐").performClick();
+        openShareSheet(root, "直播间幕后");
+        JobHost.shown(R.id.shied_video_owner).performClick();
+        StartHost.until(() -> JobHost.toasted("屏蔽成功"), 10_000);
+        View feed = JobHost.fragmentView(main.getSupportFragmentManager(), ShortVideoPlayFragment.class);
+        StartHost.until(() -> !CommunityTest.texts(feed).contains("直播间幕后") && ShortVideoJobTest.page(feed, "街头采访：我的城市") != null, 10_000);
+    }
+}
