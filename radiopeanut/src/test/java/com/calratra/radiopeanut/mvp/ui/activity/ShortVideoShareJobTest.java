@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.modle.User;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCVideoRecordActivity;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.api.ApiServer;
+import stubs.api.ServerAccess;
 
 /** Program A's short-video player for a logged-in user: comments, follow, the share sheet's actions, the 订阅 tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,7 +140,15 @@ public class ShortVideoShareJobTest {
         assertEquals(TCVideoRecordActivity.class.getName(), follow.getComponent().getClassName());
         assertEquals(saved.getPath(), follow.getStringExtra("follow_shot_path"));
 
-        // 订阅 lists the videos of whom the user follows: loaded with the tabs before the follow, a pull brings them
+        // a fan publishes a video, and the user (on another device) follows the fan too
+        JobHost.post(server, "user/sendCodeSms", "phone", "13900010022", "code", ServerAccess.captcha(server));
+        JSONObject fan = JobHost.post(server, "user/register", "phone", "13900010022", "code", server.lastSms("13900010022"), "pwd", "secret7",
+                "nickname", "Fan2").getJSONObject("data");
+        JobHost.post(server, "shortvideo/save", "sessionid", fan.getString("sessionid"), "content", "晚高峰的公交", "video", server.url() + "/media/fan2.mp4",
+                "cover", server.url() + "/img/fan2.png", "tag", "701", "time", "15", "draft", "0");
+        JobHost.post(server, "user/addfollow", "sessionid", me.sessionid, "f_uid", fan.getString("id"));
+
+        // 订阅 lists the videos of whom the user follows: loaded with the tabs before the follows, a pull brings them
         View indicator = JobHost.fragmentView(main.getSupportFragmentManager(), ShortVideoFragment.class).findViewById(R.id.magic_indicator);
         CommunityTest.withText(indicator, "订阅").performClick();
         View subscribed = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), SubscribeVideoFragment.class), 10_000);
@@ -146,7 +156,8 @@ public class ShortVideoShareJobTest {
         StartHost.until(() -> ListHost.texts(grid).contains("还没有订阅内容哦"), 10_000);
         ((SmartRefreshLayout) subscribed.findViewById(R.id.refresh_layout)).autoRefresh();
         StartHost.until(() -> ListHost.texts(grid).contains("直播间幕后"), 10_000);
-        assertTrue(ListHost.texts(grid).toString(), ListHost.texts(grid).contains("林晓") && !ListHost.texts(grid).contains("街头采访：我的城市"));
+        List<String> cells = ListHost.texts(grid);
+        assertTrue(cells.toString(), cells.containsAll(List.of("林晓", "晚高峰的公交", "Fan2")) && !cells.contains("街头采访：我的城市"));
 
         // back on 推荐, blocking the author takes the author's videos out of the feed
         CommunityTest.withText(indicator, "推荐").performClick();
