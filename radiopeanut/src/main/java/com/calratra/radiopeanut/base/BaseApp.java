@@ -6,7 +6,11 @@ import com.calratra.radiopeanut.util.FileUtil;
 import com.calratra.radiopeanut.util.SPUtils;
 import com.calratra.radiopeanut.util.tracker.AliQtTrackHandler;
 import com.calratra.radiopeanut.util.tracker.BytedanceTrackHandler;
+import com.calratra.radiopeanut.widget.EmptyRefreshFooter;
+import com.calratra.radiopeanut.widget.MyRefreshHeader;
 import com.garlevel.tracker.TrackManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.wrapper.RefreshHeaderWrapper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +42,12 @@ public class BaseApp extends BaseApplication {
     private static BaseApp instance;
 
     private boolean mSdkStarted;
+
+    static {
+        // the program's header and footer for every SmartRefreshLayout whose layout names none
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new MyRefreshHeader(context)));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new EmptyRefreshFooter(context));
+    }
 
     public static BaseApp getInstance() {
         return instance;
