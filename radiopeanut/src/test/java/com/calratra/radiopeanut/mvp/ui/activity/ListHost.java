@@ -1,11 +1,16 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Lists as a person sees them. The placeholder layouts of some screens leave a list no height on the test's small
@@ -38,5 +43,18 @@ final class ListHost {
     static View row(RecyclerView list, String text) {
         View v = texts(list).contains(text) ? CommunityTest.withText(list, text) : null;
         return v == null ? null : CommunityTest.rowOf(v);
+    }
+
+    /** A finger drawn down or up a view, between two heights given as parts of its height (ten moves a frame apart), then let go. */
+    static void drag(View view, float fromPart, float toPart) {
+        float from = view.getHeight() * fromPart, to = view.getHeight() * toPart;
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, view.getWidth() / 2f, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, to, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }

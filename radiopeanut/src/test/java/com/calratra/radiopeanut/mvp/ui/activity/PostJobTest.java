@@ -12,9 +12,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.SendPosterActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.TopicDetailActivity;
 import com.calratra.radiopeanut.mvp.ui.fragment.interactive.InteractiveFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -90,5 +92,29 @@ public class PostJobTest {
         StartHost.until(sender::isFinishing, 10_000);
         assertTrue(JobHost.toasted("发帖成功"));
         StartHost.until(() -> CommunityTest.texts(page).contains("下雨天骑车要小心"), 10_000);
+
+        // the feed pages by 20: meanwhile the user posts 20 more from elsewhere; pulling the feed down shows the newest
+        // page, which pushes the older posts out; scrolling to its end brings them back as page 2
+        for (int i = 1; i <= 20; i++) {
+            JobHost.post(server, "circle/add", "sessionid", LoginManager.getInstance().getUserSession(), "topic_id", "701", "content", "路况" + i);
+        }
+        View list = CommunityTest.withText(page, "下雨天骑车要小心");
+        while (!(list instanceof SmartRefreshLayout)) list = (View) list.getParent();
+        SmartRefreshLayout pull = (SmartRefreshLayout) list;
+        RecyclerView feed = ListHost.list(pull);
+        ListHost.drag(pull, 0.1f, 0.9f);
+        StartHost.until(() -> ListHost.texts(feed).contains("路况20"), 10_000);
+        assertEquals(20, feed.getAdapter().getItemCount());
+        assertTrue(!ListHost.texts(feed).contains("今天地铁很准时，早安！"));
+
+        // the user flings to the last row, then pulls on past it (the topic's header folds away first)
+        feed.scrollToPosition(19);
+        StartHost.until(() -> {
+            ListHost.drag(pull, 0.9f, 0.1f);
+            return feed.getAdapter().getItemCount() > 20;
+        }, 20_000);
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        List<String> end = ListHost.texts(feed);
+        assertTrue(end.toString(), end.contains("下雨天骑车要小心") && end.contains("今天地铁很准时，早安！"));
     }
 }
