@@ -21,7 +21,8 @@ import static stubs.api.ProgramA.ok;
  * screens ask shortvideo/signature), and the saved video or draft, kept per user (shortvideo/profile, shortvideo/draft);
  * on another user's page (middle 1) shortvideo/profile lists the videos that user published. A video's share status and link
  * (shortvideo/video), its shares counted (shortvideo/share), the videos of the authors a user follows (shortvideo/follow), and
- * an author a user blocks (circle/circleblock), whose videos the recommended feed then leaves out for that user.
+ * an author a user blocks (circle/circleblock), whose videos the recommended feed then leaves out for that user. The short-video
+ * page (short-videos/getData) slides through the same window by cid, each video with its likes, the user's like and its share link.
  */
 final class ProgramAShortVideo {
     private static final int WINDOW = 5;
@@ -33,15 +34,16 @@ final class ProgramAShortVideo {
         this.server = server;
         this.st = server.store;
         on("shortvideo/slide", r -> {
-            List<JsonObject> all = Json.list(st.seed.get("videos"));
-            int at = -1;
-            for (int i = 0; i < all.size(); i++) if (Json.str(all.get(i), "id").equals(r.get("id"))) at = i;
-            if (at < 0) return fail(404, "视频不存在");
-            List<JsonObject> out = new ArrayList<>();
-            int from = Math.max(0, at - WINDOW), to = Math.min(all.size(), at + WINDOW + 1);
-            if (from == 0) out.add(Json.obj("id", 0, "video", ""));
-            for (JsonObject v : all.subList(from, to)) out.add(detail(r, v));
-            if (to == all.size()) out.add(Json.obj("id", 0, "video", ""));
+            List<JsonObject> out = window(r.get("id"));
+            if (out == null) return fail(404, "视频不存在");
+            for (int i = 0; i < out.size(); i++) if (out.get(i).has("url")) out.set(i, detail(r, out.get(i)));
+            return ok(Json.arr(out));
+        });
+        // the short-video page (VideoPageDetailActivity) slides through the same window, asked by cid, as VideoDetailInfo
+        on("short-videos/getData", r -> {
+            List<JsonObject> out = window(r.get("cid"));
+            if (out == null) return fail(404, "视频不存在");
+            for (int i = 0; i < out.size(); i++) if (out.get(i).has("url")) out.set(i, page(r, out.get(i)));
             return ok(Json.arr(out));
         });
         on("shortvideo/rec", r -> {
@@ -187,6 +189,30 @@ final class ProgramAShortVideo {
                 "video", v.get("url"), "like", st.count("like", "c" + id), "comment", st.comments("c" + id).size(),
                 "is_like", me(r) != null && st.marked("like", "c" + id, Json.str(me(r), "id")), "reward", rewards(r, id),
                 "user", Json.obj("nickname", an.get("name"), "userid", an.get("id"), "image", an.get("avatar")));
+    }
+
+    /** The seed videos around the one of that id, an entry without a video at each end of the list reached (the
+     * seed's own entries, each with its url); null for no such video. */
+    private List<JsonObject> window(String id) {
+        List<JsonObject> all = Json.list(st.seed.get("videos"));
+        int at = -1;
+        for (int i = 0; i < all.size(); i++) if (Json.str(all.get(i), "id").equals(id)) at = i;
+        if (at < 0) return null;
+        List<JsonObject> out = new ArrayList<>();
+        int from = Math.max(0, at - WINDOW), to = Math.min(all.size(), at + WINDOW + 1);
+        if (from == 0) out.add(Json.obj("id", 0, "video", ""));
+        out.addAll(all.subList(from, to));
+        if (to == all.size()) out.add(Json.obj("id", 0, "video", ""));
+        return out;
+    }
+
+    /** A seed video as the short-video page's VideoDetailInfo: the user's like, the counts, its share link. */
+    private JsonObject page(ApiServer.Req r, JsonObject v) {
+        JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(v, "anchor"));
+        String id = Json.str(v, "id");
+        return Json.obj("id", v.get("id"), "title", v.get("title"), "author", an.get("name"), "cover", v.get("cover"), "video", v.get("url"),
+                "loves", st.count("like", "c" + id), "comments", st.comments("c" + id).size(),
+                "is_love", me(r) != null && st.marked("like", "c" + id, Json.str(me(r), "id")), "share", "${base}/page/shortvideo" + id, "status", 1);
     }
 
     /** A seed video or one a user published, by id, or null. */
