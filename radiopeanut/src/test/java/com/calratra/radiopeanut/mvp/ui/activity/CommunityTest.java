@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,38 +11,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.LoginManager;
-import com.calratra.radiopeanut.mvp.modle.LoginInfo;
-import com.calratra.radiopeanut.mvp.modle.User;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
 import com.calratra.radiopeanut.mvp.ui.fragment.interactive.InteractiveFragment;
 import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.InteractiveAnchorFragment;
-import com.calratra.radiopeanut.util.SPUtils;
-import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.api.ApiServer;
-import stubs.api.ServerAccess;
 
 /** Program A's community (互动 tab): its activities and anchors, as a user reaches them from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,20 +54,7 @@ public class CommunityTest {
     /** Launcher → splash → main screen with consent given, then the 互动 tab. */
     static MainActivity interactiveTab() throws Exception {
         LoginManager.getInstance().logout();
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
-                .putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-        Intent next = StartHost.nextStarted(splash, 30_000);
-        // frames only as the host's clock moves: the radio tab's snapping carousel would otherwise
-        // keep a frozen clock busy with frames
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = StartHost.start(MainActivity.class, next);
-        TabLayout tabs = main.findViewById(R.id.tab_bottom);
-        // the user taps once the screen is drawn
-        StartHost.until(() -> main.findViewById(R.id.view_main1) != null && tabs.getTabAt(1).view.getWidth() > 0, 10_000);
-        tabs.getTabAt(1).view.performClick();
-        return main;
+        return StartHost.tab(StartHost.mainScreen(), 1);
     }
 
     static List<String> texts(View root) {
@@ -102,25 +75,9 @@ public class CommunityTest {
         return null;
     }
 
-    static JSONObject post(String path, String... kv) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) body.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url(server.url() + "/appapi/" + path).post(body.build()).build();
-        return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
-    }
-
-    /** A user registered on the server (image code, SMS code), logged in as the login screen leaves it. */
-    static void loggedIn(String phone, String nickname) throws Exception {
-        post("user/sendCodeSms", "phone", phone, "code", ServerAccess.captcha(server));
-        JSONObject reg = post("user/register", "phone", phone, "code", server.lastSms(phone), "pwd", "secret7", "nickname", nickname);
-        LoginInfo info = new LoginInfo();
-        info.user = JSON.parseObject(reg.getJSONObject("data").toJSONString(), User.class);
-        LoginManager.getInstance().login(info);
-    }
-
-    /** The row (a RecyclerView's child) that holds a view. */
+    /** The row (a RecyclerView's child) that holds a view; null once the view left the screen (a list reloaded). */
     static View rowOf(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        while (v != null && !(v.getParent() instanceof RecyclerView)) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         return v;
     }
 
@@ -138,14 +95,17 @@ public class CommunityTest {
         rowOf(name).findViewById(R.id.ll_attention).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        loggedIn("13900001002", "Lu");
+        JobHost.loggedIn(server, "13900001002", "Lu");
         Thread.sleep(1100);
-        rowOf(name).findViewById(R.id.ll_attention).performClick();
-        StartHost.until(() -> texts(rowOf(withText(board, "林晓"))).contains("已关注"), 10_000);
-        assertEquals("1", post("user/others", "uid", "301").getString("fans"));
+        StartHost.until(() -> rowOf(withText(board, "林晓")), 10_000).findViewById(R.id.ll_attention).performClick();
+        StartHost.until(() -> {
+            View row = rowOf(withText(board, "林晓"));
+            return row != null && texts(row).contains("已关注");
+        }, 10_000);
+        assertEquals("1", JobHost.post(server, "user/others", "uid", "301").getString("fans"));
 
         Thread.sleep(1100);
-        rowOf(withText(board, "林晓")).performClick();
+        StartHost.until(() -> rowOf(withText(board, "林晓")), 10_000).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonHomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(301, open.getLongExtra("value_1", 0));
@@ -164,7 +124,7 @@ public class CommunityTest {
         // the coming one is under 预告
         StartHost.until(() -> withText(community, "新年点歌活动"), 10_000);
 
-        rowOf(title).performClick();
+        StartHost.until(() -> rowOf(withText(community, "城市声音征集")), 10_000).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityWebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("901", open.getStringExtra("extra_id"));
@@ -188,8 +148,11 @@ public class CommunityTest {
         JobHost.pause();
         follow.performClick();
         StartHost.until(() -> JobHost.toasted("关注成功"), 10_000);
-        assertEquals("1", post("user/others", "uid", host.getString("id")).getString("fans"));
-        View followed = StartHost.until(() -> withText(rowOf(withText(root, "江畔直播")), "已关注"), 10_000);
+        assertEquals("1", JobHost.post(server, "user/others", "uid", host.getString("id")).getString("fans"));
+        View followed = StartHost.until(() -> {
+            View r = rowOf(withText(root, "江畔直播"));
+            return r == null ? null : withText(r, "已关注");
+        }, 10_000);
 
         // unfollowing asks first; its 确定 unfollows
         JobHost.pause();
@@ -198,7 +161,7 @@ public class CommunityTest {
         assertTrue(texts(dialog).contains("是否取消关注?"));
         withText(dialog, "确定").performClick();
         StartHost.until(() -> JobHost.toasted("取消关注成功"), 10_000);
-        assertEquals("0", post("user/others", "uid", host.getString("id")).getString("fans"));
+        assertEquals("0", JobHost.post(server, "user/others", "uid", host.getString("id")).getString("fans"));
     }
 
     /** The 关注 button beside a text of a live row's host. */

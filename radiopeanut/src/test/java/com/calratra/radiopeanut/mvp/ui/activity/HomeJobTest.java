@@ -31,7 +31,6 @@ import com.calratra.radiopeanut.mvp.ui.activity.qr.CaptureActivity;
 import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ChannelSelectActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.NewsPageActivity;
-import com.calratra.radiopeanut.util.SPUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -45,14 +44,12 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -83,13 +80,7 @@ public class HomeJobTest {
     /** Launcher → splash → main screen with consent given, on the home tab once its channels are listed. */
     private static MainActivity home() throws Exception {
         LoginManager.getInstance().logout();
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
-                .putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-        Intent next = StartHost.nextStarted(splash, 30_000);
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = StartHost.start(MainActivity.class, next);
+        MainActivity main = StartHost.mainScreen();
         StartHost.until(() -> CommunityTest.withText(main.getWindow().getDecorView(), "地铁新线今日开通试运营"), 10_000);
         return main;
     }

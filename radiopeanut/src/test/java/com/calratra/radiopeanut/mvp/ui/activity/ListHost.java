@@ -11,12 +11,12 @@ import java.util.List;
  * Lists as a person sees them. The placeholder layouts of some screens leave a list no height on the test's small
  * screen, so a list is laid out on a phone-sized screen before its rows are read (as MineHost does).
  */
-final class ListHost {
+public final class ListHost {
     private ListHost() {
     }
 
     /** The first list under a view. */
-    static RecyclerView list(View view) {
+    public static RecyclerView list(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -27,11 +27,16 @@ final class ListHost {
         return null;
     }
 
-    /** The texts of the list's rows. */
-    static List<String> texts(RecyclerView list) {
+    /** The list laid out on a phone-sized screen. */
+    public static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());
-        return CommunityTest.texts(list);
+        return list;
+    }
+
+    /** The texts of the list's rows. */
+    static List<String> texts(RecyclerView list) {
+        return CommunityTest.texts(laidOut(list));
     }
 
     /** The row that shows a text, or null. */

@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.player.MusicPlayerService;
-import com.calratra.radiopeanut.util.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +33,8 @@ final class MediaHost {
     /** The launcher screen, started by the launcher for a guest (consent given, no one logged in). */
     static SplanActivity splash() {
         LoginManager.getInstance().logout();
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
-                .putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
         musicService();
-        return Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
+        return StartHost.splash();
     }
 
     /** Starts the screen of this type the program asked for (other screens it asked for on the way are left). */

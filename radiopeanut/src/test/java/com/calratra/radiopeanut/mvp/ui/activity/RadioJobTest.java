@@ -4,18 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.ui.second.activity.ProgramListActivity;
-import com.calratra.radiopeanut.player.MusicPlayerService;
 import com.calratra.radiopeanut.player.PlayManager;
-import com.calratra.radiopeanut.util.SPUtils;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -26,9 +21,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubs.api.ApiServer;
 
@@ -56,15 +49,8 @@ public class RadioJobTest {
 
     /** The program started from its launcher (consent given), its music service running, on the radio tab. */
     private static MainActivity radioTab() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("app_data", Context.MODE_PRIVATE).edit().putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        // Android runs the program's music service when a screen binds to it
-        MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class), service.onBind(new Intent()));
-
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-        MainActivity main = StartHost.start(MainActivity.class, StartHost.nextStarted(splash, 30_000));
+        MediaHost.musicService();
+        MainActivity main = StartHost.start(MainActivity.class, StartHost.nextStarted(StartHost.splash(), 30_000));
 
         TabLayout tabs = main.findViewById(R.id.tab_bottom);
         tabs.getTabAt(3).view.performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,8 +19,6 @@ import com.calratra.radiopeanut.mvp.ui.video.VideoDetailActivity;
 import com.calratra.radiopeanut.mvp.ui.video.VideoTopicActivity;
 import com.calratra.radiopeanut.mvp.ui.video.fragment.ShortVideoFragment;
 import com.calratra.radiopeanut.mvp.ui.video.fragment.ShowVideoFragment;
-import com.calratra.radiopeanut.util.SPUtils;
-import com.google.android.material.tabs.TabLayout;
 
 import java.util.List;
 
@@ -30,10 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
@@ -60,17 +54,7 @@ public class ShortVideoJobTest {
 
     /** Launcher → splash → main screen with consent given, then the 拍客 tab. */
     static MainActivity shortVideoTab() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
-                .putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-        Intent next = StartHost.nextStarted(splash, 30_000);
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = StartHost.start(MainActivity.class, next);
-        TabLayout tabs = main.findViewById(R.id.tab_bottom);
-        StartHost.until(() -> main.findViewById(R.id.view_main1) != null && tabs.getTabAt(4).view.getWidth() > 0, 10_000);
-        tabs.getTabAt(4).view.performClick();
-        return main;
+        return StartHost.tab(StartHost.mainScreen(), 4);
     }
 
     /** The player page (of a vertical pager) that shows that text. */

@@ -9,6 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.util.SPUtils;
+import com.google.android.material.tabs.TabLayout;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -17,6 +23,7 @@ import java.util.function.Supplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.api.ApiServer;
@@ -89,6 +96,41 @@ public final class StartHost {
         return v;
     }
 
+    /** The launcher screen started by the launcher, the user's consent given before. */
+    public static SplanActivity splash() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
+                .putBoolean("has_show_permission_dialog", true).commit();
+        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
+        return Robolectric.buildActivity(SplanActivity.class, launcherIntent()).setup().get();
+    }
+
+    /**
+     * Launcher → splash → main screen (consent given). Frames run only as the host's clock moves: the radio tab's snapping
+     * carousel would otherwise keep a frozen clock busy with frames.
+     */
+    public static MainActivity mainScreen() throws InterruptedException {
+        Intent next = nextStarted(splash(), 30_000);
+        ShadowChoreographer.setPaused(true);
+        return start(MainActivity.class, next);
+    }
+
+    /** The main screen's bottom tab at that place, tapped once the screen is drawn. */
+    static MainActivity tab(MainActivity main, int index) throws InterruptedException {
+        TabLayout tabs = main.findViewById(R.id.tab_bottom);
+        until(() -> main.findViewById(R.id.view_main1) != null && tabs.getTabAt(index).view.getWidth() > 0, 10_000);
+        tabs.getTabAt(index).view.performClick();
+        return main;
+    }
+
+    /** The home tab's channel of that name, tapped; its page once the program made it. */
+    static View channel(MainActivity main, String name, int index) throws InterruptedException {
+        View title = until(() -> CommunityTest.withText(main.findViewById(R.id.magic_indicator), name), 10_000);
+        while (!title.hasOnClickListeners()) title = (View) title.getParent();
+        title.performClick();
+        ViewPager pages = main.findViewById(R.id.view_main1);
+        return until(() -> ((com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter) pages.getAdapter()).getItem(index).getView(), 10_000);
+    }
+
     /** The screens this test started. */
     private static final List<ActivityController<?>> mains = new ArrayList<>();
 
@@ -119,7 +161,7 @@ public final class StartHost {
     }
 
     /** The texts a person sees on the screen, in layout order. */
-    static void visibleTexts(View view, List<String> out) {
+    public static void visibleTexts(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();

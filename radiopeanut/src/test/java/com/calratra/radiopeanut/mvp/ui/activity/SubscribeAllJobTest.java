@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,7 +23,6 @@ import com.calratra.radiopeanut.mvp.modle.info.SubMusic;
 import com.calratra.radiopeanut.mvp.modle.info.SubType;
 import com.calratra.radiopeanut.mvp.modle.info.SubscribeItem;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.ChooseImageOrTakePhotoActivity;
-import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ApplyCompanyActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ApplyFirstStepActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ApplyPersonActivity;
@@ -36,7 +33,6 @@ import com.calratra.radiopeanut.mvp.ui.first.activity.SubscribeActivity;
 import com.calratra.radiopeanut.mvp.ui.first.fragment.NewSubscribeItemFragment;
 import com.calratra.radiopeanut.mvp.ui.first.fragment.SubItemFragment;
 import com.calratra.radiopeanut.mvp.ui.first.fragment.SubMusicItemFragment;
-import com.calratra.radiopeanut.util.SPUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,11 +44,9 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import stubs.api.ApiServer;
 import stubs.api.ServerRecords;
@@ -84,18 +78,8 @@ public class SubscribeAllJobTest {
         JobHost.loggedIn(server, "13900001202", "Ma");
 
         // launcher → splash → main screen (consent given); the home tab's last channel, 订阅
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
-                .putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-        Intent next = StartHost.nextStarted(splash, 30_000);
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = StartHost.start(MainActivity.class, next);
-        View title = StartHost.until(() -> CommunityTest.withText(main.findViewById(R.id.magic_indicator), "订阅"), 10_000);
-        while (!title.hasOnClickListeners()) title = (View) title.getParent();
-        title.performClick();
-        ViewPager pages = main.findViewById(R.id.view_main1);
-        View page = StartHost.until(() -> ((MainPagerAdapter) pages.getAdapter()).getItem(5).getView(), 10_000);
+        MainActivity main = StartHost.mainScreen();
+        View page = StartHost.channel(main, "订阅", 5);
 
         // 更多内容: the categories; a category's articles, and its singles, of its accounts
         page.findViewById(R.id.allSubLayout).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,12 +16,10 @@ import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.modle.info.RankItem;
-import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ApplyFirstStepActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ApplySubActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.MySubActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.SubRankActivity;
-import com.calratra.radiopeanut.util.SPUtils;
 
 import java.time.LocalDate;
 import java.time.temporal.IsoFields;
@@ -34,10 +31,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.api.ApiServer;
@@ -85,21 +80,11 @@ public class SubscribeChannelJobTest {
 
         // launcher → splash → main screen (consent given), as a guest
         LoginManager.getInstance().logout();
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
-                .putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-        Intent next = StartHost.nextStarted(splash, 30_000);
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = StartHost.start(MainActivity.class, next);
+        MainActivity main = StartHost.mainScreen();
 
         // the last channel, 订阅, is the app's subscribe page: the accounts, most subscribed first
-        View title = StartHost.until(() -> CommunityTest.withText(main.findViewById(R.id.magic_indicator), "订阅"), 10_000);
-        while (!title.hasOnClickListeners()) title = (View) title.getParent();
-        title.performClick();
-        ViewPager pages = main.findViewById(R.id.view_main1);
-        assertEquals(5, pages.getCurrentItem());
-        View page = StartHost.until(() -> ((MainPagerAdapter) pages.getAdapter()).getItem(5).getView(), 10_000);
+        View page = StartHost.channel(main, "订阅", 5);
+        assertEquals(5, ((ViewPager) main.findViewById(R.id.view_main1)).getCurrentItem());
         RecyclerView hot = page.findViewById(R.id.rankRv);
         StartHost.until(() -> hot.getAdapter().getItemCount() == 5 ? hot : null, 10_000);
         assertEquals(ranked, names((BaseQuickAdapter<?, ?>) hot.getAdapter()));

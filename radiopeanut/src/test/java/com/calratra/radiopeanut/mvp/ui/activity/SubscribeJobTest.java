@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
 import stubs.api.ApiServer;
-import stubs.api.WeMediaAccess;
+import stubs.api.ServerRecords;
 
 /** A15: a media account (订阅号) found from the 互动 tab's search, subscribed to, and its page asked for. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,12 +140,12 @@ public class SubscribeJobTest {
         ((TextView) form.findViewById(R.id.tv_phone)).setText("13900001006");
         form.findViewById(R.id.tv_submit).performClick();
         assertEquals("您还未输入留言内容", JobHost.toast());
-        assertEquals(List.of(), WeMediaAccess.leaveWords(server, "305"));
+        assertEquals(List.of(), ServerRecords.leaveWords(server, "305"));
 
         ((TextView) form.findViewById(R.id.input_content)).setText("想听水浒传");
         form.findViewById(R.id.tv_submit).performClick();
         StartHost.until(() -> JobHost.toasted("提交成功"), 10_000);
-        assertEquals(List.of("小王|13900001006|想听水浒传"), WeMediaAccess.leaveWords(server, "305"));
+        assertEquals(List.of("小王|13900001006|想听水浒传"), ServerRecords.leaveWords(server, "305"));
         assertEquals("", ((TextView) form.findViewById(R.id.input_content)).getText().toString());
     }
 }

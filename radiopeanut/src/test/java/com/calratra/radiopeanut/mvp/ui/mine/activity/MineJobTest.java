@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,8 +23,8 @@ import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.modle.Progress;
 import com.calratra.radiopeanut.mvp.modle.info.Music;
 import com.calratra.radiopeanut.mvp.ui.activity.JobHost;
+import com.calratra.radiopeanut.mvp.ui.activity.ListHost;
 import com.calratra.radiopeanut.mvp.ui.activity.MainActivity;
-import com.calratra.radiopeanut.mvp.ui.activity.SplanActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.StartHost;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.DownLoadFragment;
@@ -36,7 +35,6 @@ import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyCollectNewsFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyPosterFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MySubMedimFragment;
 import com.calratra.radiopeanut.util.DaoUtils;
-import com.calratra.radiopeanut.util.SPUtils;
 
 import java.util.List;
 
@@ -85,11 +83,7 @@ public class MineJobTest {
     @Test
     public void fromTheHomeHeaderAUserLogsInAndRenamesThemself() throws Exception {
         MineHost.registered(server, "13900005101", "secret1", "老听众");
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
-                .putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-        MainActivity main = StartHost.start(MainActivity.class, StartHost.nextStarted(splash, 30_000));
+        MainActivity main = StartHost.start(MainActivity.class, StartHost.nextStarted(StartHost.splash(), 30_000));
         MineHost.settle();
         main.findViewById(R.id.headLayout).performClick();
         Intent toMine = StartHost.nextStarted(main, 5_000);
@@ -284,7 +278,7 @@ public class MineJobTest {
         mine.findViewById(R.id.post_container).performClick();
         MyPosterActivity posts = MineHost.next(mine, MyPosterActivity.class);
         MineHost.settle();
-        List<String> published = MineHost.listTexts(MineHost.list(MineHost.fragmentView(posts.getSupportFragmentManager(),
+        List<String> published = MineHost.listTexts(ListHost.list(MineHost.fragmentView(posts.getSupportFragmentManager(),
                 f -> f instanceof MyPosterFragment && f.getArguments().getInt("value_1") == 0)));
         assertTrue(published.toString(), published.contains("今晚的节目真好听"));
     }
