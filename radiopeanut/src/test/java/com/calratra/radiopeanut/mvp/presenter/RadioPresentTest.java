@@ -37,6 +37,8 @@ import me.jessyan.art.utils.ArtUtils;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import com.calratra.radiopeanut.mvp.ui.activity.StartHost;
+
 import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
 
@@ -53,8 +55,7 @@ public class RadioPresentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("radiopeanut.baseUrl", server.url() + "/appapi/");
+        server = StartHost.serve();
     }
 
     @AfterClass

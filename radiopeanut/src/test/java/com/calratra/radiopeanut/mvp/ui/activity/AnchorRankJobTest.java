@@ -57,7 +57,7 @@ public class AnchorRankJobTest {
         give("13900001013", "305");
         View root = main.getWindow().getDecorView();
         StartHost.until(() -> CommunityTest.withText(root, "活动直播"), 10_000).performClick();
-        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, "城市马拉松图文直播"), 10_000));
+        View row = CommunityTest.rowWith(root, "城市马拉松图文直播");
         JobHost.pause();
         row.performClick();
         ZhiboActivity live = StartHost.start(ZhiboActivity.class, StartHost.nextStarted(main, 10_000));

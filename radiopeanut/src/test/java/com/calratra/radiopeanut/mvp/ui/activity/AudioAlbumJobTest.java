@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calratra.radiopeanut.R;
-import com.calratra.radiopeanut.manager.CardManager;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity;
@@ -52,9 +51,7 @@ public class AudioAlbumJobTest {
     @Test
     public void aGuestIsAskedToBuyAPaidTrackAndHearsTheTrialTrack() throws Exception {
         // the album's card, routed by the program from its start screen
-        SplanActivity splash = MediaHost.splash();
-        CardManager.launchCardClick(16, 402, "", "", splash);
-        MusicAlbumActivity album = MediaHost.open(splash, MusicAlbumActivity.class);
+        MusicAlbumActivity album = MediaHost.card(MediaHost.splash(), 16, 402, MusicAlbumActivity.class);
         View page = album.getWindow().getDecorView();
         View paid = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(page, "第二回 鞭打督邮"), 15_000));
         View trial = CommunityTest.rowOf(CommunityTest.withText(page, "第一回 桃园结义"));
@@ -84,8 +81,7 @@ public class AudioAlbumJobTest {
     public void aLoggedInUserWithoutAPurchaseIsAskedToBuyTooAndOfferedMembership() throws Exception {
         SplanActivity splash = MediaHost.splash();
         JobHost.loggedIn(server, "13900007001", "Mei");
-        CardManager.launchCardClick(16, 402, "", "", splash);
-        MusicAlbumActivity album = MediaHost.open(splash, MusicAlbumActivity.class);
+        MusicAlbumActivity album = MediaHost.card(splash, 16, 402, MusicAlbumActivity.class);
         View paid = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(album.getWindow().getDecorView(), "第二回 鞭打督邮"), 15_000));
 
         paid.performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.api.ApiServer;
@@ -59,15 +57,7 @@ public class CommentListJobTest {
         JobHost.post(server, "comment/add", "sessionid", LoginManager.getInstance().getUserSession(), "content_id", "501", "content", "新线开得好");
 
         // launcher → home → the news item's page
-        LoginManager.getInstance().logout();
-        MainActivity main = StartHost.mainScreen();
-        View title = StartHost.until(() -> CommunityTest.withText(main.getWindow().getDecorView(), "地铁新线今日开通试运营"), 10_000);
-        CommunityTest.rowOf(title).findViewById(R.id.rootView).performClick();
-        Intent open = StartHost.until(() -> {
-            Intent i = shadowOf(main).getNextStartedActivity();
-            return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }, 10_000);
-        NewsPageActivity news = StartHost.start(NewsPageActivity.class, open);
+        NewsPageActivity news = HomeJobTest.openNews(HomeJobTest.home());
         // the page's web view (X5's stand-in holds the platform's, which loads the page)
         WebView web = (WebView) ((ViewGroup) news.findViewById(R.id.web_view)).getChildAt(0);
         StartHost.until(() -> shadowOf(web).getLastLoadedUrl(), 10_000);
@@ -111,7 +101,7 @@ public class CommentListJobTest {
         bar.findViewById(R.id.iv_comment).performClick();
         View sheet = StartHost.until(() -> JobHost.shown(R.id.commentRv), 10_000);
         assertEquals("3条评论", ((TextView) JobHost.shown(R.id.commentNumTv)).getText().toString());
-        View mine = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(sheet, "通勤少了半小时"), 10_000));
+        View mine = CommunityTest.rowWith(sheet, "通勤少了半小时");
         assertEquals(0, ((RecyclerView) sheet).getChildAdapterPosition(mine));
         JobHost.pause();
         mine.performClick();

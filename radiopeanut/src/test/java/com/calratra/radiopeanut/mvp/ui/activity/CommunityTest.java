@@ -57,6 +57,29 @@ public class CommunityTest {
         return StartHost.tab(StartHost.mainScreen(), 1);
     }
 
+    /** 互动 → 主播: the anchor board, once it lists that anchor. */
+    static View anchorBoard(MainActivity main, String anchor) throws InterruptedException {
+        View root = main.getWindow().getDecorView();
+        StartHost.until(() -> withText(root, "主播"), 10_000).performClick();
+        View board = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveAnchorFragment.class), 10_000);
+        StartHost.until(() -> withText(board, anchor), 10_000);
+        return board;
+    }
+
+    /** The row of a list under root that shows the text, found anew (a list reloads when the user logs in). */
+    static View rowWith(View root, String text) throws InterruptedException {
+        return StartHost.until(() -> rowOf(withText(root, text)), 10_000);
+    }
+
+    /** A user logs in and, after a pause, opens that anchor's page from its row on the board. */
+    static PersonHomeActivity anchorPage(MainActivity main, ApiServer server, String anchor, String phone, String nickname) throws Exception {
+        View board = anchorBoard(main, anchor);
+        JobHost.loggedIn(server, phone, nickname);
+        JobHost.pause();
+        rowWith(board, anchor).performClick();
+        return StartHost.start(PersonHomeActivity.class, shadowOf(main).getNextStartedActivity());
+    }
+
     static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         StartHost.visibleTexts(root, out);
@@ -84,20 +107,17 @@ public class CommunityTest {
     @Test
     public void anchorsTabAsksForLoginToFollowThenFollowsAndOpensTheAnchorsPage() throws Exception {
         MainActivity main = interactiveTab();
-        View root = main.getWindow().getDecorView();
-        StartHost.until(() -> withText(root, "主播"), 10_000).performClick();
         // the anchor board (the 话题 page's posts name their anchors too)
-        View board = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveAnchorFragment.class), 10_000);
-        View name = StartHost.until(() -> withText(board, "林晓"), 10_000);
+        View board = anchorBoard(main, "林晓");
         assertTrue(texts(board).contains("苏青"));
 
         // following needs a login: the program opens the login screen
-        rowOf(name).findViewById(R.id.ll_attention).performClick();
+        rowWith(board, "林晓").findViewById(R.id.ll_attention).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         JobHost.loggedIn(server, "13900001002", "Lu");
         Thread.sleep(1100);
-        StartHost.until(() -> rowOf(withText(board, "林晓")), 10_000).findViewById(R.id.ll_attention).performClick();
+        rowWith(board, "林晓").findViewById(R.id.ll_attention).performClick();
         StartHost.until(() -> {
             View row = rowOf(withText(board, "林晓"));
             return row != null && texts(row).contains("已关注");
@@ -105,7 +125,7 @@ public class CommunityTest {
         assertEquals("1", JobHost.post(server, "user/others", "uid", "301").getString("fans"));
 
         Thread.sleep(1100);
-        StartHost.until(() -> rowOf(withText(board, "林晓")), 10_000).performClick();
+        rowWith(board, "林晓").performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonHomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(301, open.getLongExtra("value_1", 0));
@@ -139,7 +159,7 @@ public class CommunityTest {
         MainActivity main = interactiveTab();
         View root = main.getWindow().getDecorView();
         // the 直播 page lists the room with its host, whose 关注 is in the row
-        View row = rowOf(StartHost.until(() -> withText(root, "江畔直播"), 10_000));
+        View row = rowWith(root, "江畔直播");
         View follow = followOf(StartHost.until(() -> withText(row, "主播丁"), 10_000));
         follow.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

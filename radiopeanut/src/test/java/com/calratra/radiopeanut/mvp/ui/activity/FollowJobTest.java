@@ -11,11 +11,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.modle.User;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
-import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.InteractiveAnchorFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MineActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MyAttentionActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MyFansActivity;
@@ -54,14 +52,7 @@ public class FollowJobTest {
     @Test
     public void anAnchorFollowedFromItsPageIsListedUnderMyAttentionUntilUnfollowed() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
-        View root = main.getWindow().getDecorView();
-        StartHost.until(() -> CommunityTest.withText(root, "主播"), 10_000).performClick();
-        View board = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveAnchorFragment.class), 10_000);
-        View name = StartHost.until(() -> CommunityTest.withText(board, "林晓"), 10_000);
-        JobHost.loggedIn(server, "13900001005", "Mei");
-        JobHost.pause();
-        CommunityTest.rowOf(name).performClick();
-        PersonHomeActivity person = StartHost.start(PersonHomeActivity.class, shadowOf(main).getNextStartedActivity());
+        PersonHomeActivity person = CommunityTest.anchorPage(main, server, "林晓", "13900001005", "Mei");
         TextView follow = person.findViewById(R.id.tv_attention);
         StartHost.until(() -> "关注".equals(follow.getText().toString()), 10_000);
         JobHost.pause();
@@ -74,13 +65,10 @@ public class FollowJobTest {
         assertEquals("已关注", ((TextView) reopened.findViewById(R.id.tv_attention)).getText().toString());
 
         // 我的 (the head of the home tab) → 关注: the anchor under 主播, nobody under 用户
-        ((TabLayout) main.findViewById(R.id.tab_bottom)).getTabAt(0).view.performClick();
+        StartHost.tab(main, 0);
         JobHost.pause();
         main.findViewById(R.id.headLayout).performClick();
-        MineActivity mine = StartHost.start(MineActivity.class, shadowOf(main).getNextStartedActivity());
-        JobHost.pause();
-        mine.findViewById(R.id.attentionLayout).performClick();
-        MyAttentionActivity attention = StartHost.start(MyAttentionActivity.class, shadowOf(mine).getNextStartedActivity());
+        MyAttentionActivity attention = attention(StartHost.start(MineActivity.class, shadowOf(main).getNextStartedActivity()));
         RecyclerView anchors = StartHost.until(() -> tab(attention, 1), 10_000), users = tab(attention, 0);
         View anchor = StartHost.until(() -> ListHost.row(anchors, "林晓"), 10_000);
         assertFalse(ListHost.texts(users).contains("林晓"));
@@ -114,9 +102,7 @@ public class FollowJobTest {
         StartHost.until(() -> ListHost.texts(list).contains("已关注"), 10_000);
 
         // the one followed back is under 关注 → 用户, not under 主播
-        JobHost.pause();
-        mine.findViewById(R.id.attentionLayout).performClick();
-        MyAttentionActivity attention = StartHost.start(MyAttentionActivity.class, shadowOf(mine).getNextStartedActivity());
+        MyAttentionActivity attention = attention(mine);
         RecyclerView users = StartHost.until(() -> tab(attention, 0), 10_000), anchors = tab(attention, 1);
         View followed = StartHost.until(() -> ListHost.row(users, "Lan"), 10_000);
         assertFalse(ListHost.texts(anchors).contains("Lan"));
@@ -126,6 +112,13 @@ public class FollowJobTest {
         Intent open = StartHost.nextStarted(attention, 10_000);
         assertEquals(PersonHomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(Long.parseLong(follower.id), open.getLongExtra("value_1", 0));
+    }
+
+    /** 我的 → 关注, after a user's pause. */
+    private static MyAttentionActivity attention(MineActivity mine) throws InterruptedException {
+        JobHost.pause();
+        mine.findViewById(R.id.attentionLayout).performClick();
+        return StartHost.start(MyAttentionActivity.class, shadowOf(mine).getNextStartedActivity());
     }
 
     /** The list of a tab of MyAttentionActivity by its kind (1 anchors, 0 users). */

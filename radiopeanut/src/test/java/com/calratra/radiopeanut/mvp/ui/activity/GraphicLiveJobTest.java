@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ZhiboActivity;
 
@@ -50,10 +49,8 @@ public class GraphicLiveJobTest {
         JobHost.loggedIn(server, "13900008005", "读者戊");
         View root = main.getWindow().getDecorView();
         StartHost.until(() -> CommunityTest.withText(root, "活动直播"), 10_000).performClick();
-        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, "城市马拉松图文直播"), 10_000));
-        Thread.sleep(1100);
-        row.performClick();
-        Intent open = StartHost.nextStarted(main, 10_000);
+        View row = CommunityTest.rowWith(root, "城市马拉松图文直播");
+        Intent open = LiveHost.open(main, row);
         assertEquals(801, open.getLongExtra("extra_id", 0));
         ZhiboActivity live = StartHost.start(ZhiboActivity.class, open);
         View page = live.getWindow().getDecorView();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -78,27 +77,19 @@ public class HomeJobTest {
     }
 
     /** Launcher → splash → main screen with consent given, on the home tab once its channels are listed. */
-    private static MainActivity home() throws Exception {
+    static MainActivity home() throws Exception {
         LoginManager.getInstance().logout();
         MainActivity main = StartHost.mainScreen();
         StartHost.until(() -> CommunityTest.withText(main.getWindow().getDecorView(), "地铁新线今日开通试运营"), 10_000);
         return main;
     }
 
-    /** The activity the program asked for, from the screen or (flag NEW_TASK from a plain context) the application. */
-    private static Intent started(Activity from) throws InterruptedException {
-        return StartHost.until(() -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }, 10_000);
-    }
-
     /** Home → the news item's row → the news page the program opens. */
-    private static NewsPageActivity openNews(MainActivity main) throws Exception {
+    static NewsPageActivity openNews(MainActivity main) throws Exception {
         View title = CommunityTest.withText(main.getWindow().getDecorView(), "地铁新线今日开通试运营");
         View row = CommunityTest.rowOf(title);
         row.findViewById(R.id.rootView).performClick();
-        Intent open = started(main);
+        Intent open = StartHost.started(main);
         assertEquals(501, open.getLongExtra("extra_id", 0));
         return StartHost.start(NewsPageActivity.class, open);
     }
@@ -128,7 +119,7 @@ public class HomeJobTest {
         // channel choice: edit, drop 活动, pick 视频; home shows the channels kept and opens the one picked
         main.findViewById(R.id.channelSelectImg).performClick();
         ShadowLooper.idleMainLooper();
-        ChannelSelectActivity choose = StartHost.start(ChannelSelectActivity.class, started(main));
+        ChannelSelectActivity choose = StartHost.start(ChannelSelectActivity.class, StartHost.started(main));
         GridView grid = choose.findViewById(R.id.dynamic_grid);
         StartHost.until(() -> CommunityTest.withText(grid, "活动"), 10_000);
         choose.findViewById(R.id.channel_select_function_btn).performClick();
@@ -176,7 +167,7 @@ public class HomeJobTest {
         MainActivity main = home();
         main.findViewById(R.id.rl_search).performClick();
         ShadowLooper.idleMainLooper();
-        SearchActivity search = StartHost.start(SearchActivity.class, started(main));
+        SearchActivity search = StartHost.start(SearchActivity.class, StartHost.started(main));
         EditText input = search.findViewById(R.id.searchEt);
         ViewPager pages = search.findViewById(R.id.viewPager);
         // the user types once the screen is drawn (its result pages are there)
@@ -215,9 +206,9 @@ public class HomeJobTest {
         MainActivity main = CommunityTest.interactiveTab();
         main.findViewById(R.id.img_scan).performClick();
         ShadowLooper.idleMainLooper();
-        CaptureActivity scan = StartHost.start(CaptureActivity.class, started(main));
+        CaptureActivity scan = StartHost.start(CaptureActivity.class, StartHost.started(main));
 
-        Intent open = started(scan);
+        Intent open = StartHost.started(scan);
         assertEquals(ShopWebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(address, open.getStringExtra("extra_url"));
         assertTrue(scan.isFinishing());

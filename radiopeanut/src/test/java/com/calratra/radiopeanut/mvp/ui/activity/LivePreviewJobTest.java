@@ -53,11 +53,9 @@ public class LivePreviewJobTest {
         JobHost.loggedIn(server, "13900008021", "观众辛");
         View root = main.getWindow().getDecorView();
         StartHost.until(() -> CommunityTest.withText(root, "预告"), 10_000).performClick();
-        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, "周远的周末自驾路线"), 10_000));
+        View row = CommunityTest.rowWith(root, "周远的周末自驾路线");
         assertTrue(CommunityTest.texts(row).toString(), CommunityTest.texts(row).contains(start.format(DateTimeFormatter.ofPattern("MM-dd HH:mm")) + " 开播"));
-        Thread.sleep(1100);
-        row.performClick();
-        Intent open = StartHost.nextStarted(main, 10_000);
+        Intent open = LiveHost.open(main, row);
         YDZBPreviewActivity preview = StartHost.start(YDZBPreviewActivity.class, open);
         assertEquals("周远的周末自驾路线", ((TextView) preview.findViewById(R.id.center_text)).getText().toString());
         assertEquals("公告：带你规划周末自驾出行路线", ((TextView) preview.findViewById(R.id.bottom_text)).getText().toString());

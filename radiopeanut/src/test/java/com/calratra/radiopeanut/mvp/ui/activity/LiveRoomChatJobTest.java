@@ -56,12 +56,9 @@ public class LiveRoomChatJobTest {
     public void fmRoomShowsAnotherListenersMessageAndSendsTheUsers() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
         JobHost.loggedIn(server, "13900008041", "听众癸");
-        View root = main.getWindow().getDecorView();
         String title = LiveHost.liveTitle(server, 2);
-        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, title), 10_000));
-        Thread.sleep(1100);
-        row.performClick();
-        Intent open = StartHost.nextStarted(main, 15_000);
+        View row = CommunityTest.rowWith(main.getWindow().getDecorView(), title);
+        Intent open = LiveHost.open(main, row);
         String group = open.getStringExtra("group_id");
         // another listener's app, in the room's group before the user comes in
         List<String> heard = new ArrayList<>(), entered = new ArrayList<>();

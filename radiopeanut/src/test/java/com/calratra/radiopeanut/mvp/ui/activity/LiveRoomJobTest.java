@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,12 +53,9 @@ public class LiveRoomJobTest {
     public void fmRoomRefusesACoinGiftWithoutCoinsAndOffersRecharge() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
         String session = JobHost.loggedIn(server, "13900008001", "听众甲").sessionid;
-        View root = main.getWindow().getDecorView();
         String title = LiveHost.liveTitle(server, 2);
-        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, title), 10_000));
-        Thread.sleep(1100);
-        row.performClick();
-        Intent open = StartHost.nextStarted(main, 15_000);
+        View row = CommunityTest.rowWith(main.getWindow().getDecorView(), title);
+        Intent open = LiveHost.open(main, row);
         YDZBWatchFMLiveActivity room = StartHost.start(YDZBWatchFMLiveActivity.class, open);
         System.out.println("ROOM " + CommunityTest.texts(room.getWindow().getDecorView()));
 

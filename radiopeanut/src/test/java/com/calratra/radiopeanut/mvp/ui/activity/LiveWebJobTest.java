@@ -45,12 +45,9 @@ public class LiveWebJobTest {
     @Test
     public void guestWatchesTheRoomsWebPageAndItsLinksLeadToLoginAndOut() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
-        View root = main.getWindow().getDecorView();
         String title = LiveHost.liveTitle(server, 2);
-        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, title), 10_000));
-        Thread.sleep(1100);
-        row.performClick();
-        Intent open = StartHost.nextStarted(main, 15_000);
+        View row = CommunityTest.rowWith(main.getWindow().getDecorView(), title);
+        Intent open = LiveHost.open(main, row);
         LiveWebActivity web = StartHost.start(LiveWebActivity.class, open);
         // the page of the room on air now
         JSONObject room = JobHost.post(server, "live-room/enter", "live_id", open.getStringExtra("extra_booleninfo"));

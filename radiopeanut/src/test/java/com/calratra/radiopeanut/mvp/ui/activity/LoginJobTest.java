@@ -40,8 +40,7 @@ public class LoginJobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("radiopeanut.baseUrl", server.url() + "/appapi/");
+        server = StartHost.serve();
     }
 
     @AfterClass

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
+import com.calratra.radiopeanut.manager.CardManager;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.player.MusicPlayerService;
 
@@ -35,6 +36,12 @@ final class MediaHost {
         LoginManager.getInstance().logout();
         musicService();
         return StartHost.splash();
+    }
+
+    /** A card (its content type and id) tapped on the launcher screen: the screen of that type the program routes it to. */
+    static <A extends Activity> A card(SplanActivity splash, int type, long id, Class<A> screen) throws InterruptedException {
+        CardManager.launchCardClick(type, id, "", "", splash);
+        return open(splash, screen);
     }
 
     /** Starts the screen of this type the program asked for (other screens it asked for on the way are left). */

@@ -1,5 +1,9 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -11,6 +15,7 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -22,6 +27,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
@@ -32,9 +39,14 @@ public class MediaRows extends ContentProvider {
     private final List<Uri> tables = new ArrayList<>();
     private final List<List<ContentValues>> rows = new ArrayList<>();
 
-    /** The media store set up on the device. */
-    static void install() {
+    /** The phone: the app may use its camera, microphone and storage, which is mounted, and its media store is set up. */
+    static Application install() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+        return app;
     }
 
     /** A video the phone holds: a file under the app's files dir, its length as the decoder reads it, its media row. */

@@ -26,8 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import stubs.api.ApiServer;
 
@@ -55,23 +53,20 @@ public class NetLiveReplayJobTest {
     @Test
     public void endedShowIsReplayedAndTakesAMessage() throws Exception {
         String host = LiveHost.register(server, "13900008011", "主播戊").getString("sessionid");
-        String live = JobHost.post(server, "live-show/createRoom2", "sessionid", host, "title", "雨夜弹唱", "type", "video").getString("live_id");
+        String live = LiveHost.videoShow(server, host, "雨夜弹唱", 600_000);
         String fan = LiveHost.register(server, "13900008012", "听众己").getString("sessionid");
         JobHost.post(server, "live-room/enter", "sessionid", fan, "live_id", live);
         JobHost.post(server, "live-show/exit", "sessionid", fan, "live_id", live, "like", "3");
         JobHost.post(server, "live-show/colseRoom2", "sessionid", host, "live_id", live);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/live" + live + ".flv"), new ShadowMediaPlayer.MediaInfo(600_000, 0));
 
         MainActivity main = CommunityTest.interactiveTab();
         JobHost.loggedIn(server, "13900008013", "观众庚");
         View root = main.getWindow().getDecorView();
         StartHost.until(() -> CommunityTest.withText(root, "网红直播"), 10_000).performClick();
-        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, "雨夜弹唱"), 10_000));
+        View row = CommunityTest.rowWith(root, "雨夜弹唱");
         // the record names its host and how many watched the show
         assertTrue(CommunityTest.texts(row).toString(), CommunityTest.texts(row).containsAll(List.of("主播戊", "1")));
-        Thread.sleep(1100);
-        row.performClick();
-        Intent open = StartHost.nextStarted(main, 10_000);
+        Intent open = LiveHost.open(main, row);
         assertEquals(live, open.getStringExtra("extra_id"));
         YDZBPlayNetRecordActivity replay = StartHost.start(YDZBPlayNetRecordActivity.class, open);
         TextView praise = replay.findViewById(R.id.live_praise_count);

@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import stubs.api.ApiServer;
 
@@ -44,17 +42,13 @@ public class NetLiveRoomJobTest {
     @Test
     public void networkRoomCountsItsViewerWhileWatchedAndNotAfterLeaving() throws Exception {
         String host = LiveHost.register(server, "13900008002", "主播乙").getString("sessionid");
-        String live = JobHost.post(server, "live-show/createRoom2", "sessionid", host, "title", "夜跑直播", "type", "video").getString("live_id");
-        // the room's stream plays (Robolectric's player knows a source only when told of it)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/live" + live + ".flv"), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        String live = LiveHost.videoShow(server, host, "夜跑直播", 3_600_000);
         MainActivity main = CommunityTest.interactiveTab();
         JobHost.loggedIn(server, "13900008003", "观众丙");
         View root = main.getWindow().getDecorView();
-        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, "夜跑直播"), 10_000));
+        View row = CommunityTest.rowWith(root, "夜跑直播");
         assertTrue(CommunityTest.texts(row).contains("网红"));
-        Thread.sleep(1100);
-        row.performClick();
-        YDZBWatchNetLiveActivity room = StartHost.start(YDZBWatchNetLiveActivity.class, StartHost.nextStarted(main, 15_000));
+        YDZBWatchNetLiveActivity room = StartHost.start(YDZBWatchNetLiveActivity.class, LiveHost.open(main, row));
         TextView members = room.findViewById(R.id.live_members_count);
         StartHost.until(() -> "1".equals(members.getText().toString()), 15_000);
         System.out.println("NETROOM " + CommunityTest.texts(room.getWindow().getDecorView()));

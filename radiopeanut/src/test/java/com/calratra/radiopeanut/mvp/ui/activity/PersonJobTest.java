@@ -18,7 +18,6 @@ import com.calratra.radiopeanut.mvp.ui.activity.interactive.MessageDetailActivit
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
 import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.AnchorCircleListFragment;
 import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.AnchorProgramListFragment;
-import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.InteractiveAnchorFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.InformationActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MineActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyShortVideoFragment;
@@ -58,15 +57,7 @@ public class PersonJobTest {
     @Test
     public void anAnchorsPageShowsTheAnchorAndALetterSentComesBackInTheConversation() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
-        View root = main.getWindow().getDecorView();
-        StartHost.until(() -> CommunityTest.withText(root, "主播"), 10_000).performClick();
-        View board = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveAnchorFragment.class), 10_000);
-        View name = StartHost.until(() -> CommunityTest.withText(board, "苏青"), 10_000);
-        JobHost.loggedIn(server, "13900001004", "Wen");
-        JobHost.pause();
-        CommunityTest.rowOf(name).performClick();
-        Intent open = shadowOf(main).getNextStartedActivity();
-        PersonHomeActivity person = StartHost.start(PersonHomeActivity.class, open);
+        PersonHomeActivity person = CommunityTest.anchorPage(main, server, "苏青", "13900001004", "Wen");
         StartHost.until(() -> "苏青".equals(((TextView) person.findViewById(R.id.tv_nick)).getText().toString()), 10_000);
         assertEquals("0", ((TextView) person.findViewById(R.id.tv_fans_num)).getText().toString());
         assertEquals(View.VISIBLE, person.findViewById(R.id.img_private_message).getVisibility());
@@ -115,7 +106,7 @@ public class PersonJobTest {
         View letters = StartHost.until(() -> CommunityTest.withText(kinds, "私信"), 10_000);
         CommunityTest.rowOf(letters).findViewById(R.id.container).performClick();
         AnchorMessageActivity list = StartHost.start(AnchorMessageActivity.class, shadowOf(messages).getNextStartedActivity());
-        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(list.getWindow().getDecorView(), "Yu"), 10_000));
+        View row = CommunityTest.rowWith(list.getWindow().getDecorView(), "Yu");
         assertEquals("周末一起听节目吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_is_read).getVisibility());
 

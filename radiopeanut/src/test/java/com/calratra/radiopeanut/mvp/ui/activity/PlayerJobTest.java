@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.calratra.radiopeanut.R;
-import com.calratra.radiopeanut.manager.CardManager;
 import com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity;
 import com.calratra.radiopeanut.player.MusicPlayerService;
@@ -50,9 +49,7 @@ public class PlayerJobTest {
     @Test
     public void aTrackPlaysThroughWithItsLengthAndProgressAndStopsAtItsEnd() throws Exception {
         MusicPlayerService.addProgressListener(progress);
-        SplanActivity splash = MediaHost.splash();
-        CardManager.launchCardClick(16, 403, "", "", splash);
-        MusicAlbumActivity album = MediaHost.open(splash, MusicAlbumActivity.class);
+        MusicAlbumActivity album = MediaHost.card(MediaHost.splash(), 16, 403, MusicAlbumActivity.class);
         MediaHost.tap(album.getWindow().getDecorView(), "月光");
         MusicDetailActivity detail = StartHost.start(MusicDetailActivity.class, StartHost.nextStarted(album, 5_000));
 

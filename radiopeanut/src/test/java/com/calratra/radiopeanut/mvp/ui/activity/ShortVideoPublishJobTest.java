@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +31,6 @@ import com.calratra.radiopeanut.mvp.ui.tcvideo.fragment.TCChooseVideoFragment;
 import com.calratra.radiopeanut.mvp.ui.tcvideo.fragment.VideoWorkProgressFragment;
 import com.calratra.radiopeanut.mvp.ui.video.ChooseTopicActivity;
 import com.calratra.radiopeanut.mvp.ui.video.VideoDraftsActivity;
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -42,10 +38,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import stubs.api.ApiServer;
 
@@ -74,19 +68,14 @@ public class ShortVideoPublishJobTest {
 
     @Test
     public void aChosenClipIsCutUntilTheLicenceRefusesAndADraftIsGivenATopicAndPublished() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaRows.install();
+        Application app = MediaRows.install();
         MediaRows.video(app, "blink.mp4", 4_000, 1000);
         String walk = MediaRows.video(app, "walk.mp4", 20_000, 2000);
         for (int i = 1; i <= 5; i++) MediaRows.image(app, "photo" + i + ".png", 3000 + i);
 
         MainActivity main = CommunityTest.interactiveTab();
         String session = JobHost.loggedIn(server, "13900011001", "拍客甲").sessionid;
-        TabLayout tabs = main.findViewById(R.id.tab_bottom);
-        tabs.getTabAt(4).view.performClick();
+        StartHost.tab(main, 4);
         View add = main.findViewById(R.id.addvideo);
         assertTrue(add.isShown());
         add.performClick();

@@ -84,6 +84,14 @@ public final class StartHost {
         return until(() -> shadowOf(from).getNextStartedActivity(), maxMillis);
     }
 
+    /** The activity the program asked for, from the screen or (flag NEW_TASK from a plain context) the application. */
+    static Intent started(Activity from) throws InterruptedException {
+        return until(() -> {
+            Intent i = shadowOf(from).getNextStartedActivity();
+            return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }, 10_000);
+    }
+
     /** Runs the main looper (500 ms of program time per step) until there is a value. */
     static <T> T until(Supplier<T> value, long maxMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + maxMillis;

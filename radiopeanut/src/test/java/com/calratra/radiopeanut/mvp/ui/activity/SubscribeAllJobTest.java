@@ -91,7 +91,7 @@ public class SubscribeAllJobTest {
         assertEquals(List.of("新闻资讯", "文艺娱乐"), names);
         assertEquals(List.of("地铁新线今日开通试运营", "社区图书馆延长开放时间", "直播间幕后", "本周末气温回升", "街头采访：我的城市", "马拉松赛事报名开启"),
                 titles(StartHost.until(() -> list(shownCategory(all), SubItemFragment.class, 6), 10_000)));
-        CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(cats, "文艺娱乐"), 10_000)).performClick();
+        CommunityTest.rowWith(cats, "文艺娱乐").performClick();
         assertEquals(List.of("音乐现场"), titles(StartHost.until(() -> list(shownCategory(all), SubItemFragment.class, 1), 10_000)));
         List<String> singles = new ArrayList<>();
         for (Object m : StartHost.until(() -> list(shownCategory(all), SubMusicItemFragment.class, 7), 10_000)) singles.add(((SubMusic) m).title);
@@ -110,7 +110,7 @@ public class SubscribeAllJobTest {
         assertEquals(List.of("林晓", "周远", "高原"), CommunityTest.texts(accounts).stream().filter(t -> !t.matches("\\d+|订阅")).toList());
         ListView kinds = pick.findViewById(R.id.list_first);
         kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
-        View su = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(accounts, "苏青"), 10_000));
+        View su = CommunityTest.rowWith(accounts, "苏青");
         assertEquals("1", ((TextView) su.findViewById(R.id.tv_topic_num)).getText().toString());
         su.findViewById(R.id.tv_add_attention).performClick();
         StartHost.until(() -> "取消".equals(((TextView) CommunityTest.rowOf(CommunityTest.withText(accounts, "苏青"))

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +31,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.api.ApiServer;
@@ -107,7 +105,7 @@ public class SubscribeChannelJobTest {
         for (int id : new int[]{R.id.mySubLayout, R.id.applySubLayout}) {
             ShadowLooper.idleMainLooper();
             page.findViewById(id).performClick();
-            Intent login = StartHost.until(() -> started(main), 5_000);
+            Intent login = StartHost.started(main);
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         }
 
@@ -144,11 +142,5 @@ public class SubscribeChannelJobTest {
         RecyclerView subs = mine.findViewById(R.id.recyclerView);
         StartHost.until(() -> CommunityTest.withText(subs, "高原"), 10_000);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) subs.getAdapter()).getData().size());
-    }
-
-    /** The activity the program asked for, from the screen or (flag NEW_TASK from a plain context) the application. */
-    private static Intent started(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

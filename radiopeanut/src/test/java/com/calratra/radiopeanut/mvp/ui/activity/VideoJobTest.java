@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calratra.radiopeanut.R;
-import com.calratra.radiopeanut.manager.CardManager;
 import com.calratra.radiopeanut.mvp.ui.first.activity.VideoAlbumActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.VideoDetailActivity;
 
@@ -50,9 +49,7 @@ public class VideoJobTest {
         clip("vd601.mp4", 95_000);
 
         // the video's card, routed by the program from its start screen
-        SplanActivity splash = MediaHost.splash();
-        CardManager.launchCardClick(4, 601, "", "", splash);
-        VideoDetailActivity video = MediaHost.open(splash, VideoDetailActivity.class);
+        VideoDetailActivity video = MediaHost.card(MediaHost.splash(), 4, 601, VideoDetailActivity.class);
         View page = video.getWindow().getDecorView();
         StartHost.until(() -> CommunityTest.withText(page, "直播间幕后"), 15_000);
 
@@ -74,9 +71,7 @@ public class VideoJobTest {
     public void aVideoAlbumPlaysTheChosenVideoThenGoesOnToTheNext() throws Exception {
         clip("vd601.mp4", 10_000);
         clip("vd603.mp4", 20_000);
-        SplanActivity splash = MediaHost.splash();
-        CardManager.launchCardClick(17, 611, "", "", splash);
-        VideoAlbumActivity album = MediaHost.open(splash, VideoAlbumActivity.class);
+        VideoAlbumActivity album = MediaHost.card(MediaHost.splash(), 17, 611, VideoAlbumActivity.class);
         View list = album.getWindow().getDecorView();
         StartHost.until(() -> CommunityTest.withText(list, "音乐现场"), 15_000);
         MediaHost.tap(list, "直播间幕后");
