@@ -24,33 +24,17 @@ import com.calratra.radiopeanut.mvp.ui.fragment.interactive.InteractiveFragment;
 import com.calratra.radiopeanut.widget.dialog.ActivityDialog;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /** Job A13: an activity found from the 互动 tab's search, its page (likes, comments, the page's bridge) and its clock-in poster. */
 @RunWith(RobolectricTestRunner.class)
-public class ActivityJobTest {
+public class ActivityJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /**

@@ -20,32 +20,16 @@ import com.calratra.radiopeanut.mvp.ui.second.fragment.RankListFragment;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** A14: the anchors' ranking, opened from a live page's host card: the server ranks anchors by the score gifts they received. */
 @RunWith(RobolectricTestRunner.class)
-public class AnchorRankJobTest {
+public class AnchorRankJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

@@ -18,30 +18,14 @@ import com.calratra.radiopeanut.player.PlayManager;
 import com.calratra.radiopeanut.widget.dialog.BuyDialog;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /** Job A4: an on-demand audio album opened from its card; its paid tracks ask to buy, its trial track plays. */
 @RunWith(RobolectricTestRunner.class)
-public class AudioAlbumJobTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class AudioAlbumJobTest extends StartHost {
     @After
     public void unbindPlayerAndLogOut() {
         PlayManager.mService = null;

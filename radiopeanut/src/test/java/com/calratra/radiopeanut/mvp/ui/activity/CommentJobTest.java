@@ -21,34 +21,18 @@ import com.calratra.radiopeanut.mvp.ui.mine.activity.MyCommentActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyCommentFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /** A16: a post's like and comments (a comment's like, reply and report), on a topic's page as the 互动 tab opens it; my comments, deleting them. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentJobTest {
+public class CommentJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     static int postNum(String field) throws Exception {

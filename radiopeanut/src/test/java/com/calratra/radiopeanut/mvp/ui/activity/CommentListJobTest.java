@@ -18,36 +18,20 @@ import com.calratra.radiopeanut.mvp.ui.activity.interactive.CommentListActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.NewsPageActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.api.ApiServer;
 
 /**
  * A16: all comments of a news item, from the news page's "more comments" link; a comment posted there comes back in the list.
  * The news page's own comment bar (CommonBottomActivity with CommentDialog and CommentPopWindow): write, list, answer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommentListJobTest {
+public class CommentListJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import com.calratra.radiopeanut.R;
 
 import com.calratra.radiopeanut.mvp.ui.fragment.interactive.live.InteractiveLiveListFragment;
@@ -21,32 +20,16 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** Job A7: a station programme's replay (FM replay) from the 互动 tab's 活动直播 list. One program start per class. */
 @RunWith(RobolectricTestRunner.class)
-public class FmReplayJobTest {
+public class FmReplayJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Job A7: yesterday's morning programme of a station's room is listed for replay; after logging in the replay names its anchor and starts playing it. */

@@ -20,33 +20,17 @@ import com.calratra.radiopeanut.mvp.ui.mine.activity.MyFansActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.UserListFragment;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** A14: following an anchor from its page lists it under 我的 → 关注 until unfollowed; my fans list whoever follows me, and I can follow back. */
 @RunWith(RobolectricTestRunner.class)
-public class FollowJobTest {
+public class FollowJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

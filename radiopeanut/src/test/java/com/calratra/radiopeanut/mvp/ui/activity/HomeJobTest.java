@@ -39,8 +39,6 @@ import java.util.List;
 import me.jessyan.art.utils.TinyPref;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,27 +51,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /** Program A's home tab jobs as a user does them from the launcher: read news, share it, search; and scanning a code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeJobTest.PictureCamera.class)
-public class HomeJobTest {
+public class HomeJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Launcher → splash → main screen with consent given, on the home tab once its channels are listed. */

@@ -37,35 +37,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubs.api.ApiServer;
-
 /** Job A9: hosting a room from 我的, gated by the user's kaibo.allow. One program start per class: a second one can hang in the radio tab's carousel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures the user picks are real JPEGs the screens decode
-public class HostApplyJobTest {
+public class HostApplyJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
     }
 
-    private static ApiServer server;
-
+    /** The live service's address, the local server the host started for this class. */
     @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
+    public static void liveService() {
         System.setProperty("radiopeanut.liveServiceHost", server.url());
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Job A9: hosting is gated by the user's kaibo.allow: a user not allowed yet is sent to apply, and the form checks what is missing. */

@@ -17,32 +17,16 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** Job A8: a scheduled network show from the 互动 tab's 预告 list. One program start per class. */
 @RunWith(RobolectricTestRunner.class)
-public class LivePreviewJobTest {
+public class LivePreviewJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Job A8: a show scheduled two days ahead (seed) opens its preview with the countdown to its start; its host can be followed there. */

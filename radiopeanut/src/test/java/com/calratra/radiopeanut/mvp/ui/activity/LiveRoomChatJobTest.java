@@ -19,36 +19,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /** Job A7: the chat of a station's FM room, through the rooms' IM service. One program start per class. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveRoomChatJobTest {
+public class LiveRoomChatJobTest extends StartHost {
     private final IMMessageMgr other = new IMMessageMgr();
 
     @After
     public void closeMainScreens() {
         other.logout();
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Job A7: another listener's message shows in the room; the user's own (not an empty one) shows and reaches the other listener. */

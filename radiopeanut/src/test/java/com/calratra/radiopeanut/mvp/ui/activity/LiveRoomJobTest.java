@@ -19,33 +19,17 @@ import com.calratra.radiopeanut.widget.dialog.RechargeDialog;
 import com.calratra.radiopeanut.widget.dialog.RewardDialog;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /** Job A7: an FM live room from the 互动 tab's 直播 list, and its gifts. One program start per class: a second one can hang in the radio tab's carousel. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveRoomJobTest {
+public class LiveRoomJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Job A7: a listener enters a station's FM room; a coin gift without coins is refused and leads to recharge, whose WeChat order stays unpaid. */

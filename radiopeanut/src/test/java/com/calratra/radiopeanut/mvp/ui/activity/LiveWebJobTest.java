@@ -12,33 +12,17 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /** Job A7: a guest opens a station's live room from the 互动 tab's 直播 list: the program shows it as the room's web page. One program start per class. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveWebJobTest {
+public class LiveWebJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Job A7: a guest gets the room's web page; its login link opens the login screen for that room, its exit link asks and leaves. */

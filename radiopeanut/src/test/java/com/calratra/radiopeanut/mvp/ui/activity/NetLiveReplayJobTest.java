@@ -20,33 +20,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /** Job A8: a network show's replay from the 互动 tab's 网红直播 list. One program start per class. */
 @RunWith(RobolectricTestRunner.class)
-public class NetLiveReplayJobTest {
+public class NetLiveReplayJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Job A8: a show its host ended is listed as a replay; the replay plays and a viewer's message (not an empty one) joins its list. */

@@ -9,33 +9,17 @@ import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBWatchNetLiveActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /** Job A8: a network video-show room from the 互动 tab's 直播 list. One program start per class: a second one can hang in the radio tab's carousel. */
 @RunWith(RobolectricTestRunner.class)
-public class NetLiveRoomJobTest {
+public class NetLiveRoomJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Job A8: a viewer watches another user's network video-show room from the list; leaving it leaves the room's count. */

@@ -25,33 +25,17 @@ import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyShortVideoFragment;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** A14: an anchor's person page from the 互动 tab's anchor board with its tabs, private letters to the anchor and from other users. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonJobTest {
+public class PersonJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

@@ -15,30 +15,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** The music player behind the audio pages: a track the server serves is prepared, reports its progress, and ends. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerJobTest {
-    private static ApiServer server;
+public class PlayerJobTest extends StartHost {
     private final List<long[]> ticks = new CopyOnWriteArrayList<>();
     private final PlayProgressListener progress = (position, duration) -> ticks.add(new long[] {position, duration});
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @After
     public void unbindPlayer() {

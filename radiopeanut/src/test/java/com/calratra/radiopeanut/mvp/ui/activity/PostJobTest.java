@@ -19,32 +19,16 @@ import com.calratra.radiopeanut.mvp.ui.fragment.interactive.InteractiveFragment;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** A12: the 互动 tab's topics, a topic's posts, and a post sent to the topic coming back in it. */
 @RunWith(RobolectricTestRunner.class)
-public class PostJobTest {
+public class PostJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** The 互动 tab's 话题 page: its topic grid, then the first topic's page as the program opens it. */

@@ -40,16 +40,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-
-import stubs.api.ApiServer;
 
 /**
  * A12: posts written from the 互动 tab's 话题 page with the post screen's choosers: a topic from the topic list, pictures
@@ -58,22 +54,10 @@ import stubs.api.ApiServer;
  * large, its share poster.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PosterJobTest {
+public class PosterJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

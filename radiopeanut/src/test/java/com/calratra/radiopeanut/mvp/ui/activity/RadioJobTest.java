@@ -17,29 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** Job A2: the radio tab, playing a station live from its carousel and opening its schedule. */
 @RunWith(RobolectricTestRunner.class)
-public class RadioJobTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class RadioJobTest extends StartHost {
     /** The music service goes away with the test's process: the next test's screens bind their own. */
     @After
     public void unbindPlayer() {

@@ -23,34 +23,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubs.api.ApiServer;
 import stubs.api.ServerRecords;
 
 /** A16: a post reported from its "more" sheet on a topic's page: a reason, a picture, the report stored by the server. */
 @RunWith(RobolectricTestRunner.class)
-public class ReportJobTest {
+public class ReportJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

@@ -23,33 +23,18 @@ import com.calratra.radiopeanut.mvp.ui.video.fragment.ShowVideoFragment;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
 
 /** Program A's short videos (拍客 tab): the feeds, a video's player page, its like and its rewarders, a topic's page. */
 @RunWith(RobolectricTestRunner.class)
-public class ShortVideoJobTest {
+public class ShortVideoJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Launcher → splash → main screen with consent given, then the 拍客 tab. */

@@ -33,37 +33,21 @@ import com.calratra.radiopeanut.mvp.ui.video.ChooseTopicActivity;
 import com.calratra.radiopeanut.mvp.ui.video.VideoDraftsActivity;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /**
  * A11: the 拍客 tab's add-video button, a local clip chosen and cut, pictures chosen and joined, a recording (the UGC
  * editor's and recorder's licence refuses each), and a draft from the drafts list given a topic, saved again and published.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ShortVideoPublishJobTest {
+public class ShortVideoPublishJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

@@ -31,34 +31,19 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
 
 /** Program A's short-video player for a logged-in user: comments, follow, the share sheet's actions, the 订阅 tab. */
 @RunWith(RobolectricTestRunner.class)
-public class ShortVideoShareJobTest {
+public class ShortVideoShareJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Taps the page's share button until the sheet opens (it opens once the video's share status has come). */

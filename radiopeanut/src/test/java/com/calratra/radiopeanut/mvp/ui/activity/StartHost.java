@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -33,8 +35,21 @@ import stubs.api.ApiServer;
  * at, the launcher intent Android would send, the passing of time (the splash waits), and starting the activity the
  * program asked for. Creating and connecting the program's classes is the program's own code.
  */
-public final class StartHost {
-    private StartHost() {
+public class StartHost {
+    /** The local server of the test class that extends this host: started before its application is created, stopped after its tests. */
+    protected static ApiServer server;
+
+    protected StartHost() {
+    }
+
+    @BeforeClass
+    public static void serveTheClass() throws Exception {
+        server = serve();
+    }
+
+    @AfterClass
+    public static void stopTheClass() {
+        server.stop();
     }
 
     /** Starts the local server and points the program's base addresses at it (read when the app is created). */

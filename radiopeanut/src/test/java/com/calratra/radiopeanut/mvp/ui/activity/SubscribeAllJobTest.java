@@ -40,35 +40,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubs.api.ApiServer;
 import stubs.api.ServerRecords;
 
 /** A15: all accounts by category (更多内容), subscribing from 我的订阅's list of all accounts, and an application's second step with its pictures. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscribeAllJobTest {
+public class SubscribeAllJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

@@ -26,34 +26,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
 
 /** A15: the home tab's 订阅 channel (the app's own page): the accounts ranked by subscribers, the ranking, a guest's entries, applying for an account, the user's subscriptions. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscribeChannelJobTest {
+public class SubscribeChannelJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Another user, registered on the server, who subscribes to the accounts. */

@@ -29,34 +29,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
-import stubs.api.ApiServer;
 import stubs.api.ServerRecords;
 
 /** A15: a media account (订阅号) found from the 互动 tab's search, subscribed to, and its page asked for. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscribeJobTest {
+public class SubscribeJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test

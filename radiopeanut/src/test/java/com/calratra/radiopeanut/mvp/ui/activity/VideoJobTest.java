@@ -10,8 +10,6 @@ import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.ui.first.activity.VideoAlbumActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.VideoDetailActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,23 +17,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import stubs.api.ApiServer;
-
 /** Job A5: on-demand video and video albums opened from their cards, watched to the end. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoJobTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class VideoJobTest extends StartHost {
     /** The device's media engine: a served clip runs this long, at 640x360. */
     private static void clip(String name, int millis) {
         ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(millis, 0);

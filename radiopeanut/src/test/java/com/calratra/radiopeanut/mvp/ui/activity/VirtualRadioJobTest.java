@@ -17,8 +17,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,23 +24,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.simple.eventbus.Subscriber;
 
 import me.jessyan.art.integration.EventBusManager;
-import stubs.api.ApiServer;
 
 /** Job A3: a virtual (playlist) station opened from its card, playing the programme on air now, with the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
-public class VirtualRadioJobTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class VirtualRadioJobTest extends StartHost {
     /** What the player started, in order (its short served files end at once, and the next programme follows). */
     private final List<String> started = new CopyOnWriteArrayList<>();
 

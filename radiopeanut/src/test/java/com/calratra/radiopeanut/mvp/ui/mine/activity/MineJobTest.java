@@ -39,9 +39,7 @@ import com.calratra.radiopeanut.util.DaoUtils;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,27 +47,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /**
  * Program A's Mine area (MineActivity, which the home tab's header opens): A19 my page and profile, A20 wallet,
  * A26 settings, A21 favourites, A22 history, A25 messages, A24 subscriptions and posts, A23 downloads; one test
  * per job, each as a user who logs in on the page (downloads need no log-in).
  */
 @RunWith(RobolectricTestRunner.class)
-public class MineJobTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
+public class MineJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
