@@ -18,7 +18,6 @@ import com.calratra.radiopeanut.mvp.modle.interaction.RadioInfo;
 import com.calratra.radiopeanut.mvp.modle.interaction.RadioList;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,7 +38,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import com.calratra.radiopeanut.mvp.ui.activity.StartHost;
 
-import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
 
 /**
@@ -49,18 +47,9 @@ import stubs.api.ServerAccess;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
-public class RadioPresentTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.serve();
-    }
-
+public class RadioPresentTest extends StartHost {
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void forgetServer() {
         System.clearProperty("radiopeanut.baseUrl");
     }
 

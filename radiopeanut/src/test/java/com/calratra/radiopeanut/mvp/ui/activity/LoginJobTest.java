@@ -17,7 +17,6 @@ import com.calratra.radiopeanut.base.BaseApp;
 import com.calratra.radiopeanut.manager.LoginManager;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
 
 /**
@@ -35,17 +33,9 @@ import stubs.api.ServerAccess;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
-public class LoginJobTest {
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StartHost.serve();
-    }
-
+public class LoginJobTest extends StartHost {
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void forgetServer() {
         System.clearProperty("radiopeanut.baseUrl");
     }
 
