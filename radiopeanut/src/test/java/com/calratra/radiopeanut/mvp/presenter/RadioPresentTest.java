@@ -18,7 +18,6 @@ import com.calratra.radiopeanut.mvp.modle.interaction.RadioInfo;
 import com.calratra.radiopeanut.mvp.modle.interaction.RadioList;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +36,8 @@ import me.jessyan.art.utils.ArtUtils;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import stubs.api.ApiServer;
+import com.calratra.radiopeanut.mvp.ui.activity.StartHost;
+
 import stubs.api.ServerAccess;
 
 /**
@@ -47,19 +47,9 @@ import stubs.api.ServerAccess;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
-public class RadioPresentTest {
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0);
-        System.setProperty("radiopeanut.baseUrl", server.url() + "/appapi/");
-    }
-
+public class RadioPresentTest extends StartHost {
     @AfterClass
-    public static void stopServer() {
-        server.stop();
+    public static void forgetServer() {
         System.clearProperty("radiopeanut.baseUrl");
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,42 +16,22 @@ import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.CommentListActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.NewsPageActivity;
-import com.calratra.radiopeanut.util.SPUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubs.api.ApiServer;
 
 /**
  * A16: all comments of a news item, from the news page's "more comments" link; a comment posted there comes back in the list.
  * The news page's own comment bar (CommonBottomActivity with CommentDialog and CommentPopWindow): write, list, answer.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommentListJobTest {
+public class CommentListJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test
@@ -63,21 +41,7 @@ public class CommentListJobTest {
         JobHost.post(server, "comment/add", "sessionid", LoginManager.getInstance().getUserSession(), "content_id", "501", "content", "新线开得好");
 
         // launcher → home → the news item's page
-        LoginManager.getInstance().logout();
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
-                .putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-        Intent next = StartHost.nextStarted(splash, 30_000);
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = StartHost.start(MainActivity.class, next);
-        View title = StartHost.until(() -> CommunityTest.withText(main.getWindow().getDecorView(), "地铁新线今日开通试运营"), 10_000);
-        CommunityTest.rowOf(title).findViewById(R.id.rootView).performClick();
-        Intent open = StartHost.until(() -> {
-            Intent i = shadowOf(main).getNextStartedActivity();
-            return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }, 10_000);
-        NewsPageActivity news = StartHost.start(NewsPageActivity.class, open);
+        NewsPageActivity news = HomeJobTest.openNews(HomeJobTest.home());
         // the page's web view (X5's stand-in holds the platform's, which loads the page)
         WebView web = (WebView) ((ViewGroup) news.findViewById(R.id.web_view)).getChildAt(0);
         StartHost.until(() -> shadowOf(web).getLastLoadedUrl(), 10_000);
@@ -121,7 +85,7 @@ public class CommentListJobTest {
         bar.findViewById(R.id.iv_comment).performClick();
         View sheet = StartHost.until(() -> JobHost.shown(R.id.commentRv), 10_000);
         assertEquals("3条评论", ((TextView) JobHost.shown(R.id.commentNumTv)).getText().toString());
-        View mine = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(sheet, "通勤少了半小时"), 10_000));
+        View mine = CommunityTest.rowWith(sheet, "通勤少了半小时");
         assertEquals(0, ((RecyclerView) sheet).getChildAdapterPosition(mine));
         JobHost.pause();
         mine.performClick();

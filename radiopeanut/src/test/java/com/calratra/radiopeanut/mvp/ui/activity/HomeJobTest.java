@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -31,7 +30,6 @@ import com.calratra.radiopeanut.mvp.ui.activity.qr.CaptureActivity;
 import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ChannelSelectActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.NewsPageActivity;
-import com.calratra.radiopeanut.util.SPUtils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -41,73 +39,41 @@ import java.util.List;
 import me.jessyan.art.utils.TinyPref;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.api.ApiServer;
-
 /** Program A's home tab jobs as a user does them from the launcher: read news, share it, search; and scanning a code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeJobTest.PictureCamera.class)
-public class HomeJobTest {
+public class HomeJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
     }
 
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
     /** Launcher → splash → main screen with consent given, on the home tab once its channels are listed. */
-    private static MainActivity home() throws Exception {
+    static MainActivity home() throws Exception {
         LoginManager.getInstance().logout();
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
-                .putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-        Intent next = StartHost.nextStarted(splash, 30_000);
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = StartHost.start(MainActivity.class, next);
+        MainActivity main = StartHost.mainScreen();
         StartHost.until(() -> CommunityTest.withText(main.getWindow().getDecorView(), "地铁新线今日开通试运营"), 10_000);
         return main;
     }
 
-    /** The activity the program asked for, from the screen or (flag NEW_TASK from a plain context) the application. */
-    private static Intent started(Activity from) throws InterruptedException {
-        return StartHost.until(() -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }, 10_000);
-    }
-
     /** Home → the news item's row → the news page the program opens. */
-    private static NewsPageActivity openNews(MainActivity main) throws Exception {
+    static NewsPageActivity openNews(MainActivity main) throws Exception {
         View title = CommunityTest.withText(main.getWindow().getDecorView(), "地铁新线今日开通试运营");
         View row = CommunityTest.rowOf(title);
         row.findViewById(R.id.rootView).performClick();
-        Intent open = started(main);
+        Intent open = StartHost.started(main);
         assertEquals(501, open.getLongExtra("extra_id", 0));
         return StartHost.start(NewsPageActivity.class, open);
     }
@@ -137,7 +103,7 @@ public class HomeJobTest {
         // channel choice: edit, drop 活动, pick 视频; home shows the channels kept and opens the one picked
         main.findViewById(R.id.channelSelectImg).performClick();
         ShadowLooper.idleMainLooper();
-        ChannelSelectActivity choose = StartHost.start(ChannelSelectActivity.class, started(main));
+        ChannelSelectActivity choose = StartHost.start(ChannelSelectActivity.class, StartHost.started(main));
         GridView grid = choose.findViewById(R.id.dynamic_grid);
         StartHost.until(() -> CommunityTest.withText(grid, "活动"), 10_000);
         choose.findViewById(R.id.channel_select_function_btn).performClick();
@@ -185,7 +151,7 @@ public class HomeJobTest {
         MainActivity main = home();
         main.findViewById(R.id.rl_search).performClick();
         ShadowLooper.idleMainLooper();
-        SearchActivity search = StartHost.start(SearchActivity.class, started(main));
+        SearchActivity search = StartHost.start(SearchActivity.class, StartHost.started(main));
         EditText input = search.findViewById(R.id.searchEt);
         ViewPager pages = search.findViewById(R.id.viewPager);
         // the user types once the screen is drawn (its result pages are there)
@@ -224,9 +190,9 @@ public class HomeJobTest {
         MainActivity main = CommunityTest.interactiveTab();
         main.findViewById(R.id.img_scan).performClick();
         ShadowLooper.idleMainLooper();
-        CaptureActivity scan = StartHost.start(CaptureActivity.class, started(main));
+        CaptureActivity scan = StartHost.start(CaptureActivity.class, StartHost.started(main));
 
-        Intent open = started(scan);
+        Intent open = StartHost.started(scan);
         assertEquals(ShopWebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(address, open.getStringExtra("extra_url"));
         assertTrue(scan.isFinishing());

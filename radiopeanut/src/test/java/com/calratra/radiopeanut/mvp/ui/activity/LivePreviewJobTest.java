@@ -17,32 +17,16 @@ import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** Job A8: a scheduled network show from the 互动 tab's 预告 list. One program start per class. */
 @RunWith(RobolectricTestRunner.class)
-public class LivePreviewJobTest {
+public class LivePreviewJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Job A8: a show scheduled two days ahead (seed) opens its preview with the countdown to its start; its host can be followed there. */
@@ -53,11 +37,9 @@ public class LivePreviewJobTest {
         JobHost.loggedIn(server, "13900008021", "观众辛");
         View root = main.getWindow().getDecorView();
         StartHost.until(() -> CommunityTest.withText(root, "预告"), 10_000).performClick();
-        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, "周远的周末自驾路线"), 10_000));
+        View row = CommunityTest.rowWith(root, "周远的周末自驾路线");
         assertTrue(CommunityTest.texts(row).toString(), CommunityTest.texts(row).contains(start.format(DateTimeFormatter.ofPattern("MM-dd HH:mm")) + " 开播"));
-        Thread.sleep(1100);
-        row.performClick();
-        Intent open = StartHost.nextStarted(main, 10_000);
+        Intent open = LiveHost.open(main, row);
         YDZBPreviewActivity preview = StartHost.start(YDZBPreviewActivity.class, open);
         assertEquals("周远的周末自驾路线", ((TextView) preview.findViewById(R.id.center_text)).getText().toString());
         assertEquals("公告：带你规划周末自驾出行路线", ((TextView) preview.findViewById(R.id.bottom_text)).getText().toString());

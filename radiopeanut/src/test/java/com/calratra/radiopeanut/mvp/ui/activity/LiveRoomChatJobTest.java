@@ -19,18 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /** Job A7: the chat of a station's FM room, through the rooms' IM service. One program start per class. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveRoomChatJobTest {
+public class LiveRoomChatJobTest extends StartHost {
     private final IMMessageMgr other = new IMMessageMgr();
 
     @After
@@ -39,29 +35,14 @@ public class LiveRoomChatJobTest {
         StartHost.closeMains();
     }
 
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
     /** Job A7: another listener's message shows in the room; the user's own (not an empty one) shows and reaches the other listener. */
     @Test
     public void fmRoomShowsAnotherListenersMessageAndSendsTheUsers() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
         JobHost.loggedIn(server, "13900008041", "听众癸");
-        View root = main.getWindow().getDecorView();
         String title = LiveHost.liveTitle(server, 2);
-        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, title), 10_000));
-        Thread.sleep(1100);
-        row.performClick();
-        Intent open = StartHost.nextStarted(main, 15_000);
+        View row = CommunityTest.rowWith(main.getWindow().getDecorView(), title);
+        Intent open = LiveHost.open(main, row);
         String group = open.getStringExtra("group_id");
         // another listener's app, in the room's group before the user comes in
         List<String> heard = new ArrayList<>(), entered = new ArrayList<>();

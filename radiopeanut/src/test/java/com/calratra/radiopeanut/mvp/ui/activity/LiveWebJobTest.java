@@ -12,45 +12,26 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.api.ApiServer;
-
 /** Job A7: a guest opens a station's live room from the 互动 tab's 直播 list: the program shows it as the room's web page. One program start per class. */
 @RunWith(RobolectricTestRunner.class)
-public class LiveWebJobTest {
+public class LiveWebJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Job A7: a guest gets the room's web page; its login link opens the login screen for that room, its exit link asks and leaves. */
     @Test
     public void guestWatchesTheRoomsWebPageAndItsLinksLeadToLoginAndOut() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
-        View root = main.getWindow().getDecorView();
         String title = LiveHost.liveTitle(server, 2);
-        View row = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(root, title), 10_000));
-        Thread.sleep(1100);
-        row.performClick();
-        Intent open = StartHost.nextStarted(main, 15_000);
+        View row = CommunityTest.rowWith(main.getWindow().getDecorView(), title);
+        Intent open = LiveHost.open(main, row);
         LiveWebActivity web = StartHost.start(LiveWebActivity.class, open);
         // the page of the room on air now
         JSONObject room = JobHost.post(server, "live-room/enter", "live_id", open.getStringExtra("extra_booleninfo"));

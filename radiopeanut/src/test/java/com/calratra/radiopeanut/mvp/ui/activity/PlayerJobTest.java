@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import com.calratra.radiopeanut.R;
-import com.calratra.radiopeanut.manager.CardManager;
 import com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity;
 import com.calratra.radiopeanut.player.MusicPlayerService;
@@ -16,30 +15,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.api.ApiServer;
-
 /** The music player behind the audio pages: a track the server serves is prepared, reports its progress, and ends. */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerJobTest {
-    private static ApiServer server;
+public class PlayerJobTest extends StartHost {
     private final List<long[]> ticks = new CopyOnWriteArrayList<>();
     private final PlayProgressListener progress = (position, duration) -> ticks.add(new long[] {position, duration});
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
 
     @After
     public void unbindPlayer() {
@@ -50,9 +34,7 @@ public class PlayerJobTest {
     @Test
     public void aTrackPlaysThroughWithItsLengthAndProgressAndStopsAtItsEnd() throws Exception {
         MusicPlayerService.addProgressListener(progress);
-        SplanActivity splash = MediaHost.splash();
-        CardManager.launchCardClick(16, 403, "", "", splash);
-        MusicAlbumActivity album = MediaHost.open(splash, MusicAlbumActivity.class);
+        MusicAlbumActivity album = MediaHost.card(MediaHost.splash(), 16, 403, MusicAlbumActivity.class);
         MediaHost.tap(album.getWindow().getDecorView(), "月光");
         MusicDetailActivity detail = StartHost.start(MusicDetailActivity.class, StartHost.nextStarted(album, 5_000));
 

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -42,18 +40,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-
-import stubs.api.ApiServer;
 
 /**
  * A12: posts written from the 互动 tab's 话题 page with the post screen's choosers: a topic from the topic list, pictures
@@ -62,31 +54,15 @@ import stubs.api.ApiServer;
  * large, its share poster.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PosterJobTest {
+public class PosterJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
     }
 
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-    }
-
     @Test
     public void picturesAndAVideoChosenOnThePostScreenAreSentWithThePostAndShownOnItsPage() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MediaRows.install();
+        Application app = MediaRows.install();
         MediaRows.video(app, "blink.mp4", 1_000, 1000);
         String walk = MediaRows.video(app, "walk.mp4", 20_000, 2000);
         ShadowMediaMetadataRetriever.addFrame(walk, 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)); // its first frame

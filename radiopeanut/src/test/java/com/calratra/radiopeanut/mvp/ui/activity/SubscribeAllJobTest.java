@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,7 +23,6 @@ import com.calratra.radiopeanut.mvp.modle.info.SubMusic;
 import com.calratra.radiopeanut.mvp.modle.info.SubType;
 import com.calratra.radiopeanut.mvp.modle.info.SubscribeItem;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.ChooseImageOrTakePhotoActivity;
-import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ApplyCompanyActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ApplyFirstStepActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ApplyPersonActivity;
@@ -36,7 +33,6 @@ import com.calratra.radiopeanut.mvp.ui.first.activity.SubscribeActivity;
 import com.calratra.radiopeanut.mvp.ui.first.fragment.NewSubscribeItemFragment;
 import com.calratra.radiopeanut.mvp.ui.first.fragment.SubItemFragment;
 import com.calratra.radiopeanut.mvp.ui.first.fragment.SubMusicItemFragment;
-import com.calratra.radiopeanut.util.SPUtils;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,37 +40,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 
-import stubs.api.ApiServer;
 import stubs.api.ServerRecords;
 
 /** A15: all accounts by category (更多内容), subscribing from 我的订阅's list of all accounts, and an application's second step with its pictures. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscribeAllJobTest {
+public class SubscribeAllJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test
@@ -84,18 +63,8 @@ public class SubscribeAllJobTest {
         JobHost.loggedIn(server, "13900001202", "Ma");
 
         // launcher → splash → main screen (consent given); the home tab's last channel, 订阅
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
-                .putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-        Intent next = StartHost.nextStarted(splash, 30_000);
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = StartHost.start(MainActivity.class, next);
-        View title = StartHost.until(() -> CommunityTest.withText(main.findViewById(R.id.magic_indicator), "订阅"), 10_000);
-        while (!title.hasOnClickListeners()) title = (View) title.getParent();
-        title.performClick();
-        ViewPager pages = main.findViewById(R.id.view_main1);
-        View page = StartHost.until(() -> ((MainPagerAdapter) pages.getAdapter()).getItem(5).getView(), 10_000);
+        MainActivity main = StartHost.mainScreen();
+        View page = StartHost.channel(main, "订阅", 5);
 
         // 更多内容: the categories; a category's articles, and its singles, of its accounts
         page.findViewById(R.id.allSubLayout).performClick();
@@ -107,7 +76,7 @@ public class SubscribeAllJobTest {
         assertEquals(List.of("新闻资讯", "文艺娱乐"), names);
         assertEquals(List.of("地铁新线今日开通试运营", "社区图书馆延长开放时间", "直播间幕后", "本周末气温回升", "街头采访：我的城市", "马拉松赛事报名开启"),
                 titles(StartHost.until(() -> list(shownCategory(all), SubItemFragment.class, 6), 10_000)));
-        CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(cats, "文艺娱乐"), 10_000)).performClick();
+        CommunityTest.rowWith(cats, "文艺娱乐").performClick();
         assertEquals(List.of("音乐现场"), titles(StartHost.until(() -> list(shownCategory(all), SubItemFragment.class, 1), 10_000)));
         List<String> singles = new ArrayList<>();
         for (Object m : StartHost.until(() -> list(shownCategory(all), SubMusicItemFragment.class, 7), 10_000)) singles.add(((SubMusic) m).title);
@@ -126,7 +95,7 @@ public class SubscribeAllJobTest {
         assertEquals(List.of("林晓", "周远", "高原"), CommunityTest.texts(accounts).stream().filter(t -> !t.matches("\\d+|订阅")).toList());
         ListView kinds = pick.findViewById(R.id.list_first);
         kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
-        View su = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(accounts, "苏青"), 10_000));
+        View su = CommunityTest.rowWith(accounts, "苏青");
         assertEquals("1", ((TextView) su.findViewById(R.id.tv_topic_num)).getText().toString());
         su.findViewById(R.id.tv_add_attention).performClick();
         StartHost.until(() -> "取消".equals(((TextView) CommunityTest.rowOf(CommunityTest.withText(accounts, "苏青"))

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,12 +15,10 @@ import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.modle.info.RankItem;
-import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ApplyFirstStepActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ApplySubActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.MySubActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.SubRankActivity;
-import com.calratra.radiopeanut.util.SPUtils;
 
 import java.time.LocalDate;
 import java.time.temporal.IsoFields;
@@ -30,37 +26,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubs.api.ApiServer;
 import stubs.api.ServerAccess;
 
 /** A15: the home tab's 订阅 channel (the app's own page): the accounts ranked by subscribers, the ranking, a guest's entries, applying for an account, the user's subscriptions. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscribeChannelJobTest {
+public class SubscribeChannelJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     /** Another user, registered on the server, who subscribes to the accounts. */
@@ -85,21 +63,11 @@ public class SubscribeChannelJobTest {
 
         // launcher → splash → main screen (consent given), as a guest
         LoginManager.getInstance().logout();
-        RuntimeEnvironment.getApplication().getSharedPreferences("app_data", Context.MODE_PRIVATE).edit()
-                .putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-        Intent next = StartHost.nextStarted(splash, 30_000);
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = StartHost.start(MainActivity.class, next);
+        MainActivity main = StartHost.mainScreen();
 
         // the last channel, 订阅, is the app's subscribe page: the accounts, most subscribed first
-        View title = StartHost.until(() -> CommunityTest.withText(main.findViewById(R.id.magic_indicator), "订阅"), 10_000);
-        while (!title.hasOnClickListeners()) title = (View) title.getParent();
-        title.performClick();
-        ViewPager pages = main.findViewById(R.id.view_main1);
-        assertEquals(5, pages.getCurrentItem());
-        View page = StartHost.until(() -> ((MainPagerAdapter) pages.getAdapter()).getItem(5).getView(), 10_000);
+        View page = StartHost.channel(main, "订阅", 5);
+        assertEquals(5, ((ViewPager) main.findViewById(R.id.view_main1)).getCurrentItem());
         RecyclerView hot = page.findViewById(R.id.rankRv);
         StartHost.until(() -> hot.getAdapter().getItemCount() == 5 ? hot : null, 10_000);
         assertEquals(ranked, names((BaseQuickAdapter<?, ?>) hot.getAdapter()));
@@ -122,7 +90,7 @@ public class SubscribeChannelJobTest {
         for (int id : new int[]{R.id.mySubLayout, R.id.applySubLayout}) {
             ShadowLooper.idleMainLooper();
             page.findViewById(id).performClick();
-            Intent login = StartHost.until(() -> started(main), 5_000);
+            Intent login = StartHost.started(main);
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         }
 
@@ -159,11 +127,5 @@ public class SubscribeChannelJobTest {
         RecyclerView subs = mine.findViewById(R.id.recyclerView);
         StartHost.until(() -> CommunityTest.withText(subs, "高原"), 10_000);
         assertEquals(1, ((BaseQuickAdapter<?, ?>) subs.getAdapter()).getData().size());
-    }
-
-    /** The activity the program asked for, from the screen or (flag NEW_TASK from a plain context) the application. */
-    private static Intent started(Activity from) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 }

@@ -29,34 +29,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 
-import stubs.api.ApiServer;
-import stubs.api.WeMediaAccess;
+import stubs.api.ServerRecords;
 
 /** A15: a media account (订阅号) found from the 互动 tab's search, subscribed to, and its page asked for. */
 @RunWith(RobolectricTestRunner.class)
-public class SubscribeJobTest {
+public class SubscribeJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     @Test
@@ -140,12 +125,12 @@ public class SubscribeJobTest {
         ((TextView) form.findViewById(R.id.tv_phone)).setText("13900001006");
         form.findViewById(R.id.tv_submit).performClick();
         assertEquals("您还未输入留言内容", JobHost.toast());
-        assertEquals(List.of(), WeMediaAccess.leaveWords(server, "305"));
+        assertEquals(List.of(), ServerRecords.leaveWords(server, "305"));
 
         ((TextView) form.findViewById(R.id.input_content)).setText("想听水浒传");
         form.findViewById(R.id.tv_submit).performClick();
         StartHost.until(() -> JobHost.toasted("提交成功"), 10_000);
-        assertEquals(List.of("小王|13900001006|想听水浒传"), WeMediaAccess.leaveWords(server, "305"));
+        assertEquals(List.of("小王|13900001006|想听水浒传"), ServerRecords.leaveWords(server, "305"));
         assertEquals("", ((TextView) form.findViewById(R.id.input_content)).getText().toString());
     }
 }
