@@ -18,40 +18,22 @@ import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.modle.User;
 import com.calratra.radiopeanut.mvp.ui.first.activity.VideoPageDetailActivity;
-import com.calratra.radiopeanut.util.SPUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 
-import stubs.api.ApiServer;
 
 /** A10: a short-video push opens the short-video page (VideoPageDetailActivity); its share sheet's actions. */
 @RunWith(RobolectricTestRunner.class)
-public class VideoPageShareJobTest {
+public class VideoPageShareJobTest extends StartHost {
     @After
     public void closeMainScreens() {
         StartHost.closeMains();
-    }
-
-    private static ApiServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = StartHost.serve();
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
     }
 
     private static View openShareSheet(View root) {
@@ -63,12 +45,7 @@ public class VideoPageShareJobTest {
     public void aPushedShortVideoOpensItsPageWhoseShareSheetFindsNoWeChatCopiesTheLinkAndLikesIt() throws Exception {
         LoginManager.getInstance().logout();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("app_data", Context.MODE_PRIVATE).edit().putBoolean("has_show_permission_dialog", true).commit();
-        SPUtils.putAnyCommit("foshan_pref_shenmegui_permission_grand", true);
-        SplanActivity splash = Robolectric.buildActivity(SplanActivity.class, StartHost.launcherIntent()).setup().get();
-        Intent start = StartHost.nextStarted(splash, 30_000);
-        ShadowChoreographer.setPaused(true);
-        MainActivity main = StartHost.start(MainActivity.class, start);
+        MainActivity main = StartHost.mainScreen();
         StartHost.until(() -> main.findViewById(R.id.view_main1), 10_000);
 
         // the user leaves the program and taps a push about a short video: the running main screen is brought back with it
