@@ -16,6 +16,7 @@ import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PostDetailActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.TopicDetailActivity;
+import com.calratra.radiopeanut.mvp.ui.fragment.interactive.PostTopicFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MineActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MyCommentActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyCommentFragment;
@@ -57,7 +58,8 @@ public class CommentJobTest extends StartHost {
     @Test
     public void aLikeCountsOncePerUserAndACommentPostedComesBackInTheList() throws Exception {
         TopicDetailActivity topic = PostJobTest.openTopic();
-        View page = topic.getWindow().getDecorView();
+        // the page's first tab (最新): its sibling tab (最热) lists the same post with its own like and comment counts
+        View page = StartHost.until(() -> JobHost.fragmentView(topic.getSupportFragmentManager(), PostTopicFragment.class), 10_000);
         StartHost.until(() -> CommunityTest.texts(page).contains("今天地铁很准时，早安！"), 10_000);
         JobHost.loggedIn(server, "13900001001", "Kai");
 
