@@ -87,7 +87,7 @@ public final class ApiServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
         route("/img/*", r -> picture(r.rest.isEmpty() ? "" : r.rest.get(0)));
-        route("/media/*", r -> tone(r.rest.isEmpty() ? "" : r.rest.get(0)));
+        route("/media/*", r -> media(r.rest.isEmpty() ? "" : r.rest.get(0)));
         route("/sms/inbox", r -> Json.arr(store.inbox(r.get("phone"))));
         route("/page/*", r -> page(r.rest.isEmpty() ? "" : r.rest.get(0)));
         new ProgramA(this);
@@ -285,6 +285,52 @@ public final class ApiServer {
         double hz = 220 + (name.hashCode() & 0xff);
         for (int i = 0; i < n; i++) b.put((byte) (128 + 40 * Math.sin(2 * Math.PI * hz * i / rate)));
         return b.array();
+    }
+
+    /**
+     * A served media file. A live stream (name.m3u8) is an HLS playlist of one segment, the tone as 16-bit PCM in
+     * fragmented MP4 (name-init.m4s the track, name.m4s the samples): HLS carries no WAV, and PCM plays with no decoder.
+     */
+    static Object media(String name) {
+        String base = name.replaceAll("(-init)?\\.(m3u8|m4s)$", "");
+        if (name.endsWith(".m3u8")) return "#EXTM3U\n#EXT-X-VERSION:6\n#EXT-X-TARGETDURATION:3\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MAP:URI=\""
+                + base + "-init.m4s\"\n#EXTINF:3.0,\n" + base + ".m4s\n#EXT-X-ENDLIST\n";
+        if (name.endsWith("-init.m4s")) {
+            int[] matrix = {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000};
+            byte[] sound = box("sowt", ints(0, 1, 0, 0, 0x10010, 0, 8000 << 16)); // one channel, 16 bits, 8 kHz
+            byte[] stbl = box("stbl", box("stsd", ints(0, 1), sound), box("stts", ints(0, 0)), box("stsc", ints(0, 0)),
+                    box("stsz", ints(0, 0, 0)), box("stco", ints(0, 0)));
+            byte[] trak = box("trak", box("tkhd", ints(7, 0, 0, 1, 0, 0, 0, 0, 0, 0x1000000), ints(matrix), ints(0, 0)),
+                    box("mdia", box("mdhd", ints(0, 0, 0, 8000, 0, 0x55c40000)), box("hdlr", ints(0, 0, 0x736f756e, 0, 0, 0), new byte[1]),
+                            box("minf", stbl)));
+            return concat(box("ftyp", ints(0x69736f6d, 0, 0x69736f6d)), box("moov", box("mvhd", ints(0, 0, 0, 1000, 0, 0x10000, 0x1000000, 0, 0),
+                    ints(matrix), ints(0, 0, 0, 0, 0, 0, 2)), trak, box("mvex", box("trex", ints(0, 1, 1, 1000, 2000, 0)))));
+        }
+        if (!name.endsWith(".m4s")) return tone(name);
+        java.nio.ByteBuffer pcm = java.nio.ByteBuffer.allocate(48000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        double hz = 220 + (base.hashCode() & 0xff);
+        for (int i = 0; i < 24000; i++) pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / 8000)));
+        // 24 samples of 1000 frames (the track's defaults); their data starts right after the 84-byte moof and mdat's header
+        byte[] moof = box("moof", box("mfhd", ints(0, 1)), box("traf", box("tfhd", ints(0x20000, 1)), box("tfdt", ints(0, 0)), box("trun", ints(1, 24, 92))));
+        return concat(moof, box("mdat", pcm.array()));
+    }
+
+    /** An MP4 box: its size, its type, then its parts. */
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = concat(parts);
+        return concat(ints(8 + body.length), type.getBytes(StandardCharsets.US_ASCII), body);
+    }
+
+    private static byte[] ints(int... v) {
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4 * v.length);
+        for (int i : v) b.putInt(i);
+        return b.array();
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] p : parts) out.writeBytes(p);
+        return out.toByteArray();
     }
 
     /** The text of an image captcha drawn on a small PNG. */

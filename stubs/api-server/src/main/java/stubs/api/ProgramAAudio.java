@@ -7,12 +7,14 @@ import java.util.List;
 
 import static stubs.api.ProgramA.fail;
 import static stubs.api.ProgramA.find;
+import static stubs.api.ProgramA.flat;
 import static stubs.api.ProgramA.ok;
 
 /**
  * Program A's on-demand audio page, under /appapi/: one track of a seed album (audio-Album/getOneAudio, cid = album,
  * id = track) with the album around it. A priced album is VIP content; no user holds a membership or a purchase (the
- * purchase call always fails), so only a track marked as audition is free.
+ * purchase call always fails), so only a track marked as audition is free. The player's next and previous track of
+ * an album (audio-album/nextAudio, prevAudio).
  */
 final class ProgramAAudio {
     private final ApiServer server;
@@ -35,6 +37,19 @@ final class ProgramAAudio {
                     "anchor", Json.arr(an == null ? List.of() : List.of(user)), "user", user, "color", "#FFFFFF", "is_download", 1,
                     "comments", String.valueOf(st.comments("c" + Json.str(t, "id")).size()), "share_url", "${base}/page/albums" + Json.str(al, "id"),
                     "share_image", al.get("cover")));
+        });
+        // the track after (nextAudio) or before (prevAudio) one in its album, none past the ends; a paid track comes
+        // without its file, as no user holds a purchase or a membership
+        for (int step : new int[]{1, -1}) on(step > 0 ? "audio-album/nextAudio" : "audio-album/prevAudio", r -> {
+            JsonObject al = find(st.seed.getAsJsonArray("albums"), r.get("cid"));
+            List<JsonObject> tracks = al == null ? List.of() : Json.list(al.get("tracks"));
+            for (int i = 0; i < tracks.size(); i++) {
+                if (!Json.str(tracks.get(i), "id").equals(r.get("id")) || i + step < 0 || i + step >= tracks.size()) continue;
+                JsonObject m = track(al, tracks.get(i + step));
+                if (m.get("is_vip").getAsInt() == 1 && m.get("is_audition").getAsInt() == 0) m.remove("url");
+                return flat(Json.obj("audio", m));
+            }
+            return flat(Json.obj());
         });
     }
 

@@ -10,16 +10,22 @@ import android.os.Message;
 import android.os.PowerManager;
 
 import com.calratra.radiopeanut.IMusicService;
+import com.calratra.radiopeanut.app.ServiceApi;
+import com.calratra.radiopeanut.base.CommonParam;
 import com.calratra.radiopeanut.event.MetaChangedEvent;
 import com.calratra.radiopeanut.event.StatusChangedEvent;
 import com.calratra.radiopeanut.mvp.modle.info.Music;
 import com.calratra.radiopeanut.player.playback.PlayProgressListener;
+import com.calratra.radiopeanut.util.DaoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import me.jessyan.art.integration.EventBusManager;
+import me.jessyan.art.utils.ArtUtils;
 
 /**
  * The app's audio player (on-demand audio, live radio, replays): keeps the play queue, plays it
@@ -69,7 +75,11 @@ public class MusicPlayerService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
-                    if (mLoopMode == PLAY_MODE_REPEAT) {
+                    // the screens' notice that a track completed; a track the user paused goes on no further
+                    EventBusManager.getInstance().post("11", "11");
+                    if (mPausedByUser) {
+                        setPlaying(false);
+                    } else if (mLoopMode == PLAY_MODE_REPEAT) {
                         playCurrent();
                     } else if (mPlayingPos < mPlayQueue.size() - 1 || mLoopMode == PLAY_MODE_RANDOM) {
                         next();
@@ -158,6 +168,10 @@ public class MusicPlayerService extends Service {
             return;
         }
         mPlayingMusic = mPlayQueue.get(mPlayingPos);
+        if (mPlayingMusic.type == 1 || mPlayingMusic.type == 4) {
+            // a logged-in user's track of an album or a single audio is kept as heard (浏览历史; the album's list greys it)
+            DaoUtils.getDbMusicManager().insertMusicModel(mPlayingMusic);
+        }
         mPausedByUser = false;
         isMusicPlaying = false;
         EventBusManager.getInstance().post(new MetaChangedEvent(mPlayingMusic));
@@ -237,8 +251,11 @@ public class MusicPlayerService extends Service {
         }
         if (mLoopMode == PLAY_MODE_RANDOM) {
             mPlayingPos = (int) (Math.random() * mPlayQueue.size());
+        } else if (mPlayingPos < mPlayQueue.size() - 1) {
+            mPlayingPos++;
         } else {
-            mPlayingPos = (mPlayingPos + 1) % mPlayQueue.size();
+            albumStep(true);
+            return;
         }
         playCurrent();
     }
@@ -247,8 +264,41 @@ public class MusicPlayerService extends Service {
         if (mPlayQueue.isEmpty()) {
             return;
         }
-        mPlayingPos = (mPlayingPos - 1 + mPlayQueue.size()) % mPlayQueue.size();
-        playCurrent();
+        if (mPlayingPos > 0) {
+            mPlayingPos--;
+            playCurrent();
+        } else {
+            albumStep(false);
+        }
+    }
+
+    /**
+     * Past an end of the queue an album's track (contentid its album) goes on to the album's next or previous
+     * track (audio-album/nextAudio, prevAudio), shaped as the track was; with none there the screens get their
+     * notice (tag "29"): "1000" after the last, "2000" before the first.
+     */
+    private void albumStep(boolean forward) {
+        Music playing = mPlayingMusic;
+        String end = forward ? "1000" : "2000";
+        if (playing == null || playing.contentid < 1) {
+            EventBusManager.getInstance().post(end, "29");
+            return;
+        }
+        CommonParam param = new CommonParam();
+        param.put("cid", playing.contentid);
+        param.put("id", playing.id);
+        ServiceApi api = ArtUtils.obtainAppComponentFromContext(this).repositoryManager().createRetrofitService(ServiceApi.class);
+        (forward ? api.getNextMusic(param) : api.getPreMusic(param)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(next -> {
+                    if (next.audio == null) {
+                        EventBusManager.getInstance().post(end, "29");
+                        return;
+                    }
+                    next.audio.type = playing.type;
+                    next.audio.albumName = playing.albumName;
+                    next.audio.creat_time = playing.creat_time;
+                    playMusic(next.audio);
+                }, e -> EventBusManager.getInstance().post(end, "29"));
     }
 
     public boolean isPlaying() {

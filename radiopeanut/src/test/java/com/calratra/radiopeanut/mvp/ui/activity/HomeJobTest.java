@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Program A's home tab jobs as a user does them from the launcher: read news, share it, search; and scanning a code. */
+/** Program A's home tab jobs as a user does them from the launcher: read news, share it, search; and scanning a code from the header or the 互动 tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HomeJobTest.PictureCamera.class)
 public class HomeJobTest extends StartHost {
@@ -183,12 +183,16 @@ public class HomeJobTest extends StartHost {
     }
 
     @Test
-    public void scanningACodeOpensTheAddressItHolds() throws Exception {
+    public void scanningACodeFromTheHomeHeaderOpensTheAddressItHolds() throws Exception {
         String address = server.url() + "/page/activity901";
         PictureCamera.frame = qrFrame(address);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = CommunityTest.interactiveTab();
-        main.findViewById(R.id.img_scan).performClick();
+        MainActivity main = home();
+        // the home header's listen asks a guest to log in first (it opens what the user listened to)
+        main.findViewById(R.id.listenImg).performClick();
+        assertEquals(LoginActivity.class.getName(), StartHost.started(main).getComponent().getClassName());
+        // its scan opens the scanner, as the 互动 tab's does
+        main.findViewById(R.id.scanImg).performClick();
         ShadowLooper.idleMainLooper();
         CaptureActivity scan = StartHost.start(CaptureActivity.class, StartHost.started(main));
 
@@ -196,6 +200,9 @@ public class HomeJobTest extends StartHost {
         assertEquals(ShopWebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(address, open.getStringExtra("extra_url"));
         assertTrue(scan.isFinishing());
+        StartHost.tab(main, 1).findViewById(R.id.img_scan).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(CaptureActivity.class.getName(), StartHost.started(main).getComponent().getClassName());
     }
 
     /** A camera preview frame (NV21, as the device hands them) showing a QR code of the text on white. */

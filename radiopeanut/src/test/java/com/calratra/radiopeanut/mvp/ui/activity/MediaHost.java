@@ -20,12 +20,12 @@ import org.robolectric.RuntimeEnvironment;
  * on the launcher screen. The media screens are opened from there by the program's own content routing
  * (CardManager, as the splash does for a link): a second main screen in one JVM can hang in the radio carousel.
  */
-final class MediaHost {
+public final class MediaHost {
     private MediaHost() {
     }
 
     /** Android runs the program's music service when a screen binds to it. */
-    static void musicService() {
+    public static void musicService() {
         Application app = RuntimeEnvironment.getApplication();
         MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class), service.onBind(new Intent()));
@@ -39,13 +39,13 @@ final class MediaHost {
     }
 
     /** A card (its content type and id) tapped on the launcher screen: the screen of that type the program routes it to. */
-    static <A extends Activity> A card(SplanActivity splash, int type, long id, Class<A> screen) throws InterruptedException {
+    public static <A extends Activity> A card(SplanActivity splash, int type, long id, Class<A> screen) throws InterruptedException {
         CardManager.launchCardClick(type, id, "", "", splash);
         return open(splash, screen);
     }
 
     /** Starts the screen of this type the program asked for (other screens it asked for on the way are left). */
-    static <A extends Activity> A open(Activity from, Class<A> type) throws InterruptedException {
+    public static <A extends Activity> A open(Activity from, Class<A> type) throws InterruptedException {
         Intent next;
         do {
             next = StartHost.nextStarted(from, 5_000);
@@ -54,7 +54,7 @@ final class MediaHost {
     }
 
     /** A finger on the text: clicks the nearest clickable view that holds it. */
-    static void tap(View root, String text) throws InterruptedException {
+    public static void tap(View root, String text) throws InterruptedException {
         View v = StartHost.until(() -> CommunityTest.withText(root, text), 15_000);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();

@@ -18,22 +18,31 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.simple.eventbus.Subscriber;
 
-/** The music player behind the audio pages: a track the server serves is prepared, reports its progress, and ends. */
+import me.jessyan.art.integration.EventBusManager;
+
+/**
+ * The music player behind the audio pages: a track the server serves is prepared, reports its progress, and ends;
+ * 上一首 and 下一首 on its page move through its album.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobTest extends StartHost {
     private final List<long[]> ticks = new CopyOnWriteArrayList<>();
     private final PlayProgressListener progress = (position, duration) -> ticks.add(new long[] {position, duration});
+    private final List<String> completed = new CopyOnWriteArrayList<>();
 
     @After
     public void unbindPlayer() {
         MusicPlayerService.removeProgressListener(progress);
+        EventBusManager.getInstance().unregister(this);
         PlayManager.mService = null;
     }
 
     @Test
-    public void aTrackPlaysThroughWithItsLengthAndProgressAndStopsAtItsEnd() throws Exception {
+    public void aTrackPlaysThroughWithItsLengthAndProgressAndStopsAtItsEndThenTheAlbumsOthersFollow() throws Exception {
         MusicPlayerService.addProgressListener(progress);
+        EventBusManager.getInstance().register(this);
         MusicAlbumActivity album = MediaHost.card(MediaHost.splash(), 16, 403, MusicAlbumActivity.class);
         MediaHost.tap(album.getWindow().getDecorView(), "月光");
         MusicDetailActivity detail = StartHost.start(MusicDetailActivity.class, StartHost.nextStarted(album, 5_000));
@@ -51,5 +60,27 @@ public class PlayerJobTest extends StartHost {
         assertEquals(3000, PlayManager.getCurrentPosition(), 50);
         assertFalse(PlayManager.isPause());
         assertEquals("月光", PlayManager.getPlayingMusic().title);
+        assertEquals(1, completed.size());
+
+        // 上一首 before the album's first track, 下一首 on through the album to its last and past it
+        JobHost.pause();
+        detail.findViewById(R.id.iv_prev).performClick();
+        StartHost.until(() -> JobHost.toasted("已经是第一首"), 10_000);
+        for (String track : new String[] {"海风", "远方"}) {
+            JobHost.pause();
+            detail.findViewById(R.id.iv_next).performClick();
+            StartHost.until(() -> track.equals(PlayManager.getPlayingMusic().title) && CommunityTest.withText(detail.getWindow().getDecorView(), track) != null, 10_000);
+        }
+        assertEquals("4034033", PlayManager.getPlayingId());
+        JobHost.pause();
+        detail.findViewById(R.id.iv_next).performClick();
+        StartHost.until(() -> JobHost.toasted("已经是最后一首"), 10_000);
+        assertEquals("远方", PlayManager.getPlayingMusic().title);
+    }
+
+    /** The player's notice that a track completed, as the track pages take it. */
+    @Subscriber(tag = "11")
+    public void onComplete(String s) {
+        completed.add(s);
     }
 }

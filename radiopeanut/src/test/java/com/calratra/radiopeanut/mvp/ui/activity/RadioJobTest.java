@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.mvp.ui.second.activity.OtherRadioActivity;
 import com.calratra.radiopeanut.mvp.ui.second.activity.ProgramListActivity;
+import com.calratra.radiopeanut.mvp.ui.second.fragment.RadioStationFragment;
 import com.calratra.radiopeanut.player.PlayManager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -21,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A2: the radio tab, playing a station live from its carousel and opening its schedule. */
+/** Job A2: the radio tab, playing a station live from its carousel and opening its schedule; another station from its list. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioJobTest extends StartHost {
     /** The music service goes away with the test's process: the next test's screens bind their own. */
@@ -77,5 +80,30 @@ public class RadioJobTest extends StartHost {
             }
             return false;
         }, 15_000);
+    }
+
+    @Test
+    public void anOtherStationFromTheRadioTabsListPlaysItsStream() throws Exception {
+        MainActivity main = radioTab();
+        RecyclerView list = StartHost.until(() -> {
+            View tab = JobHost.fragmentView(main.getSupportFragmentManager(), RadioStationFragment.class);
+            RecyclerView rv = tab == null ? null : tab.findViewById(R.id.recyclerView);
+            return rv != null && rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 ? rv : null;
+        }, 15_000);
+        // the user scrolls down to 其他电台 and taps a station: its page plays the station's live stream
+        StartHost.until(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return CommunityTest.withText(list, "经济之声");
+        }, 15_000);
+        MediaHost.tap(list, "经济之声");
+        OtherRadioActivity page = StartHost.start(OtherRadioActivity.class, StartHost.nextStarted(main, 5_000));
+        StartHost.until(() -> PlayManager.getDuration() > 0, 15_000);
+        assertEquals("经济之声", PlayManager.getPlayingMusic().title);
+        assertEquals(5, PlayManager.getPlayingMusic().type);
+        assertEquals(3000, PlayManager.getDuration(), 50);
+        assertTrue(CommunityTest.texts(page.getWindow().getDecorView()).contains("市场观察") || CommunityTest.texts(page.getWindow().getDecorView()).contains("财经早报"));
+        // back on the radio tab the list marks the station playing
+        JobHost.pause();
+        assertTrue(CommunityTest.texts(list).contains("经济之声"));
     }
 }

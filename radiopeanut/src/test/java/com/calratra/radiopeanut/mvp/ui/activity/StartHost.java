@@ -100,7 +100,7 @@ public class StartHost {
     }
 
     /** The activity the program asked for, from the screen or (flag NEW_TASK from a plain context) the application. */
-    static Intent started(Activity from) throws InterruptedException {
+    public static Intent started(Activity from) throws InterruptedException {
         return until(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
             return i != null ? i : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -108,7 +108,7 @@ public class StartHost {
     }
 
     /** Runs the main looper (500 ms of program time per step) until there is a value. */
-    static <T> T until(Supplier<T> value, long maxMillis) throws InterruptedException {
+    public static <T> T until(Supplier<T> value, long maxMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + maxMillis;
         T v;
         while ((v = value.get()) == null || Boolean.FALSE.equals(v)) {

@@ -1,6 +1,7 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -25,7 +26,7 @@ import org.simple.eventbus.Subscriber;
 
 import me.jessyan.art.integration.EventBusManager;
 
-/** Job A3: a virtual (playlist) station opened from its card, playing the programme on air now, with the sleep timer. */
+/** Job A3: a virtual (playlist) station opened from its card, playing the programme on air now, with the sleep timer and pause. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualRadioJobTest extends StartHost {
     /** What the player started, in order (its short served files end at once, and the next programme follows). */
@@ -43,7 +44,7 @@ public class VirtualRadioJobTest extends StartHost {
     }
 
     @Test
-    public void virtualStationPlaysItsPlaylistFromNowAndSetsTheSleepTimer() throws Exception {
+    public void virtualStationPlaysItsPlaylistFromNowSetsTheSleepTimerAndPauses() throws Exception {
         EventBusManager.getInstance().register(this);
         // the station's card, routed by the program from its start screen
         SplanActivity splash = MediaHost.splash();
@@ -66,5 +67,18 @@ public class VirtualRadioJobTest extends StartHost {
         detail.findViewById(R.id.timeImg).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
         assertEquals(0, PlayManager.getCountDownTime());
+
+        // the pause tap while it plays: it stays paused, and no programme after it comes on
+        View play = detail.findViewById(R.id.playIcon);
+        StartHost.until(() -> {
+            if (!PlayManager.isPlaying() && play.isClickable()) play.performClick(); // over already: the tap plays it again
+            return PlayManager.isPlaying();
+        }, 15_000);
+        int heard = started.size();
+        play.performClick();
+        for (int i = 0; i < 3; i++) JobHost.pause();
+        assertTrue(PlayManager.isPause());
+        assertFalse(PlayManager.isPlaying());
+        assertEquals(heard, started.size());
     }
 }

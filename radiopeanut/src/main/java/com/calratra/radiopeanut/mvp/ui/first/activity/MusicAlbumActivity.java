@@ -563,6 +563,8 @@ public class MusicAlbumActivity extends BaseActivity<IndexPresent> implements Ba
                // header count is added to get the RecyclerView position. With one header, item 2
                // is redrawn at position 3.
                adapter.notifyItemChanged(position+adapter.getHeaderLayoutCount());
+            } else if (message.arg1 == 6) {
+                shortToast("收藏成功");
             }  else if (message.arg1 == 10) {
                 // arg1 10 is the reply to buy(). The album is marked as bought locally, and the
                 // program list is reloaded so the unlocked items show.
@@ -784,7 +786,7 @@ public class MusicAlbumActivity extends BaseActivity<IndexPresent> implements Ba
      */
     protected void showShareDialog(String title, String image, String description, final String shareUrl) {
         if (mShareDialog == null) {
-            mShareDialog = ShareDialog.create(this);
+            mShareDialog = ShareDialog.create(this, 2, 0, 0);
         }
 
         String s = title, ds = description;
@@ -811,6 +813,15 @@ public class MusicAlbumActivity extends BaseActivity<IndexPresent> implements Ba
                         LoginActivity.launch(MusicAlbumActivity.this);
                     } else {
                         ReportActivity.launch(MusicAlbumActivity.this, 12, id);
+                    }
+                } else if (shareTo.equals("collect")) { // 收藏: the album under 我的收藏's 音频 (type 51), as a track page keeps its track
+                    if (!LoginManager.getInstance().isLoginValid()) {
+                        LoginActivity.launch(MusicAlbumActivity.this);
+                    } else {
+                        CommonParam param = new CommonParam();
+                        param.put("cid", id);
+                        param.put("type", 51);
+                        mPresenter.addCoolect(Message.obtain(MusicAlbumActivity.this, 6), param);
                     }
                 } else {
                     String convertShareUrl = IndexTracker.convertShareUrl(shareUrl, shareTo, detail);

@@ -1,7 +1,9 @@
 package com.calratra.radiopeanut.mvp.ui.first.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -25,10 +28,13 @@ import com.calratra.radiopeanut.mvp.modle.User;
 import com.calratra.radiopeanut.mvp.modle.info.CateChannels;
 import com.calratra.radiopeanut.mvp.modle.info.Channel;
 import com.calratra.radiopeanut.mvp.presenter.IndexPresent;
+import com.calratra.radiopeanut.mvp.ui.activity.LoginActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.MainActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.SearchActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.qr.CaptureActivity;
 import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ChannelSelectActivity;
+import com.calratra.radiopeanut.mvp.ui.mine.activity.HistoryActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MineActivity;
 import com.calratra.radiopeanut.util.SPUtils;
 import com.calratra.radiopeanut.util.guide.SmartGuide;
@@ -58,8 +64,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import org.simple.eventbus.Subscriber;
 
 /**
- * The home tab: a header with the user's head (the way into the Mine area), search and the channel
- * choice; under it one page per home channel from channel/getList (the app's own channel its subscribe page, a web
+ * The home tab: a header with the user's head (the way into the Mine area), search, listen (the history), scan and
+ * the channel choice; under it one page per home channel from channel/getList (the app's own channel its subscribe page, a web
  * channel its page, the others their card list). The first card's banner colours the header while the list is at its top (NewsChildFragment calls
  * changeColor and setArcVisible).
  */
@@ -96,6 +102,21 @@ public class IndexFragment extends SimpleFragment<IndexPresent> {
     public void initData() {
         // the Mine area (PersonalFragmentNew) shows its own logged-out state and log-in entry
         headLayout.setOnClickListener(v -> startActivity(new Intent(getActivity(), MineActivity.class)));
+        // the scanner as the 互动 tab opens it (once the camera may be used); what the user listened to (浏览历史), after a log-in
+        scanImg.setOnClickListener(v -> {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
+            } else {
+                CaptureActivity.launch(getActivity());
+            }
+        });
+        listenImg.setOnClickListener(v -> {
+            if (LoginManager.getInstance().isLoginValid()) {
+                startActivity(new Intent(getActivity(), HistoryActivity.class));
+            } else {
+                LoginActivity.launch(getActivity());
+            }
+        });
         error.setOnClickListener(v -> reqChannels());
         reqChannels();
     }

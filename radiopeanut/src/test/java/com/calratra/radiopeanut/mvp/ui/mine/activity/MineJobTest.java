@@ -2,6 +2,7 @@ package com.calratra.radiopeanut.mvp.ui.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,12 +22,14 @@ import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.DownloadManager;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.modle.Progress;
-import com.calratra.radiopeanut.mvp.modle.info.Music;
+import com.calratra.radiopeanut.manager.CardManager;
 import com.calratra.radiopeanut.mvp.ui.activity.JobHost;
 import com.calratra.radiopeanut.mvp.ui.activity.ListHost;
 import com.calratra.radiopeanut.mvp.ui.activity.MainActivity;
+import com.calratra.radiopeanut.mvp.ui.activity.MediaHost;
 import com.calratra.radiopeanut.mvp.ui.activity.StartHost;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PersonHomeActivity;
+import com.calratra.radiopeanut.mvp.ui.first.activity.VideoDetailActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.DownLoadFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MusicHistoryFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyBeansFragment;
@@ -34,7 +37,11 @@ import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyCollectMedimFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyCollectNewsFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyPosterFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MySubMedimFragment;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.NewsHistoryFragment;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.VideoHistoryFragment;
+import com.calratra.radiopeanut.player.PlayManager;
 import com.calratra.radiopeanut.util.DaoUtils;
+import com.calratra.radiopeanut.widget.dialog.BuyDialog;
 
 import java.util.List;
 
@@ -45,7 +52,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * Program A's Mine area (MineActivity, which the home tab's header opens): A19 my page and profile, A20 wallet,
@@ -54,8 +64,10 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobTest extends StartHost {
+    /** The music service goes away with the test's process, as in the media tests. */
     @After
     public void closeMainScreens() {
+        PlayManager.mService = null;
         StartHost.closeMains();
     }
 
@@ -67,17 +79,17 @@ public class MineJobTest extends StartHost {
     @Test
     public void fromTheHomeHeaderAUserLogsInAndRenamesThemself() throws Exception {
         MineHost.registered(server, "13900005101", "secret1", "老听众");
-        MainActivity main = StartHost.start(MainActivity.class, StartHost.nextStarted(StartHost.splash(), 30_000));
-        MineHost.settle();
+        MainActivity main = StartHost.mainScreen();
+        StartHost.until(() -> main.findViewById(R.id.headLayout) != null, 10_000);
         main.findViewById(R.id.headLayout).performClick();
         Intent toMine = StartHost.nextStarted(main, 5_000);
         assertEquals(MineActivity.class.getName(), toMine.getComponent().getClassName());
+        StartHost.closeMains(); // the user leaves the main screen, as later tests' late answers must not reach it
 
         // logged out the page asks to log in; the user does, and the page shows them from the server
         MineActivity mine = MineHost.logIn(server, "13900005101", "secret1");
         MineHost.settle();
         assertEquals("老听众", ((TextView) mine.findViewById(R.id.user_name)).getText().toString());
-        StartHost.closeMains(); // the user leaves the main screen, as later tests' late answers must not reach it
 
         // my home page -> edit my info -> nickname: an empty name is refused, a new one is stored by the server
         mine.findViewById(R.id.user_info_container).performClick();
@@ -196,7 +208,7 @@ public class MineJobTest extends StartHost {
         assertTrue(reply.toString(), reply.contains("回复用户") && reply.contains("同感，早高峰轻松多了"));
     }
 
-    /** A21: favourites: each tab lists the user's favourites of its kind (the news under 资讯, the video under 视频). */
+    /** A21: favourites: each tab lists the user's favourites of its kind (the news under 资讯, the video under 视频, the album favourited on its page under 音频). */
     @Test
     public void favouritesListEachKindInItsTab() throws Exception {
         MineHost.registered(server, "13900005106", "secret1", "收藏用户");
@@ -204,44 +216,96 @@ public class MineJobTest extends StartHost {
         // favourited before on the news page (type 1) and on the video page (type 52)
         MineHost.post(server, "fav/add", "sessionid", MineHost.session(), "cid", "501", "type", "1");
         MineHost.post(server, "fav/add", "sessionid", MineHost.session(), "cid", "601", "type", "52");
+        // the album's page: its share sheet's 收藏
+        com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity album = album(mine, 401);
+        album.findViewById(R.id.share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_collect).performClick();
+        MineHost.settle();
+        assertEquals("收藏成功", JobHost.toast());
+
         mine.findViewById(R.id.collect_container).performClick();
         MyCollectActivity collect = MineHost.next(mine, MyCollectActivity.class);
         MineHost.settle();
         List<String> news = MineHost.listTexts(MineHost.fragmentView(collect.getSupportFragmentManager(),
                 f -> f instanceof MyCollectNewsFragment).findViewById(R.id.view_main));
         assertTrue(news.toString(), news.contains("地铁新线今日开通试运营") && !news.contains("直播间幕后"));
+        List<String> audio = MineHost.listTexts(MineHost.fragmentView(collect.getSupportFragmentManager(),
+                f -> f instanceof MyCollectMedimFragment && f.getArguments().getInt("type") == 51).findViewById(R.id.view_main));
+        assertTrue(audio.toString(), audio.contains("城市记忆") && !audio.contains("直播间幕后"));
         List<String> videos = MineHost.listTexts(MineHost.fragmentView(collect.getSupportFragmentManager(),
                 f -> f instanceof MyCollectMedimFragment && f.getArguments().getInt("type") == 52).findViewById(R.id.view_main));
         assertTrue(videos.toString(), videos.contains("直播间幕后") && !videos.contains("地铁新线今日开通试运营"));
     }
 
-    /** A22: history: what the user heard (kept by the player in the program's greenDAO table) is listed; clearing it leaves the tab empty. */
-    @Test
-    public void historyListsWhatTheUserHeardAndClearsIt() throws Exception {
-        MineHost.registered(server, "13900005107", "secret1", "历史用户");
-        MineActivity mine = MineHost.logIn(server, "13900005107", "secret1");
-        Music heard = new Music();
-        heard.id = 4011;
-        heard.contentid = 401;
-        heard.type = 1;
-        heard.title = "第一集 老码头";
-        heard.albumName = "城市记忆";
-        heard.time = System.currentTimeMillis();
-        heard.myUserId = LoginManager.getInstance().getUser().id;
-        DaoUtils.getDbMusicManager().insertMusicModel(heard);
+    /** An album's page, opened by the program's content routing (a 音频 card) from the screen the user is on. */
+    private static com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity album(Activity from, long id) throws Exception {
+        CardManager.launchCardClick(16, id, "", "", from);
+        com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity album = MediaHost.open(from, com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity.class);
+        MineHost.settle();
+        return album;
+    }
 
-        mine.findViewById(R.id.history_container).performClick();
-        HistoryActivity history = MineHost.next(mine, HistoryActivity.class);
+    /**
+     * A22: history: the news, video and track the user opened from the home tab are listed under their tabs, reached by
+     * the home header's listen; the video plays again from there; clearing the audio tab leaves it empty.
+     */
+    @Test
+    public void historyListsWhatTheUserOpenedAndClearsIt() throws Exception {
+        MineHost.registered(server, "13900005107", "secret1", "历史用户");
+        MediaHost.musicService();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/vd601.mp4"), new ShadowMediaPlayer.MediaInfo(95_000, 0));
+        MineHost.logIn(server, "13900005107", "secret1");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the log-in's screens, passed
+        ShadowChoreographer.setPaused(true); // as StartHost.mainScreen: frames as the clock moves
+        MainActivity main = MediaHost.open(StartHost.splash(), MainActivity.class);
+        MineHost.settle();
+        RecyclerView home = ListHost.list(main.findViewById(R.id.view_main1));
+        for (String title : new String[]{"地铁新线今日开通试运营", "直播间幕后", "城市记忆"}) {
+            MediaHost.tap(ListHost.laidOut(home), title);
+            Intent open = StartHost.started(main);
+            Activity page = StartHost.start(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open);
+            MineHost.settle();
+            if (title.equals("城市记忆")) {
+                MediaHost.tap(page.getWindow().getDecorView(), "第一集 老码头");
+                StartHost.start(com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity.class, StartHost.nextStarted(page, 5_000));
+                StartHost.until(() -> PlayManager.getPlayingMusic() != null && "第一集 老码头".equals(PlayManager.getPlayingMusic().title), 15_000);
+            }
+            page.finish();
+        }
+        // back on the home tab the header's listen opens the history: each tab lists what was opened
+        main.findViewById(R.id.listenImg).performClick();
+        HistoryActivity history = MediaHost.open(main, HistoryActivity.class);
         MineHost.settle();
         View audioTab = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof MusicHistoryFragment);
         RecyclerView audio = audioTab.findViewById(R.id.view_main);
+        assertTrue(MineHost.listTexts(audio).toString(), MineHost.listTexts(audio).containsAll(List.of("城市记忆", "第一集 老码头")));
+        MediaHost.tap(history.findViewById(R.id.magic_indicator), "资讯");
+        MineHost.settle();
+        RecyclerView news = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof NewsHistoryFragment).findViewById(R.id.view_main);
+        assertTrue(MineHost.listTexts(news).toString(), MineHost.listTexts(news).contains("地铁新线今日开通试运营"));
+        MediaHost.tap(history.findViewById(R.id.magic_indicator), "视频");
+        MineHost.settle();
+        RecyclerView videos = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof VideoHistoryFragment).findViewById(R.id.view_main);
+        assertEquals("直播间幕后", ((TextView) MineHost.row(videos, 0).findViewById(R.id.card_tv_title)).getText().toString());
+
+        // the video again from its row: it plays (off Wi-Fi after the user's tap), its length from the clip
+        MineHost.row(videos, 0).findViewById(R.id.itemLayout).performClick();
+        VideoDetailActivity video = StartHost.start(VideoDetailActivity.class, shadowOf(history).getNextStartedActivity());
+        TextView offer = video.findViewById(R.id.playTv), length = video.findViewById(R.id.videoDuration);
+        StartHost.until(offer::isShown, 15_000);
+        offer.performClick();
+        StartHost.until(() -> "01:35".equals(length.getText().toString()), 15_000);
+        assertFalse(MineHost.texts(video.getWindow().getDecorView()).contains("链接错误，播放失败"));
+
+        MediaHost.tap(history.findViewById(R.id.magic_indicator), "音频");
+        MineHost.settle();
         assertTrue(MineHost.listTexts(audio).toString(), MineHost.listTexts(audio).contains("第一集 老码头"));
         history.findViewById(R.id.delete_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认清空全部音频历史记录？", ((TextView) confirm.findViewById(R.id.contentTv)).getText().toString());
         confirm.findViewById(R.id.cancleTv).performClick();
         MineHost.settle();
-        assertTrue(DaoUtils.getDbMusicManager().queryListData1(heard.myUserId).isEmpty());
+        assertTrue(DaoUtils.getDbMusicManager().queryListData1(LoginManager.getInstance().getUser().id).isEmpty());
         assertEquals(View.VISIBLE, audioTab.findViewById(R.id.emptyView).getVisibility());
     }
 
@@ -267,36 +331,61 @@ public class MineJobTest extends StartHost {
         assertTrue(published.toString(), published.contains("今晚的节目真好听"));
     }
 
-    /** A23: downloads: the album's batch download fetches the chosen tracks from the server; downloads lists the album. */
+    /**
+     * A23: downloads from an album's page: the paid album's download asks to buy and starts nothing; the free album's
+     * batch download fetches the chosen tracks from the server; downloads lists the album, and its batch delete
+     * removes it with its files.
+     */
     @Test
-    public void batchDownloadedTracksAreListedInDownloads() throws Exception {
+    public void aFreeAlbumDownloadsFromItsPageThePaidOneIsRefusedAndTheDownloadIsDeleted() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // the album page's download button opens the batch download (MusicListFragment's intent)
-        DownMoreActivity batch = Robolectric.buildActivity(DownMoreActivity.class, new Intent(app, DownMoreActivity.class)
-                .putExtra("extra_id", "402").putExtra("extra_title", "三国演义（评书）").putExtra("extra_stringinfo", server.url() + "/img/al402.png")).setup().get();
+        MainActivity main = StartHost.mainScreen();
+        StartHost.until(() -> main.findViewById(R.id.headLayout) != null, 10_000);
+        main.findViewById(R.id.headLayout).performClick();
+        MineActivity mine = StartHost.start(MineActivity.class, StartHost.nextStarted(main, 5_000));
         MineHost.settle();
-        assertEquals(2, MineHost.listTexts(batch.findViewById(R.id.recyclerView)).stream().filter(t -> t.startsWith("第")).count());
+        com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity paid = album(mine, 402);
+        paid.findViewById(R.id.dowmImg).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof BuyDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(paid).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity free = album(mine, 401);
+        free.findViewById(R.id.dowmImg).performClick();
+        DownMoreActivity batch = MineHost.next(free, DownMoreActivity.class);
+        MineHost.settle();
+        assertEquals(3, MineHost.listTexts(batch.findViewById(R.id.recyclerView)).stream().filter(t -> t.startsWith("第")).count());
         batch.findViewById(R.id.downTv).performClick();
         assertEquals("请选择您需要下载的音频", JobHost.toast());
         batch.findViewById(R.id.chooseAllTv).performClick();
         batch.findViewById(R.id.downTv).performClick();
         long end = System.currentTimeMillis() + 20_000;
         List<Progress> done;
-        while ((done = DownloadManager.getInstance().getDataByAlbum("三国演义（评书）", 1, 0)).stream().anyMatch(p -> p.status != Progress.FINISH)
-                || done.isEmpty()) {
+        while ((done = DownloadManager.getInstance().getDataByAlbum("城市记忆", 1, 0)).stream().anyMatch(p -> p.status != Progress.FINISH)
+                || done.size() < 3) {
             assertTrue("the downloads did not finish", System.currentTimeMillis() < end);
             MineHost.settle();
         }
         for (Progress p : done) assertEquals(44 + 3 * 8000, new java.io.File(p.filePath).length());
+        assertTrue(DownloadManager.getInstance().getDataByAlbum("三国演义（评书）", -1, 0).isEmpty());
 
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        MineHost.settle();
         mine.findViewById(R.id.down_container).performClick();
         DownLoadActivity downloads = MineHost.next(mine, DownLoadActivity.class);
         MineHost.settle();
-        List<String> albums = MineHost.listTexts(MineHost.fragmentView(downloads.getSupportFragmentManager(),
-                f -> f instanceof DownLoadFragment && f.getArguments().getInt("type", -1) == 1).findViewById(R.id.recyclerView));
-        assertTrue(albums.toString(), albums.contains("三国演义（评书）"));
+        View albumsTab = MineHost.fragmentView(downloads.getSupportFragmentManager(), f -> f instanceof DownLoadFragment && f.getArguments().getInt("type", -1) == 1);
+        List<String> albums = MineHost.listTexts(albumsTab.findViewById(R.id.recyclerView));
+        assertTrue(albums.toString(), albums.contains("城市记忆"));
+
+        // 批量删除: all chosen, deleted with their files; the album leaves the list
+        albumsTab.findViewById(R.id.delTv1).performClick();
+        BatchActivity delete = MineHost.next(downloads, BatchActivity.class);
+        delete.findViewById(R.id.chooseAllTv).performClick();
+        delete.findViewById(R.id.delTv).performClick();
+        assertEquals("删除成功", JobHost.toast());
+        MineHost.settle();
+        for (Progress p : done) assertFalse(new java.io.File(p.filePath).exists());
+        assertTrue(DownloadManager.getInstance().getDataByAlbum("城市记忆", -1, 0).isEmpty());
+        assertFalse(MineHost.listTexts(albumsTab.findViewById(R.id.recyclerView)).contains("城市记忆"));
     }
 }
