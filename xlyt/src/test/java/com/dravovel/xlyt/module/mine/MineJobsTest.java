@@ -141,6 +141,7 @@ public class MineJobsTest extends MainHost {
         Activity main = mineTab();
         tap(main, R.id.rl_feedback);
         Activity feedback = opened("FeedBackActivity");
+        assertEquals(R.id.send_message_btn, withText(feedback.getWindow().getDecorView(), "发送").getId()); // the word a person taps
         tap(feedback, R.id.send_message_btn);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.feedbackcontentet1, "the sleep timer is great");

@@ -59,6 +59,7 @@ public class LoginJobTest extends MainHost {
         assertEquals("Lin", ((TextView) home.findViewById(R.id.tv_user_name)).getText().toString());
         tap(home, R.id.iv_setting);
         Activity settings = opened("AppSetActivity");
+        assertEquals(R.id.tv_logout, withText(settings.getWindow().getDecorView(), "退出登录").getId()); // the word a person taps
         tap(settings, R.id.tv_logout);
         assertFalse(Constants.isLogin);
         assertTrue(settings.isFinishing());

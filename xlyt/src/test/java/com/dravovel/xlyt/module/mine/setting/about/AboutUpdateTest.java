@@ -30,8 +30,10 @@ public class AboutUpdateTest extends MainHost {
         Activity main = mineTab();
         tap(main, R.id.iv_setting);
         Activity settings = opened("AppSetActivity");
+        assertEquals(R.id.app_set_about, withText(settings.getWindow().getDecorView(), "关于我们").getId()); // the words a person taps
         tap(settings, R.id.app_set_about);
         Activity about = opened("AboutMeActivity");
+        assertEquals(R.id.about_index_1, withText(about.getWindow().getDecorView(), "检查更新").getId());
         assertEquals("花生FM V3.4.6", ((TextView) about.findViewById(R.id.s_ver)).getText().toString());
         tap(about, R.id.about_index_1);
         await(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast())); // the server publishes 1.0.0
