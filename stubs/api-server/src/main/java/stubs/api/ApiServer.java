@@ -9,6 +9,7 @@ package stubs.api;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -87,7 +88,7 @@ public final class ApiServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
         route("/img/*", r -> picture(r.rest.isEmpty() ? "" : r.rest.get(0)));
-        route("/media/*", r -> tone(r.rest.isEmpty() ? "" : r.rest.get(0)));
+        route("/media/*", r -> tone(r.rest.isEmpty() ? "" : r.rest.get(0), seconds(r.rest.isEmpty() ? "" : r.rest.get(0))));
         route("/sms/inbox", r -> Json.arr(store.inbox(r.get("phone"))));
         route("/page/*", r -> page(r.rest.isEmpty() ? "" : r.rest.get(0)));
         new ProgramA(this);
@@ -276,9 +277,19 @@ public final class ApiServer {
         return png(img);
     }
 
-    /** Media stand-in: a 3 s WAV tone, its pitch taken from the name (8 kHz, 8-bit mono). */
-    static byte[] tone(String name) {
-        int rate = 8000, n = rate * 3;
+    /** How long a medium lasts: a seed album track (named by its id) its duration, anything else 3 s. */
+    private int seconds(String name) {
+        String id = name.replaceAll("\\..*", "");
+        for (JsonObject al : Json.list(store.seed.get("albums"))) {
+            JsonObject t = ProgramA.find(al.getAsJsonArray("tracks"), id);
+            if (t != null) return t.get("duration").getAsInt();
+        }
+        return 3;
+    }
+
+    /** Media stand-in: a WAV tone of the given seconds, its pitch taken from the name (8 kHz, 8-bit mono). */
+    static byte[] tone(String name, int seconds) {
+        int rate = 8000, n = rate * seconds;
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);

@@ -132,7 +132,17 @@ final class ProgramB {
         on("/interactive/program/list", r -> {
             JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), r.get("broadCastId", "broadcastId"));
             if (s == null) return fail(0, "电台不存在");
-            return Json.with(ok(Json.arr(List.of(Json.obj("datetime", LocalDate.now().toString(), "progamlist", Json.arr(programmes(s)))))),
+            List<JsonObject> days = new ArrayList<>();
+            LocalDate from = LocalDate.now(), to = from;
+            try {
+                if (!r.get("startdate").isEmpty()) from = LocalDate.parse(r.get("startdate"));
+                if (!r.get("enddate").isEmpty()) to = LocalDate.parse(r.get("enddate"));
+            } catch (java.time.format.DateTimeParseException e) {
+                return fail(0, "日期格式错误");
+            }
+            for (LocalDate d = from; !d.isAfter(to) && days.size() < 31; d = d.plusDays(1))
+                days.add(Json.obj("datetime", d.toString(), "progamlist", Json.arr(programmes(s, d))));
+            return Json.with(ok(Json.arr(days)),
                     Json.obj("broadcastName", s.get("name"), "broadcastPlayUrl", s.get("stream"), "broadcastLiveImg", s.get("logo"),
                             "interactiveModelType", "1", "modelType", "1", "nextLiveTime", 0));
         });
@@ -148,7 +158,7 @@ final class ProgramB {
             if (s == null) return fail(0, "电台不存在");
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject p : programmes(s)) items.add(Json.obj("id", p.get("id"), "relationId", p.get("id"), "name", p.get("name"),
-                    "descriptions", Json.str(p, "startTime") + "-" + Json.str(p, "endTime"), "logo", s.get("logo"), "playUrl", s.get("stream"),
+                    "descriptions", Json.str(p, "startTime").substring(0, 5) + "-" + Json.str(p, "endTime").substring(0, 5), "logo", s.get("logo"), "playUrl", s.get("stream"),
                     "type", p.get("type"), "startTime", p.get("startTime"), "radioId", Json.str(s, "id"), "anchorpersonList", p.get("anchorpersonList")));
             return Json.with(ok(null), Json.obj("bannerList", Json.arr(banners()), "cons", Json.arr(List.of(section(9, "今日节目", 1, 1, items)))));
         });
@@ -167,7 +177,7 @@ final class ProgramB {
                                 "resourceTitle", p.get("name"), "startTime", p.get("startTime"), "endTime", end, "parentId", Json.str(s, "id"),
                                 "parentName", s.get("name"), "resourceStatus", "1", "resourceTemplate", 1, "roomBaseNum", st.count("view", Json.str(p, "id")),
                                 "statisticalData", st.comments("b" + Json.str(p, "id")).size(), "linkUrl", "", "anchorpersonList", p.get("anchorpersonList")));
-                        if (!"24:00".equals(end)) next = Math.min(next, java.time.Duration.between(t, java.time.LocalTime.parse(end)).getSeconds());
+                        if (!"24:00:00".equals(end)) next = Math.min(next, java.time.Duration.between(t, java.time.LocalTime.parse(end)).getSeconds());
                     }
                 }
             }
@@ -464,21 +474,34 @@ final class ProgramB {
             List<JsonObject> songs = new ArrayList<>();
             for (JsonObject t : Json.list(al.get("tracks"))) {
                 String id = Json.str(t, "id");
-                songs.add(Json.obj("id", id, "name", t.get("title"), "playUrl", "${base}/media/" + id + ".mp3", "logoUrl", al.get("cover"),
+                songs.add(Json.with(Json.obj("id", id, "name", t.get("title"), "playUrl", "${base}/media/" + id + ".mp3", "logoUrl", al.get("cover"),
                         "duration", t.get("duration"), "columnId", aid, "columnName", al.get("title"), "listenNum", st.count("play", "s" + id),
                         "praiseCount", st.count("like", "b" + id), "isPraise", st.marked("like", "b" + id, uid) ? 1 : 0,
-                        "replyNum", st.comments("b" + id).size(), "isCollect", st.marked("fav", "song:" + id, uid) ? 1 : 0, "ifDownload", 1,
-                        "needPay", 0, "isExpired", 0, "isAudition", 0, "listenType", 0, "anchorpersonList", anchors));
+                        "replyNum", st.comments("b" + id).size(), "isCollect", st.marked("fav", "song:" + id, uid) ? 1 : 0,
+                        "ifDownload", al.has("price") ? 0 : 1, "anchorpersonList", anchors), pay(al, t)));
             }
             if ("2".equals(r.get("sortType"))) java.util.Collections.reverse(songs);
             return Json.with(ok(Json.arr(Json.page(songs, r.num("pageIndex", 1), 20))), Json.obj("columnId", aid, "columnName", al.get("title"),
                     "logoUrl", al.get("cover"), "description", al.get("intro"), "descriptions", al.get("intro"), "count", songs.size(),
-                    "price", 0, "discountedPrice", 0, "needPay", 0, "isExpired", 0,
-                    "listenType", 0, "isAudition", 0, "isSubscribe", st.marked("sub", "1:" + aid, uid) ? 1 : 0, "totalPage", (songs.size() + 19) / 20,
+                    "originalPrice", 0, "discountedPrice", al.has("price") ? al.get("price").getAsDouble() : 0, "expireTime", Json.str(al, "months"),
+                    "needPay", pay(al, null).get("needPay"), "isExpired", 0, "isSubscribe", st.marked("sub", "1:" + aid, uid) ? 1 : 0, "totalPage", (songs.size() + 19) / 20,
                     "anchorpersonList", anchors));
         });
-        // no balance, no purchase: payments stay unpaid, records are empty
-        on("/wifimusicbox/paidAlbum", r -> fail(0, "余额不足，支付未完成"));
+        // buying a paid album: the order is this server's and stays unpaid, as no payment service completes one here; paying from
+        // the balance needs one that covers the price (none unless a test credited it)
+        on("/wifimusicbox/paidAlbum", r -> {
+            JsonObject u = st.userById(r.get("appUserId")), al = ProgramA.find(st.seed.getAsJsonArray("albums"), r.get("columnId"));
+            if (u == null) return fail(0, "请先登录");
+            if (al == null || !al.has("price")) return fail(0, "该专辑无需购买");
+            if ("0".equals(r.get("chargeType")) && ProgramBAccount.balance(u) < al.get("price").getAsDouble()) return fail(3, "余额不足");
+            JsonObject o = st.post(Json.obj("kind", "order", "user", Json.str(u, "id"), "album", Json.str(al, "id"), "amount", Json.str(al, "price"),
+                    "chargeType", r.get("chargeType"), "status", "unpaid"));
+            String no = Json.str(o, "id");
+            return Json.with(ok(null, "订单已创建"), Json.obj("id", no, "alipayOrderNo", "out_trade_no=" + no + "&total_amount=" + Json.str(al, "price")
+                    + "&subject=" + Json.str(al, "title"), "prePayId", "wx" + no, "nonceStr", Integer.toHexString(no.hashCode()),
+                    "timeStamp", String.valueOf(System.currentTimeMillis() / 1000), "balance", ProgramBAccount.balance(u)));
+        });
+        // no balance, no purchase: records are empty
         on("/reward/createAlipayOrderNo", r -> fail(0, "支付不可用"));
         on("/wifimusicbox/getPaidAlbumList", r -> ok(new JsonArray()));
         on("/appUser/withdrawalRecords", r -> ok(new JsonArray()));
@@ -619,8 +642,8 @@ final class ProgramB {
         return Json.obj("id", id, "phone", u.get("phone"), "nickName", u.get("nickname"), "name", Json.str(u, "realName"),
                 "icon", "${base}/img/user" + id + ".png", "sex", Json.str(u, "gender"), "birthday", Json.str(u, "birthday"), "address", Json.str(u, "address"),
                 "contactInfo", Json.str(u, "contactInfo"), "role", 0, "type", 0, "anchorpersonId", ProgramBStudio.role(st, u, "anchor"), "isSign", 0,
-                "tackId", Json.str(u, "tackId"), "tackModel", Json.str(u, "tackModel"), "tackName", Json.str(u, "tackName"), "tackLogo", Json.str(u, "tackLogo"),
-                "tackRadio", Json.str(u, "tackRadio"), "tackAddress", Json.str(u, "tackAddress"), "bindList",
+                "tackId", u.get("tackId"), "tackModel", u.get("tackModel"), "tackName", u.get("tackName"), "tackLogo", u.get("tackLogo"), // none when no station is pinned
+                "tackRadio", u.get("tackRadio"), "tackAddress", u.get("tackAddress"), "bindList",
                 Json.str(u, "phone").isEmpty() ? new JsonArray() : Json.arr(List.of(Json.obj("type", 0, "accountNumber", u.get("phone"), "nickName", ""))));
     }
 
@@ -664,15 +687,21 @@ final class ProgramB {
 
     /** Today's schedule; type "1" on air, "2" over, "3" to come. */
     private List<JsonObject> programmes(JsonObject s) {
+        return programmes(s, LocalDate.now());
+    }
+
+    /** A day's schedule, times as "HH:mm:ss"; another day's programme has its own id (the column's, then the date). */
+    private List<JsonObject> programmes(JsonObject s, LocalDate date) {
         List<JsonObject> out = new ArrayList<>();
-        String day = LocalDate.now().toString();
+        String day = date.toString();
+        int cmp = date.compareTo(LocalDate.now());
         for (JsonObject p : Json.list(s.get("programmes"))) {
-            int state = ProgramA.programmeState(p);
+            int state = cmp < 0 ? 2 : cmp > 0 ? 0 : ProgramA.programmeState(p);
             JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(p, "anchor"));
-            String id = Json.str(s, "id") + Json.str(p, "start").replace(":", "");
-            out.add(Json.obj("id", id, "channelId", Json.str(s, "id"), "columnId", id, "name", p.get("name"), "startTime", p.get("start"),
-                    "endTime", p.get("end"), "programDate", day, "type", state == 1 ? "1" : state == 2 ? "2" : "3", "playUrl", s.get("stream"),
-                    "cover", s.get("logo"), "broadcastName", s.get("name"), "appraiseCount", st.count("like", "b" + id),
+            String column = Json.str(s, "id") + Json.str(p, "start").replace(":", ""), id = cmp == 0 ? column : column + "-" + day;
+            out.add(Json.obj("id", id, "channelId", Json.str(s, "id"), "columnId", column, "name", p.get("name"), "startTime", Json.str(p, "start") + ":00",
+                    "endTime", Json.str(p, "end") + ":00", "programDate", day, "type", state == 1 ? "1" : state == 2 ? "2" : "3", "playUrl", s.get("stream"),
+                    "cover", s.get("logo"), "broadcastName", s.get("name"), "appraiseCount", st.count("like", "b" + id), "playTimes", String.valueOf(st.count("view", id)),
                     "anchorpersonList", Json.arr(an == null ? List.of() : List.of(Json.obj("anchorpersonId", Json.str(an, "id"),
                             "anchorpersonName", an.get("name"), "anchorpersonPic", an.get("avatar"), "isAnchorPerson", "1")))));
         }
@@ -681,10 +710,20 @@ final class ProgramB {
 
     private JsonObject album(JsonObject al) {
         JsonObject first = Json.list(al.get("tracks")).get(0);
-        return Json.obj("id", al.get("id"), "albumId", al.get("id"), "albumName", al.get("title"), "logo", al.get("cover"),
+        return Json.with(Json.obj("id", al.get("id"), "albumId", al.get("id"), "albumName", al.get("title"), "logo", al.get("cover"),
                 "atypeId", al.get("category"), "providerId", 13010, "providerName", "", "songId", Json.str(first, "id"), "songName", first.get("title"),
                 "songUrl", "${base}/media/" + Json.str(first, "id") + ".mp3", "songLogo", al.get("cover"), "intro", al.get("intro"),
-                "needPay", 0, "isExpired", 0, "listenType", 0, "isAudition", 0, "subscribeNum", st.count("sub", "1:" + Json.str(al, "id")));
+                "subscribeNum", st.count("sub", "1:" + Json.str(al, "id"))), pay(al, first));
+    }
+
+    /**
+     * The paid-content fields of an album's track (or of the album, t null): a priced album needs paying, and none is bought
+     * (isExpired 0), as no payment completes here; an audition track is heard whole, the album's other tracks for its trial.
+     */
+    static JsonObject pay(JsonObject al, JsonObject t) {
+        boolean priced = al.has("price"), audition = t != null && t.has("audition");
+        return Json.obj("needPay", priced ? 1 : 0, "isExpired", 0, "isAudition", audition ? 1 : 0,
+                "listenType", priced && al.has("trial") && t != null && !audition ? 1 : 0);
     }
 
     private JsonObject albumPage(ApiServer.Req r) {
@@ -727,7 +766,7 @@ final class ProgramB {
             JsonObject on = ProgramA.now(s);
             radio.add(Json.obj("id", Json.str(s, "id"), "relationId", Json.str(s, "id"), "radioId", Json.str(s, "id"), "name", s.get("name"),
                     "descriptions", on == null ? "" : Json.str(on, "name"), "logo", s.get("logo"), "playUrl", s.get("stream"), "type", "1",
-                    "interactiveModelType", "1", "startTime", on == null ? "" : Json.str(on, "start"), "nextLiveTime", 0, "providerCode", "13010",
+                    "interactiveModelType", "1", "linkType", 1, "startTime", on == null ? "" : Json.str(on, "start"), "nextLiveTime", 0, "providerCode", "13010",
                     "clickCount", Json.str(s, "views"), "userNames", on == null ? "" : Json.str(ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(on, "anchor")), "name")));
         }
         for (JsonObject al : Json.list(st.seed.get("albums"))) {
@@ -735,7 +774,8 @@ final class ProgramB {
             albums.add(Json.obj("id", Json.str(al, "id"), "relationId", Json.str(al, "id"), "albumId", Json.str(al, "id"), "name", al.get("title"),
                     "descriptions", al.get("intro"), "logo", al.get("cover"), "type", "3", "providerCode", "13010", "playUrl", c.get("songUrl"),
                     "radioId", c.get("songId"), "linkUrl", al.get("cover"), "userNames", an == null ? "" : Json.str(an, "name"),
-                    "needPay", 0, "isExpired", 0, "isAudition", 0, "listenType", 0, "clickCount", st.count("sub", "1:" + Json.str(al, "id"))));
+                    "needPay", c.get("needPay"), "isExpired", 0, "isAudition", c.get("isAudition"), "listenType", c.get("listenType"),
+                    "clickCount", st.count("sub", "1:" + Json.str(al, "id"))));
         }
         for (JsonObject n : news()) newsItems.add(Json.obj("id", Json.str(n, "id"), "relationId", Json.str(n, "id"), "name", n.get("title"),
                 "descriptions", n.get("summary"), "logo", n.get("logo"), "type", "6", "linkUrl", n.get("url")));
@@ -779,9 +819,9 @@ final class ProgramB {
             case "song":
                 for (JsonObject al : Json.list(st.seed.get("albums"))) {
                     JsonObject t = ProgramA.find(al.getAsJsonArray("tracks"), id);
-                    if (t != null) return Json.obj("id", id, "songId", id, "songName", t.get("title"), "songUrl", "${base}/media/" + id + ".mp3",
+                    if (t != null) return Json.with(Json.obj("id", id, "songId", id, "songName", t.get("title"), "songUrl", "${base}/media/" + id + ".mp3",
                             "playUrl", "${base}/media/" + id + ".mp3", "providerCode", "13010",
-                            "duration", t.get("duration"), "albumId", Json.str(al, "id"), "albumName", al.get("title"), "logo", al.get("cover"));
+                            "duration", t.get("duration"), "albumId", Json.str(al, "id"), "albumName", al.get("title"), "logo", al.get("cover")), pay(al, t));
                 }
                 return null;
             case "news":

@@ -79,14 +79,17 @@ final class ProgramBAnchor {
                 }
             return ProgramB.fail(0, "无法删除");
         });
-        // the score (JF) the anchor received in gifts; no money account, as no one can pay
+        // the score (JF) the anchor received in gifts, also as the anchor's row (name, picture, account) for a programme's or
+        // video's list; no money account, as no one can pay
         on("/reward/getAnchorAccountSum", r -> {
             int sum = 0;
             for (JsonObject p : st.posts)
                 if ("reward".equals(Json.str(p, "kind")) && "JF".equals(Json.str(p, "pay")) && Json.str(p, "anchor").equals(r.get("anchorId")))
                     sum += p.get("cost").getAsInt();
             JsonObject jf = Json.obj("moneyType", "JF", "moneyName", alias, "summoney", String.valueOf(sum), "balance", String.valueOf(sum));
-            return Json.with(ProgramB.ok(Json.arr(List.of(jf))), Json.obj("anchorAccountList", new JsonArray()));
+            JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), r.get("anchorId"));
+            return Json.with(ProgramB.ok(Json.arr(List.of(jf))), Json.obj("anchorAccountList", Json.arr(an == null ? List.of()
+                    : List.of(Json.obj("anchorName", an.get("name"), "anchorImg", an.get("avatar"), "anchorAccountPo", Json.arr(List.of(jf)))))));
         });
         // a live programme (column id = station id + start time): its likes, seconds to its end and stream
         on("/liveInteractive/getProgramColumnInfo", r -> {

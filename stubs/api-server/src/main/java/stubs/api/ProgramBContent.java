@@ -129,14 +129,14 @@ final class ProgramBContent {
                 JsonObject t = ProgramA.find(al.getAsJsonArray("tracks"), id);
                 if (t == null) continue;
                 JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
-                return Json.with(ok(null), Json.obj("songInfo", Json.obj("id", id, "name", t.get("title"), "playUrl", "${base}/media/" + id + ".mp3",
+                return Json.with(ok(null), Json.obj("songInfo", Json.with(Json.obj("id", id, "name", t.get("title"), "playUrl", "${base}/media/" + id + ".mp3",
                         "columnId", Json.str(al, "id"), "columnName", al.get("title"), "logoUrl", al.get("cover"),
-                        "duration", String.format("%02d:%02d", t.get("duration").getAsInt() / 60, t.get("duration").getAsInt() % 60), "isExpired", 0, "needPay", 0, "isAudition", 0, "listenType", 0, "ifDownload", 1,
+                        "duration", String.format("%02d:%02d", t.get("duration").getAsInt() / 60, t.get("duration").getAsInt() % 60), "ifDownload", al.has("price") ? 0 : 1,
                         "listenNum", String.valueOf(st.count("play", "s" + id)), "replyNum", String.valueOf(st.comments("b" + id).size()),
                         "isCollect", st.marked("fav", "song:" + id, uid) ? 1 : 0, "isPraise", st.marked("like", "b" + id, uid) ? 1 : 0,
                         "praiseCount", st.count("like", "b" + id),
                         "anchorpersonList", Json.arr(an == null ? List.of() : List.of(Json.obj("anchorpersonId", Json.str(an, "id"),
-                                "anchorpersonName", an.get("name"), "anchorpersonPic", an.get("avatar")))))));
+                                "anchorpersonName", an.get("name"), "anchorpersonPic", an.get("avatar"))))), ProgramB.pay(al, t))));
             }
             return fail(0, "单曲不存在");
         });
@@ -174,10 +174,10 @@ final class ProgramBContent {
                 for (JsonObject t : Json.list(al.get("tracks"))) {
                     String id = Json.str(t, "id");
                     int plays = "3".equals(type) ? st.count("sub", "1:" + Json.str(al, "id")) : st.count("play", "s" + id);
-                    out.add(Json.obj("albumId", Json.str(al, "id"), "albumName", al.get("title"), "songId", id, "songName", t.get("title"),
+                    out.add(Json.with(Json.obj("albumId", Json.str(al, "id"), "albumName", al.get("title"), "songId", id, "songName", t.get("title"),
                             "playUrl", "${base}/media/" + id + ".mp3", "logoUrl", al.get("cover"), "songLogourl", al.get("cover"),
-                            "anchorpersonName", an == null ? "" : Json.str(an, "name"), "listenNum", plays, "providerCode", "13010",
-                            "isExpired", 0, "needPay", 0, "isAudition", 0, "listenType", 0));
+                            "anchorpersonName", an == null ? "" : Json.str(an, "name"), "listenNum", plays, "providerCode", "13010"),
+                            ProgramB.pay(al, t)));
                     if ("3".equals(type)) break;
                 }
             }

@@ -3,7 +3,8 @@ package com.dravovel.xlyt.components.download;
 import java.io.Serializable;
 
 /**
- * One song to download, kept in the local database (DownloadDBHelpler): id is the database key, state a DownConstants value, sizes in bytes (breakSize: what an earlier, paused run already fetched).
+ * One song to download, kept in the local database (DownloadDBHelpler): id is the database key, state a DownConstants value (a new
+ * task waits in the queue: WAITING, which DownloadService starts), sizes in bytes (breakSize: what an earlier, paused run already fetched).
  */
 public class DownloadTask implements Serializable {
 
@@ -15,7 +16,7 @@ public class DownloadTask implements Serializable {
     private String describe;
     private String columnId;
     private String columnName;
-    private int state;
+    private int state = DownConstants.WAITING;
     private long totalSize;
     private long progressSize;
     private long breakSize;

@@ -180,6 +180,8 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
             finish();
         } else {
             setContentView(R.layout.activity_play);
+            // The page takes the comment, reward and topic events it subscribes to while it lives.
+            EventBus.getDefault().register(this);
             // The keyboard listener is attached before initView assigns viewInput and editText,
             // but it only reads them on a later layout pass.
             setListenerToRootView();
@@ -1346,6 +1348,7 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (giftFragment != null) {
             giftFragment.unBindFragment();
         }

@@ -86,7 +86,7 @@ public class PlayAlbumTrackTest extends MainHost {
         XlPlayerService player = XlPlayerService.instance;
         assertEquals(1, player.getState());
         assertEquals(first.getPlayUrl(), player.getCurPlayUrl());
-        assertEquals("1/3", SPUtils.getInstance(album).getString(first.getId())); // second 1 of the 3-second file
+        assertEquals("1/610", SPUtils.getInstance(album).getString(first.getId())); // second 1 of the track's 610 seconds
         Notification bar = shadowOf((NotificationManager) album.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(13010);
         android.view.View barView = bar.contentView.apply(album, new FrameLayout(album));
         assertEquals(first.getName(), ((TextView) barView.findViewById(R.id.tv_song_name)).getText().toString());
@@ -108,7 +108,7 @@ public class PlayAlbumTrackTest extends MainHost {
         pausedBar.contentView.apply(album, new FrameLayout(album)).findViewById(R.id.iv_play_pause).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, player.getState());
-        play(2500);
+        play(610_000);
         assertEquals(second.getId(), Constants.curSong.getId()); // the first ended, the album went on
         assertEquals(second.getPlayUrl(), player.getCurPlayUrl());
         assertEquals(second.getName(), ((TextView) locked.findViewById(R.id.title_txt)).getText().toString());

@@ -1,26 +1,48 @@
 package com.dravovel.xlyt.module.radio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dravovel.xlyt.Api.radio.ProgramListModel;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.components.service.XlPlayerService;
+import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.host.MainHost;
+import com.dravovel.xlyt.module.listen.ListenRadioActivity;
+
+import java.time.LocalDate;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** B2: the radio tab lists the server's stations with what is on air; a tap opens the station with today's schedule. */
+/**
+ * B2: a listener who pinned no station finds the stations on the radio tab with what is on air; a station's cards tell its
+ * programmes' state and plays; the live one plays and opens the programme page, whose schedule holds the week asked for, whose
+ * comments take the listener's own (an empty one refused) and whose host opens the anchor page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ListenRadioTest extends MainHost {
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void radioTabListsStationsAndATapOpensTheStationSchedule() throws Exception {
+        storedUser("13600000071", "Radio");
         Activity main = main();
+        assertTrue(Constants.isLogin);
         main.findViewById(R.id.tab_2).performClick();
         settle(1500);
         ViewPager pages = (ViewPager) main.findViewById(R.id.vPager);
@@ -28,15 +50,79 @@ public class ListenRadioTest extends MainHost {
 
         ListView stations = (ListView) page(main, RadioListFragment.class).findViewById(R.id.list_view_radio);
         assertTrue(stations.getAdapter().getCount() >= 7);
-        android.view.View row = stations.getAdapter().getView(1, null, stations);
-        assertEquals("交通广播", ((TextView) row.findViewById(R.id.tv_radio_name)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.tv_radio_desc)).getText().toString().startsWith("正在直播："));
+        View row = stations.getAdapter().getView(1, null, stations);
+        assertEquals("交通广播", text(row, R.id.tv_radio_name));
+        assertTrue(text(row, R.id.tv_radio_desc).startsWith("正在直播："));
 
         stations.performItemClick(row, 1, 1);
         settle(2000);
-        TextView station = (TextView) page(main, RadioStationFragment.class).findViewById(R.id.tv_radio_name);
-        assertEquals("交通广播", station.getText().toString());
-        ViewPager schedule = (ViewPager) page(main, RadioStationFragment.class).findViewById(R.id.viewpager);
-        assertEquals(2, schedule.getAdapter().getCount());
+        View station = page(main, RadioStationFragment.class);
+        assertEquals("交通广播", text(station, R.id.tv_radio_name));
+        ViewPager cards = (ViewPager) station.findViewById(R.id.viewpager);
+        assertEquals(2, cards.getAdapter().getCount());
+        View live = null;
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            View card = cards.getChildAt(i);
+            String state = text(card, R.id.tv_radio_live_state);
+            assertTrue(state, state.equals("正在直播") || state.equals("待播") || state.equals("回听"));
+            assertEquals("0", text(card, R.id.tv_click_num));
+            if (state.equals("正在直播")) live = card;
+        }
+        assertNotNull(live);
+        String programme = text(live, R.id.tv_radio_name);
+
+        live.findViewById(R.id.iv_radio_imgurl).performClick();
+        Activity play = opened("PlayActivity");
+        settle(1500);
+        assertEquals(server.url() + "/media/st102.m3u8", XlPlayerService.instance.getCurPlayUrl());
+        assertEquals("交通广播", text(play.getWindow().getDecorView(), R.id.title_txt));
+        assertEquals(programme, text(play.getWindow().getDecorView(), R.id.tv_host_program));
+        assertEquals("互动评论 (0条)", text(play.getWindow().getDecorView(), R.id.play_comment_count));
+
+        // the schedule: five days back to tomorrow, today's page open, past programmes replays, tomorrow's to come
+        play.findViewById(R.id.right_img).performClick();
+        Activity bill = opened("MPlayMainActivitys");
+        settle(1000);
+        List<ProgramListModel.ProgramItem> days = ReflectionHelpers.getField(bill, "programList");
+        assertEquals(7, days.size());
+        assertEquals(LocalDate.now().toString(), days.get(5).getDatetime());
+        assertEquals(5, ((ViewPager) bill.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("2", days.get(4).getProgamlist().get(1).getType());
+        assertEquals("3", days.get(6).getProgamlist().get(0).getType());
+
+        // a comment of the listener's own: an empty one is refused, a written one comes back in the page's list
+        play.findViewById(R.id.ll_text).performClick();
+        Activity reply = opened("ReplyActivity");
+        EditText input = (EditText) reply.findViewById(R.id.reply_edt);
+        input.setText(" ");
+        reply.findViewById(R.id.tv_send).performClick();
+        assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
+        input.setText("早高峰东三环很堵");
+        reply.findViewById(R.id.tv_send).performClick();
+        await(() -> "互动评论 (1条)".equals(text(play.getWindow().getDecorView(), R.id.play_comment_count)));
+        ListView comments = (ListView) play.findViewById(R.id.play_list_view);
+        assertEquals("早高峰东三环很堵", text(comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments), R.id.content_txt));
+
+        // the host's head opens the anchor's page
+        play.findViewById(R.id.iv_host_head).performClick();
+        Activity anchor = opened("AnchorInfoDetailActivity");
+        assertEquals(Constants.curEntity.getAnchorpersonList().get(0).getAnchorpersonId(), anchor.getIntent().getStringExtra("anchorId"));
+    }
+
+    /** B2: the home "听电台" shortcut lists the stations by category; a station row opens its station page with today's programmes. */
+    @Test
+    public void listenRadioShortcutOpensAStationWithItsProgrammes() throws Exception {
+        Activity main = main();
+        tapShortcut(main, "听电台");
+        Activity listen = next(main);
+        assertEquals(ListenRadioActivity.class, listen.getClass());
+        ListView sections = (ListView) listen.findViewById(R.id.listView);
+        View section = sections.getAdapter().getView(1, null, sections);
+        ListView rows = (ListView) section.findViewById(R.id.listView);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity station = opened("RadioStationActivity");
+        settle(2000);
+        ViewPager cards = (ViewPager) station.findViewById(R.id.viewpager);
+        assertTrue(cards.getAdapter().getCount() > 0);
     }
 }
