@@ -8,13 +8,19 @@ import android.widget.TextView;
 
 import com.dravovel.xlyt.Api.listen.TVResourceBean;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.components.service.XlPlayerService;
 import com.dravovel.xlyt.host.MainHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** B3: the home "看电视" shortcut lists the live channels, the on-demand tab its programmes; a channel opens its live page. */
+/**
+ * B3: the home "看电视" shortcut lists the live channels, the on-demand tab its programmes; a channel opens its live page and
+ * plays, and play after pause goes on.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTVTest extends MainHost {
     private static String name(GridView grid, int i) {
@@ -36,9 +42,21 @@ public class WatchTVTest extends MainHost {
         assertEquals("城市记忆", name(grid, 0));
 
         tv.findViewById(R.id.tv_live_radio).performClick();
+        // Robolectric decodes no media: the channel's stream is told to the player as a 95-second one
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/vd601.mp4"), new ShadowMediaPlayer.MediaInfo(95000, 50));
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Activity live = next(tv);
         assertEquals(TVLiveActivity.class, live.getClass());
         assertEquals("直播间幕后", ((TextView) live.findViewById(R.id.title_txt)).getText().toString());
+
+        // the channel plays; paused, a tap on play goes on with it
+        XlPlayerService player = XlPlayerService.instance;
+        await(() -> player.getState() == 1);
+        assertEquals(server.url() + "/media/vd601.mp4", player.getCurPlayUrl());
+        live.findViewById(R.id.iv_play).performClick();
+        assertEquals(2, player.getState());
+        live.findViewById(R.id.iv_play).performClick();
+        await(() -> player.getState() == 1);
+        assertEquals(server.url() + "/media/vd601.mp4", player.getCurPlayUrl());
     }
 }

@@ -30,7 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 /**
  * B2: a listener who pinned no station finds the stations on the radio tab with what is on air; a station's cards tell its
  * programmes' state and plays; the live one plays and opens the programme page, whose schedule holds the week asked for, whose
- * comments take the listener's own (an empty one refused) and whose host opens the anchor page.
+ * comments take the listener's own (an empty one refused); a programme of the schedule opens its page too, whose host opens the
+ * anchor page with her short audio and its quiz (B6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenRadioTest extends MainHost {
@@ -103,10 +104,24 @@ public class ListenRadioTest extends MainHost {
         ListView comments = (ListView) play.findViewById(R.id.play_list_view);
         assertEquals("早高峰东三环很堵", text(comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments), R.id.content_txt));
 
-        // the host's head opens the anchor's page
-        play.findViewById(R.id.iv_host_head).performClick();
+        // today's first programme in the schedule opens its page; its host's head opens her page, whose short audio has its quiz
+        ListView today = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) bill).getSupportFragmentManager().getFragments())
+            if (f.getArguments() != null && f.getArguments().getInt("position") == 5) today = (ListView) f.getView().findViewById(R.id.list_view_1);
+        today.performItemClick(today.getAdapter().getView(0, null, today), 0, 0);
+        Activity morning = opened("PlayActivity");
+        settle(1500);
+        assertEquals("一路畅通", text(morning.getWindow().getDecorView(), R.id.tv_host_program));
+        morning.findViewById(R.id.iv_host_head).performClick();
         Activity anchor = opened("AnchorInfoDetailActivity");
-        assertEquals(Constants.curEntity.getAnchorpersonList().get(0).getAnchorpersonId(), anchor.getIntent().getStringExtra("anchorId"));
+        assertEquals("302", anchor.getIntent().getStringExtra("anchorId"));
+        settle(1500);
+        anchor.findViewById(R.id.rl_tab_product).performClick();
+        ListView products = (ListView) anchor.findViewById(R.id.list_view);
+        await(() -> products.getAdapter().getCount() == products.getHeaderViewsCount() + 1);
+        products.performItemClick(products.getAdapter().getView(2, null, products), 2, 2);
+        Activity audio = opened("ShortAudioActivity");
+        await(() -> "答".equals(text(audio.getWindow().getDecorView(), R.id.answer_txt)));
     }
 
     /** B2: the home "听电台" shortcut lists the stations by category; a station row opens its station page with today's programmes. */

@@ -14,11 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B7: the home "视讯" shortcut lists the server's videos; a tap opens the player with the video and counts this viewer. */
+/**
+ * B7: the home "视讯" shortcut lists the server's videos; a tap opens the player with the video and counts this viewer; its host
+ * tab lists the video's anchor with the gifts she received.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WatchVideoTest extends MainHost {
     @Test
     public void videoShortcutListsVideosAndATapPlaysOne() throws Exception {
+        fan("13600000073", "301"); // a listener gave the anchor of the first video a 5-point gift
         Activity main = main();
         tapShortcut(main, "视讯");
         Activity home = next(main);
@@ -34,5 +38,13 @@ public class WatchVideoTest extends MainHost {
         assertEquals(server.url() + "/media/vd601.mp4", asked.getStringExtra("url"));
         Activity player = next(home);
         assertEquals(VideoPlayActivity.class, player.getClass());
+
+        // the host tab lists the video's anchor with the score fans gave her
+        player.findViewById(R.id.video_tab_host_img).performClick();
+        ListView hosts = (ListView) player.findViewById(R.id.host_list_layout).findViewById(R.id.listView);
+        await(() -> hosts.getAdapter().getCount() == 1);
+        View host = hosts.getAdapter().getView(0, null, hosts);
+        assertEquals("林晓", ((TextView) host.findViewById(R.id.name_txt)).getText().toString());
+        assertEquals("5", ((TextView) host.findViewById(R.id.score_txt)).getText().toString());
     }
 }

@@ -2,10 +2,8 @@ package com.dravovel.xlyt.module.mine.mydownload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.HeaderViewListAdapter;
@@ -13,10 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.components.classify.AlbumsTest;
 import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.components.download.DownConstants;
 import com.dravovel.xlyt.components.download.DownloadDBHelpler;
-import com.dravovel.xlyt.components.download.DownloadService;
 import com.dravovel.xlyt.components.download.DownloadTask;
 import com.dravovel.xlyt.util.FileUtils;
 
@@ -24,37 +22,31 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B21: a song queued for download is fetched from the local server and listed under "downloaded" in the top bar's downloads. */
+/**
+ * B21: a track chosen on an album's download page is queued, fetched from the local server and listed under "downloaded" in
+ * the top bar's downloads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest extends MainHost {
     @Test
-    public void aQueuedSongIsDownloadedAndListed() throws Exception {
+    public void aChosenTrackIsDownloadedAndListed() throws Exception {
         // the download table outlives a test in this JVM: start from an empty one, as a fresh install does
         DownloadDBHelpler db = DownloadDBHelpler.getInstance(RuntimeEnvironment.getApplication());
         for (DownloadTask left : db.getAllTasks()) db.delete(left);
-        Activity main = home();
-        // the host starts the download service the start screen asked for
-        Intent asked;
-        while ((asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
-                && !asked.getComponent().getClassName().equals(DownloadService.class.getName())) {
-        }
-        Robolectric.buildService(DownloadService.class, asked).create().startCommand(0, 1);
+        Activity main = main();
+        Activity album = AlbumsTest.album(main, 1, "有声书");
+        album.findViewById(R.id.album_activity_download).performClick();
+        Activity choose = opened("AlbumDownloadActivity");
+        ListView tracks = (ListView) choose.findViewById(R.id.album_download_list);
+        tracks.getAdapter().getView(0, null, tracks).findViewById(R.id.album_download_item_status).performClick();
+        choose.findViewById(R.id.album_download_download).performClick();
 
-        // as the song page's download button queues it
-        DownloadTask task = new DownloadTask();
-        task.setSongId("4011");
-        task.setName("第一集 老码头");
-        task.setColumnName("城市记忆");
-        task.setPlayUrl(server.url() + "/media/4011.mp3");
-        task.setState(DownConstants.WAITING);
-        DownloadService.mInstance.addToQueue(task);
         await(() -> db.getTask("4011") != null && db.getTask("4011").getState() == DownConstants.COMPLETE);
-        File file = new File(FileUtils.getTaskPath(task));
-        assertTrue(file.length() > 0);
+        File file = new File(FileUtils.getTaskPath(db.getTask("4011")));
+        assertEquals(44 + 8000 * 610, file.length()); // the track's 610 seconds as the server sends them
         assertEquals(file.length(), db.getTask("4011").getTotalSize());
         int complete = db.getCompleteTasks().size();
 

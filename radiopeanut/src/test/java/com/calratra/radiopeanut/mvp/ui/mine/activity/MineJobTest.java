@@ -288,7 +288,8 @@ public class MineJobTest extends StartHost {
             assertTrue("the downloads did not finish", System.currentTimeMillis() < end);
             MineHost.settle();
         }
-        for (Progress p : done) assertEquals(44 + 3 * 8000, new java.io.File(p.filePath).length());
+        for (Progress p : done) // each track as long as the seed gives it (8 kHz, 8-bit)
+            assertEquals(44 + 8000L * (p.contentName.startsWith("第一回") ? 1500 : 1480), new java.io.File(p.filePath).length());
 
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         MineHost.settle();
