@@ -76,6 +76,7 @@ public class LoginJobTest extends StartHost {
                 new Intent().putExtra("type", 1)).setup().get();
         login.findViewById(R.id.msgLogin).performClick();
         OldLoginActivity old = next(login, OldLoginActivity.class);
+        assertEquals("注册", ((TextView) old.findViewById(R.id.tv_register)).getText().toString());
         old.findViewById(R.id.tv_register).performClick();
         RegisterActivity reg = next(old, RegisterActivity.class);
 

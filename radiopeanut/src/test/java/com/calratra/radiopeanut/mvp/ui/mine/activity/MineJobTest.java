@@ -79,13 +79,14 @@ public class MineJobTest extends StartHost {
         assertEquals("老听众", ((TextView) mine.findViewById(R.id.user_name)).getText().toString());
         StartHost.closeMains(); // the user leaves the main screen, as later tests' late answers must not reach it
 
-        // my home page -> edit my info -> nickname: an empty name is refused, a new one is stored by the server
+        // my home page -> edit my info (it shows the profile it loaded) -> nickname: an empty name is refused, a new one is stored by the server
         mine.findViewById(R.id.user_info_container).performClick();
         PersonHomeActivity home = MineHost.next(mine, PersonHomeActivity.class);
         MineHost.settle();
         home.findViewById(R.id.img_edit_circle).performClick();
         EditInfoActivity edit = MineHost.next(home, EditInfoActivity.class);
         MineHost.settle();
+        assertEquals("老听众", ((TextView) edit.findViewById(R.id.tv_user_name)).getText().toString());
         edit.findViewById(R.id.edit_name).performClick();
         Intent forName = shadowOf(edit).getNextStartedActivityForResult().intent;
         EditNicknameActivity name = Robolectric.buildActivity(EditNicknameActivity.class, forName).setup().get();
