@@ -51,6 +51,7 @@ public class MineJobsTest extends MainHost {
         tap(main, R.id.ll_edit);
         Activity edit = opened("MyMsgActivity");
         assertEquals("136****0001", ((TextView) edit.findViewById(R.id.msg_name)).getText().toString());
+        assertEquals("保存", text(edit.getWindow().getDecorView(), R.id.complete_btn));
         type(edit, R.id.msg_nick_name, "  ");
         tap(edit, R.id.complete_btn);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
@@ -79,6 +80,7 @@ public class MineJobsTest extends MainHost {
 
         tap(wallet, R.id.money_layout);
         Activity balance = opened("WalletBalanceActivity");
+        assertEquals("提现", text(balance.getWindow().getDecorView(), R.id.withdraw_btn));
         tap(balance, R.id.withdraw_btn);
         assertNull(org.robolectric.Shadows.shadowOf(balance).getNextStartedActivity());
     }

@@ -49,6 +49,7 @@ public class QAQuestionActivityTest extends MainHost {
         Dialog pay = ((DialogFragment) ask.getFragmentManager().findFragmentByTag("QA")).getDialog();
         assertFalse(pay.findViewById(R.id.balance_rad).isEnabled());
         assertTrue(((RadioButton) pay.findViewById(R.id.alipay_rad)).isChecked());
+        assertEquals("支付宝支付", ((RadioButton) pay.findViewById(R.id.alipay_rad)).getText().toString());
         pay.findViewById(R.id.submit_btn).performClick();
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 
