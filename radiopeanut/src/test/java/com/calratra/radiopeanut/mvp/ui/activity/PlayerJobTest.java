@@ -38,17 +38,17 @@ public class PlayerJobTest extends StartHost {
         MediaHost.tap(album.getWindow().getDecorView(), "月光");
         MusicDetailActivity detail = StartHost.start(MusicDetailActivity.class, StartHost.nextStarted(album, 5_000));
 
-        // prepared: the page's bar takes the served file's length (3 s)
+        // prepared: the page's bar takes the served file's length (the seed's 245 s)
         SignSeekBar bar = detail.findViewById(R.id.signSeekBar).isShown() ? detail.findViewById(R.id.signSeekBar) : detail.findViewById(R.id.signSeekBar1);
         StartHost.until(() -> bar.getDuration() > 0, 15_000);
-        assertEquals(3000, bar.getDuration(), 50);
+        assertEquals(245_000, bar.getDuration(), 50);
         assertEquals("4034031", PlayManager.getPlayingId());
 
         // progress reported while it plays, then the end: the position reaches the length and the player stops by
         // itself (not paused by the user). Robolectric's audio output takes a track at once, so no tick falls in between.
         StartHost.until(() -> !ticks.isEmpty() && !PlayManager.isPlaying(), 20_000);
-        assertEquals(3000, ticks.get(ticks.size() - 1)[1]);
-        assertEquals(3000, PlayManager.getCurrentPosition(), 50);
+        assertEquals(245_000, ticks.get(ticks.size() - 1)[1]);
+        assertEquals(245_000, PlayManager.getCurrentPosition(), 50);
         assertFalse(PlayManager.isPause());
         assertEquals("月光", PlayManager.getPlayingMusic().title);
     }
