@@ -30,7 +30,7 @@ final class ProgramB {
         });
         on("/system/systemSwitch", r -> ok(b.get("switches")));
         on("/system/switch", r -> ok(b.get("discovery")));
-        on("/system/menu", r -> ok(b.get("menu")));
+        on("/system/menu", r -> ok(menu()));
         on("/system/scoreName", r -> Json.with(ok(new JsonArray()), Json.obj("object", b.get("scoreName"))));
         on("/nim/createUser", r -> {
             String acc = "g" + Integer.toHexString(r.get("mobileId", "mac").hashCode());
@@ -38,7 +38,7 @@ final class ProgramB {
         });
         on("/system/categoryList", r -> {
             List<JsonObject> out = new ArrayList<>();
-            if (r.num("channelId", 0) == 2) {
+            if (r.num("channelId", 0) == 2 || r.num("channelId", 0) == 3) { // radio and live: the stations' categories
                 for (JsonObject s : Json.list(st.seed.get("stations"))) {
                     String name = Json.str(s, "category");
                     if (out.stream().noneMatch(c -> Json.str(c, "categoryName").equals(name)))
@@ -154,27 +154,36 @@ final class ProgramB {
         });
         on("/liveInteractive/index", r -> {
             List<JsonObject> live = new ArrayList<>(), stations = new ArrayList<>();
+            List<String> cats = new ArrayList<>(); // a live tab's categoryId (categoryList, channel 3) names one of these
+            for (JsonObject s : Json.list(st.seed.get("stations"))) if (!cats.contains(Json.str(s, "category"))) cats.add(Json.str(s, "category"));
+            int cat = Math.min(r.num("categoryId", 0), cats.size());
             long next = 24 * 3600;
             java.time.LocalTime t = java.time.LocalTime.now();
+            String day = LocalDate.now() + " ";
             for (JsonObject s : Json.list(st.seed.get("stations"))) {
                 JsonObject st1 = station(s);
                 stations.add(Json.obj("broadCastId", st1.get("broadCastId"), "broadCastName", st1.get("broadCastName"), "logoUrl", st1.get("logoUrl"),
                         "modelType", "1", "playUrl", st1.get("playUrl"), "radioId", st1.get("radioId"), "switchStatus", "1", "interactiveModelType", "1"));
-                for (JsonObject p : programmes(s)) {
+                if (cat > 0 && !cats.get(cat - 1).equals(Json.str(s, "category"))) continue;
+                List<JsonObject> seeded = Json.list(s.get("programmes")), today = programmes(s);
+                for (int i = 0; i < today.size(); i++) {
+                    JsonObject p = today.get(i);
                     String end = Json.str(p, "endTime");
-                    if ("1".equals(Json.str(p, "type"))) {
-                        live.add(Json.obj("columnRoomId", "room" + Json.str(s, "id"), "resourceId", p.get("id"), "resourceName", p.get("name"),
-                                "resourceTitle", p.get("name"), "startTime", p.get("startTime"), "endTime", end, "parentId", Json.str(s, "id"),
-                                "parentName", s.get("name"), "resourceStatus", "1", "resourceTemplate", 1, "roomBaseNum", st.count("view", Json.str(p, "id")),
-                                "statisticalData", st.comments("b" + Json.str(p, "id")).size(), "linkUrl", "", "anchorpersonList", p.get("anchorpersonList")));
+                    if ("1".equals(Json.str(p, "type"))) { // a room on air: a column live section (8), its template the room's interactive type
+                        JsonObject room = Json.obj("columnRoomId", "room" + Json.str(s, "id"), "resourceId", p.get("id"), "subResourceId", p.get("id"),
+                                "resourceName", p.get("name"), "resourceTitle", p.get("name"), "startTime", day + Json.str(p, "startTime") + ":00",
+                                "endTime", day + end + ":00", "parentId", Json.str(s, "id"), "parentName", s.get("name"), "resourceStatus", "2",
+                                "resourceTemplate", ProgramBLive.room(seeded.get(i)), "roomBaseNum", st.count("view", Json.str(p, "id")),
+                                "statisticalData", st.comments("b" + Json.str(p, "id")).size(), "linkUrl", s.get("stream"), "anchorpersonList", p.get("anchorpersonList"));
+                        live.add(Json.obj("sectionId", live.size() + 1, "sectionName", s.get("name"), "sectionTitle", s.get("name"), "sectionType", "8",
+                                "staticImage", s.get("logo"), "needPay", 0, "isExpired", 0, "isPurchased", 0, "columnImage", new JsonArray(),
+                                "sectionDetails", Json.arr(List.of(room))));
                         if (!"24:00".equals(end)) next = Math.min(next, java.time.Duration.between(t, java.time.LocalTime.parse(end)).getSeconds());
                     }
                 }
             }
             return Json.with(ok(null), Json.obj("nextChangeTime", Math.max(next, 0), "broadcastSection", Json.obj("layout", 1, "sectionId", 0,
-                    "sectionName", "电台", "showRow", 2, "sectionDetails", Json.arr(stations)), "sectionList", Json.arr(List.of(Json.obj("sectionId", 1,
-                    "sectionName", "正在直播", "sectionTitle", "正在直播", "sectionType", "1", "needPay", 0, "isExpired", 0, "isPurchased", 0,
-                    "sectionDetails", Json.arr(live), "columnImage", new JsonArray())))));
+                    "sectionName", "电台", "showRow", 2, "sectionDetails", Json.arr(stations)), "sectionList", Json.arr(live)));
         });
         on("/television/getAirResourceList", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -218,6 +227,7 @@ final class ProgramB {
             if (r.get("content").isBlank() && r.get("voice").isEmpty()) return fail(0, "评论内容不能为空");
             JsonObject c = st.comment("b" + r.get("correlateId"), u, r.get("content"), r.get("replyCommentId"));
             c.addProperty("contentType", r.get("contentType"));
+            if ("8".equals(r.get("type"))) ProgramBLiveRoom.relay(st, r.get("correlateId"), u, r.get("content"));
             return ok(Json.arr(List.of(comment(c, Json.str(u, "id")))), "评论成功");
         });
         on("/interactive/praise", r -> {
@@ -599,6 +609,15 @@ final class ProgramB {
         server.route("/xlyt" + path, h);
     }
 
+    /** The four tabs: the seed's menu entries of the types -Dxlyt.menu lists in order (as "7,9,6,1"), else its first four. */
+    private JsonArray menu() {
+        JsonArray all = b.getAsJsonArray("menu"), out = new JsonArray();
+        for (String type : System.getProperty("xlyt.menu", "").split(","))
+            for (JsonElement e : all) if (Json.str(e.getAsJsonObject(), "type").equals(type.trim())) out.add(e);
+        if (out.size() == 0) for (int i = 0; i < 4; i++) out.add(all.get(i));
+        return out;
+    }
+
     static JsonObject ok(JsonElement con) {
         return ok(con, "成功");
     }
@@ -618,7 +637,7 @@ final class ProgramB {
         String id = Json.str(u, "id");
         return Json.obj("id", id, "phone", u.get("phone"), "nickName", u.get("nickname"), "name", Json.str(u, "realName"),
                 "icon", "${base}/img/user" + id + ".png", "sex", Json.str(u, "gender"), "birthday", Json.str(u, "birthday"), "address", Json.str(u, "address"),
-                "contactInfo", Json.str(u, "contactInfo"), "role", 0, "type", 0, "anchorpersonId", ProgramBStudio.role(st, u, "anchor"), "isSign", 0,
+                "contactInfo", Json.str(u, "contactInfo"), "role", ProgramBStudio.role(st, u, "anchor").isEmpty() ? 0 : 1, "type", 0, "anchorpersonId", ProgramBStudio.role(st, u, "anchor"), "isSign", 0,
                 "tackId", Json.str(u, "tackId"), "tackModel", Json.str(u, "tackModel"), "tackName", Json.str(u, "tackName"), "tackLogo", Json.str(u, "tackLogo"),
                 "tackRadio", Json.str(u, "tackRadio"), "tackAddress", Json.str(u, "tackAddress"), "bindList",
                 Json.str(u, "phone").isEmpty() ? new JsonArray() : Json.arr(List.of(Json.obj("type", 0, "accountNumber", u.get("phone"), "nickName", ""))));

@@ -202,7 +202,7 @@ final class ProgramBLive {
                         "playUrl", station.get("stream"), "programDate", day, "anchorpersonList", Json.arr(anchors(p)),
                         "logoList", Json.arr(List.of(Json.obj("url", station.get("logo"))))));
             }
-            return Json.with(ProgramB.ok(Json.arr(out)), Json.obj("interactiveModelType", 2, "broadcastName", station.get("name"),
+            return Json.with(ProgramB.ok(Json.arr(out)), Json.obj("interactiveModelType", room(p), "broadcastName", station.get("name"),
                     "broadcastId", Json.str(station, "id"), "ifShow", 1));
         });
         on("/liveInteractive/getColumnAnchorInfo", r -> {
@@ -336,6 +336,11 @@ final class ProgramBLive {
             for (JsonObject p : Json.list(s.get("programmes")))
                 if ((Json.str(s, "id") + Json.str(p, "start").replace(":", "")).equals(columnId)) return new JsonObject[]{s, p};
         return null;
+    }
+
+    /** The interactive type of a programme's live room (seed "room"): 2 the chat room, 3 the new chat room; 2 when the seed names none. */
+    static int room(JsonObject programme) {
+        return programme.has("room") ? programme.get("room").getAsInt() : 2;
     }
 
     /** The anchor of a programme, as AnchorpersonListEntity. */

@@ -3,10 +3,16 @@ package stubs.api;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Program B's live room resources (under /xlyt, LiveInteractiveApi.getColumnResource): what the room of a column offers
  * now; the red packet the column's anchor has open, which a listener may grab while they have not grabbed it yet. The
  * reward switch of a station: gifts are open on the stations of the seed; an anchor learns whether a packet of theirs is open.
+ * The IM's side of a room (its stand-in in stubs/xlyt-services reads it): the comments on a programme on air, which the
+ * program's server relays into the room's chat room from its own account, with the commenter as the program's messages
+ * name a member (nickName, icon, levelLogo, isAnchor).
  */
 final class ProgramBLiveRoom {
     private final Store st;
@@ -29,6 +35,13 @@ final class ProgramBLiveRoom {
                 }
             return Json.with(ProgramB.ok(null), out);
         });
+        server.route("/nim/chatroom/messages", r -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : st.posts)
+                if ("im".equals(Json.str(m, "kind")) && Json.str(m, "room").equals(r.get("roomId")) && m.get("id").getAsLong() > ProgramA.num(r.get("after")))
+                    out.add(0, m);
+            return Json.arr(out);
+        });
         server.route("/xlyt/reward/getRewardSwitch", r -> {
             boolean open = ProgramA.find(st.seed.getAsJsonArray("stations"), r.get("broadcastId")) != null;
             boolean packet = false;
@@ -38,6 +51,18 @@ final class ProgramBLiveRoom {
             return Json.with(ProgramB.ok(null), Json.obj("switchStatus", open ? "1" : "0", "getRedGiftBag", packet ? "1" : "0",
                     "redGiftBagIcon", "", "rewardIcon", "", "getRedGiftBagIcon", ""));
         });
+    }
+
+    /** Relays a comment on a programme (its column id, or that and today's date) into its station's room while it is on air. */
+    static void relay(Store st, String programId, JsonObject user, String text) {
+        for (JsonObject s : Json.list(st.seed.get("stations")))
+            for (JsonObject p : Json.list(s.get("programmes"))) {
+                String column = Json.str(s, "id") + Json.str(p, "start").replace(":", "");
+                if ((programId.equals(column) || programId.equals(column + "-" + java.time.LocalDate.now())) && ProgramA.programmeState(p) == 1)
+                    st.post(Json.obj("kind", "im", "room", "room" + Json.str(s, "id"), "from", "xlyt", "text", text, "nickName", user.get("nickname"),
+                            "icon", "${base}/img/user" + Json.str(user, "id") + ".png", "levelLogo", "",
+                            "isAnchor", ProgramBStudio.role(st, user, "anchor").isEmpty() ? "0" : "1"));
+            }
     }
 
     /** The programme a column id names (station id and start time, as "1010600"). */

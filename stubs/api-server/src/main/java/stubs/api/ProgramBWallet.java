@@ -72,7 +72,7 @@ final class ProgramBWallet {
                             out.add(Json.obj("columnId", columnId, "columnName", p.get("name"), "programId", columnId + "-" + today,
                                     "columnRoomId", "room" + Json.str(s, "id"), "broadcastId", Json.str(s, "id"), "playUrl", s.get("stream"),
                                     "startTime", today + " " + Json.str(p, "start") + ":00", "endTime", today + " " + Json.str(p, "end") + ":00",
-                                    "resourceStatus", ProgramA.programmeState(p) == 1 ? "2" : "1", "interactiveModelType", 2,
+                                    "resourceStatus", ProgramA.programmeState(p) == 1 ? "2" : "1", "interactiveModelType", ProgramBLive.room(p),
                                     "columnLogo", Json.arr(List.of(Json.obj("url", s.get("logo")))), "anchorpersonList", anchors(p)));
             }
             return ProgramB.ok(Json.arr(out));

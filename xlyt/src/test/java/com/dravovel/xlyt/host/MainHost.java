@@ -62,6 +62,7 @@ public class MainHost {
     public static void serve() throws Exception {
         server = ApiServer.start(0);
         System.setProperty("xlyt.baseAddr", server.url() + "/xlyt");
+        System.setProperty("nim.server", server.url() + "/nim");
     }
 
     /** The user leaves, and nobody is logged in for the next test. */
@@ -72,6 +73,7 @@ public class MainHost {
         Constants.userMode = null;
         Constants.userBean = null;
         com.dravovel.xlyt.module.homepage.StartActivity.loginError = false;
+        System.clearProperty("xlyt.menu");
     }
 
     @AfterClass
@@ -125,6 +127,16 @@ public class MainHost {
     /** The launcher, past the splash, on the main screen (not a first run), without the services it asks for. */
     public static Activity home() throws Exception {
         return past(launch());
+    }
+
+    /** The main screen of a start whose server serves these menu types as its four tabs (-Dxlyt.menu), the named tab tapped. */
+    public static Activity tab(String menu, String name) throws Exception {
+        System.setProperty("xlyt.menu", menu);
+        Activity main = home();
+        for (int id : new int[]{R.id.tab_1, R.id.tab_2, R.id.tab_3, R.id.tab_4})
+            if (name.equals(((TextView) main.findViewById(id)).getText().toString())) tap(main, id);
+        settle(1000);
+        return main;
     }
 
     /** The main screen of a start that logged in the user whose phone and password were stored. */
@@ -301,7 +313,8 @@ public class MainHost {
         throw new AssertionError("no page " + fragment.getSimpleName());
     }
 
-    private static Activity open(Class<? extends Activity> type, Intent intent) {
+    /** A screen opened as the program opens it, closed with the others when the user leaves. */
+    public static Activity open(Class<? extends Activity> type, Intent intent) {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup();
         screens.add(c);
         return c.get();
@@ -323,17 +336,27 @@ public class MainHost {
 
     /** The shortcut grid of the home page's first pager page. */
     public static android.widget.GridView shortcuts(Activity main) {
-        android.support.v4.view.ViewPager pages = (android.support.v4.view.ViewPager) page(main,
-                com.dravovel.xlyt.module.homepage.fuctioncircle.main.FunCircleFragment.class).findViewById(R.id.view_pager);
-        return (android.widget.GridView) pages.getChildAt(0).findViewById(R.id.grid_view);
+        return (android.widget.GridView) pager(main).getChildAt(0).findViewById(R.id.grid_view);
     }
 
-    /** The home shortcut with this title. */
+    private static android.support.v4.view.ViewPager pager(Activity main) {
+        return (android.support.v4.view.ViewPager) page(main,
+                com.dravovel.xlyt.module.homepage.fuctioncircle.main.FunCircleFragment.class).findViewById(R.id.view_pager);
+    }
+
+    /** The home shortcut with this title, on the page the user swipes to. */
     public static ViewGroup shortcut(Activity main, String title) {
-        android.widget.GridView grid = shortcuts(main);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            ViewGroup item = (ViewGroup) grid.getAdapter().getView(i, null, grid);
-            if (title.equals(((TextView) item.getChildAt(1)).getText().toString())) return item;
+        android.support.v4.view.ViewPager pages = pager(main);
+        for (int p = 0; p < pages.getAdapter().getCount(); p++) {
+            pages.setCurrentItem(p);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int c = 0; c < pages.getChildCount(); c++) {
+                android.widget.GridView grid = (android.widget.GridView) pages.getChildAt(c).findViewById(R.id.grid_view);
+                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                    ViewGroup item = (ViewGroup) grid.getAdapter().getView(i, null, grid);
+                    if (title.equals(((TextView) item.getChildAt(1)).getText().toString())) return item;
+                }
+            }
         }
         throw new AssertionError("no shortcut " + title);
     }
@@ -404,6 +427,15 @@ public class MainHost {
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         return out;
+    }
+
+    /** The row of the list, as its adapter makes it, that shows this text; null when none does. */
+    public static View row(android.widget.ListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (withText(row, text) != null) return row;
+        }
+        return null;
     }
 
     /** The view showing exactly this text, under the given one. */

@@ -2,7 +2,9 @@
 // its first member enters. It keeps its members and its messages; it hands each message sent to it to the receive
 // observers of the other accounts, and tells everyone when a member comes in or leaves. Several accounts can take part
 // by logging in one after another (AuthService.login): an observer belongs to the account logged in when it registered
-// (one registered before any login belongs to the account logged in at delivery).
+// (one registered before any login belongs to the account logged in at delivery). With -Dnim.server (the IM's server
+// side, the local API server's /nim), a room with members also takes in what the program's server relays into it (a
+// live room's comments): those that came before the first member entered are its history, later ones reach everyone.
 package com.netease.nimlib.sdk.chatroom;
 
 import com.netease.nimlib.sdk.AbortableFuture;
@@ -20,6 +22,12 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.NotificationType;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -40,6 +48,9 @@ public final class LocalChatRooms implements ChatRoomService, ChatRoomServiceObs
     private static final class Room {
         final Map<String, String> members = new LinkedHashMap<>();
         final List<ChatRoomMessage> messages = new ArrayList<>();
+        boolean following;
+        boolean synced;
+        long after;
     }
 
     private static final class Receiver {
@@ -93,6 +104,10 @@ public final class LocalChatRooms implements ChatRoomService, ChatRoomServiceObs
                 rooms.put(roomId, room);
             }
             room.members.put(account, data.getNick());
+            if (!room.following) {
+                room.following = true;
+                follow(roomId, room);
+            }
         }
         status(roomId, StatusCode.CONNECTING);
         status(roomId, StatusCode.LOGINING);
@@ -229,6 +244,66 @@ public final class LocalChatRooms implements ChatRoomService, ChatRoomServiceObs
                 new ChatRoomNotificationAttachment(type, account, nick, extension), account);
         m.setStatus(MsgStatusEnum.success);
         deliver(m, null);
+    }
+
+    /** Reads the server's messages for the room while it is kept and has members. */
+    private void follow(final String roomId, final Room room) {
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                while (true) {
+                    synchronized (LocalChatRooms.this) {
+                        if (rooms.get(roomId) != room || room.members.isEmpty()) {
+                            room.following = false;
+                            return;
+                        }
+                    }
+                    String server = System.getProperty("nim.server");
+                    try {
+                        if (server != null) {
+                            relayed(roomId, room, server);
+                        }
+                        Thread.sleep(200);
+                    } catch (Exception e) {
+                        try {
+                            Thread.sleep(200);
+                        } catch (InterruptedException stop) {
+                            return;
+                        }
+                    }
+                }
+            }
+        }, "nim-room-" + roomId);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private void relayed(String roomId, Room room, String server) throws Exception {
+        String body;
+        try (InputStream in = new URL(server + "/chatroom/messages?roomId=" + URLEncoder.encode(roomId, "UTF-8")
+                + "&after=" + room.after).openStream()) {
+            body = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        JSONArray list = new JSONArray(body);
+        for (int i = 0; i < list.length(); i++) {
+            JSONObject m = list.getJSONObject(i);
+            ChatRoomMessage message = new ChatRoomMessage(roomId, MsgTypeEnum.text, m.getString("text"), null,
+                    m.getString("from"));
+            Map<String, Object> member = new HashMap<>();
+            for (String key : new String[]{"nickName", "icon", "levelLogo", "isAnchor"}) {
+                member.put(key, m.optString(key));
+            }
+            message.setRemoteExtension(member);
+            message.setStatus(MsgStatusEnum.success);
+            synchronized (this) {
+                room.after = Math.max(room.after, m.getLong("id"));
+                room.messages.add(message);
+            }
+            if (room.synced) {
+                deliver(message, null);
+            }
+        }
+        room.synced = true;
     }
 
     /** Hands the message to every receive observer but those of the sender (null: to all). */

@@ -1,8 +1,10 @@
 package com.dravovel.xlyt.module.live.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,6 +16,10 @@ import android.widget.TextView;
 import com.dravovel.xlyt.Api.gift.GiftBean;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.host.MainHost;
+import com.dravovel.xlyt.module.live.LiveInteractiveFragment;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
 import org.junit.Test;
@@ -23,8 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A live room (interactive type 2) of a listener the program logged in at its start: the anchor of the programme has a
- * score red packet open; the room offers it, the listener grabs it, and the room's chat shows what they got.
+ * A live room (interactive type 2) of a listener the program logged in at its start: what the listener says there reaches
+ * every member through the room's chat room; the anchor of the programme has a score red packet open; the room offers it,
+ * the listener grabs it, and the room's chat shows what they got.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatRoomActivityTest extends MainHost {
@@ -58,6 +65,29 @@ public class LiveChatRoomActivityTest extends MainHost {
         });
         // the only share was taken: the packet is gone for the next one
         assertEquals(0, json("/redgiftbag/get", "anchorId", "301", "userId", fan).get("rt").getAsInt());
+    }
+
+    @Test
+    public void aCommentInTheRoomReachesEveryMemberThroughItsChatRoom() throws Exception {
+        storedUser("13900003021", "阿城");
+        Activity main = tab("7,9,6,1", "直播"); // the live tab lists the rooms on air; 赛场内外 is on all day
+        ListView rooms = (ListView) page(main, LiveInteractiveFragment.class).findViewById(R.id.listView);
+        await(() -> row(rooms, "赛场内外") != null);
+        row(rooms, "赛场内外").performClick();
+        LiveChatRoomActivity room = (LiveChatRoomActivity) next(main);
+        // a second listener, logged in on the IM as another phone is, has the room open in another screen
+        NIMClient.getService(AuthService.class).login(new LoginInfo("listener2", "t2"));
+        Activity other = open(LiveChatRoomActivity.class, room.getIntent());
+        settle(500);
+
+        type(room, R.id.et_input, "这场比赛太精彩了");
+        tap(room, R.id.tv_send);
+        for (Activity screen : new Activity[]{room, other}) {
+            ListView chat = (ListView) screen.findViewById(R.id.msg_list_view);
+            await(() -> row(chat, "这场比赛太精彩了") != null);
+            assertNotNull(withText(row(chat, "这场比赛太精彩了"), "阿城"));
+        }
+        assertEquals("", ((TextView) room.findViewById(R.id.et_input)).getText().toString());
     }
 
     @Test
