@@ -176,7 +176,7 @@ final class ProgramB {
                                 "resourceTemplate", ProgramBLive.room(seeded.get(i)), "roomBaseNum", st.count("view", Json.str(p, "id")),
                                 "statisticalData", st.comments("b" + Json.str(p, "id")).size(), "linkUrl", s.get("stream"), "anchorpersonList", p.get("anchorpersonList"));
                         live.add(Json.obj("sectionId", live.size() + 1, "sectionName", s.get("name"), "sectionTitle", s.get("name"), "sectionType", "8",
-                                "staticImage", s.get("logo"), "needPay", 0, "isExpired", 0, "isPurchased", 0, "columnImage", new JsonArray(),
+                                "staticImage", s.get("logo"), "needPay", 0, "isExpired", 0, "isPurchased", 0, "columnImage", Json.arr(List.of(Json.obj("url", s.get("logo")))),
                                 "sectionDetails", Json.arr(List.of(room))));
                         if (!"24:00".equals(end)) next = Math.min(next, java.time.Duration.between(t, java.time.LocalTime.parse(end)).getSeconds());
                     }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +16,8 @@ import com.dravovel.xlyt.Api.comment.CommentBean;
 import com.dravovel.xlyt.Api.radio.ProgramListModel;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.host.MainHost;
+import com.dravovel.xlyt.module.anchor.info.TabsPagerAdapter;
+import com.dravovel.xlyt.module.live.NewLiveMainFragment;
 import com.dravovel.xlyt.constant.Constants;
 import com.google.gson.JsonObject;
 
@@ -27,8 +32,9 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The new-style room (interactive type 3) of yesterday's "早安城市", opened as PlayerUtil opens a column's replay
- * (status 3): a comment the listener sends comes back in the room's comment list.
+ * The new-style room (interactive type 3): 故事广播's room on air, from the live tab's list, where what the listener says
+ * comes back through the room's chat room; yesterday's "早安城市", opened as PlayerUtil opens a column's replay (status 3),
+ * where a comment the listener sends comes back in the room's comment list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewChatRoomActivityTest extends MainHost {
@@ -45,6 +51,28 @@ public class NewChatRoomActivityTest extends MainHost {
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void theLiveTabOpensTheNewRoomWhoseChatShowsWhatTheListenerSays() throws Exception {
+        storedUser("13900008111", "小林");
+        Activity main = tab("7,9,6,1", "互动");
+        View live = page(main, NewLiveMainFragment.class);
+        await(() -> withText(live, "文艺") != null);
+        ((View) withText(live, "文艺").getParent()).performClick(); // the rooms of the 文艺 stations
+        ViewPager pages = (ViewPager) live.findViewById(R.id.view_pager);
+        ListView rooms = (ListView) ((TabsPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView().findViewById(R.id.listView);
+        await(() -> row(rooms, "评书连播") != null); // 故事广播's room, of interactive type 3
+        ShadowChoreographer.setPaused(true);
+        row(rooms, "评书连播").performClick();
+        Activity room = next(main);
+        assertEquals(NewChatRoomActivity.class, room.getClass());
+
+        ((EditText) room.findViewById(R.id.et_input)).setText("这段书说得真好");
+        room.findViewById(R.id.tv_send).performClick();
+        ListView chat = (ListView) room.findViewById(R.id.msg_list_view);
+        framed(() -> row(chat, "这段书说得真好") != null);
+        assertTrue(texts(row(chat, "这段书说得真好")).contains("小林"));
     }
 
     @Test

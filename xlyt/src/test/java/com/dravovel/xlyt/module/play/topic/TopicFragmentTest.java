@@ -3,7 +3,11 @@ package com.dravovel.xlyt.module.play.topic;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -12,14 +16,21 @@ import com.dravovel.xlyt.Api.topic.bean.OptionBean;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.module.anchor.info.AnchorInfoDetailActivity;
+import com.dravovel.xlyt.module.anchor.info.TabsPagerAdapter;
+import com.dravovel.xlyt.module.mine.MineFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** An anchor's vote on their programme, on the anchor's page: a listener picks an option and sees the shares of the votes cast. */
+/**
+ * An anchor's vote on their programme, on the anchor's page: a listener picks an option and sees the shares of the votes
+ * cast; a vote the anchor makes on her vote form reaches the page of a listener who finds her in the home's anchor list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TopicFragmentTest extends MainHost {
     @Test
@@ -50,6 +61,53 @@ public class TopicFragmentTest extends MainHost {
         assertEquals(50, ((OptionBean) shares.getAdapter().getItem(0)).getPercent());
         assertEquals(50, ((OptionBean) shares.getAdapter().getItem(1)).getPercent());
         assertEquals(View.GONE, choices.getVisibility());
+    }
+
+    @Test
+    public void aVoteTheAnchorMakesOnHerFormReachesTheListenersTopicPage() throws Exception {
+        // 林晓 (anchor 301) opens her own page from "mine" and makes a vote on its topic area (no vote of the other test)
+        restart();
+        storedUser("13700000301", "林晓");
+        Activity main = mine();
+        View zone = page(main, MineFragment.class).findViewById(R.id.rl_my_private);
+        assertEquals(View.VISIBLE, zone.getVisibility()); // an anchor's own zone
+        zone.performClick();
+        AnchorInfoDetailActivity her = (AnchorInfoDetailActivity) next(main);
+        await(() -> topic(her) != null && topic(her).getView() != null && topic(her).getView().findViewById(R.id.add_layout).getVisibility() == View.VISIBLE);
+        topic(her).getView().findViewById(R.id.add_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.vote_txt).performClick();
+        Activity form = next(her);
+        assertEquals("7", ((EditText) form.findViewById(R.id.periods_edt)).getText().toString()); // valid for 7 days
+        type(form, R.id.et_vote_title, "周末想听什么");
+        LinearLayout options = (LinearLayout) form.findViewById(R.id.ll_vote_options);
+        ((EditText) options.getChildAt(0).findViewById(R.id.et_vote_option_title)).setText("评书");
+        ((EditText) options.getChildAt(1).findViewById(R.id.et_vote_option_title)).setText("相声");
+        tap(form, R.id.right_txt);
+        await(form::isFinishing);
+        assertEquals("投票发布成功", ShadowToast.getTextOfLatestToast());
+        close();
+
+        // a listener finds her through the home's anchor list and votes once
+        storedUser("13900006021");
+        Activity home = home();
+        tapShortcut(home, "主播列表");
+        Activity list = next(home);
+        ViewPager tabs = (ViewPager) list.findViewById(R.id.view_pager);
+        await(() -> tabs.getAdapter() != null && ((TabsPagerAdapter) tabs.getAdapter()).getItem(0).getView() != null);
+        ListView anchors = (ListView) ((TabsPagerAdapter) tabs.getAdapter()).getItem(0).getView().findViewById(R.id.fc_anchor_list);
+        await(() -> row(anchors, "林晓") != null);
+        row(anchors, "林晓").performClick();
+        AnchorInfoDetailActivity anchor = (AnchorInfoDetailActivity) next(list);
+        await(() -> topic(anchor) != null && topic(anchor).getView() != null
+                && ((ListView) topic(anchor).getView().findViewById(R.id.select_listView)).getAdapter() != null);
+        View view = topic(anchor).getView();
+        ListView choices = (ListView) view.findViewById(R.id.select_listView);
+        assertEquals("评书", ((OptionBean) choices.getAdapter().getItem(0)).getName());
+        shadowOf(choices).performItemClick(1);
+        ListView shares = (ListView) view.findViewById(R.id.vote_listView);
+        await(() -> shares.getVisibility() == View.VISIBLE && shares.getAdapter() != null);
+        assertEquals(100, ((OptionBean) shares.getAdapter().getItem(1)).getPercent());
+        assertEquals(View.GONE, choices.getVisibility()); // nothing left to vote on
     }
 
     private static Fragment topic(AnchorInfoDetailActivity anchor) {
