@@ -132,7 +132,11 @@ public class MainHost {
     /** The main screen of a start whose server serves these menu types as its four tabs (-Dxlyt.menu), the named tab tapped. */
     public static Activity tab(String menu, String name) throws Exception {
         System.setProperty("xlyt.menu", menu);
-        Activity main = home();
+        return tab(home(), name);
+    }
+
+    /** The main screen's tab of this name tapped. */
+    public static Activity tab(Activity main, String name) throws Exception {
         for (int id : new int[]{R.id.tab_1, R.id.tab_2, R.id.tab_3, R.id.tab_4})
             if (name.equals(((TextView) main.findViewById(id)).getText().toString())) tap(main, id);
         settle(1000);

@@ -6,18 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.Intent;
+import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.host.MainHost;
+import com.dravovel.xlyt.module.qa.main.QAMainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -29,11 +31,15 @@ public class QAQuestionActivityTest extends MainHost {
     @Test
     public void aPaidQuestionStaysUnsentWhileUnpaid() throws Exception {
         String me = storedUser("13900007001");
-        loggedIn();
-
-        // the question form as the expert's page opens it, for 陈律师 (901)
-        QAQuestionActivity ask = Robolectric.buildActivity(QAQuestionActivity.class, new Intent().putExtra("expertId", "901").putExtra("checkable", false)).setup().get();
-        await(() -> "陈律师".equals(((TextView) ask.findViewById(R.id.expert_name_txt)).getText().toString()));
+        // the 问答 tab's question form, where the listener chooses 陈律师 (901) to answer
+        Activity main = tab("7,9,6,1", "问答");
+        page(main, QAMainFragment.class).findViewById(R.id.ask_btn).performClick();
+        Activity ask = next(main);
+        ask.findViewById(R.id.not_choose_layout).performClick();
+        ListView experts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.expert_listView);
+        await(() -> row(experts, "陈律师") != null);
+        row(experts, "陈律师").findViewById(R.id.checkbox).performClick();
+        assertEquals("陈律师", ((TextView) ask.findViewById(R.id.expert_name_txt)).getText().toString());
         ask.findViewById(R.id.ask_btn).performClick();
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 

@@ -1,6 +1,7 @@
 package com.dravovel.xlyt.module.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -14,25 +15,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B7: the home "视讯" shortcut lists the server's videos; a tap opens the player with the video and counts this viewer. */
+/** B7: the home "视讯" shortcut and the 视频 tab list the server's videos; a tap opens the player with the video and counts this viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchVideoTest extends MainHost {
     @Test
     public void videoShortcutListsVideosAndATapPlaysOne() throws Exception {
-        Activity main = main();
+        Activity main = tab("10,5,2,1", "精选");
         tapShortcut(main, "视讯");
-        Activity home = next(main);
-        assertEquals(VideoHomeActivity.class, home.getClass());
-        ListView videos = (ListView) home.findViewById(R.id.listView);
+        assertEquals(VideoHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        tab(main, "视频"); // the same video home as the 视频 tab
+        ListView videos = (ListView) page(main, VideoHomeFragment.class).findViewById(R.id.listView);
         int first = videos.getHeaderViewsCount();
         View row = videos.getAdapter().getView(first, null, videos);
         assertEquals("直播间幕后", ((TextView) row.findViewById(R.id.title_txt)).getText().toString());
 
         row.findViewById(R.id.video_img).performClick();
-        android.content.Intent asked = org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity();
+        android.content.Intent asked = shadowOf(main).peekNextStartedActivity();
         assertEquals("直播间幕后", asked.getStringExtra("videoTitle"));
         assertEquals(server.url() + "/media/vd601.mp4", asked.getStringExtra("url"));
-        Activity player = next(home);
+        Activity player = next(main);
         assertEquals(VideoPlayActivity.class, player.getClass());
     }
 }
