@@ -291,6 +291,7 @@ public class MainHost {
         Constants.userBean = null; // nobody is logged in until this start's own login answers
         Constants.userMode = null;
         Constants.isLogin = false;
+        Constants.curEntity = null; // nothing is playing yet
         com.dravovel.xlyt.module.homepage.StartActivity.loginError = false;
         String[] kept = {"com.dravovel.xlyt.module.radio.RadioListFragment", "com.dravovel.xlyt.module.radio.RadioStationFragment",
                 "com.dravovel.xlyt.module.radio.RadioMode1Fragment", "com.dravovel.xlyt.module.radio.RadioMode2Fragment",
