@@ -296,7 +296,12 @@ public class MainHost {
         String[] kept = {"com.dravovel.xlyt.module.radio.RadioListFragment", "com.dravovel.xlyt.module.radio.RadioStationFragment",
                 "com.dravovel.xlyt.module.radio.RadioMode1Fragment", "com.dravovel.xlyt.module.radio.RadioMode2Fragment",
                 "com.dravovel.xlyt.module.radio.RadioMode4Fragment", "com.dravovel.xlyt.module.homepage.choiceness.NewChoicenessFragment",
-                "com.dravovel.xlyt.module.mine.record.RecordDBHelper"};
+                "com.dravovel.xlyt.module.mine.record.RecordDBHelper", "com.dravovel.xlyt.components.service.XlPlayerService"};
+        // ButterKnife's click debounce reopens by a post to the clicked view, which a view never attached (a list header
+        // not laid out) keeps: a new process starts with it open
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
