@@ -12,6 +12,11 @@ import android.widget.TextView;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.components.service.XlPlayerService;
 
+import java.lang.reflect.Method;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Base of the app's screens. onCreate runs LoadFram (set the layout, find the views, start the
  * loading) and then InitView (fill the views); a screen overrides either or onCreate itself.
@@ -37,12 +42,33 @@ public class AppActivity extends FragmentActivity implements View.OnClickListene
     public View playBtnView;
     /** True while the screen is in front (between onResume and onPause). */
     protected boolean isActive;
+    /** True when this base registered the screen with EventBus (see onPostCreate). */
+    private boolean subscribed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LoadFram();
         InitView();
+    }
+
+    /**
+     * A screen with @Subscribe methods that did not register itself while it was made gets its
+     * events from here until it is destroyed.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        for (Method m : getClass().getMethods()) {
+            subscribed |= m.isAnnotationPresent(Subscribe.class) && !EventBus.getDefault().isRegistered(this);
+        }
+        if (subscribed) EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscribed) EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     protected void LoadFram() {

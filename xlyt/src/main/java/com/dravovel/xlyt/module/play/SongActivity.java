@@ -277,6 +277,11 @@ public class SongActivity extends  AppActivity {
             finish();
             return;
         }
+        // The player tells the screen in front of a song change; a song it took up before this
+        // page came to the front (the track tapped on the album page) is shown and loaded here.
+        if (!curSongUrl.equals(Constants.curSong.getPlayUrl())) {
+            onSongChange();
+        }
 
         //登录状态变化后刷新单曲信息
         newLoginStatus = Constants.isLogin && Constants.userMode != null;

@@ -102,12 +102,16 @@ public class AlbumsTest extends MainHost {
         tracks.performItemClick(tracks.getAdapter().getView(3, null, tracks), 3, 3);
         android.app.Dialog flow = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // on mobile data the program asks first
         if (flow != null && flow.isShowing()) flow.findViewById(R.id.flow_remind_ok).performClick();
-        opened("SongActivity");
+        Activity song = opened("SongActivity");
         XlPlayerService player = XlPlayerService.instance;
         for (int t = 0; t < 125_000; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(url, player.getCurPlayUrl());
         assertEquals(2, player.getState());
         assertEquals("120/1480", SPUtils.getInstance(album).getString("4022")); // the second it stopped at, of the track's
+        // the track page loaded the song it opened on: its trial, and neither a favourite nor a download of this user
+        assertEquals("免费试听120秒，付费购买收听更多精彩", text(song.getWindow().getDecorView(), R.id.remind_txt));
+        assertEquals("0", song.findViewById(R.id.play_song_favourite).getTag()); // a tap would add it
+        assertEquals("-1", song.findViewById(R.id.play_song_download).getTag()); // a paid album's track is not downloaded
         ShadowChoreographer.setPaused(false);
 
         // Alipay: the server's order, then the cashier answers cancelled

@@ -135,6 +135,13 @@ public class MineJobsTest extends MainHost {
         ListView talk = conversation.findViewById(R.id.private_listview);
         await(() -> talk.getAdapter() != null && rows(talk).getCount() == 1);
         assertEquals("hello Lin", text(rows(talk).getView(0, null, talk), R.id.left_text));
+        // the user answers from the conversation's write box: the reply page sends it and the conversation shows it
+        tap(conversation, R.id.comment_layout);
+        Activity answer = opened("ReplyActivity");
+        type(answer, R.id.reply_edt, "hi Wen");
+        tap(answer, R.id.tv_send);
+        await(() -> rows(talk).getCount() == 2);
+        assertEquals("hi Wen", text(rows(talk).getView(1, null, talk), R.id.right_text));
     }
 
     @Test
