@@ -34,7 +34,7 @@ public class DiscoveryTest extends MainHost {
         assertEquals(View.VISIBLE, discovery.findViewById(R.id.yt_image).getVisibility());
         assertEquals(View.GONE, discovery.findViewById(R.id.yz_image).getVisibility());
 
-        discovery.findViewById(R.id.yt_image).performClick();
+        ((View) withText(discovery.getWindow().getDecorView(), "游戏").getParent()).performClick(); // the tile's word
         Activity games = next(discovery);
         assertEquals(GameListActivity.class, games.getClass());
         ListView list = games.findViewById(R.id.list_view);
@@ -52,6 +52,7 @@ public class DiscoveryTest extends MainHost {
         Activity web = Robolectric.buildActivity(MusicHtmlActivity.class, page).setup().get();
         WebView view = ReflectionHelpers.getField(web, "webView");
         assertEquals(page.getStringExtra("htmlurl"), shadowOf(view).getLastLoadedUrl());
+        assertTrue(texts(web.findViewById(R.id.layout_bottom)).containsAll(java.util.Arrays.asList("分享", "刷新", "首页")));
         Object bridge = shadowOf(view).getJavascriptInterface("injs");
         java.lang.reflect.Method call = bridge.getClass().getMethod("runOnAndroidJavaScript", String.class);
         call.setAccessible(true);   // the bridge class is the page's own, as a WebView calls it

@@ -52,6 +52,7 @@ public class MineJobsTest extends MainHost {
         Activity edit = opened("MyMsgActivity");
         assertEquals("136****0001", ((TextView) edit.findViewById(R.id.msg_name)).getText().toString());
         assertEquals("保存", text(edit.getWindow().getDecorView(), R.id.complete_btn));
+        assertTrue(texts(edit.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("男", "女"))); // the gender pictures' words
         type(edit, R.id.msg_nick_name, "  ");
         tap(edit, R.id.complete_btn);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
@@ -78,7 +79,7 @@ public class MineJobsTest extends MainHost {
         await(() -> "5个 >".contentEquals(((TextView) wallet.findViewById(R.id.score_txt)).getText()));
         assertTrue(((TextView) wallet.findViewById(R.id.money_txt)).getText().toString().startsWith("0"));
 
-        tap(wallet, R.id.money_layout);
+        ((View) withText(wallet.getWindow().getDecorView(), "现金").getParent()).performClick(); // the cash row, by its word
         Activity balance = opened("WalletBalanceActivity");
         assertEquals("提现", text(balance.getWindow().getDecorView(), R.id.withdraw_btn));
         tap(balance, R.id.withdraw_btn);
