@@ -52,6 +52,7 @@ public class MineJobsTest extends MainHost {
         Activity edit = opened("MyMsgActivity");
         assertEquals("136****0001", ((TextView) edit.findViewById(R.id.msg_name)).getText().toString());
         assertEquals("保存", text(edit.getWindow().getDecorView(), R.id.complete_btn));
+        assertTrue(texts(edit.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("男", "女"))); // the gender pictures' words
         type(edit, R.id.msg_nick_name, "  ");
         tap(edit, R.id.complete_btn);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
@@ -78,7 +79,7 @@ public class MineJobsTest extends MainHost {
         await(() -> "5个 >".contentEquals(((TextView) wallet.findViewById(R.id.score_txt)).getText()));
         assertTrue(((TextView) wallet.findViewById(R.id.money_txt)).getText().toString().startsWith("0"));
 
-        tap(wallet, R.id.money_layout);
+        ((View) withText(wallet.getWindow().getDecorView(), "现金").getParent()).performClick(); // the cash row, by its word
         Activity balance = opened("WalletBalanceActivity");
         assertEquals("提现", text(balance.getWindow().getDecorView(), R.id.withdraw_btn));
         tap(balance, R.id.withdraw_btn);
@@ -135,6 +136,13 @@ public class MineJobsTest extends MainHost {
         ListView talk = conversation.findViewById(R.id.private_listview);
         await(() -> talk.getAdapter() != null && rows(talk).getCount() == 1);
         assertEquals("hello Lin", text(rows(talk).getView(0, null, talk), R.id.left_text));
+        // the user answers from the conversation's write box: the reply page sends it and the conversation shows it
+        tap(conversation, R.id.comment_layout);
+        Activity answer = opened("ReplyActivity");
+        type(answer, R.id.reply_edt, "hi Wen");
+        tap(answer, R.id.tv_send);
+        await(() -> rows(talk).getCount() == 2);
+        assertEquals("hi Wen", text(rows(talk).getView(1, null, talk), R.id.right_text));
     }
 
     @Test
