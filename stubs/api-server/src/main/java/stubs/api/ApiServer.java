@@ -3,7 +3,8 @@
  * https://api.station.example/appapi/ (served under /appapi/, its maintenance call under /maintain/) and program B's
  * HttpClentLinkNet.BaseAddr (served under /xlyt). JDK HTTP server on 127.0.0.1. Answers are computed from the seed
  * data (seed.json) and from what clients send (users, sessions, SMS codes, comments, likes, favourites, follows,
- * posts), kept in memory. Codes the server "sends by SMS" land in an inbox: GET /sms/inbox?phone=...
+ * posts), kept in memory. Codes the server "sends by SMS" land in an inbox: GET /sms/inbox?phone=... Each path it does not
+ * serve, and each answer that fails (500), is printed to standard error.
  */
 package stubs.api;
 
@@ -102,6 +103,7 @@ public final class ApiServer {
         new ProgramAComment(this);
         new ProgramAAnchor(this);
         new ProgramAActivity(this);
+        new ProgramANotice(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);
@@ -200,12 +202,15 @@ public final class ApiServer {
         int status = 200;
         if (h == null) {
             status = 404;
+            System.err.println("api-server: unserved " + r.path);
             out = Json.obj("error_code", 404, "error_msg", "no such path", "rt", 0, "des", "no such path");
         } else {
             try {
                 out = h.handle(r);
             } catch (RuntimeException e) {
                 status = 500;
+                System.err.println("api-server: 500 " + r.path + ": " + e + " at "
+                        + java.util.Arrays.stream(e.getStackTrace()).filter(f -> f.getClassName().startsWith("stubs.api")).findFirst().orElse(null));
                 out = Json.obj("error_code", 500, "error_msg", String.valueOf(e), "rt", 0, "des", String.valueOf(e));
             }
         }

@@ -60,7 +60,7 @@ final class ProgramA {
             if (u == null) return fail(401, "请先登录");
             String id = Json.str(u, "id");
             return ok(Json.obj("userid", id, "identifier", "u" + id, "nickname", Json.str(u, "nickname"),
-                    "image", "${base}/img/user" + id + ".png", "pwd", token(r)));
+                    "image", image(u, id), "pwd", token(r)));
         });
         // log-in, register, codes, account
         on("user/photoGet", r -> flat(Json.obj("code",
@@ -176,6 +176,15 @@ final class ProgramA {
         on("bs/indexList", r -> flat(Json.obj("other", Json.arr(Json.page(stations("other"), r.num("page", 1), r.num("pcount", 10))))));
         on("bs/otherAudioMore", r -> ok(Json.arr(Json.page(stations("other"), r.num("page", 1), r.num("pcount", 10)))));
         on("bs/virtualAudioList", r -> ok(Json.arr(stations("virtual"))));
+        // 更多 of the virtual stations: a tab per category of theirs (id: its place among them, from 1), a tab's stations paged
+        on("bs/virtualAudioMore", r -> {
+            List<JsonObject> all = stations("virtual"), tabs = new ArrayList<>(), out = new ArrayList<>();
+            List<String> names = new ArrayList<>();
+            for (JsonObject s : all) if (!names.contains(Json.str(s, "cate_name"))) names.add(Json.str(s, "cate_name"));
+            for (String n : names) tabs.add(Json.obj("id", tabs.size() + 1, "title", n));
+            for (JsonObject s : all) if (r.num("cateid", 0) == 0 || names.indexOf(Json.str(s, "cate_name")) + 1 == r.num("cateid", 0)) out.add(s);
+            return flat(Json.obj("category", Json.arr(tabs), "data", Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 10))), "max_id", 0));
+        });
         on("bs/otherRadio", r -> {
             JsonObject s = find(st.seed.getAsJsonArray("stations"), r.get("id", "bsid"));
             if (s == null) return fail(404, "电台不存在");
@@ -405,9 +414,6 @@ final class ProgramA {
                 if (al != null && o.get("id").getAsInt() != al.get("id").getAsInt()) out.add(card("albums", o));
             return ok(Json.arr(out));
         });
-        // no VIP, no purchase: orders stay unpaid
-        on("user/vipUser", r -> me(r) == null ? fail(401, "请先登录") : ok(Json.obj("is_vip", 0, "last_time_vip", "")));
-        on("user/buyVip", r -> fail(1, "支付不可用"));
         searchRoutes();
         on("user/addFollowContent", r -> subscribe(r, true));
         on("user/delFollowContent", r -> subscribe(r, false));
@@ -434,7 +440,7 @@ final class ProgramA {
             String id = r.get("uid", "userid", "id");
             JsonObject an = find(st.seed.getAsJsonArray("anchors"), id), u = st.userById(id);
             JsonObject person = an != null ? anchor(r, an) : u != null ? Json.obj("id", id, "userid", id, "nickname", u.get("nickname"),
-                    "image", "${base}/img/user" + id + ".png", "gender", Json.str(u, "gender"), "intro", Json.str(u, "intro"), "user_type", 1,
+                    "image", image(u, id), "gender", Json.str(u, "gender"), "intro", Json.str(u, "intro"), "user_type", 1,
                     "fans", String.valueOf(st.count("follow", id)), "follow", flag(r, "follow", id) == 1) : null;
             if (person == null) return fail(404, "用户不存在");
             person = Json.with(person, Json.obj("fens", st.count("follow", id), "focus", st.marksOf("follow", id).size())); // the page's counts
@@ -554,7 +560,7 @@ final class ProgramA {
             for (JsonObject a : Json.list(st.seed.get("activities"))) {
                 int when = today.compareTo(Json.str(a, "end")) > 0 ? 3 : today.compareTo(Json.str(a, "start")) < 0 ? 2 : 1;
                 if (r.num("type", 0) == 4 ? !mine.contains("a" + Json.str(a, "id")) : r.num("type", when) != when) continue;
-                out.add(Json.obj("id", a.get("id"), "activity_id", a.get("id"), "title", a.get("title"),
+                out.add(Json.obj("id", a.get("id"), "activity_id", a.get("id"), "title", a.get("title"), "start_time", a.get("start"), "end_time", a.get("end"),
                     "img", a.get("cover"), "url", a.get("url"), "tag", when == 3 ? "已结束" : when == 2 ? "未开始" : "进行中"));
             }
             return flat(Json.obj("data", Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 10))), "max_id", 0, "order", ""));
@@ -586,11 +592,14 @@ final class ProgramA {
             String key = keyword(r);
             return flat(Json.obj("data", Json.arr(search(key, "news")), "audio", Json.arr(search(key, "albums")), "video", Json.arr(search(key, "videos")), "max_id", 0));
         });
-        on("bs/searchBs", r -> ok(Json.arr(searchStations(keyword(r), "room", "other"))));
-        on("bs/searchVirtual", r -> ok(Json.arr(searchStations(keyword(r), "virtual"))));
+        on("bs/searchBs", r -> ok(Json.arr(Json.page(searchStations(keyword(r), "room", "other"), r.num("page", 1), r.num("pcount", 10)))));
+        on("bs/searchVirtual", r -> ok(Json.arr(Json.page(searchStations(keyword(r), "virtual"), r.num("page", 1), r.num("pcount", 10)))));
         on("activity/search", r -> {
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject c : search(keyword(r), "activities")) out.add(Json.with(c, Json.obj("activity_id", c.get("id"), "img", c.get("image"))));
+            for (JsonObject c : search(keyword(r), "activities")) {
+                JsonObject a = find(st.seed.getAsJsonArray("activities"), Json.str(c, "id"));
+                out.add(Json.with(c, Json.obj("activity_id", c.get("id"), "img", c.get("image"), "start_time", a.get("start"), "end_time", a.get("end"))));
+            }
             return flat(Json.obj("data", Json.arr(out), "max_id", 0, "order", ""));
         });
     }
@@ -624,7 +633,7 @@ final class ProgramA {
         return out;
     }
 
-    /** An album and a page of its tracks (Music); no album is VIP-only or paid. */
+    /** An album and a page of its tracks (Music); a priced album's money is its price in whole 花生币 ("coins"; "price" is program B's, in yuan). */
     private JsonObject album(ApiServer.Req r, JsonObject al) {
         String id = Json.str(al, "id");
         JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
@@ -634,7 +643,7 @@ final class ProgramA {
         return Json.obj("albumId", id, "thumb", al.get("cover"), "title", al.get("title"), "description", al.get("intro"), "subtitle", al.get("intro"),
                 "comments", String.valueOf(st.comments("c" + id).size()), "view", String.valueOf(st.count("like", "c" + id)), "sum", tracks.size(),
                 "pcount", 20, "is_vip", al.has("price") ? 1 : 0, "member_vip", 0, "user_audio", 0, "is_download", 1, "is_follow", flag(r, "sub", id),
-                "money", al.has("price") ? Json.str(al, "price") : "0",
+                "money", al.has("coins") ? Json.str(al, "coins") : "0",
                 "share_image", al.get("cover"), "share_url", "${base}/page/albums" + id, "extend", Json.arr(Json.page(tracks, r.num("page", 1), 20)),
                 "anchor", Json.arr(an == null ? List.of() : List.of(Json.obj("id", Json.str(an, "id"), "nickname", an.get("name"), "image", an.get("avatar"),
                         "is_follow", flag(r, "follow", Json.str(an, "id"))))), "is_status", 1, "complete", 1, "tags", "");
@@ -674,7 +683,7 @@ final class ProgramA {
             if (p.has("kind")) continue; // letters, complaints and the other program's records share the store
             JsonObject u = st.userById(Json.str(p, "uid"));
             out.add(media(post(p, Json.obj("id", num(Json.str(p, "uid")), "userid", num(Json.str(p, "uid")), "nickname", u == null ? "" : Json.str(u, "nickname"),
-                    "image", "${base}/img/user" + Json.str(p, "uid") + ".png")), p));
+                    "image", image(u, Json.str(p, "uid")))), p));
         }
         for (JsonObject p : Json.list(st.seed.get("posts"))) {
             JsonObject an = find(st.seed.getAsJsonArray("anchors"), Json.str(p, "anchor"));
@@ -753,11 +762,16 @@ final class ProgramA {
     private JsonObject user(JsonObject u, String token) {
         String id = Json.str(u, "id");
         return Json.obj("id", id, "userid", id, "uid", Integer.parseInt(id), "phone", u.get("phone"), "nickname", u.get("nickname"),
-                "name", u.get("nickname"), "image", "${base}/img/user" + id + ".png", "gender", u.get("gender"), "sessionid", token,
+                "name", u.get("nickname"), "image", image(u, id), "gender", u.get("gender"), "sessionid", token,
                 "createTime", u.get("created"), "bindphone", true, "score", Json.str(u, "score"), "showscore", Json.str(u, "score"),
                 "coin_num", "0", "cost", 0, "is_vip", 0, "is_zhubo", false, "type", 0, "kaibo", Json.obj("allow", u.has("allow") ? u.get("allow").getAsInt() : 2, "text", ""),
                 "anchor_type", u.has("anchor_type") ? u.get("anchor_type").getAsInt() : 0,
                 "focus", st.marksOf("follow", id).size(), "fens", 0);
+    }
+
+    /** The user's picture: the one they uploaded (user/portrait), else a placeholder by id. */
+    static String image(JsonObject u, String id) {
+        return u != null && u.has("image") ? Json.str(u, "image") : "${base}/img/user" + id + ".png";
     }
 
     private JsonObject agreements() {
@@ -804,7 +818,7 @@ final class ProgramA {
         if (u == null) return fail(401, "请先登录");
         if (!st.sign(Json.str(u, "id"))) return fail(1, "今天已经签到过了");
         int add = a.get("signScore").getAsInt();
-        u.addProperty("score", u.get("score").getAsInt() + add);
+        st.score(u, add, "每日签到");
         return Json.with(ok(null), Json.obj("msg", "签到成功，积分+" + add, "icon", "${base}/img/sign.png"));
     }
 
@@ -853,7 +867,7 @@ final class ProgramA {
     private JsonObject person(String id) {
         JsonObject an = find(st.seed.getAsJsonArray("anchors"), id), u = st.userById(id);
         return Json.obj("id", num(id), "userid", num(id), "nickname", an != null ? Json.str(an, "name") : u == null ? "" : Json.str(u, "nickname"),
-                "image", an != null ? Json.str(an, "avatar") : "${base}/img/user" + id + ".png");
+                "image", an != null ? Json.str(an, "avatar") : image(u, id));
     }
 
     /** BaseDetail fields of a seed item, with what the viewer did to it. */
@@ -914,7 +928,7 @@ final class ProgramA {
                 "cid", num(Json.str(c, "target").substring(1)), "loves", st.count("like", "m" + Json.str(c, "id")),
                 "is_like", me != null && st.marked("like", "m" + Json.str(c, "id"), Json.str(me, "id")) ? 1 : 0,
                 "user", Json.obj("id", num(uid), "userid", num(uid), "name", u == null ? "" : Json.str(u, "nickname"),
-                        "gender", u == null ? "" : Json.str(u, "gender"), "image", "${base}/img/user" + uid + ".png"), "comment", new JsonArray());
+                        "gender", u == null ? "" : Json.str(u, "gender"), "image", image(u, uid)), "comment", new JsonArray());
     }
 
     /** Likes and favourites of content (cid); a like on a comment is type 3 (LikeType.COMMENT) with the comment id as cid. */

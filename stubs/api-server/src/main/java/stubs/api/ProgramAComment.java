@@ -58,7 +58,7 @@ final class ProgramAComment {
         return Json.obj("id", c.get("id"), "cid", ProgramA.num(cid), "type", type, "modelid", 0, "content", c.get("content"),
                 "created", c.get("time"), "share_url", "${base}/page/posts" + cid,
                 "title", Json.obj("type", type, "contentid", ProgramA.num(cid), "title", title(cid)),
-                "user", Json.obj("userid", ProgramA.num(uid), "nickname", u == null ? "" : Json.str(u, "nickname"), "image", "${base}/img/user" + uid + ".png"));
+                "user", Json.obj("userid", ProgramA.num(uid), "nickname", u == null ? "" : Json.str(u, "nickname"), "image", ProgramA.image(u, uid)));
     }
 
     /** The title (a post's text) of the item with that id. */

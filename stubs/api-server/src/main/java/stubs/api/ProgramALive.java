@@ -129,6 +129,11 @@ final class ProgramALive {
             if (out.has("role")) out.addProperty("role", 2);
             // a guest watches it in the room's web page
             if (out.has("live_id")) out.addProperty("h5_ur", "${base}/page/liveRoom" + Json.str(out, "live_id"));
+            if (out.has("anchor")) synchronized (this) { // its hosts as the room's host card reads them (fans, coins given)
+                JsonArray hosts = new JsonArray();
+                for (JsonObject an : Json.list(out.get("anchor"))) hosts.add(Json.with(an, person(r, Json.str(an, "userid"))));
+                out.add("anchor", hosts);
+            }
             return out;
         });
         on("live-show/exit", this::exit);
@@ -323,7 +328,7 @@ final class ProgramALive {
             if (count < 1 || count > 100 || total < count) return fail(1, "红包金额或个数不正确");
             if (balance(u, pay) < total) return fail(2, "score".equals(pay) ? "积分不足" : "花生币余额不足");
             if (live(reds.get(Json.str(room, "red")))) return fail(3, "还有红包未领完");
-            u.addProperty(pay, balance(u, pay) - total);
+            earn(u, pay, -total, "发红包");
             JsonArray packets = new JsonArray();
             for (int i = 0, left = total; i < count; i++) {
                 int n = i == count - 1 ? left : r.num("grab_type", 2) == 2 ? 1 + random.nextInt(Math.max(1, 2 * (left - (count - i)) / (count - i) + 1)) : total / count;
@@ -349,7 +354,7 @@ final class ProgramALive {
             int n = red.getAsJsonArray("packets").remove(0).getAsInt();
             red.getAsJsonArray("grabs").add(Json.obj("uid", uid, "amount", n, "time", Store.now()));
             String pay = red.get("type").getAsInt() == 1 ? "score" : "coin";
-            u.addProperty(pay, balance(u, pay) + n);
+            earn(u, pay, n, "抢到红包");
             return flat(Json.obj("amount", String.valueOf(n), "type", red.get("type"), "times", 1));
         });
         on("live-room/redEnvelopeInfo", r -> {
@@ -383,7 +388,7 @@ final class ProgramALive {
                 for (JsonElement p : red.getAsJsonArray("packets")) left += p.getAsInt();
                 JsonObject host = me(r);
                 String pay = red.get("type").getAsInt() == 1 ? "score" : "coin";
-                host.addProperty(pay, balance(host, pay) + left);
+                earn(host, pay, left, "红包退回");
             }
             return ok(null);
         });
@@ -423,7 +428,7 @@ final class ProgramALive {
             String pay = Json.str(g, "pay");
             int cost = g.get("price").getAsInt() * Math.max(1, r.num("num", 1));
             if (balance(u, pay) < cost) return fail(2, "score".equals(pay) ? "积分不足" : "花生币余额不足，请充值");
-            u.addProperty(pay, balance(u, pay) - cost);
+            earn(u, pay, -cost, "打赏" + Json.str(g, "title"));
             gifts.add(Json.obj("item", r.get("item_id", "live_id"), "from", Json.str(u, "id"), "to", r.get("receiver"), "pay", pay, "amount", cost,
                     "day", LocalDate.now().toString(), "gift", Json.str(g, "id")));
             return Json.with(ok(null), Json.obj("error_msg", "", "msg", "打赏成功")); // the gift panel shows a non-empty error_msg
@@ -437,7 +442,7 @@ final class ProgramALive {
                 list.add(0, Json.obj("id", list.size() + 1, "total", Json.str(g, "amount"), "gid", gift.get("id"), "type", "coin".equals(Json.str(g, "pay")) ? 1 : 2,
                         "item_id", g.get("item"), "create_time", g.get("day"), "create_uid", u.get("id"),
                         "gift", Json.obj("id", gift.get("id"), "name", gift.get("title"), "icon", gift.get("gif"), "image", gift.get("gif")),
-                        "user", Json.obj("userid", u.get("id"), "nickname", u.get("nickname"), "image", "${base}/img/user" + Json.str(u, "id") + ".png")));
+                        "user", Json.obj("userid", u.get("id"), "nickname", u.get("nickname"), "image", ProgramA.image(u, Json.str(u, "id")))));
             }
             return ok(Json.obj("num", String.valueOf(list.size()), "list", Json.arr(Json.page(list, r.num("page", 1), r.num("pcount", 8)))));
         });
@@ -473,6 +478,9 @@ final class ProgramALive {
                     "documents", Json.arr(List.of(r.get("identity_document1"), r.get("identity_document2")))));
             u.addProperty("allow", reason.isEmpty() ? 5 : 4);
             if (reason.isEmpty()) u.addProperty("anchor_type", 2);
+            // the review's outcome reaches the applicant as a system notice (status 31; live 2 refused, to apply again)
+            st.post(Json.obj("kind", "notice", "uid", Json.str(u, "id"), "status", 31, "live", reason.isEmpty() ? 1 : 2,
+                    "msg", reason.isEmpty() ? "主播申请已通过" : "主播申请未通过", "content", reason, "read", false));
             return ok(null);
         });
         // the ID pictures the application sends (multipart "Filedata"); /img/* serves a placeholder picture for the name
@@ -515,6 +523,12 @@ final class ProgramALive {
 
     private JsonObject me(ApiServer.Req r) {
         return st.session(r.get("sessionid", "Sessionid", "token"));
+    }
+
+    /** Changes a balance; a change of points is kept in the user's points record. */
+    private void earn(JsonObject u, String pay, int delta, String why) {
+        if ("score".equals(pay)) st.score(u, delta, why);
+        else u.addProperty(pay, balance(u, pay) + delta);
     }
 
     private static int balance(JsonObject u, String kind) {
@@ -738,7 +752,7 @@ final class ProgramALive {
         int given = 0;
         for (JsonObject g : gifts) if (id.equals(Json.str(g, "to")) && "coin".equals(Json.str(g, "pay"))) given += g.get("amount").getAsInt();
         return Json.obj("id", id, "userid", id, "nickname", an != null ? Json.str(an, "name") : u == null ? "" : Json.str(u, "nickname"),
-                "image", an != null ? Json.str(an, "avatar") : "${base}/img/user" + id + ".png", "gender", u == null ? "" : Json.str(u, "gender"),
+                "image", an != null ? Json.str(an, "avatar") : ProgramA.image(u, id), "gender", u == null ? "" : Json.str(u, "gender"),
                 "level", "1", "fans", String.valueOf(st.count("follow", id)), "is_follow", me != null && st.marked("follow", id, Json.str(me, "id")) ? 1 : 0,
                 "follow", me != null && st.marked("follow", id, Json.str(me, "id")), "coin_num", String.valueOf(given), "score", "0");
     }

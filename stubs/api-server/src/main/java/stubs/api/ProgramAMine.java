@@ -15,7 +15,7 @@ import java.util.List;
  * stay unpaid: no payment service runs here, so no balance, VIP or purchase comes from the server), subscribed
  * live columns, my posts, downloads counted, feedback and the about page.
  */
-final class ProgramAMine {
+public final class ProgramAMine {
     private final ApiServer server;
     private final Store st;
     private final JsonObject a;
@@ -44,31 +44,41 @@ final class ProgramAMine {
             return ok(Json.obj("agreement_title", "充值协议", "agreement", "${base}/page/agreement",
                     "coins", a.get("rechargeItems"), "remain", balance(u, "coin")));
         });
-        on("reward/order", r -> {
+        on("reward/order", r -> order(r, "rechargeItems", "充值套餐不存在"));
+        // membership: the packages listed (no user holds one), an order for one stays unpaid like a recharge
+        on("user/vipUser", r -> {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
-            JsonObject item = ProgramA.find(a.getAsJsonArray("rechargeItems"), r.get("id"));
-            if (item == null) return fail(404, "充值套餐不存在");
-            int type = r.num("type", 2);
-            JsonObject o = st.post(Json.obj("kind", "order", "uid", Json.str(u, "id"), "title", item.get("title"),
-                    "coins", item.get("android_num"), "price", item.get("price"), "type", type, "paid", false));
-            String no = "R" + Json.str(o, "id");
-            String str = type == 1
-                    ? Json.obj("errorCode", 0, "responseData", Json.obj("notify_url", "${base}/appapi/reward/notify", "app_response",
-                    Json.obj("appid", "wx-local", "partnerid", "local", "prepayid", no, "packagestr", "Sign=WXPay",
-                            "noncestr", no, "timestamp", System.currentTimeMillis() / 1000, "sign", no))).toString()
-                    : "out_trade_no=" + no + "&amp;total_amount=" + Json.str(item, "price") + "&amp;subject=" + Json.str(item, "title");
-            return Json.obj("error_code", 0, "error_msg", "订单生成成功", "str", str);
+            return ok(Json.obj("is_vip", 0, "last_time_vip", "", "name", u.get("nickname"), "image", ProgramA.image(u, Json.str(u, "id")), "msg", "开通即表示同意",
+                    "agreement", Json.arr(List.of(Json.obj("agreement_title", "《会员服务协议》", "agreement_url", "${base}/page/vipAgreement"))),
+                    "vip_package", a.get("vipPackages"), "content", st.seed.getAsJsonObject("pages").get("vip")));
+        });
+        on("user/buyVip", r -> order(r, "vipPackages", "会员套餐不存在"));
+        on("audio-album/getUserCoin", r -> {
+            JsonObject u = me(r);
+            return u == null ? fail(401, "请先登录") : flat(Json.obj("coin_num", String.valueOf(balance(u, "coin")), "score", Json.str(u, "score")));
         });
         on("reward/rechargeLog", r -> {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject o : mine("order", u)) {
-                out.add(Json.obj("id", o.get("id"), "title", o.get("title"), "price", o.get("price"), "num", o.get("coins"),
-                        "status", o.get("paid").getAsBoolean() ? 1 : 0, "create_time", o.get("time")));
-            }
+            // a recharge once paid: what was paid, the coins it gave, when, the balance after; an unpaid order is none
+            for (JsonObject o : mine("order", u)) if (o.get("paid").getAsBoolean()) out.add(Json.obj("id", o.get("id"), "pay", o.get("price"),
+                    "num", o.get("coins"), "pay_time", o.get("pay_time"), "total", o.get("total"), "payType", o.get("type")));
             return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+        });
+        // the dot on 订阅: one of the user's subscribed live columns is on air
+        on("user/userContentFollow", r -> {
+            JsonObject u = me(r);
+            return u == null ? fail(401, "请先登录") : flat(Json.obj("is_red", columns(u).stream().anyMatch(c -> c.get("living").getAsBoolean()) ? 1 : 0));
+        });
+        // a new picture of the user (multipart "Filedata"), shown from then on wherever the server gives the user's picture
+        on("user/portrait", r -> {
+            JsonObject u = me(r);
+            if (u == null) return fail(401, "请先登录");
+            if (r.get("Filedata").isEmpty()) return fail(1, "请选择图片");
+            u.addProperty("image", "${base}/img/avatar" + st.id() + "-" + r.get("Filedata").replaceAll("[^A-Za-z0-9._-]", ""));
+            return ok(Json.obj("image", u.get("image")));
         });
         // feedback: kept per user (or per contact phone when logged out)
         on("user/feedbackDefault", r -> flat(Json.obj("title", "帮助与反馈", "data", "请描述您遇到的问题或建议")));
@@ -116,6 +126,39 @@ final class ProgramAMine {
                     "system_logo", "${base}/img/logo.png", "system_title", "关于我们", "kefu_phone", "", "work_time", "",
                     "copyright_info1", "", "copyright_info2", "", "msg", v.get("msg")));
         });
+    }
+
+    /**
+     * An order for an item of the seed list (a recharge package, a membership package) with the pay sheet's order string for
+     * the chosen payment (type 1 WeChat, else Alipay); it stays unpaid, as no payment service runs here.
+     */
+    private JsonObject order(ApiServer.Req r, String list, String missing) {
+        JsonObject u = me(r);
+        if (u == null) return fail(401, "请先登录");
+        JsonObject item = ProgramA.find(a.getAsJsonArray(list), r.get("id"));
+        if (item == null) return fail(404, missing);
+        int type = r.num("type", 2);
+        String price = item.has("price") ? Json.str(item, "price") : Json.str(item, "android_price");
+        JsonObject o = st.post(Json.obj("kind", "order", "uid", Json.str(u, "id"), "title", item.get("title"),
+                "coins", item.has("android_num") ? item.get("android_num") : Json.el(0), "price", price, "type", type, "paid", false));
+        String no = "R" + Json.str(o, "id");
+        String str = type == 1
+                ? Json.obj("errorCode", 0, "responseData", Json.obj("notify_url", "${base}/appapi/reward/notify", "app_response",
+                Json.obj("appid", "wx-local", "partnerid", "local", "prepayid", no, "packagestr", "Sign=WXPay",
+                        "noncestr", no, "timestamp", System.currentTimeMillis() / 1000, "sign", no))).toString()
+                : "out_trade_no=" + no + "&amp;total_amount=" + price + "&amp;subject=" + Json.str(item, "title");
+        return Json.obj("error_code", 0, "error_msg", "订单生成成功", "str", str);
+    }
+
+    /** A test's own call: the payment service reports the user's latest unpaid recharge paid; its coins are credited. */
+    public static void paid(ApiServer server, String userId) {
+        JsonObject u = server.store.userById(userId);
+        for (JsonObject o : server.store.posts)
+            if ("order".equals(Json.str(o, "kind")) && Json.str(o, "uid").equals(userId) && !o.get("paid").getAsBoolean() && o.get("coins").getAsInt() > 0) {
+                u.addProperty("coin", balance(u, "coin") + o.get("coins").getAsInt());
+                Json.with(o, Json.obj("paid", true, "pay_time", Store.now(), "total", String.valueOf(balance(u, "coin"))));
+                return;
+            }
     }
 
     /** The live columns (station rooms) the user subscribed to; subscribed albums are listed by user/getContentFollow. */

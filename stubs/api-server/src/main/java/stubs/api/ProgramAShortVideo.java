@@ -66,6 +66,13 @@ final class ProgramAShortVideo {
             st.mark("share", "c" + r.get("id"), u == null ? "guest:" + r.get("devID", "devid") : Json.str(u, "id"), true);
             return ok(Json.obj("shares", st.count("share", "c" + r.get("id"))));
         });
+        // a video played: who played it (the count of listeners that played it answers)
+        on("shortvideo/play", r -> {
+            if (video(r.get("id")) == null) return fail(404, "视频不存在");
+            JsonObject u = me(r);
+            st.mark("play", "c" + r.get("id"), u == null ? "guest:" + r.get("devID", "devid") : Json.str(u, "id"), true);
+            return ok(Json.obj("plays", st.count("play", "c" + r.get("id"))));
+        });
         on("shortvideo/follow", r -> {
             JsonObject u = me(r);
             if (u == null) return fail(401, "请先登录");
@@ -106,7 +113,7 @@ final class ProgramAShortVideo {
                 out.add(0, Json.obj("id", v.get("id"), "content", v.get("content"), "cover", v.get("cover"), "video", v.get("video"),
                         "video_url", v.get("video"), "video_duration", Json.str(v, "time"), "like", st.count("like", "c" + id),
                         "views", String.valueOf(st.count("like", "c" + id)), "tid", v.get("tag"),
-                        "user", Json.obj("nickname", u.get("nickname"), "userid", u.get("id"), "image", "${base}/img/user" + Json.str(u, "id") + ".png")));
+                        "user", Json.obj("nickname", u.get("nickname"), "userid", u.get("id"), "image", ProgramA.image(u, Json.str(u, "id")))));
             }
             // opt 1: the latest first; otherwise the most liked first
             if (r.num("opt", 1) != 1) out.sort((x, y) -> y.get("like").getAsInt() - x.get("like").getAsInt());
@@ -229,7 +236,7 @@ final class ProgramAShortVideo {
         return Json.obj("id", v.get("id"), "content", an == null ? v.get("content") : v.get("title"), "cover", v.get("cover"),
                 "video", an == null ? v.get("video") : v.get("url"), "views", String.valueOf(st.count("like", "c" + id)), "like", st.count("like", "c" + id),
                 "comment", st.comments("c" + id).size(), "cover_w", 360, "cover_h", 640, "user", an == null
-                        ? Json.obj("nickname", u.get("nickname"), "userid", u.get("id"), "image", "${base}/img/user" + Json.str(u, "id") + ".png")
+                        ? Json.obj("nickname", u.get("nickname"), "userid", u.get("id"), "image", ProgramA.image(u, Json.str(u, "id")))
                         : Json.obj("nickname", an.get("name"), "userid", an.get("id"), "image", an.get("avatar")));
     }
 

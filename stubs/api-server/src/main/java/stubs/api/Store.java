@@ -31,6 +31,7 @@ final class Store {
     private final Set<String> captchas = new HashSet<>();
     private final Map<String, List<JsonObject>> comments = new HashMap<>();
     private final Map<String, LinkedHashSet<String>> marks = new HashMap<>();
+    private final Map<String, String> markTimes = new HashMap<>();
     final List<JsonObject> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, String> signs = new HashMap<>();
     private final Map<String, Integer> searches = new HashMap<>();
@@ -176,7 +177,7 @@ final class Store {
         LinkedHashSet<String> mine = marks.computeIfAbsent(kind + "@" + uid, k -> new LinkedHashSet<>());
         boolean set = on != null ? on : !who.contains(uid);
         if (set) {
-            who.add(uid);
+            if (who.add(uid)) markTimes.put(kind + "|" + target + "|" + uid, now());
             mine.remove(target);
             mine.add(target);
         } else {
@@ -189,6 +190,11 @@ final class Store {
     /** Who set a mark on a target, in the order they set it. */
     synchronized List<String> who(String kind, String target) {
         return new ArrayList<>(marks.getOrDefault(kind + "|" + target, new LinkedHashSet<>()));
+    }
+
+    /** When the user set the mark (as the server's clock said), or "". */
+    synchronized String markedAt(String kind, String target, String uid) {
+        return markTimes.getOrDefault(kind + "|" + target + "|" + uid, "");
     }
 
     synchronized boolean marked(String kind, String target, String uid) {
@@ -211,6 +217,12 @@ final class Store {
         post.addProperty("time", now());
         posts.add(0, post);
         return post;
+    }
+
+    /** Changes a user's points by delta and keeps the change, with why, for the user's points record. */
+    synchronized void score(JsonObject u, int delta, String why) {
+        u.addProperty("score", (u.has("score") ? u.get("score").getAsInt() : 0) + delta);
+        post(Json.obj("kind", "score", "uid", Json.str(u, "id"), "delta", delta, "why", why));
     }
 
     synchronized void searched(String word) {

@@ -61,6 +61,7 @@ public class ActivityJobTest extends StartHost {
         View list = StartHost.until(() -> JobHost.fragmentView(search.getSupportFragmentManager(), SearchActiveFragmet.class), 10_000);
         View found = StartHost.until(() -> CommunityTest.withText(list, "城市声音征集"), 10_000);
         assertFalse(CommunityTest.texts(list).contains("新年点歌活动"));
+        assertTrue(CommunityTest.texts(CommunityTest.rowOf(found)).contains("活动时间：2026年12月01日-2099年12月31日"));
         JobHost.pause();
         CommunityTest.rowOf(found).performClick();
         Intent open = StartHost.nextStarted(search, 5_000);

@@ -9,10 +9,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity;
+import com.calratra.radiopeanut.mvp.ui.first.activity.SureBuyActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MemberActivity;
 import com.calratra.radiopeanut.player.PlayManager;
 import com.calratra.radiopeanut.widget.dialog.BuyDialog;
@@ -23,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job A4: an on-demand audio album opened from its card; its paid tracks ask to buy, its trial track plays. */
+import stubs.api.ServerRecords;
+
+/** Job A4: an on-demand audio album opened from its card; its paid tracks ask to buy (or to join, unpaid here), its trial track plays. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioAlbumJobTest extends StartHost {
     @After
@@ -58,6 +63,7 @@ public class AudioAlbumJobTest extends StartHost {
         StartHost.until(() -> PlayManager.getPlayingMusic() != null && "第一回 桃园结义".equals(PlayManager.getPlayingMusic().title), 15_000);
         assertTrue(PlayManager.getPlayingMusic().url, PlayManager.getPlayingMusic().url.endsWith("/media/4021.wav"));
         assertEquals("4024021", PlayManager.getPlayingId());
+        assertEquals("播放1", ((TextView) detail.findViewById(R.id.viewsTv)).getText().toString()); // this listener's play
         detail.finish();
     }
 
@@ -73,6 +79,32 @@ public class AudioAlbumJobTest extends StartHost {
         assertTrue(buy instanceof BuyDialog && buy.isShowing());
         assertNull(PlayManager.getPlayingMusic());
         buy.findViewById(R.id.cancleTv).performClick();
-        assertEquals(MemberActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+        MemberActivity member = StartHost.start(MemberActivity.class, shadowOf(album).getNextStartedActivity());
+
+        // membership: the packages are listed, not held; one bought through WeChat Pay (not installed here) stays unpaid
+        RecyclerView packages = member.findViewById(R.id.recyclerView);
+        StartHost.until(() -> packages.getAdapter().getItemCount() == 3, 10_000);
+        assertEquals("未开通", ((TextView) member.findViewById(R.id.tv_grade)).getText().toString());
+        assertEquals("开通即表示同意《会员服务协议》", ((TextView) member.findViewById(R.id.aggrementTv)).getText().toString());
+        member.findViewById(R.id.chooseImg).performClick();
+        member.findViewById(R.id.tv_login).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("¥15", ((TextView) pay.findViewById(R.id.pay_amount)).getText().toString());
+        pay.findViewById(R.id.wx_pay_container).performClick();
+        pay.findViewById(R.id.tv_submit).performClick();
+        StartHost.until(() -> !ServerRecords.of(server, "order").isEmpty(), 10_000);
+        assertTrue(ServerRecords.of(server, "order").toString(), ServerRecords.of(server, "order").get(0).contains("\"title\":\"月卡\",\"coins\":0,\"price\":\"15\",\"type\":1,\"paid\":false"));
+        member.finish();
+
+        // buying the album instead: its price in whole 花生币 against the user's balance (none), so the user is asked to recharge
+        JobHost.pause();
+        paid.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sureTv).performClick();
+        SureBuyActivity sure = StartHost.start(SureBuyActivity.class, shadowOf(album).getNextStartedActivity());
+        assertEquals("99花生币", ((TextView) sure.findViewById(R.id.buyTv)).getText().toString());
+        StartHost.until(() -> "花生币余额 : 0".equals(((TextView) sure.findViewById(R.id.moneyTv)).getText().toString()), 10_000);
+        sure.findViewById(R.id.cancleTv).performClick();
+        assertEquals("余额不足，请充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contentTv)).getText().toString());
+        JobHost.pause(); // the button's tap guard opens again before the next test
     }
 }

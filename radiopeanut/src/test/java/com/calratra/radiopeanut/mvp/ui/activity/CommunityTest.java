@@ -127,6 +127,7 @@ public class CommunityTest extends StartHost {
         View title = StartHost.until(() -> withText(community, "城市声音征集"), 10_000);
         RecyclerView going = (RecyclerView) rowOf(title).getParent();
         assertTrue(!texts(going).contains("新年点歌活动"));
+        assertTrue(texts(rowOf(title)).contains("活动时间：2026年12月01日-2099年12月31日"));
         // the coming one is under 预告
         StartHost.until(() -> withText(community, "新年点歌活动"), 10_000);
 

@@ -180,6 +180,19 @@ public class HomeJobTest extends StartHost {
         View news = ((MainPagerAdapter) pages.getAdapter()).getItem(11).getView();
         StartHost.until(() -> CommunityTest.withText(news, "地铁新线今日开通试运营"), 10_000);
         assertFalse(CommunityTest.texts(news).contains("今天地铁很准时，早安！"));
+
+        // another word: the 电台 tab lists each station holding it once, however often the list asks for more
+        input.setText("广播");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tap(CommunityTest.withText(search.findViewById(R.id.magic_indicator), "电台"));
+        RecyclerView stations = ((MainPagerAdapter) pages.getAdapter()).getItem(8).getView().findViewById(R.id.searchRv);
+        StartHost.until(() -> CommunityTest.withText(stations, "体育广播"), 10_000);
+        for (int i = 0; i < 5; i++) {
+            stations.scrollToPosition(stations.getAdapter().getItemCount() - 1);
+            JobHost.pause();
+        }
+        List<?> found = ((com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter<?, ?>) stations.getAdapter()).getData();
+        assertEquals("[交通广播, 体育广播]", found.stream().map(o -> ((com.calratra.radiopeanut.mvp.modle.interaction.RadioInfo) o).name).toList().toString());
     }
 
     @Test

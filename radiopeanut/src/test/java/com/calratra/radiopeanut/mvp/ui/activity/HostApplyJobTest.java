@@ -17,8 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.AppStatusManager;
+import com.calratra.radiopeanut.mvp.ui.mine.activity.InformationActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.LiveListActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MineActivity;
+import com.calratra.radiopeanut.mvp.ui.mine.activity.NoticeSysSecondActivity;
+import com.calratra.radiopeanut.mvp.ui.mine.activity.NoticeSystemActivity;
 import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBApplyFailedActivity;
 import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBApplyHostActivity;
 import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBApplySubmitActivity;
@@ -91,7 +94,10 @@ public class HostApplyJobTest extends StartHost {
         assertEquals(2, JobHost.post(server, "user/Personal", "sessionid", session).getJSONObject("user").getJSONObject("kaibo").getIntValue("allow"));
     }
 
-    /** Job A9: the application goes out with both ID photos picked in the gallery; the server refuses a number whose check digit fails, and the failed screen gives its reason. */
+    /**
+     * Job A9: the application goes out with both ID photos picked in the gallery; the server refuses a number whose check digit
+     * fails, and the failed screen and the user's system notices give its reason.
+     */
     @Test
     public void anApplicationWithItsIdPhotosIsStoredAndARefusalShowsTheReason() throws Exception {
         String session = JobHost.loggedIn(server, "13900008005", "申请人戊").sessionid;
@@ -113,9 +119,26 @@ public class HostApplyJobTest extends StartHost {
         assertEquals(4, JobHost.post(server, "user/Personal", "sessionid", session).getJSONObject("user").getJSONObject("kaibo").getIntValue("allow"));
 
         // the user comes back to 我的: the refused application opens the failed screen with the server's reason
-        YDZBApplyFailedActivity failed = StartHost.start(YDZBApplyFailedActivity.class, StartHost.nextStarted(openLive("申请人戊"), 10_000));
+        MineActivity mine = openLive("申请人戊");
+        YDZBApplyFailedActivity failed = StartHost.start(YDZBApplyFailedActivity.class, StartHost.nextStarted(mine, 10_000));
         TextView reason = failed.findViewById(R.id.failed_reason);
         StartHost.until(() -> "身份证号码校验未通过，请核对后重新申请".equals(reason.getText().toString()), 10_000);
+
+        // and in the user's system notices: the notice opens with the reason and the way to apply again
+        JobHost.pause();
+        mine.findViewById(R.id.notcie).performClick();
+        InformationActivity messages = StartHost.start(InformationActivity.class, StartHost.nextStarted(mine, 5_000));
+        RecyclerView kinds = messages.findViewById(R.id.recycler_view);
+        View notices = StartHost.until(() -> ListHost.row(kinds, "系统通知"), 10_000);
+        assertTrue(CommunityTest.texts(notices).contains("主播申请未通过"));
+        notices.findViewById(R.id.container).performClick();
+        NoticeSystemActivity list = StartHost.start(NoticeSystemActivity.class, StartHost.nextStarted(messages, 5_000));
+        RecyclerView rows = list.findViewById(R.id.common_list);
+        StartHost.until(() -> ListHost.row(rows, "主播申请未通过"), 10_000).performClick();
+        NoticeSysSecondActivity notice = StartHost.start(NoticeSysSecondActivity.class, StartHost.nextStarted(list, 5_000));
+        StartHost.until(() -> reason.getText().toString().equals(((TextView) notice.findViewById(R.id.reportTv)).getText().toString()), 10_000);
+        assertEquals("重新编辑发布", ((TextView) notice.findViewById(R.id.delTv)).getText().toString());
+        JobHost.pause();
     }
 
     /**

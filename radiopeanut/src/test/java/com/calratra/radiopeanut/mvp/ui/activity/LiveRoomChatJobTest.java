@@ -52,6 +52,8 @@ public class LiveRoomChatJobTest extends StartHost {
         YDZBWatchFMLiveActivity room = StartHost.start(YDZBWatchFMLiveActivity.class, open);
         StartHost.until(() -> !entered.isEmpty(), 10_000);
         ListView list = room.findViewById(R.id.list_view);
+        // the host card counts the anchor's fans (nobody follows them here)
+        StartHost.until(() -> CommunityTest.texts(room.getWindow().getDecorView()).contains("粉丝：0"), 10_000);
 
         other.sendGroupTextMessage(group, "主持人早上好", null);
         StartHost.until(() -> said(list).contains("听众子：主持人早上好"), 10_000);

@@ -1,14 +1,19 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
+import com.calratra.radiopeanut.mvp.ui.second.activity.MoreVirtualActivity;
 import com.calratra.radiopeanut.mvp.ui.second.activity.ProgramListActivity;
 import com.calratra.radiopeanut.player.PlayManager;
 import com.google.android.material.tabs.TabLayout;
@@ -21,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A2: the radio tab, playing a station live from its carousel and opening its schedule. */
+/** Jobs A2, A3: the radio tab, playing a station live from its carousel, opening its schedule and all virtual stations. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioJobTest extends StartHost {
     /** The music service goes away with the test's process: the next test's screens bind their own. */
@@ -77,5 +82,17 @@ public class RadioJobTest extends StartHost {
             }
             return false;
         }, 15_000);
+
+        // 更多 of the virtual stations: a tab per category of theirs, the first listing its station
+        View virtual = CommunityTest.rowOf(CommunityTest.withText(main.getWindow().getDecorView(), "虚拟电台"));
+        JobHost.pause();
+        virtual.findViewById(R.id.moreTv).performClick();
+        MoreVirtualActivity more = StartHost.start(MoreVirtualActivity.class, StartHost.nextStarted(main, 5_000));
+        ViewPager tabs = more.findViewById(R.id.viewPager);
+        View music = StartHost.until(() -> tabs.getAdapter() == null ? null : ((MainPagerAdapter) tabs.getAdapter()).getItem(0).getView(), 10_000);
+        RecyclerView stations = ListHost.list(music);
+        StartHost.until(() -> ListHost.texts(stations).contains("音乐频率"), 10_000);
+        assertFalse(ListHost.texts(stations).contains("故事广播"));
+        assertEquals(List.of("音乐", "文艺"), CommunityTest.texts(more.findViewById(R.id.magic_indicator)));
     }
 }

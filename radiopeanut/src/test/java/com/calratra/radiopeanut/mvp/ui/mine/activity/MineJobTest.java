@@ -33,6 +33,7 @@ import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyBeansFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyCollectMedimFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyCollectNewsFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyPosterFragment;
+import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyScoreFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MySubMedimFragment;
 import com.calratra.radiopeanut.util.DaoUtils;
 
@@ -46,6 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stubs.api.ProgramAMine;
+import stubs.api.ServerRecords;
 
 /**
  * Program A's Mine area (MineActivity, which the home tab's header opens): A19 my page and profile, A20 wallet,
@@ -99,6 +103,24 @@ public class MineJobTest extends StartHost {
         MineHost.settle();
         assertEquals("夜班听众", ((TextView) edit.findViewById(R.id.tv_user_name)).getText().toString());
 
+        // a new picture: chosen in the gallery and cropped, the server keeps it and gives it as the user's from then on
+        // (this page itself shows no picture: its initData stops at its missing state views, before its image loader is made)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        java.io.File picture = new java.io.File(edit.getCacheDir(), "me.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        edit.findViewById(R.id.edit_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_image).performClick();
+        Intent gallery = shadowOf(edit).getNextStartedActivity();
+        shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", new java.util.ArrayList<>(List.of(picture.getPath()))));
+        Intent asked = shadowOf(edit).getNextStartedActivity();
+        Activity crop = Robolectric.buildActivity(com.yalantis.ucrop.UCropActivity.class, asked).setup().get();
+        shadowOf(edit).receiveResult(asked, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        MineHost.settle();
+        String image = JobHost.post(server, "user/Personal", "sessionid", MineHost.session()).getJSONObject("user").getString("image");
+        assertTrue(image, image.startsWith(server.url() + "/img/avatar") && image.endsWith("_crop.jpg"));
+
         // back on my page the name comes from the server again
         MineActivity again = Robolectric.buildActivity(MineActivity.class).setup().get();
         MineHost.settle();
@@ -106,16 +128,24 @@ public class MineJobTest extends StartHost {
         assertEquals("夜班听众", LoginManager.getInstance().getUser().nickname);
     }
 
-    /** A20: the coin wallet shows no balance; a recharge paid through WeChat Pay (not installed here) stays unpaid. */
+    /**
+     * A20: the coin wallet shows no balance, the points tab the points the user earned; a recharge paid through WeChat Pay
+     * (not installed here) stays unpaid and is no recharge in the log until the payment service reports it paid.
+     */
     @Test
     public void theWalletHasNoCoinsAndARechargeStaysUnpaid() throws Exception {
         MineHost.registered(server, "13900005102", "secret1", "钱包用户");
         MineActivity mine = MineHost.logIn(server, "13900005102", "secret1");
+        MineHost.post(server, "user/asign", "sessionid", MineHost.session()); // the day's sign-in, earlier
         MineHost.settle();
         mine.findViewById(R.id.gold_text).performClick();
         MyWalletActivity wallet = MineHost.next(mine, MyWalletActivity.class);
         MineHost.settle();
         assertEquals(1, ((ViewPager) wallet.findViewById(R.id.viewPager)).getCurrentItem());
+        View points = MineHost.fragmentView(wallet.getSupportFragmentManager(), f -> f instanceof MyScoreFragment);
+        assertEquals("我的积分：5", ((TextView) points.findViewById(R.id.scoreTv)).getText().toString());
+        List<String> earned = MineHost.texts(MineHost.row(points.findViewById(R.id.recyclerView), 0));
+        assertEquals(List.of("每日签到", earned.get(1), "+5"), earned);
         View coins = wallet.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MyBeansFragment).findFirst().get().getView();
         assertEquals("0", ((TextView) coins.findViewById(R.id.scoreTv)).getText().toString());
@@ -134,10 +164,26 @@ public class MineJobTest extends StartHost {
         pay.findViewById(R.id.tv_submit).performClick();
         MineHost.settle();
         // the order was made for the chosen package and is not paid; the dialog waits, the balance stays 0
-        String log = MineHost.post(server, "reward/rechargeLog", "sessionid", MineHost.session());
-        assertTrue(log, log.contains("\"title\":\"300花生币\"") && log.contains("\"status\":0"));
+        assertTrue(ServerRecords.of(server, "order").get(0).contains("\"title\":\"300花生币\",\"coins\":300,\"price\":\"30\",\"type\":1,\"paid\":false"));
         assertTrue(pay.isShowing());
         assertEquals("0", new com.google.gson.JsonParser().parse(MineHost.post(server, "reward/wealth", "sessionid", MineHost.session())).getAsJsonObject().getAsJsonObject("data").get("coin").getAsString());
+        pay.dismiss();
+        assertTrue(rechargeLog(recharge).isEmpty());
+        // the payment service reports it paid (the test's own call): the log shows the recharge and the balance after it
+        ProgramAMine.paid(server, String.valueOf(LoginManager.getInstance().getUser().id));
+        List<String> paid = rechargeLog(recharge);
+        assertEquals(List.of("30/+300花生币", paid.get(1), "余额 : 300花生币"), paid);
+    }
+
+    /** The recharge log the recharge screen's 充值记录 opens, as its rows read. */
+    private static List<String> rechargeLog(ReChargetActivity recharge) throws Exception {
+        java.util.ArrayList<View> action = new java.util.ArrayList<>();
+        recharge.getWindow().getDecorView().findViewsWithText(action, "充值记录", View.FIND_VIEWS_WITH_TEXT);
+        action.get(0).performClick();
+        RechargeLogActivity log = MineHost.next(recharge, RechargeLogActivity.class);
+        MineHost.settle();
+        RecyclerView rows = log.findViewById(R.id.recyclerView);
+        return ((com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().isEmpty() ? List.of() : MineHost.texts(MineHost.row(rows, 0));
     }
 
     /** A26: settings: feedback (an empty one refused, a sent one stored), about, and logging out. */
@@ -172,7 +218,10 @@ public class MineJobTest extends StartHost {
         assertEquals(View.VISIBLE, again.findViewById(R.id.please_login).getVisibility());
     }
 
-    /** A25: messages: another listener's reply to my comment shows in my messages and in the comment notices. */
+    /**
+     * A25: messages: another listener's reply to my comment and their like of it show in my messages and in the comment and
+     * like notices; likes turned off in the notice settings leave the messages.
+     */
     @Test
     public void aReplyToMyCommentShowsInMyMessages() throws Exception {
         MineHost.registered(server, "13900005104", "secret1", "留言用户");
@@ -183,6 +232,7 @@ public class MineJobTest extends StartHost {
         String mineId = MineHost.field(MineHost.post(server, "comment/getList", "cid", "501"), "data.0.id");
         String other = MineHost.field(MineHost.post(server, "user/userlogin", "phone", "13900005105", "pwd", "secret1"), "data.sessionid");
         MineHost.post(server, "comment/add", "sessionid", other, "content_id", "501", "content", "同感，早高峰轻松多了", "replyId", mineId);
+        MineHost.post(server, "love/add", "sessionid", other, "cid", mineId, "type", "3");
 
         mine.findViewById(R.id.notcie).performClick();
         InformationActivity messages = MineHost.next(mine, InformationActivity.class);
@@ -194,6 +244,35 @@ public class MineJobTest extends StartHost {
         MineHost.settle();
         List<String> reply = MineHost.texts(MineHost.row(notices.findViewById(R.id.recyclerView), 0));
         assertTrue(reply.toString(), reply.contains("回复用户") && reply.contains("同感，早高峰轻松多了"));
+
+        View likes = MineHost.rowWith(messages.findViewById(R.id.recycler_view), "点赞通知");
+        assertTrue(MineHost.texts(likes).contains("回复用户赞了你的评论"));
+        likes.findViewById(R.id.container).performClick();
+        NoticeLoveActivity liked = MineHost.next(messages, NoticeLoveActivity.class);
+        MineHost.settle();
+        List<String> like = MineHost.texts(MineHost.row(liked.findViewById(R.id.recyclerView), 0));
+        assertTrue(like.toString(), like.contains("回复用户") && like.contains("赞了你的评论：新线开得好"));
+
+        // the settings (the title bar's action) turn likes off: the messages, opened again, leave them out
+        java.util.ArrayDeque<View> all = new java.util.ArrayDeque<>(List.of(messages.findViewById(R.id.titleBar)));
+        View action = all.peek();
+        while (!(action.getTag() instanceof com.calratra.radiopeanut.widget.TitleBar.Action)) {
+            action = all.remove();
+            if (action instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) action).getChildCount(); i++) all.add(((android.view.ViewGroup) action).getChildAt(i));
+        }
+        action.performClick();
+        NoticeSettingActivity settings = MineHost.next(messages, NoticeSettingActivity.class);
+        MineHost.settle();
+        android.widget.Switch likesOn = MineHost.rowWith(settings.findViewById(R.id.view_main), "点赞通知").findViewById(R.id.receptSw);
+        assertTrue(likesOn.isChecked());
+        likesOn.performClick();
+        MineHost.settle();
+        assertFalse(likesOn.isChecked());
+        mine.findViewById(R.id.notcie).performClick();
+        InformationActivity again = MineHost.next(mine, InformationActivity.class);
+        MineHost.settle();
+        List<String> kinds = MineHost.listTexts(again.findViewById(R.id.recycler_view));
+        assertTrue(kinds.toString(), kinds.contains("评论通知") && !kinds.contains("点赞通知"));
     }
 
     /** A21: favourites: each tab lists the user's favourites of its kind (the news under 资讯, the video under 视频). */
