@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.api.ServerRecords;
+
 /** Job A7: an FM live room from the 互动 tab's 直播 list, and its gifts. One program start per class: a second one can hang in the radio tab's carousel. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobTest extends StartHost {
@@ -83,15 +85,9 @@ public class LiveRoomJobTest extends StartHost {
         assertEquals("¥30", ((TextView) pay.findViewById(R.id.pay_amount)).getText().toString());
         pay.findViewById(R.id.wx_pay_container).performClick();
         pay.findViewById(R.id.tv_submit).performClick();
-        String log = StartHost.until(() -> {
-            try {
-                String l = JobHost.post(server, "reward/rechargeLog", "sessionid", session).toString();
-                return l.contains("300花生币") ? l : null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }, 10_000);
-        assertTrue(log, log.contains("\"status\":0"));
+        String order = StartHost.until(() -> ServerRecords.of(server, "order").isEmpty() ? null : ServerRecords.of(server, "order").get(0), 10_000);
+        assertTrue(order, order.contains("\"title\":\"300花生币\"") && order.contains("\"paid\":false"));
+        assertTrue(JobHost.post(server, "reward/rechargeLog", "sessionid", session).getJSONArray("data").isEmpty()); // no recharge
         assertTrue(pay.isShowing());
         assertEquals("0", JobHost.post(server, "reward/wealth", "sessionid", session).getJSONObject("data").getString("coin"));
     }
