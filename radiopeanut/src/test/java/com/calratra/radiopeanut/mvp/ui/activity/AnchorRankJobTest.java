@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -77,10 +76,8 @@ public class AnchorRankJobTest extends StartHost {
         return null;
     }
 
-    /** The page's own view of that id (the list's rows reuse its ids). */
+    /** The page's own view of that id, in its head (the list's rows reuse its ids). */
     private static View child(View page, int id) {
-        ViewGroup g = (ViewGroup) page;
-        for (int i = 0; i < g.getChildCount(); i++) if (g.getChildAt(i).getId() == id) return g.getChildAt(i);
-        return null;
+        return page.findViewById(R.id.headLayout).findViewById(id);
     }
 }

@@ -180,6 +180,13 @@ public class HomeJobTest extends StartHost {
         View news = ((MainPagerAdapter) pages.getAdapter()).getItem(11).getView();
         StartHost.until(() -> CommunityTest.withText(news, "地铁新线今日开通试运营"), 10_000);
         assertFalse(CommunityTest.texts(news).contains("今天地铁很准时，早安！"));
+
+        // the 拍客 tab lays out the short videos that hold the word, each cover sized to its column
+        input.setText("城市");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tap(CommunityTest.withText(search.findViewById(R.id.magic_indicator), "拍客"));
+        RecyclerView videos = ListHost.list(((MainPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView());
+        StartHost.until(() -> ListHost.texts(videos).contains("街头采访：我的城市"), 10_000);
     }
 
     @Test

@@ -217,7 +217,7 @@ public class PosterJobTest extends StartHost {
 
         // share → 海报: the poster sheet with the post's link as a QR code
         detail.findViewById(R.id.iv_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_other1).performClick();
+        MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "海报");
         Dialog poster = ShadowDialog.getLatestDialog();
         assertTrue(poster instanceof PosterShareDialog && poster.isShowing());
         // the post has no title of its own: the poster takes the app's name

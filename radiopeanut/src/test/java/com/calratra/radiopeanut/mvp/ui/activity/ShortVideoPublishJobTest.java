@@ -63,7 +63,7 @@ public class ShortVideoPublishJobTest extends StartHost {
         View add = main.findViewById(R.id.addvideo);
         assertTrue(add.isShown());
         add.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.uploadTv).performClick();
+        MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地上传");
         TCVideoChooseVideoAndImageActivity choose = StartHost.start(TCVideoChooseVideoAndImageActivity.class, StartHost.nextStarted(main, 5_000));
 
         // the picker lists the phone's videos, newest first, with their lengths; the server's limits say 5 s at least
@@ -116,7 +116,7 @@ public class ShortVideoPublishJobTest extends StartHost {
 
         // recording instead: the camera screen opens and its recorder's licence refuses to record
         add.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.recordTv).performClick();
+        MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍摄");
         TCVideoRecordActivity record = StartHost.start(TCVideoRecordActivity.class, StartHost.nextStarted(main, 5_000));
         record.findViewById(R.id.record_btn).performClick();
         assertEquals("licence校验失败，无法录制", JobHost.toast());

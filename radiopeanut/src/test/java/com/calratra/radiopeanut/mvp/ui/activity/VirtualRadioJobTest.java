@@ -3,7 +3,6 @@ package com.calratra.radiopeanut.mvp.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 
 import com.calratra.radiopeanut.R;
@@ -58,13 +57,12 @@ public class VirtualRadioJobTest extends StartHost {
 
         // the sleep timer: 10 minutes counts down in the player; "no timer" cancels it
         detail.findViewById(R.id.timeImg).performClick();
-        Dialog timer = ShadowDialog.getLatestDialog();
-        timer.findViewById(R.id.tip).performClick();
+        MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10分钟");
         int left = PlayManager.getCountDownTime();
         assertTrue(String.valueOf(left), left > 590 && left <= 600);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.durationTv).getVisibility());
         detail.findViewById(R.id.timeImg).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share).performClick();
+        MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不定时");
         assertEquals(0, PlayManager.getCountDownTime());
     }
 }
