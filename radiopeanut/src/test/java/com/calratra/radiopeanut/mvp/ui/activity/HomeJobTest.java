@@ -193,6 +193,13 @@ public class HomeJobTest extends StartHost {
         }
         List<?> found = ((com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter<?, ?>) stations.getAdapter()).getData();
         assertEquals("[交通广播, 体育广播]", found.stream().map(o -> ((com.calratra.radiopeanut.mvp.modle.interaction.RadioInfo) o).name).toList().toString());
+
+        // the 拍客 tab lays out the short videos that hold the word, each cover sized to its column
+        input.setText("城市");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        tap(CommunityTest.withText(search.findViewById(R.id.magic_indicator), "拍客"));
+        RecyclerView videos = ListHost.list(((MainPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView());
+        StartHost.until(() -> ListHost.texts(videos).contains("街头采访：我的城市"), 10_000);
     }
 
     @Test
