@@ -41,9 +41,10 @@ public final class ApiServer {
         Object handle(Req r);
     }
 
-    /** A request: its path, the rest of the path after a "prefix/*" route, and its query and form fields. */
+    /** A request: its path, the rest of the path after a "prefix/*" route, its query and form fields, and the caller's address. */
     public static final class Req {
         public final String path;
+        String remote = "";
         public final List<String> rest = new ArrayList<>();
         public final Map<String, String> p = new HashMap<>();
         final Map<String, List<String>> headers;
@@ -115,6 +116,7 @@ public final class ApiServer {
         new ProgramBComment(this);
         new ProgramBAccount(this);
         new ProgramBStudio(this);
+        new ProgramBLog(this);
     }
 
     /** A web page: a seed page by name, or a seed item as "kind" + id (news501, albums402...) with its title and text. */
@@ -187,6 +189,7 @@ public final class ApiServer {
     private void serve(HttpExchange ex) throws IOException {
         Req r = new Req(ex.getRequestURI().getPath(), ex.getRequestHeaders(), url());
         form(ex.getRequestURI().getRawQuery(), r.p);
+        r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = ex.getRequestBody().readAllBytes();
         if (type != null && type.startsWith("application/json") && body.length > 0) {

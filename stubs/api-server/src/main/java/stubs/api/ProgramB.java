@@ -221,15 +221,14 @@ final class ProgramB {
         on("/radio/channelAlbumDetail/list/*", r -> albumPage(r));
         // comments, praise, subscriptions
         on("/interactive/commentMultiMediaList", r -> {
-            List<JsonObject> out = new ArrayList<>(), stored = st.comments("b" + r.get("correlateId"));
-            for (JsonObject c : stored) {
-                if (!Json.str(c, "parent").isEmpty()) continue;
-                JsonObject top = comment(c, r.get("userId"));
-                for (JsonObject reply : stored) if (Json.str(reply, "parent").equals(Json.str(c, "id"))) top.getAsJsonArray("details").add(comment(reply, r.get("userId")));
-                top.addProperty("detailsCount", top.getAsJsonArray("details").size());
-                out.add(top);
-            }
+            List<JsonObject> out = comments(r);
             return Json.with(ok(Json.arr(out), String.valueOf(out.size())), Json.obj("curcount", out.size())); // des: the total
+        });
+        // a short audio's comments, 20 after the last one the client has
+        on("/shortAudio/commentMultiMediaListOne", r -> {
+            List<JsonObject> all = comments(r), out = ProgramBLive.after(all, r.get("lastId"));
+            for (JsonObject c : out) c.addProperty("correlateId", r.get("correlateId"));
+            return Json.with(ok(Json.arr(out), String.valueOf(all.size())), Json.obj("curcount", all.size()));
         });
         on("/interactive/commentsMultiMediaReply", r -> {
             JsonObject u = st.userById(r.get("userId", "discussantId"));
@@ -247,6 +246,11 @@ final class ProgramB {
             boolean set = st.mark("like", target, Json.str(u, "id"), null);
             return Json.with(ok(null, set ? "点赞成功" : "已取消点赞"), Json.obj("isPraise", set ? 1 : 0, "praiseCount", st.count("like", target),
                     "tag", set ? 1 : -1, "sum", st.count("like", target)));
+        });
+        // whether the user (code) liked it, and its likes, as /interactive/praise keeps them
+        on("/commentary/vsPraise", r -> {
+            String target = "b" + r.get("commentReplyId");
+            return Json.with(ok(null), Json.obj("tag", st.marked("like", target, r.get("code")) ? 1 : 0, "sum", st.count("like", target)));
         });
         moreRoutes();
         // favourites (FavouriteApi): resourceType song | album | news | shortAudio; resourceId may list several ids
@@ -813,6 +817,19 @@ final class ProgramB {
                 "discussantIcon", "${base}/img/user" + Json.str(c, "uid") + ".png", "praiseCount", st.count("like", "b" + id),
                 "isPraise", st.marked("like", "b" + id, viewer) ? 1 : 0, "isTop", 0, "imgList", new JsonArray(), "voiceUrl", "",
                 "details", new JsonArray(), "detailsCount", 0, "replyCommentId", Json.str(c, "parent"));
+    }
+
+    /** The top comments on correlateId, latest first, each with its replies. */
+    private List<JsonObject> comments(ApiServer.Req r) {
+        List<JsonObject> out = new ArrayList<>(), stored = st.comments("b" + r.get("correlateId"));
+        for (JsonObject c : stored) {
+            if (!Json.str(c, "parent").isEmpty()) continue;
+            JsonObject top = comment(c, r.get("userId"));
+            for (JsonObject reply : stored) if (Json.str(reply, "parent").equals(Json.str(c, "id"))) top.getAsJsonArray("details").add(comment(reply, r.get("userId")));
+            top.addProperty("detailsCount", top.getAsJsonArray("details").size());
+            out.add(top);
+        }
+        return out;
     }
 
     private JsonObject favourite(ApiServer.Req r, boolean on) {

@@ -379,7 +379,7 @@ final class ProgramBLive {
     }
 
     /** The page after the item whose id is fId ("0" or empty: from the start), 20 at most. */
-    private static List<JsonObject> after(List<JsonObject> all, String fId) {
+    static List<JsonObject> after(List<JsonObject> all, String fId) {
         int from = 0;
         for (int i = 0; i < all.size(); i++) if (Json.str(all.get(i), "id").equals(fId)) from = i + 1;
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(all.size(), from + 20)));

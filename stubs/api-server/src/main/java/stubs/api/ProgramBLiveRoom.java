@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Program B's live room resources (under /xlyt, LiveInteractiveApi.getColumnResource): what the room of a column offers
- * now; the red packet the column's anchor has open, which a listener may grab while they have not grabbed it yet. The
+ * Program B's live room resources (under /xlyt, LiveInteractiveApi.getColumnResource and getColumnResourceList): what the
+ * room of a column offers now; the red packet the column's anchor has open, which a listener may grab while they have not grabbed it yet. The
  * reward switch of a station: gifts are open on the stations of the seed; an anchor learns whether a packet of theirs is open.
  * The IM's side of a room (its stand-in in stubs/xlyt-services reads it): the comments on a programme on air, which the
  * program's server relays into the room's chat room from its own account, with the commenter as the program's messages
@@ -34,6 +34,21 @@ final class ProgramBLiveRoom {
                     break;
                 }
             return Json.with(ProgramB.ok(null), out);
+        });
+        // the room's carousel: the topics the anchor opened on the programme (24, each opens its discussion), then the column's
+        // latest content when it has any (29, opens the column's contents)
+        server.route("/xlyt/liveInteractive/getColumnResourceList", r -> {
+            JsonObject programme = programme(r.get("columnId"));
+            if (programme == null) return ProgramB.fail(0, "栏目不存在");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject p : st.posts)
+                if ("topic".equals(Json.str(p, "kind")) && Json.str(p, "target").equals("p" + r.get("programId")))
+                    out.add(Json.obj("resourceType", 24, "resourceId", Json.str(p, "id"), "anchorpersonId", Json.str(p, "anchor"),
+                            "resourceTitle", Json.str(p, "title").isEmpty() ? p.get("content") : p.get("title")));
+            List<JsonObject> content = ProgramBStudio.columnContent(st, r.get("columnId"));
+            if (!content.isEmpty()) out.add(Json.obj("resourceType", 29, "resourceId", r.get("columnId"), "anchorpersonId", Json.str(programme, "anchor"),
+                    "resourceTitle", content.get(0).get("contentTitle"), "resourceLogo", content.get(0).get("linkImg")));
+            return ProgramB.ok(Json.arr(out));
         });
         server.route("/nim/chatroom/messages", r -> {
             List<JsonObject> out = new ArrayList<>();

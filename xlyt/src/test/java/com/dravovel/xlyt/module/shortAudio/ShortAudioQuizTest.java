@@ -40,6 +40,7 @@ public class ShortAudioQuizTest extends MainHost {
     public void theQuizNeedsAChoiceThenTheServerChecksIt() throws Exception {
         String uid = storedUser("13600000061", "Quiz");
         post("/favourite/add", "appUserId=" + uid + "&resourceType=shortAudio&resourceId=1001");
+        post("/interactive/commentsMultiMediaReply", "userId=" + uid + "&correlateId=1001&type=34&content=" + java.net.URLEncoder.encode("好题", "UTF-8"));
         Activity main = mine();
         tap(main, R.id.ll_my_favourite);
         Activity favs = opened("MyFavouriteActivity");
@@ -51,6 +52,7 @@ public class ShortAudioQuizTest extends MainHost {
         shorts.getAdapter().getView(0, null, shorts).performClick();
 
         Activity audio = opened("ShortAudioActivity");
+        await(() -> "1".equals(text(audio, R.id.tv_comment_num))); // its comments counted
         await(() -> "答".equals(text(audio, R.id.answer_txt)) && audio.findViewById(R.id.answer_txt).getVisibility() == View.VISIBLE);
         tap(audio, R.id.answer_txt);
         View sheet = ((FragmentActivity) audio).getSupportFragmentManager().findFragmentByTag("AnswerFragment").getView();

@@ -17,13 +17,14 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * B7: the home "视讯" shortcut and the 视频 tab list the server's videos; a tap opens the player with the video and counts this
- * viewer; its host tab lists the video's anchor with the gifts she received.
+ * viewer and shows its likes; its host tab lists the video's anchor with the gifts she received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WatchVideoTest extends MainHost {
     @Test
     public void videoShortcutListsVideosAndATapPlaysOne() throws Exception {
-        fan("13600000073", "301"); // a listener gave the anchor of the first video a 5-point gift
+        String fan = fan("13600000073", "301"); // a listener gave the anchor of the first video a 5-point gift
+        json("/interactive/praise", "userId", fan, "correlateId", "601"); // and liked the video
         Activity main = tab("10,5,2,1", "精选");
         tapShortcut(main, "视讯");
         assertEquals(VideoHomeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -39,6 +40,7 @@ public class WatchVideoTest extends MainHost {
         assertEquals(server.url() + "/media/vd601.mp4", asked.getStringExtra("url"));
         Activity player = next(main);
         assertEquals(VideoPlayActivity.class, player.getClass());
+        await(() -> "1".equals(((TextView) player.findViewById(R.id.praise_num_txt)).getText().toString())); // the video's likes
 
         // the host tab lists the video's anchor with the score fans gave her
         player.findViewById(R.id.video_tab_host_img).performClick();

@@ -56,6 +56,7 @@ public class NewChatRoomActivityTest extends MainHost {
     @Test
     public void theLiveTabOpensTheNewRoomWhoseChatShowsWhatTheListenerSays() throws Exception {
         storedUser("13900008111", "小林");
+        json("/interactive/createTopic", "anchorpersonId", "305", "programId", "1040000", "columnId", "1040000", "title", "今晚说哪一回？");
         Activity main = tab("7,9,6,1", "互动");
         View live = page(main, NewLiveMainFragment.class);
         await(() -> withText(live, "文艺") != null);
@@ -67,6 +68,7 @@ public class NewChatRoomActivityTest extends MainHost {
         row(rooms, "评书连播").performClick();
         Activity room = next(main);
         assertEquals(NewChatRoomActivity.class, room.getClass());
+        framed(() -> withText(room.findViewById(R.id.ll_res_layout), "今晚说哪一回？") != null); // the anchor's topic in the room's carousel
 
         ((EditText) room.findViewById(R.id.et_input)).setText("这段书说得真好");
         room.findViewById(R.id.tv_send).performClick();
