@@ -3,12 +3,14 @@
  * https://api.station.example/appapi/ (served under /appapi/, its maintenance call under /maintain/) and program B's
  * HttpClentLinkNet.BaseAddr (served under /xlyt). JDK HTTP server on 127.0.0.1. Answers are computed from the seed
  * data (seed.json) and from what clients send (users, sessions, SMS codes, comments, likes, favourites, follows,
- * posts), kept in memory. Codes the server "sends by SMS" land in an inbox: GET /sms/inbox?phone=...
+ * posts), kept in memory. Codes the server "sends by SMS" land in an inbox: GET /sms/inbox?phone=... Each path it does not
+ * serve, and each answer that fails (500), is printed to standard error.
  */
 package stubs.api;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -39,9 +41,10 @@ public final class ApiServer {
         Object handle(Req r);
     }
 
-    /** A request: its path, the rest of the path after a "prefix/*" route, and its query and form fields. */
+    /** A request: its path, the rest of the path after a "prefix/*" route, its query and form fields, and the caller's address. */
     public static final class Req {
         public final String path;
+        String remote = "";
         public final List<String> rest = new ArrayList<>();
         public final Map<String, String> p = new HashMap<>();
         final Map<String, List<String>> headers;
@@ -102,6 +105,7 @@ public final class ApiServer {
         new ProgramAComment(this);
         new ProgramAAnchor(this);
         new ProgramAActivity(this);
+        new ProgramANotice(this);
         new ProgramB(this);
         new ProgramBLive(this);
         new ProgramBContent(this);
@@ -112,6 +116,7 @@ public final class ApiServer {
         new ProgramBComment(this);
         new ProgramBAccount(this);
         new ProgramBStudio(this);
+        new ProgramBLog(this);
     }
 
     /** A web page: a seed page by name, or a seed item as "kind" + id (news501, albums402...) with its title and text. */
@@ -184,6 +189,7 @@ public final class ApiServer {
     private void serve(HttpExchange ex) throws IOException {
         Req r = new Req(ex.getRequestURI().getPath(), ex.getRequestHeaders(), url());
         form(ex.getRequestURI().getRawQuery(), r.p);
+        r.remote = ex.getRemoteAddress().getAddress().getHostAddress();
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = ex.getRequestBody().readAllBytes();
         if (type != null && type.startsWith("application/json") && body.length > 0) {
@@ -200,12 +206,15 @@ public final class ApiServer {
         int status = 200;
         if (h == null) {
             status = 404;
+            System.err.println("api-server: unserved " + r.path);
             out = Json.obj("error_code", 404, "error_msg", "no such path", "rt", 0, "des", "no such path");
         } else {
             try {
                 out = h.handle(r);
             } catch (RuntimeException e) {
                 status = 500;
+                System.err.println("api-server: 500 " + r.path + ": " + e + " at "
+                        + java.util.Arrays.stream(e.getStackTrace()).filter(f -> f.getClassName().startsWith("stubs.api")).findFirst().orElse(null));
                 out = Json.obj("error_code", 500, "error_msg", String.valueOf(e), "rt", 0, "des", String.valueOf(e));
             }
         }
@@ -276,9 +285,19 @@ public final class ApiServer {
         return png(img);
     }
 
-    /** Media stand-in: a 3 s WAV tone, its pitch taken from the name (8 kHz, 8-bit mono). */
-    static byte[] tone(String name) {
-        int rate = 8000, n = rate * 3;
+    /** How long a medium lasts: a seed album track (named by its id) its duration, anything else 3 s. */
+    private int seconds(String name) {
+        String id = name.replaceAll("\\..*", "");
+        for (JsonObject al : Json.list(store.seed.get("albums"))) {
+            JsonObject t = ProgramA.find(al.getAsJsonArray("tracks"), id);
+            if (t != null) return t.get("duration").getAsInt();
+        }
+        return 3;
+    }
+
+    /** Media stand-in: a WAV tone of the given seconds, its pitch taken from the name (8 kHz, 8-bit mono). */
+    static byte[] tone(String name, int seconds) {
+        int rate = 8000, n = rate * seconds;
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
@@ -288,10 +307,10 @@ public final class ApiServer {
     }
 
     /**
-     * A served media file. A live stream (name.m3u8) is an HLS playlist of one segment, the tone as 16-bit PCM in
+     * A served media file: a WAV tone as long as seconds() gives. A live stream (name.m3u8) is an HLS playlist of one segment, the tone as 16-bit PCM in
      * fragmented MP4 (name-init.m4s the track, name.m4s the samples): HLS carries no WAV, and PCM plays with no decoder.
      */
-    static Object media(String name) {
+    Object media(String name) {
         String base = name.replaceAll("(-init)?\\.(m3u8|m4s)$", "");
         if (name.endsWith(".m3u8")) return "#EXTM3U\n#EXT-X-VERSION:6\n#EXT-X-TARGETDURATION:3\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXT-X-MAP:URI=\""
                 + base + "-init.m4s\"\n#EXTINF:3.0,\n" + base + ".m4s\n#EXT-X-ENDLIST\n";
@@ -306,7 +325,7 @@ public final class ApiServer {
             return concat(box("ftyp", ints(0x69736f6d, 0, 0x69736f6d)), box("moov", box("mvhd", ints(0, 0, 0, 1000, 0, 0x10000, 0x1000000, 0, 0),
                     ints(matrix), ints(0, 0, 0, 0, 0, 0, 2)), trak, box("mvex", box("trex", ints(0, 1, 1, 1000, 2000, 0)))));
         }
-        if (!name.endsWith(".m4s")) return tone(name);
+        if (!name.endsWith(".m4s")) return tone(name, seconds(name));
         java.nio.ByteBuffer pcm = java.nio.ByteBuffer.allocate(48000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         double hz = 220 + (base.hashCode() & 0xff);
         for (int i = 0; i < 24000; i++) pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / 8000)));

@@ -202,7 +202,7 @@ final class ProgramBLive {
                         "playUrl", station.get("stream"), "programDate", day, "anchorpersonList", Json.arr(anchors(p)),
                         "logoList", Json.arr(List.of(Json.obj("url", station.get("logo"))))));
             }
-            return Json.with(ProgramB.ok(Json.arr(out)), Json.obj("interactiveModelType", 2, "broadcastName", station.get("name"),
+            return Json.with(ProgramB.ok(Json.arr(out)), Json.obj("interactiveModelType", room(p), "broadcastName", station.get("name"),
                     "broadcastId", Json.str(station, "id"), "ifShow", 1));
         });
         on("/liveInteractive/getColumnAnchorInfo", r -> {
@@ -338,6 +338,11 @@ final class ProgramBLive {
         return null;
     }
 
+    /** The interactive type of a programme's live room (seed "room"): 2 the chat room, 3 the new chat room; 2 when the seed names none. */
+    static int room(JsonObject programme) {
+        return programme.has("room") ? programme.get("room").getAsInt() : 2;
+    }
+
     /** The anchor of a programme, as AnchorpersonListEntity. */
     private List<JsonObject> anchors(JsonObject p) {
         JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(p, "anchor"));
@@ -374,7 +379,7 @@ final class ProgramBLive {
     }
 
     /** The page after the item whose id is fId ("0" or empty: from the start), 20 at most. */
-    private static List<JsonObject> after(List<JsonObject> all, String fId) {
+    static List<JsonObject> after(List<JsonObject> all, String fId) {
         int from = 0;
         for (int i = 0; i < all.size(); i++) if (Json.str(all.get(i), "id").equals(fId)) from = i + 1;
         return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(all.size(), from + 20)));

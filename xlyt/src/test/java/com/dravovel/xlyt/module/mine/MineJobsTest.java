@@ -51,6 +51,8 @@ public class MineJobsTest extends MainHost {
         tap(main, R.id.ll_edit);
         Activity edit = opened("MyMsgActivity");
         assertEquals("136****0001", ((TextView) edit.findViewById(R.id.msg_name)).getText().toString());
+        assertEquals("保存", text(edit.getWindow().getDecorView(), R.id.complete_btn));
+        assertTrue(texts(edit.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("男", "女"))); // the gender pictures' words
         type(edit, R.id.msg_nick_name, "  ");
         tap(edit, R.id.complete_btn);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
@@ -77,8 +79,9 @@ public class MineJobsTest extends MainHost {
         await(() -> "5个 >".contentEquals(((TextView) wallet.findViewById(R.id.score_txt)).getText()));
         assertTrue(((TextView) wallet.findViewById(R.id.money_txt)).getText().toString().startsWith("0"));
 
-        tap(wallet, R.id.money_layout);
+        ((View) withText(wallet.getWindow().getDecorView(), "现金").getParent()).performClick(); // the cash row, by its word
         Activity balance = opened("WalletBalanceActivity");
+        assertEquals("提现", text(balance.getWindow().getDecorView(), R.id.withdraw_btn));
         tap(balance, R.id.withdraw_btn);
         assertNull(org.robolectric.Shadows.shadowOf(balance).getNextStartedActivity());
     }
@@ -133,6 +136,13 @@ public class MineJobsTest extends MainHost {
         ListView talk = conversation.findViewById(R.id.private_listview);
         await(() -> talk.getAdapter() != null && rows(talk).getCount() == 1);
         assertEquals("hello Lin", text(rows(talk).getView(0, null, talk), R.id.left_text));
+        // the user answers from the conversation's write box: the reply page sends it and the conversation shows it
+        tap(conversation, R.id.comment_layout);
+        Activity answer = opened("ReplyActivity");
+        type(answer, R.id.reply_edt, "hi Wen");
+        tap(answer, R.id.tv_send);
+        await(() -> rows(talk).getCount() == 2);
+        assertEquals("hi Wen", text(rows(talk).getView(1, null, talk), R.id.right_text));
     }
 
     @Test
@@ -141,6 +151,7 @@ public class MineJobsTest extends MainHost {
         Activity main = mineTab();
         tap(main, R.id.rl_feedback);
         Activity feedback = opened("FeedBackActivity");
+        assertEquals(R.id.send_message_btn, withText(feedback.getWindow().getDecorView(), "发送").getId()); // the word a person taps
         tap(feedback, R.id.send_message_btn);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.feedbackcontentet1, "the sleep timer is great");
