@@ -146,7 +146,7 @@ public class StartHost {
     }
 
     /** The home tab's channel of that name, tapped; its page once the program made it. */
-    static View channel(MainActivity main, String name, int index) throws InterruptedException {
+    public static View channel(MainActivity main, String name, int index) throws InterruptedException {
         View title = until(() -> CommunityTest.withText(main.findViewById(R.id.magic_indicator), name), 10_000);
         while (!title.hasOnClickListeners()) title = (View) title.getParent();
         title.performClick();

@@ -21,7 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobTest extends StartHost {
     /** The device's media engine: a served clip runs this long, at 640x360. */
-    private static void clip(String name, int millis) {
+    public static void clip(String name, int millis) {
         ShadowMediaPlayer.MediaInfo clip = new ShadowMediaPlayer.MediaInfo(millis, 0);
         clip.scheduleEventAtOffset(1, (mp, shadow) -> ((MediaPlayer.OnVideoSizeChangedListener)
                 ReflectionHelpers.getField(mp, "mOnVideoSizeChangedListener")).onVideoSizeChanged(mp, 640, 360));

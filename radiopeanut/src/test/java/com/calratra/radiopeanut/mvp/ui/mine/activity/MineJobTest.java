@@ -53,10 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import stubs.api.ProgramAMine;
 import stubs.api.ServerRecords;
@@ -83,17 +80,17 @@ public class MineJobTest extends StartHost {
     @Test
     public void fromTheHomeHeaderAUserLogsInAndRenamesThemself() throws Exception {
         MineHost.registered(server, "13900005101", "secret1", "老听众");
-        MainActivity main = StartHost.mainScreen();
-        StartHost.until(() -> main.findViewById(R.id.headLayout) != null, 10_000);
+        MainActivity main = StartHost.start(MainActivity.class, StartHost.nextStarted(StartHost.splash(), 30_000));
+        MineHost.settle();
         main.findViewById(R.id.headLayout).performClick();
         Intent toMine = StartHost.nextStarted(main, 5_000);
         assertEquals(MineActivity.class.getName(), toMine.getComponent().getClassName());
-        StartHost.closeMains(); // the user leaves the main screen, as later tests' late answers must not reach it
 
         // logged out the page asks to log in; the user does, and the page shows them from the server
         MineActivity mine = MineHost.logIn(server, "13900005101", "secret1");
         MineHost.settle();
         assertEquals("老听众", ((TextView) mine.findViewById(R.id.user_name)).getText().toString());
+        StartHost.closeMains(); // the user leaves the main screen, as later tests' late answers must not reach it
 
         // my home page -> edit my info (it shows the profile it loaded) -> nickname: an empty name is refused, a new one is stored by the server
         mine.findViewById(R.id.user_info_container).performClick();
@@ -332,14 +329,12 @@ public class MineJobTest extends StartHost {
     @Test
     public void historyListsWhatTheUserOpenedAndClearsIt() throws Exception {
         MineHost.registered(server, "13900005107", "secret1", "历史用户");
-        MediaHost.musicService();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/vd601.mp4"), new ShadowMediaPlayer.MediaInfo(95_000, 0));
+        com.calratra.radiopeanut.mvp.ui.activity.VideoJobTest.clip("vd601.mp4", 95_000);
         MineHost.logIn(server, "13900005107", "secret1");
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ; // the log-in's screens, passed
-        ShadowChoreographer.setPaused(true); // as StartHost.mainScreen: frames as the clock moves
-        MainActivity main = MediaHost.open(StartHost.splash(), MainActivity.class);
-        MineHost.settle();
-        RecyclerView home = ListHost.list(main.findViewById(R.id.view_main1));
+        MainActivity main = StartHost.mainScreen();
+        RecyclerView home = ListHost.list(StartHost.channel(main, "推荐", 0));
+        MediaHost.musicService();
         for (String title : new String[]{"地铁新线今日开通试运营", "直播间幕后", "城市记忆"}) {
             MediaHost.tap(ListHost.laidOut(home), title);
             Intent open = StartHost.started(main);
