@@ -504,7 +504,7 @@ final class ProgramA {
                         "user", Json.obj("nickname", an.get("name"), "userid", an.get("id"), "image", an.get("avatar"))));
             }
             List<JsonObject> tags = new ArrayList<>();
-            for (JsonObject t : Json.list(st.seed.get("topics"))) tags.add(Json.obj("id", t.get("id"), "title", t.get("title"), "rate", 0));
+            for (JsonObject t : Json.list(st.seed.get("topics"))) tags.add(Json.obj("id", t.get("id"), "title", t.get("title"), "rate", t.has("rate") ? t.get("rate") : 0));
             return flat(Json.obj("rec", new JsonArray(), "data", Json.obj("video", Json.obj("data", Json.arr(Json.page(videos, r.num("page", 1), r.num("pcount", 10))),
                     "key_adv", 0), "tag", Json.arr(tags)), "max_id", 0));
         });

@@ -103,7 +103,7 @@ final class ProgramAShortVideo {
             if (t == null) return fail(404, "话题不存在");
             int total = published(r.get("id")).size();
             return ok(Json.obj("tag", Json.obj("id", t.get("id"), "title", t.get("title"), "desc", t.get("intro"), "img", t.get("cover"),
-                    "views", String.valueOf(total), "rate", 0), "total", total));
+                    "views", String.valueOf(total), "rate", t.has("rate") ? t.get("rate") : 0), "total", total));
         });
         on("shortvideo/tag", r -> {
             List<JsonObject> out = new ArrayList<>();
@@ -125,7 +125,7 @@ final class ProgramAShortVideo {
                 int count = 0;
                 for (JsonObject v : saved) if (Json.str(v, "tag").equals(Json.str(t, "id")) && "0".equals(Json.str(v, "draft"))) count++;
                 topics.add(Json.obj("id", t.get("id"), "title", t.get("title"), "description", t.get("intro"), "img", t.get("cover"),
-                        "count", String.valueOf(count), "rate", 0));
+                        "count", String.valueOf(count), "rate", t.has("rate") ? t.get("rate") : 0));
             }
             return ok(Json.arr(Json.page(topics, r.num("page", 1), r.num("pcount", 20))));
         });
