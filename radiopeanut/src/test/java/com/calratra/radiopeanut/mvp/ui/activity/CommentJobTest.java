@@ -51,8 +51,16 @@ public class CommentJobTest extends StartHost {
         return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    static int commentLoves() throws Exception {
-        return JobHost.post(server, "comment/getList", "cid", "801").getJSONArray("data").getJSONObject(0).getIntValue("loves");
+    /**
+     * The comment's likes on the server once they reach the expected count (or after 10 s). The sheet's list polls, so a
+     * poll answered before a tap may show the count the tap is still to make.
+     */
+    static int commentLoves(int expected) throws Exception {
+        int loves = -1;
+        for (long end = System.currentTimeMillis() + 10_000; loves != expected && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            loves = JobHost.post(server, "comment/getList", "cid", "801").getJSONArray("data").getJSONObject(0).getIntValue("loves");
+        }
+        return loves;
     }
 
     @Test
@@ -98,11 +106,11 @@ public class CommentJobTest extends StartHost {
         JobHost.pause();
         commentRow("早上好，同路人").findViewById(R.id.add_like).performClick();
         StartHost.until(() -> "1".equals(shown(commentRow("早上好，同路人"), R.id.tv_loves)), 10_000);
-        assertEquals(1, commentLoves());
+        assertEquals(1, commentLoves(1));
         JobHost.pause();
         commentRow("早上好，同路人").findViewById(R.id.add_like).performClick();
         StartHost.until(() -> "0".equals(shown(commentRow("早上好，同路人"), R.id.tv_loves)), 10_000);
-        assertEquals(0, commentLoves());
+        assertEquals(0, commentLoves(0));
 
         // a tap on the comment answers it: the reply shows under it
         JobHost.pause();
