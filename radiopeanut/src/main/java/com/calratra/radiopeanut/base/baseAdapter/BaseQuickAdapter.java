@@ -440,7 +440,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         });
     }
 
-    /** Builds the holder type K the subclass names (a BaseViewHolder subclass with a (View) constructor). */
+    /**
+     * Builds the holder type K the subclass names (a BaseViewHolder subclass with a (View) constructor). A view that
+     * holder can't take (a header, footer, empty or load-more view without the row's views) gets a plain BaseViewHolder.
+     */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         Class<?> holderClass = findHolderClass(getClass());
@@ -454,6 +457,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 Constructor<?> c = holderClass.getDeclaredConstructor(View.class);
                 c.setAccessible(true);
                 return (K) c.newInstance(view);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                return (K) new BaseViewHolder(view);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException("cannot create " + holderClass.getName(), e);
             }
