@@ -65,6 +65,9 @@ public class StartHost {
     public static Intent launcherIntent() {
         openClickGuard();
         mains.clear(); // a new test: main screens an earlier test left open are not this one's to close
+        // the main thread's animation clock never runs back and still holds the time an earlier test's frames reached; this
+        // test's clock starts below it, so scrollers started in its frames would run on until the clock got there
+        android.view.animation.AnimationUtils.currentAnimationTimeMillis();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new AssertionError("the manifest names no launcher activity");
