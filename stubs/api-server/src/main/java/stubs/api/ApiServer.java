@@ -295,9 +295,12 @@ public final class ApiServer {
         return 3;
     }
 
-    /** Media stand-in: a WAV tone of the given seconds, its pitch taken from the name (8 kHz, 8-bit mono). */
+    /**
+     * Media stand-in: a WAV tone of the given seconds, its pitch taken from the name (4 kHz, 8-bit mono, so that a
+     * track of four minutes stays under the 1 MiB a player loads before it checks its buffer).
+     */
     static byte[] tone(String name, int seconds) {
-        int rate = 8000, n = rate * seconds;
+        int rate = 4000, n = rate * seconds;
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);

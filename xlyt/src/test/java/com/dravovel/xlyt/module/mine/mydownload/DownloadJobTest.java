@@ -46,7 +46,7 @@ public class DownloadJobTest extends MainHost {
 
         await(() -> db.getTask("4011") != null && db.getTask("4011").getState() == DownConstants.COMPLETE);
         File file = new File(FileUtils.getTaskPath(db.getTask("4011")));
-        assertEquals(44 + 8000 * 610, file.length()); // the track's 610 seconds as the server sends them
+        assertEquals(44 + 4000 * 610, file.length()); // the track's 610 seconds as the server sends them
         assertEquals(file.length(), db.getTask("4011").getTotalSize());
         int complete = db.getCompleteTasks().size();
 

@@ -42,6 +42,13 @@ final class MineHost {
         }
     }
 
+    /** Settles until the condition holds, for at most 10 s: on a busy machine an answer may come after one settle. */
+    static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            settle();
+        }
+    }
+
     /** Starts the activity the program asked for last, as Android would. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent it = shadowOf(from).getNextStartedActivity();

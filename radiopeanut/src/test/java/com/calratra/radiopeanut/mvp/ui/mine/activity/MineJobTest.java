@@ -101,7 +101,7 @@ public class MineJobTest extends StartHost {
         name.findViewById(R.id.submit).performClick();
         assertTrue(name.isFinishing());
         shadowOf(edit).receiveResult(forName, Activity.RESULT_OK, shadowOf(name).getResultIntent());
-        MineHost.settle();
+        MineHost.settleUntil(() -> "夜班听众".equals(((TextView) edit.findViewById(R.id.tv_user_name)).getText().toString()));
         assertEquals("夜班听众", ((TextView) edit.findViewById(R.id.tv_user_name)).getText().toString());
 
         // a new picture: chosen in the gallery and cropped, the server keeps it and gives it as the user's from then on
@@ -144,7 +144,8 @@ public class MineJobTest extends StartHost {
         MineHost.settle();
         assertEquals(1, ((ViewPager) wallet.findViewById(R.id.viewPager)).getCurrentItem());
         View points = MineHost.fragmentView(wallet.getSupportFragmentManager(), f -> f instanceof MyScoreFragment);
-        assertEquals("我的积分：5", ((TextView) points.findViewById(R.id.scoreTv)).getText().toString());
+        // the balance line (its rows carry a scoreTv of their own)
+        assertTrue(MineHost.texts(points).contains("我的积分：5"));
         List<String> earned = MineHost.texts(MineHost.row(points.findViewById(R.id.recyclerView), 0));
         assertEquals(List.of("每日签到", earned.get(1), "+5"), earned);
         View coins = wallet.getSupportFragmentManager().getFragments().stream()
@@ -369,7 +370,7 @@ public class MineJobTest extends StartHost {
             MineHost.settle();
         }
         for (Progress p : done) // each track as long as the seed gives it (8 kHz, 8-bit)
-            assertEquals(44 + 8000L * (p.contentName.startsWith("第一回") ? 1500 : 1480), new java.io.File(p.filePath).length());
+            assertEquals(44 + 4000L * (p.contentName.startsWith("第一回") ? 1500 : 1480), new java.io.File(p.filePath).length());
 
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         MineHost.settle();
