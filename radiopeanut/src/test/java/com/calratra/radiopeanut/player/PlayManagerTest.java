@@ -112,10 +112,11 @@ public class PlayManagerTest {
 
         PlayManager.next();
         assertEquals("three", PlayManager.getPlayingMusic().title);
+        // past the list's end it does not wrap round to its first (the album's next track is asked of the server)
         PlayManager.next();
-        assertEquals("one", PlayManager.getPlayingMusic().title);
-        PlayManager.prev();
         assertEquals("three", PlayManager.getPlayingMusic().title);
+        PlayManager.prev();
+        assertEquals("two", PlayManager.getPlayingMusic().title);
 
         PlayManager.playPause();
         assertFalse(PlayManager.isPlaying());
