@@ -69,11 +69,11 @@ public class VirtualRadioJobTest extends StartHost {
         // the pause tap while it plays: it stays paused, and no programme after it comes on
         View play = detail.findViewById(R.id.playIcon);
         StartHost.until(() -> {
-            if (!PlayManager.isPlaying() && play.isClickable()) play.performClick(); // over already: the tap plays it again
-            return PlayManager.isPlaying();
+            // over already (the short served programme may end between two taps): the tap plays it again, then pauses it
+            if (PlayManager.isPlaying() || (!PlayManager.isPause() && play.isClickable())) play.performClick();
+            return PlayManager.isPause();
         }, 15_000);
         int heard = started.size();
-        play.performClick();
         for (int i = 0; i < 3; i++) JobHost.pause();
         assertTrue(PlayManager.isPause());
         assertFalse(PlayManager.isPlaying());
