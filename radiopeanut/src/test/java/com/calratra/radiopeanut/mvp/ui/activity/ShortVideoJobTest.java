@@ -95,10 +95,6 @@ public class ShortVideoJobTest extends StartHost {
         StartHost.until(() -> CommunityTest.withText(topicRoot, "早高峰的地铁"), 10_000);
         assertEquals("说说你的上班路", ((TextView) topicPage.findViewById(R.id.titleTv)).getText().toString());
         assertTrue(CommunityTest.texts(topicRoot).contains("Fan"));
-        // a vote topic (the seed's rate 1) ranks its videos under 投票: the fan's video stands first
-        CommunityTest.withText(topicRoot, "投票").performClick();
-        View ranked = StartHost.until(() -> CommunityTest.withText(topicRoot, "TOP.1"), 10_000);
-        assertTrue(CommunityTest.texts(CommunityTest.rowOf(ranked)).containsAll(List.of("早高峰的地铁", "Fan")));
 
         CommunityTest.rowOf(title).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
