@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -354,18 +356,15 @@ public class MainHost {
                 com.dravovel.xlyt.module.homepage.fuctioncircle.main.FunCircleFragment.class).findViewById(R.id.view_pager);
     }
 
-    /** The home shortcut with this title, on the page the user swipes to. */
+    /** The home shortcut with this title, on the page the user swipes to, as that page lays it out. */
     public static ViewGroup shortcut(Activity main, String title) {
         android.support.v4.view.ViewPager pages = pager(main);
         for (int p = 0; p < pages.getAdapter().getCount(); p++) {
             pages.setCurrentItem(p);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (int c = 0; c < pages.getChildCount(); c++) {
-                android.widget.GridView grid = (android.widget.GridView) pages.getChildAt(c).findViewById(R.id.grid_view);
-                for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                    ViewGroup item = (ViewGroup) grid.getAdapter().getView(i, null, grid);
-                    if (title.equals(((TextView) item.getChildAt(1)).getText().toString())) return item;
-                }
+                View row = shownRow((android.widget.GridView) pages.getChildAt(c).findViewById(R.id.grid_view), title);
+                if (row != null && row.getGlobalVisibleRect(new Rect())) return (ViewGroup) row;
             }
         }
         throw new AssertionError("no shortcut " + title);
@@ -373,7 +372,7 @@ public class MainHost {
 
     /** Taps the home shortcut with this title. */
     public static void tapShortcut(Activity main, String title) {
-        shortcut(main, title).performClick();
+        tap(shortcut(main, title));
     }
 
     /** Lets the program's requests to the local server answer for a while. */
@@ -422,12 +421,58 @@ public class MainHost {
     }
 
     public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        type((EditText) a.findViewById(id), text);
     }
 
     public static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
+    }
+
+    /** Types into the field as a person does, once it is in view. */
+    public static void type(EditText field, String text) {
+        inView(field).setText(text);
+    }
+
+    /**
+     * The view as a person finds it: its scrolls moved to bring it into the window, then refused when a person could not see
+     * it there (not shown, no width or height, or outside the window), with a message naming it.
+     */
+    public static <V extends View> V inView(V view) {
+        if (!view.isShown()) throw new AssertionError(name(view) + " is not shown");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays it out
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name(view) + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+        }
+        if (!view.getGlobalVisibleRect(new Rect())) throw new AssertionError(name(view) + " lies outside the window");
+        return view;
+    }
+
+    /** Taps the view as a person does, once it is in view; a list's row taps as the list's item. */
+    public static void tap(View view) {
+        inView(view);
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view's id name, else its words, else its type: how a failure names it. */
+    static String name(View view) {
+        if (view.getId() != View.NO_ID) {
+            try {
+                return view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException generated) {
+                // an id the code made
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) return "\"" + ((TextView) view).getText() + "\"";
+        return view.getClass().getSimpleName();
     }
 
     /** The texts a view shows, in order. */
@@ -444,6 +489,28 @@ public class MainHost {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
             if (withText(row, text) != null) return row;
+        }
+        return null;
+    }
+
+    /** The row that shows this text, as the list lays it out once scrolled to it; null when none does. */
+    public static View shownRow(android.widget.AbsListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            list.setSelection(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            View row = list.getChildAt(i - list.getFirstVisiblePosition());
+            if (row != null && withText(row, text) != null) return row;
+        }
+        return null;
+    }
+
+    /** The same for a recycled list. */
+    public static View shownRow(android.support.v7.widget.RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            android.support.v7.widget.RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && withText(row.itemView, text) != null) return row.itemView;
         }
         return null;
     }

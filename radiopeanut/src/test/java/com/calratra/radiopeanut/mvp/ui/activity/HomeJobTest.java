@@ -88,7 +88,7 @@ public class HomeJobTest extends StartHost {
         assertTrue(bar == null || bar.getVisibility() != View.VISIBLE || at[1] >= bar.getBottom());
 
         // channel 新闻 holds the news alone
-        tap(CommunityTest.withText(main.findViewById(R.id.magic_indicator), "新闻"));
+        tapTitle(CommunityTest.withText(main.findViewById(R.id.magic_indicator), "新闻"));
         ViewPager pages = main.findViewById(R.id.view_main1);
         assertEquals(1, pages.getCurrentItem());
         View news = ((MainPagerAdapter) pages.getAdapter()).getItem(1).getView();
@@ -175,7 +175,7 @@ public class HomeJobTest extends StartHost {
         assertEquals(List.of("地铁"), TinyPref.getInstance().getList("pre_key_search_history"));
 
         // the 资讯 tab searches the news alone
-        tap(CommunityTest.withText(search.findViewById(R.id.magic_indicator), "资讯"));
+        tapTitle(CommunityTest.withText(search.findViewById(R.id.magic_indicator), "资讯"));
         assertEquals(11, pages.getCurrentItem());
         View news = ((MainPagerAdapter) pages.getAdapter()).getItem(11).getView();
         StartHost.until(() -> CommunityTest.withText(news, "地铁新线今日开通试运营"), 10_000);
@@ -184,7 +184,7 @@ public class HomeJobTest extends StartHost {
         // another word: the 电台 tab lists each station holding it once, however often the list asks for more
         input.setText("广播");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        tap(CommunityTest.withText(search.findViewById(R.id.magic_indicator), "电台"));
+        tapTitle(CommunityTest.withText(search.findViewById(R.id.magic_indicator), "电台"));
         RecyclerView stations = ((MainPagerAdapter) pages.getAdapter()).getItem(8).getView().findViewById(R.id.searchRv);
         StartHost.until(() -> CommunityTest.withText(stations, "体育广播"), 10_000);
         for (int i = 0; i < 5; i++) {
@@ -197,7 +197,7 @@ public class HomeJobTest extends StartHost {
         // the 拍客 tab lays out the short videos that hold the word, each cover sized to its column
         input.setText("城市");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        tap(CommunityTest.withText(search.findViewById(R.id.magic_indicator), "拍客"));
+        tapTitle(CommunityTest.withText(search.findViewById(R.id.magic_indicator), "拍客"));
         RecyclerView videos = ListHost.list(((MainPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView());
         StartHost.until(() -> ListHost.texts(videos).contains("街头采访：我的城市"), 10_000);
     }
@@ -241,10 +241,10 @@ public class HomeJobTest extends StartHost {
     }
 
     /** A tap on a label reaches the view that takes the tap (a tab title holds its label). */
-    private static void tap(View label) {
+    private static void tapTitle(View label) {
         View v = label;
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        tap(v);
     }
 
     private static <T extends View> T find(View v, Class<T> type) {

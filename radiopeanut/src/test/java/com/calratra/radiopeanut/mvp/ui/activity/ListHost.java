@@ -12,10 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/**
- * Lists as a person sees them. The placeholder layouts of some screens leave a list no height on the test's small
- * screen, so a list is laid out on a phone-sized screen before its rows are read (as MineHost does).
- */
+/** Lists as a person sees them: laid out in their window, rows brought into view by scrolling. */
 public final class ListHost {
     private ListHost() {
     }
@@ -32,11 +29,32 @@ public final class ListHost {
         return null;
     }
 
-    /** The list laid out on a phone-sized screen. */
+    /** The list as its window lays it out (a frame run). */
     public static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 480, list.getMeasuredHeight());
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         return list;
+    }
+
+    /** The row that shows a text, as the list lays it out once scrolled to it; null when none does. */
+    public static View shownRow(RecyclerView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && CommunityTest.withText(row.itemView, text) != null) return row.itemView;
+        }
+        return null;
+    }
+
+    /** The same for a list or grid of adapter rows. */
+    public static View shownRow(android.widget.AbsListView list, String text) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            list.setSelection(i);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            View row = list.getChildAt(i - list.getFirstVisiblePosition());
+            if (row != null && CommunityTest.withText(row, text) != null) return row;
+        }
+        return null;
     }
 
     /** The texts of the list's rows. */

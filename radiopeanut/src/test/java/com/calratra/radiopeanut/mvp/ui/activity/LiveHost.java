@@ -32,7 +32,7 @@ final class LiveHost {
     /** Taps a row of a list (after the pause the program's fast-tap guard wants); the screen the program asks for. */
     static Intent open(MainActivity main, View row) throws InterruptedException {
         Thread.sleep(1100);
-        row.performClick();
+        StartHost.tap(row);
         return StartHost.nextStarted(main, 15_000);
     }
 

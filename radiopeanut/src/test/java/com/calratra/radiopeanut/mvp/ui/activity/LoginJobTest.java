@@ -55,7 +55,7 @@ public class LoginJobTest extends StartHost {
     }
 
     private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        StartHost.type((EditText) a.findViewById(id), text);
     }
 
     private static void imageCode() throws InterruptedException {
@@ -64,8 +64,8 @@ public class LoginJobTest extends StartHost {
         // the picture code goes in a row of one-character boxes
         String code = ServerAccess.captcha(server);
         android.view.ViewGroup boxes = dialog.findViewById(R.id.codeTv);
-        for (int i = 0; i < code.length(); i++) ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
-        dialog.findViewById(R.id.submitTv).performClick();
+        for (int i = 0; i < code.length(); i++) StartHost.type((EditText) boxes.getChildAt(i), code.substring(i, i + 1));
+        tap(dialog.findViewById(R.id.submitTv));
         settle();
     }
 
@@ -74,18 +74,18 @@ public class LoginJobTest extends StartHost {
         String phone = "13900001234";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
-        login.findViewById(R.id.msgLogin).performClick();
+        tap(login.findViewById(R.id.msgLogin));
         OldLoginActivity old = next(login, OldLoginActivity.class);
         assertEquals("注册", ((TextView) old.findViewById(R.id.tv_register)).getText().toString());
-        old.findViewById(R.id.tv_register).performClick();
+        tap(old.findViewById(R.id.tv_register));
         RegisterActivity reg = next(old, RegisterActivity.class);
 
-        reg.findViewById(R.id.tv_send).performClick();
+        tap(reg.findViewById(R.id.tv_send));
         // the program's toasts show its own layout (BaseActivity.shortToast)
         assertEquals(reg.getString(R.string.empty_phone),
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
         type(reg, R.id.tv_phone, phone);
-        reg.findViewById(R.id.tv_send).performClick();
+        tap(reg.findViewById(R.id.tv_send));
         settle();
         imageCode();
         String sms = server.lastSms(phone);
@@ -94,8 +94,8 @@ public class LoginJobTest extends StartHost {
         type(reg, R.id.tv_password, "secret1");
         type(reg, R.id.tv_confirm_password, "secret1");
         type(reg, R.id.tv_confirm_code, sms);
-        reg.findViewById(R.id.read_agreement_check).performClick();
-        reg.findViewById(R.id.tv_register).performClick();
+        tap(reg.findViewById(R.id.read_agreement_check));
+        tap(reg.findViewById(R.id.tv_register));
         settle();
         assertTrue(LoginManager.getInstance().isLoginValid());
         assertEquals("新听众", LoginManager.getInstance().getUser().nickname);
@@ -106,22 +106,22 @@ public class LoginJobTest extends StartHost {
         OldLoginActivity again = Robolectric.buildActivity(OldLoginActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         type(again, R.id.tv_phone, phone);
-        again.findViewById(R.id.tvGetValidCode).performClick();
+        tap(again.findViewById(R.id.tvGetValidCode));
         settle();
         imageCode();
         type(again, R.id.etValidCode, server.lastSms(phone));
-        again.findViewById(R.id.read_agreement_check).performClick();
+        tap(again.findViewById(R.id.read_agreement_check));
         type(again, R.id.tv_password, "wrong99");
-        again.findViewById(R.id.tv_login).performClick();
+        tap(again.findViewById(R.id.tv_login));
         settle();
         assertFalse(LoginManager.getInstance().isLoginValid());
 
-        again.findViewById(R.id.tvGetValidCode).performClick();
+        tap(again.findViewById(R.id.tvGetValidCode));
         settle();
         imageCode();
         type(again, R.id.etValidCode, server.lastSms(phone));
         type(again, R.id.tv_password, "secret1");
-        again.findViewById(R.id.tv_login).performClick();
+        tap(again.findViewById(R.id.tv_login));
         settle();
         assertTrue(LoginManager.getInstance().isLoginValid());
         assertEquals(phone, LoginManager.getInstance().getUser().phone);
@@ -132,20 +132,20 @@ public class LoginJobTest extends StartHost {
         OldLoginActivity third = Robolectric.buildActivity(OldLoginActivity.class,
                 new Intent().putExtra("type", 1)).setup().get();
         type(third, R.id.tv_phone, phone);
-        third.findViewById(R.id.msgLogin).performClick();
+        tap(third.findViewById(R.id.msgLogin));
         MsgLoginActivity quick = next(third, MsgLoginActivity.class);
         settle();
-        quick.findViewById(R.id.tv_forget).performClick();
+        tap(quick.findViewById(R.id.tv_forget));
         settle();
         imageCode();
         String sent = server.lastSms(phone);
         type(quick, R.id.tv_password, sent.equals("000000") ? "111111" : "000000");
-        quick.findViewById(R.id.read_agreement_check).performClick();
-        quick.findViewById(R.id.tv_login).performClick();
+        tap(quick.findViewById(R.id.read_agreement_check));
+        tap(quick.findViewById(R.id.tv_login));
         settle();
         assertFalse(LoginManager.getInstance().isLoginValid());
         type(quick, R.id.tv_password, sent);
-        quick.findViewById(R.id.tv_login).performClick();
+        tap(quick.findViewById(R.id.tv_login));
         settle();
         assertTrue(LoginManager.getInstance().isLoginValid());
         assertTrue(quick.isFinishing());

@@ -57,6 +57,6 @@ public final class MediaHost {
     public static void tap(View root, String text) throws InterruptedException {
         View v = StartHost.until(() -> CommunityTest.withText(root, text), 15_000);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        StartHost.tap(v);
     }
 }

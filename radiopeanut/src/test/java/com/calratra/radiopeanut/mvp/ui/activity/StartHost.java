@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -144,7 +147,7 @@ public class StartHost {
     static MainActivity tab(MainActivity main, int index) throws InterruptedException {
         TabLayout tabs = main.findViewById(R.id.tab_bottom);
         until(() -> main.findViewById(R.id.view_main1) != null && tabs.getTabAt(index).view.getWidth() > 0, 10_000);
-        tabs.getTabAt(index).view.performClick();
+        tap(tabs.getTabAt(index).view);
         return main;
     }
 
@@ -152,7 +155,7 @@ public class StartHost {
     public static View channel(MainActivity main, String name, int index) throws InterruptedException {
         View title = until(() -> CommunityTest.withText(main.findViewById(R.id.magic_indicator), name), 10_000);
         while (!title.hasOnClickListeners()) title = (View) title.getParent();
-        title.performClick();
+        tap(title);
         ViewPager pages = main.findViewById(R.id.view_main1);
         return until(() -> ((com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter) pages.getAdapter()).getItem(index).getView(), 10_000);
     }
@@ -197,5 +200,52 @@ public class StartHost {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) visibleTexts(group.getChildAt(i), out);
         }
+    }
+
+    /**
+     * The view as a person finds it: its scrolls moved to bring it into the window, then refused when a person could not see
+     * it there (not shown, no width or height, or outside the window), with a message naming it.
+     */
+    public static <V extends View> V inView(V view) {
+        if (!view.isShown()) throw new AssertionError(name(view) + " is not shown");
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays it out
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError(name(view) + " is " + view.getWidth() + "x" + view.getHeight() + " px");
+        }
+        if (!view.getGlobalVisibleRect(new Rect())) throw new AssertionError(name(view) + " lies outside the window");
+        return view;
+    }
+
+    /** Taps the view as a person does, once it is in view; a list's row taps as the list's item. */
+    public static void tap(View view) {
+        inView(view);
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Types into the field as a person does, once it is in view. */
+    public static void type(EditText field, String text) {
+        inView(field).setText(text);
+    }
+
+    /** The view's id name, else its words, else its type: how a failure names it. */
+    static String name(View view) {
+        if (view.getId() != View.NO_ID) {
+            try {
+                return view.getResources().getResourceEntryName(view.getId());
+            } catch (android.content.res.Resources.NotFoundException generated) {
+                // an id the code made
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) return "\"" + ((TextView) view).getText() + "\"";
+        return view.getClass().getSimpleName();
     }
 }

@@ -2,6 +2,7 @@ package com.calratra.radiopeanut.mvp.ui.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.calratra.radiopeanut.mvp.ui.activity.StartHost.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,7 +66,7 @@ final class MineHost {
     }
 
     static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        StartHost.type((EditText) a.findViewById(id), text);
     }
 
     /** The view of a list row, as a person sees it (the list laid out on a phone-sized screen). */
@@ -127,23 +128,23 @@ final class MineHost {
     static MineActivity logIn(ApiServer server, String phone, String pwd) throws Exception {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         settle();
-        mine.findViewById(R.id.please_login).performClick();
+        tap(mine.findViewById(R.id.please_login));
         LoginActivity login = next(mine, LoginActivity.class);
-        login.findViewById(R.id.msgLogin).performClick();
+        tap(login.findViewById(R.id.msgLogin));
         OldLoginActivity old = next(login, OldLoginActivity.class);
         type(old, R.id.tv_phone, phone);
-        old.findViewById(R.id.tvGetValidCode).performClick();
+        tap(old.findViewById(R.id.tvGetValidCode));
         settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         String code = ServerAccess.captcha(server);
         ViewGroup boxes = dialog.findViewById(R.id.codeTv);
-        for (int i = 0; i < code.length(); i++) ((EditText) boxes.getChildAt(i)).setText(code.substring(i, i + 1));
-        dialog.findViewById(R.id.submitTv).performClick();
+        for (int i = 0; i < code.length(); i++) StartHost.type((EditText) boxes.getChildAt(i), code.substring(i, i + 1));
+        tap(dialog.findViewById(R.id.submitTv));
         settle();
         type(old, R.id.etValidCode, server.lastSms(phone));
-        old.findViewById(R.id.read_agreement_check).performClick();
+        tap(old.findViewById(R.id.read_agreement_check));
         type(old, R.id.tv_password, pwd);
-        old.findViewById(R.id.tv_login).performClick();
+        tap(old.findViewById(R.id.tv_login));
         settle();
         assertEquals(phone, LoginManager.getInstance().getUser().phone);
         return mine;
