@@ -226,7 +226,8 @@ public class WalletPayConfirmFragment extends DialogFragment implements View.OnC
 
     /**
      * WeChat reports its result asynchronously over EventBus. Type 0 means success and is reported
-     * with pay flag "2" and the bean saved by pay().
+     * with pay flag "2" and the bean saved by pay(); any other reports failure and closes the
+     * sheet, as an Alipay result does.
      */
     @Subscribe
     public void onEvent(WXPayEvent wxPayEvent){
@@ -235,6 +236,7 @@ public class WalletPayConfirmFragment extends DialogFragment implements View.OnC
                 onResult.onSuccess("2", alipayOrderBean);
             }else{
                 onResult.onFail();
+                dismissAllowingStateLoss();
             }
         }
 
