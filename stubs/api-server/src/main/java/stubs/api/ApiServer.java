@@ -218,6 +218,14 @@ public final class ApiServer {
                 out = Json.obj("error_code", 500, "error_msg", String.valueOf(e), "rt", 0, "des", String.valueOf(e));
             }
         }
+        if (out instanceof Tone) { // a recording of hours: sent as it is made
+            ex.getResponseHeaders().set("Content-Type", "audio/wav");
+            ex.sendResponseHeaders(status, ((Tone) out).length());
+            try (OutputStream os = ex.getResponseBody()) {
+                ((Tone) out).write(os);
+            }
+            return;
+        }
         byte[] bytes;
         if (out instanceof byte[]) {
             bytes = (byte[]) out;
@@ -300,13 +308,34 @@ public final class ApiServer {
      * track of four minutes stays under the 1 MiB a player loads before it checks its buffer).
      */
     static byte[] tone(String name, int seconds) {
-        int rate = 4000, n = rate * seconds;
-        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
-        double hz = 220 + (name.hashCode() & 0xff);
-        for (int i = 0; i < n; i++) b.put((byte) (128 + 40 * Math.sin(2 * Math.PI * hz * i / rate)));
-        return b.array();
+        ByteArrayOutputStream out = new ByteArrayOutputStream(44 + 4000 * seconds);
+        try {
+            new Tone(name, seconds).write(out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The same tone, written a second at a time as it is sent: a recording of hours (a day's is 345 MB) is not held. */
+    record Tone(String name, int seconds) {
+        long length() {
+            return 44L + 4000L * seconds;
+        }
+
+        void write(OutputStream out) throws IOException {
+            int rate = 4000, n = rate * seconds;
+            java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
+                    .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
+            out.write(b.array());
+            double hz = 220 + (name.hashCode() & 0xff);
+            byte[] second = new byte[rate];
+            for (int from = 0; from < n; from += rate) {
+                for (int i = from; i < from + rate; i++) second[i - from] = (byte) (128 + 40 * Math.sin(2 * Math.PI * hz * i / rate));
+                out.write(second);
+            }
+        }
     }
 
     /**

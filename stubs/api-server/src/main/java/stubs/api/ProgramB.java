@@ -22,6 +22,7 @@ final class ProgramB {
         this.server = server;
         this.st = server.store;
         this.b = st.seed.getAsJsonObject("b");
+        server.route("/media/replay/*", r -> recording(r.rest.isEmpty() ? "" : r.rest.get(0)));
         // start (InitApi): splash, switches, menu, score names, categories
         on("/system/init", r -> {
             JsonObject init = b.getAsJsonObject("init").deepCopy();
@@ -146,21 +147,23 @@ final class ProgramB {
                     Json.obj("broadcastName", s.get("name"), "broadcastPlayUrl", s.get("stream"), "broadcastLiveImg", s.get("logo"),
                             "interactiveModelType", "1", "modelType", "1", "nextLiveTime", 0));
         });
-        on("/interactive/clickIndexMore", r -> {
-            for (JsonObject sec : sections()) if (Json.str(sec, "id").equals(r.get("sectionId"))) {
+        // a section's 更多 (ClickMoreRadioActivity asks /television, ClickMoreActivity /interactive; pages from 0): the home's
+        // sections, 听电台's, or a station's (its categoryId the station)
+        for (String more : new String[]{"/interactive/clickIndexMore", "/television/clickIndexMore"}) on(more, r -> {
+            List<JsonObject> all = new ArrayList<>(sections());
+            all.addAll(airSections());
+            JsonObject station = ProgramA.find(st.seed.getAsJsonArray("stations"), r.get("categoryId"));
+            if (station != null) all.add(stationSection(station));
+            for (JsonObject sec : all) if (Json.str(sec, "id").equals(r.get("sectionId"))) {
                 List<JsonObject> items = Json.list(sec.get("detailList"));
-                return Json.with(ok(Json.arr(Json.page(items, r.num("pageIndex", 1), 20))), Json.obj("totalPage", (items.size() + 19) / 20));
+                return Json.with(ok(Json.arr(Json.page(items, r.num("pageIndex", 0) + 1, 20))), Json.obj("totalPage", (items.size() + 19) / 20));
             }
             return fail(0, "栏目不存在");
         });
         on("/djStudio/homeInfoDetails", r -> {
             JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), r.get("broadCastId", "radioId"));
             if (s == null) return fail(0, "电台不存在");
-            List<JsonObject> items = new ArrayList<>();
-            for (JsonObject p : programmes(s)) items.add(Json.obj("id", p.get("id"), "relationId", p.get("id"), "name", p.get("name"),
-                    "descriptions", Json.str(p, "startTime").substring(0, 5) + "-" + Json.str(p, "endTime").substring(0, 5), "logo", s.get("logo"), "playUrl", s.get("stream"),
-                    "type", p.get("type"), "startTime", p.get("startTime"), "radioId", Json.str(s, "id"), "anchorpersonList", p.get("anchorpersonList")));
-            return Json.with(ok(null), Json.obj("bannerList", Json.arr(banners()), "cons", Json.arr(List.of(section(9, "今日节目", 1, 1, items)))));
+            return Json.with(ok(null), Json.obj("bannerList", Json.arr(banners()), "cons", Json.arr(List.of(stationSection(s)))));
         });
         on("/liveInteractive/index", r -> {
             List<JsonObject> live = new ArrayList<>(), stations = new ArrayList<>();
@@ -195,17 +198,7 @@ final class ProgramB {
             return Json.with(ok(null), Json.obj("nextChangeTime", Math.max(next, 0), "broadcastSection", Json.obj("layout", 1, "sectionId", 0,
                     "sectionName", "电台", "showRow", 2, "sectionDetails", Json.arr(stations)), "sectionList", Json.arr(live)));
         });
-        on("/television/getAirResourceList", r -> {
-            List<JsonObject> out = new ArrayList<>();
-            JsonObject radio = sections().get(0);
-            java.util.Map<String, List<JsonObject>> byCategory = new java.util.LinkedHashMap<>();
-            for (JsonObject item : Json.list(radio.get("detailList"))) {
-                JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), Json.str(item, "id"));
-                byCategory.computeIfAbsent(Json.str(s, "category"), k -> new ArrayList<>()).add(item);
-            }
-            byCategory.forEach((name, items) -> out.add(section(10 + out.size(), name, 5, 2, items)));
-            return ok(Json.arr(out));
-        });
+        on("/television/getAirResourceList", r -> ok(Json.arr(airSections())));
         on("/interactive/getTurnNewsList", r -> Json.with(ok(Json.arr(Json.page(news(), r.num("pageIndex", 1), r.num("perPage", 20)))),
                 Json.obj("totalPage", 1)));
         on("/classification/channelType/*", r -> ok(Json.arr(categories()), "1")); // des: the grid's model type
@@ -498,7 +491,7 @@ final class ProgramB {
             return Json.with(ok(Json.arr(Json.page(songs, r.num("pageIndex", 1), 20))), Json.obj("columnId", aid, "columnName", al.get("title"),
                     "logoUrl", al.get("cover"), "description", al.get("intro"), "descriptions", al.get("intro"), "count", songs.size(),
                     "originalPrice", 0, "discountedPrice", al.has("price") ? al.get("price").getAsDouble() : 0, "expireTime", Json.str(al, "months"),
-                    "needPay", pay(al, null).get("needPay"), "isExpired", 0, "isSubscribe", st.marked("sub", "1:" + aid, uid) ? 1 : 0, "totalPage", (songs.size() + 19) / 20,
+                    "needPay", pay(al, null).get("needPay"), "isExpired", 0, "isSubscribe", st.marked("sub", "3:" + aid, uid) ? 1 : 0, "totalPage", (songs.size() + 19) / 20,
                     "anchorpersonList", anchors));
         });
         // buying a paid album: the order is this server's and stays unpaid, as no payment service completes one here; paying from
@@ -526,7 +519,7 @@ final class ProgramB {
         for (JsonObject al : Json.list(st.seed.get("albums"))) {
             JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
             out.add(Json.obj("resourceType", 3, "resourceId", Json.str(al, "id"), "resourceName", al.get("title"), "resourceLogo", al.get("cover"),
-                    "author", an == null ? "" : Json.str(an, "name"), "clickNum", st.count("sub", "1:" + Json.str(al, "id")), "resourceUrl", ""));
+                    "author", an == null ? "" : Json.str(an, "name"), "clickNum", st.count("sub", "3:" + Json.str(al, "id")), "resourceUrl", ""));
             for (JsonObject tr : Json.list(al.get("tracks"))) out.add(Json.obj("resourceType", 4, "resourceId", Json.str(tr, "id"), "resourceName", tr.get("title"),
                     "resourceLogo", al.get("cover"), "author", an == null ? "" : Json.str(an, "name"), "clickNum", st.count("play", Json.str(tr, "id")), "resourceUrl", ""));
         }
@@ -723,7 +716,8 @@ final class ProgramB {
             JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(p, "anchor"));
             String column = Json.str(s, "id") + Json.str(p, "start").replace(":", ""), id = cmp == 0 ? column : column + "-" + day;
             out.add(Json.obj("id", id, "channelId", Json.str(s, "id"), "columnId", column, "name", p.get("name"), "startTime", Json.str(p, "start") + ":00",
-                    "endTime", Json.str(p, "end") + ":00", "programDate", day, "type", state == 1 ? "1" : state == 2 ? "2" : "3", "playUrl", s.get("stream"),
+                    "endTime", Json.str(p, "end") + ":00", "programDate", day, "type", state == 1 ? "1" : state == 2 ? "2" : "3",
+                    "playUrl", state == 2 ? replay(s, p, day) : Json.str(s, "stream"),
                     "cover", s.get("logo"), "broadcastName", s.get("name"), "appraiseCount", st.count("like", "b" + id), "playTimes", String.valueOf(st.count("view", id)),
                     "anchorpersonList", Json.arr(an == null ? List.of() : List.of(Json.obj("anchorpersonId", Json.str(an, "id"),
                             "anchorpersonName", an.get("name"), "anchorpersonPic", an.get("avatar"), "isAnchorPerson", "1")))));
@@ -731,12 +725,31 @@ final class ProgramB {
         return out;
     }
 
+    /** A programme's recording of that day (column = station id + start): /media/replay serves it as long as the programme. */
+    static String replay(JsonObject s, JsonObject p, String day) {
+        return "${base}/media/replay/" + Json.str(s, "id") + Json.str(p, "start").replace(":", "") + "-" + day + ".mp3";
+    }
+
+    /** The recording replay() names, once the programme is over: a tone of its length. */
+    private Object recording(String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(.+)(\\d\\d)(\\d\\d)-(\\d{4}-\\d\\d-\\d\\d)\\.mp3").matcher(name);
+        JsonObject s = m.matches() ? ProgramA.find(st.seed.getAsJsonArray("stations"), m.group(1)) : null;
+        if (s != null) for (JsonObject p : Json.list(s.get("programmes"))) {
+            if (!Json.str(p, "start").equals(m.group(2) + ":" + m.group(3))) continue;
+            int cmp = m.group(4).compareTo(LocalDate.now().toString());
+            if (cmp > 0 || cmp == 0 && ProgramA.programmeState(p) != 2) break; // not over yet: nothing recorded
+            String[] from = Json.str(p, "start").split(":"), to = Json.str(p, "end").split(":");
+            return new ApiServer.Tone(name, 3600 * (num(to[0]) - num(from[0])) + 60 * (num(to[1]) - num(from[1])));
+        }
+        return fail(0, "回放不存在");
+    }
+
     private JsonObject album(JsonObject al) {
         JsonObject first = Json.list(al.get("tracks")).get(0);
         return Json.with(Json.obj("id", al.get("id"), "albumId", al.get("id"), "albumName", al.get("title"), "logo", al.get("cover"),
                 "atypeId", al.get("category"), "providerId", 13010, "providerName", "", "songId", Json.str(first, "id"), "songName", first.get("title"),
                 "songUrl", "${base}/media/" + Json.str(first, "id") + ".mp3", "songLogo", al.get("cover"), "intro", al.get("intro"),
-                "subscribeNum", st.count("sub", "1:" + Json.str(al, "id"))), pay(al, first));
+                "subscribeNum", st.count("sub", "3:" + Json.str(al, "id"))), pay(al, first));
     }
 
     /**
@@ -798,11 +811,33 @@ final class ProgramB {
                     "descriptions", al.get("intro"), "logo", al.get("cover"), "type", "3", "providerCode", "13010", "playUrl", c.get("songUrl"),
                     "radioId", c.get("songId"), "linkUrl", al.get("cover"), "userNames", an == null ? "" : Json.str(an, "name"),
                     "needPay", c.get("needPay"), "isExpired", 0, "isAudition", c.get("isAudition"), "listenType", c.get("listenType"),
-                    "clickCount", st.count("sub", "1:" + Json.str(al, "id"))));
+                    "clickCount", st.count("sub", "3:" + Json.str(al, "id"))));
         }
         for (JsonObject n : news()) newsItems.add(Json.obj("id", Json.str(n, "id"), "relationId", Json.str(n, "id"), "name", n.get("title"),
                 "descriptions", n.get("summary"), "logo", n.get("logo"), "type", "6", "linkUrl", n.get("url")));
         return List.of(section(1, "正在直播", 5, 2, radio), section(2, "精选专辑", 1, 0, albums), section(3, "资讯", 6, 1, newsItems));
+    }
+
+    /** 听电台's sections: the stations on air by category. */
+    private List<JsonObject> airSections() {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject radio = sections().get(0);
+        java.util.Map<String, List<JsonObject>> byCategory = new java.util.LinkedHashMap<>();
+        for (JsonObject item : Json.list(radio.get("detailList"))) {
+            JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), Json.str(item, "id"));
+            byCategory.computeIfAbsent(Json.str(s, "category"), k -> new ArrayList<>()).add(item);
+        }
+        byCategory.forEach((name, items) -> out.add(section(10 + out.size(), name, 5, 2, items)));
+        return out;
+    }
+
+    /** A station page's section: today's programmes, each heard from its stream or, once over, its recording. */
+    private JsonObject stationSection(JsonObject s) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : programmes(s)) items.add(Json.obj("id", p.get("id"), "relationId", p.get("id"), "name", p.get("name"),
+                "descriptions", Json.str(p, "startTime").substring(0, 5) + "-" + Json.str(p, "endTime").substring(0, 5), "logo", s.get("logo"), "playUrl", p.get("playUrl"),
+                "type", p.get("type"), "startTime", p.get("startTime"), "radioId", Json.str(s, "id"), "anchorpersonList", p.get("anchorpersonList")));
+        return Json.with(section(9, "今日节目", 1, 1, items), Json.obj("categoryId", Json.str(s, "id")));
     }
 
     private static JsonObject section(int id, String name, int type, int layout, List<JsonObject> items) {

@@ -76,14 +76,15 @@ final class ProgramBContent {
                     "frequency", s.get("freq"), "playUrl", s.get("stream")));
             return ok(Json.arr(Json.page(out, page, 20)));
         });
-        // a studio's "more" list: the station's programmes of today
+        // a studio's "more" list: the station's programmes of today, one over heard from its recording
         on("/djStudio/clickMore", r -> {
             JsonObject s = ProgramA.find(st.seed.getAsJsonArray("stations"), r.get("plateId"));
             if (s == null) return fail(0, "电台不存在");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject p : Json.list(s.get("programmes"))) out.add(Json.obj("id", Json.str(s, "id") + Json.str(p, "start").replace(":", ""),
                     "name", p.get("name"), "descriptions", Json.str(p, "start") + "-" + Json.str(p, "end"), "logo", s.get("logo"),
-                    "playUrl", s.get("stream"), "type", String.valueOf(ProgramA.programmeState(p)), "radioId", Json.str(s, "id")));
+                    "playUrl", ProgramA.programmeState(p) == 2 ? ProgramB.replay(s, p, java.time.LocalDate.now().toString()) : Json.str(s, "stream"),
+                    "type", String.valueOf(ProgramA.programmeState(p)), "radioId", Json.str(s, "id")));
             return Json.with(ok(null), Json.obj("cons", Json.arr(out)));
         });
         // coupons: each activity offers one; type 2 lists the user's bound coupons, others the content's coupon
@@ -173,7 +174,7 @@ final class ProgramBContent {
                 JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(al, "anchor"));
                 for (JsonObject t : Json.list(al.get("tracks"))) {
                     String id = Json.str(t, "id");
-                    int plays = "3".equals(type) ? st.count("sub", "1:" + Json.str(al, "id")) : st.count("play", "s" + id);
+                    int plays = "3".equals(type) ? st.count("sub", "3:" + Json.str(al, "id")) : st.count("play", "s" + id);
                     out.add(Json.with(Json.obj("albumId", Json.str(al, "id"), "albumName", al.get("title"), "songId", id, "songName", t.get("title"),
                             "playUrl", "${base}/media/" + id + ".mp3", "logoUrl", al.get("cover"), "songLogourl", al.get("cover"),
                             "anchorpersonName", an == null ? "" : Json.str(an, "name"), "listenNum", plays, "providerCode", "13010"),
@@ -187,14 +188,18 @@ final class ProgramBContent {
                     "totalPage", (out.size() + per - 1) / per, "currentPage", r.num("pageIndex", 1),
                     "turnTitle", "3".equals(type) ? "精选专辑" : "热门单曲", "turnIntroduction", ""));
         });
-        // TV: live channels (type 1) are the videos, on-demand columns (2) the albums
+        // TV: live channels (type 1) are the videos; on-demand columns (2) the channels' programmes (column id = channel id + start),
+        // opening on the latest recording
         on("/television/getResourceList", r -> {
             List<JsonObject> out = new ArrayList<>();
             if ("1".equals(r.get("type"))) for (JsonObject v : Json.list(st.seed.get("videos")))
                 out.add(Json.obj("resourceId", Json.str(v, "id"), "resourceName", v.get("title"), "resourceIcon", v.get("cover"), "resourceUrl", v.get("url")));
-            else if ("2".equals(r.get("type"))) for (JsonObject al : Json.list(st.seed.get("albums")))
-                out.add(Json.obj("resourceId", Json.str(al, "id"), "resourceName", al.get("title"), "resourceIcon", al.get("cover"),
-                        "resourceUrl", "${base}/media/" + Json.str(Json.list(al.get("tracks")).get(0), "id") + ".mp3"));
+            else if ("2".equals(r.get("type"))) for (JsonObject v : Json.list(st.seed.get("videos"))) {
+                JsonObject s = tvStation(v);
+                if (s != null) for (JsonObject p : Json.list(s.get("programmes")))
+                    out.add(Json.obj("resourceId", Json.str(v, "id") + Json.str(p, "start").replace(":", ""), "resourceName", p.get("name"),
+                            "resourceIcon", v.get("cover"), "resourceUrl", recordings(v, s, p).get(0).get("playUrl")));
+            }
             else return fail(0, "类型错误");
             return ok(Json.arr(out));
         });
@@ -221,19 +226,20 @@ final class ProgramBContent {
                     String pid = Json.str(v, "id") + d.toString().replace("-", "") + Json.str(p, "start").replace(":", "");
                     items.add(Json.obj("programId", pid, "programName", p.get("name"), "startTime", p.get("start"), "endTime", p.get("end"),
                             "programStatus", status, "programReply", status == 1 ? 1 : 0, "stationId", Json.str(v, "id"),
-                            "replayUrl", status == 1 ? "${base}/media/tv" + pid + ".mp3" : status == 2 ? Json.str(v, "url") : ""));
+                            "replayUrl", status == 1 ? ProgramB.replay(s, p, d.toString()) : status == 2 ? Json.str(v, "url") : ""));
                 }
                 days.add(Json.obj("datetime", d.toString(), "progamlist", Json.arr(items)));
             }
             return ok(Json.arr(days));
         });
         on("/television/demand/detail", r -> {
-            JsonObject al = ProgramA.find(st.seed.getAsJsonArray("albums"), r.get("columnId"));
-            if (al == null) return fail(0, "栏目不存在");
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject t : Json.list(al.get("tracks"))) out.add(Json.obj("id", Json.str(t, "id"), "name", t.get("title"),
-                    "playUrl", "${base}/media/" + Json.str(t, "id") + ".mp3", "logoUrl", al.get("cover")));
-            return ok(Json.arr(Json.page(out, Math.max(1, r.num("pageIndex", 1)), r.num("perPage", 20))));
+            for (JsonObject v : Json.list(st.seed.get("videos"))) {
+                JsonObject s = tvStation(v);
+                if (s != null) for (JsonObject p : Json.list(s.get("programmes")))
+                    if ((Json.str(v, "id") + Json.str(p, "start").replace(":", "")).equals(r.get("columnId")))
+                        return ok(Json.arr(Json.page(recordings(v, s, p), Math.max(1, r.num("pageIndex", 1)), r.num("perPage", 20))));
+            }
+            return fail(0, "栏目不存在");
         });
         // videos (VideoApi): banners, plates by anchor, a plate's list with the video it opens on
         on("/video/bannerList", r -> {
@@ -266,6 +272,24 @@ final class ProgramBContent {
     private Map<String, List<JsonObject>> stationCategories() {
         Map<String, List<JsonObject>> out = new LinkedHashMap<>();
         for (JsonObject s : Json.list(st.seed.get("stations"))) out.computeIfAbsent(Json.str(s, "category"), k -> new ArrayList<>()).add(s);
+        return out;
+    }
+
+    /** A TV channel's station (its anchor's), whose programmes the channel carries. */
+    private JsonObject tvStation(JsonObject v) {
+        JsonObject an = ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(v, "anchor"));
+        return an == null ? null : ProgramA.find(st.seed.getAsJsonArray("stations"), Json.str(an, "station"));
+    }
+
+    /** A channel programme's recordings of the past week, latest first (today's once it is over): its on-demand episodes. */
+    private List<JsonObject> recordings(JsonObject v, JsonObject s, JsonObject p) {
+        List<JsonObject> out = new ArrayList<>();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (int d = ProgramA.programmeState(p) == 2 ? 0 : 1; d <= 6; d++) {
+            String day = today.minusDays(d).toString();
+            out.add(Json.obj("id", Json.str(v, "id") + day.replace("-", "") + Json.str(p, "start").replace(":", ""),
+                    "name", Json.str(p, "name") + " " + day, "playUrl", ProgramB.replay(s, p, day), "logoUrl", v.get("cover")));
+        }
         return out;
     }
 

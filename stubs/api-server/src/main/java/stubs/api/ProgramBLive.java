@@ -199,7 +199,7 @@ final class ProgramBLive {
                 String day = today.minusDays(d).toString();
                 out.add(Json.obj("programType", 3, "startTime", p.get("start"), "endTime", p.get("end"), "programId", r.get("columnId") + "-" + day,
                         "columnId", r.get("columnId"), "columnRoomId", "room" + Json.str(station, "id"), "programName", p.get("name"),
-                        "playUrl", station.get("stream"), "programDate", day, "anchorpersonList", Json.arr(anchors(p)),
+                        "playUrl", ProgramB.replay(station, p, day), "programDate", day, "anchorpersonList", Json.arr(anchors(p)),
                         "logoList", Json.arr(List.of(Json.obj("url", station.get("logo"))))));
             }
             return Json.with(ProgramB.ok(Json.arr(out)), Json.obj("interactiveModelType", room(p), "broadcastName", station.get("name"),

@@ -133,7 +133,23 @@ public class AlbumsTest extends MainHost {
         again.getDialog().findViewById(R.id.submit_btn).performClick();
         opened("WXPayEntryActivity");
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        await(() -> album.getFragmentManager().findFragmentByTag("ALBUM") == null); // the sheet closes, as after Alipay's answer
         await(() -> ReflectionHelpers.getStaticField(DialogUtils.class, "dialog") == null);
         assertEquals("购买：¥9.90", text(album.getWindow().getDecorView(), R.id.buy_btn));
+    }
+
+    /** B19: a listener subscribes to an album on its page; opened again, the album shows it subscribed. */
+    @Test
+    public void anAlbumSubscribedOpensAgainSubscribed() throws Exception {
+        storedUser("13600000074", "Fan");
+        Activity main = main();
+        await(() -> Constants.userBean != null);
+        Activity album = album(main, 1, "有声书");
+        assertEquals("订阅", text(album.getWindow().getDecorView(), R.id.tv_subscribe));
+        tap(album, R.id.tv_subscribe);
+        await(() -> "订阅成功！".equals(ShadowToast.getTextOfLatestToast()));
+        album.finish();
+        Activity again = album(main, 1, "有声书");
+        assertEquals("已订阅", text(again.getWindow().getDecorView(), R.id.tv_subscribe));
     }
 }

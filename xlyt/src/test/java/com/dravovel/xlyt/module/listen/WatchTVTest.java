@@ -39,7 +39,10 @@ public class WatchTVTest extends MainHost {
 
         tv.findViewById(R.id.tv_demand_radio).performClick();
         settle(1000);
-        assertEquals("城市记忆", name(grid, 0));
+        assertEquals("早安城市", name(grid, 0));
+        // the on-demand columns are the channels' programmes: no album is heard here, where the player keeps no trial
+        assertEquals(8, grid.getAdapter().getCount());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) org.junit.Assert.assertNotEquals("三国演义（评书）", name(grid, i));
 
         tv.findViewById(R.id.tv_live_radio).performClick();
         // Robolectric decodes no media: the channel's stream is told to the player as a 95-second one
@@ -58,5 +61,44 @@ public class WatchTVTest extends MainHost {
         live.findViewById(R.id.iv_play).performClick();
         await(() -> player.getState() == 1);
         assertEquals(server.url() + "/media/vd601.mp4", player.getCurPlayUrl());
+    }
+
+    /** B3: an on-demand programme lists its recordings of the past days and plays the latest, as long as the programme. */
+    @Test
+    public void anOnDemandProgrammePlaysItsRecordings() throws Exception {
+        Activity main = main();
+        tapShortcut(main, "看电视");
+        Activity tv = next(main);
+        tap(tv.findViewById(R.id.tv_demand_radio));
+        settle(1000);
+        GridView grid = (GridView) tv.findViewById(R.id.tv_gridview);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (java.time.LocalDate day : java.util.List.of(today, today.minusDays(1))) // the latest is today's once 09:00 is past
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/replay/1010600-" + day + ".mp3"),
+                    new ShadowMediaPlayer.MediaInfo(3 * 3600_000, 50));
+        tap(shownRow(grid, "早安城市")); // 直播间幕后's channel carries 城市之声's programmes
+        Activity demand = next(tv);
+        assertEquals(TVDemandActivity.class, demand.getClass());
+        android.widget.ListView recordings = (android.widget.ListView) demand.findViewById(R.id.list_view);
+        await(() -> recordings.getAdapter().getCount() >= 6);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < recordings.getAdapter().getCount(); i++)
+            names.add(((com.dravovel.xlyt.Api.listen.TVDemandBean.TVDemandItem) recordings.getAdapter().getItem(i)).getName());
+        org.junit.Assert.assertTrue(names.toString(), names.contains("早安城市 " + today.minusDays(1)));
+        String latest = ((com.dravovel.xlyt.Api.listen.TVDemandBean.TVDemandItem) recordings.getAdapter().getItem(0)).getPlayUrl();
+        org.junit.Assert.assertTrue(latest, latest.startsWith(server.url() + "/media/replay/1010600-"));
+        await(() -> latest.equals(XlPlayerService.instance.getCurPlayUrl()));
+        assertEquals(3 * 3600, seconds(latest));
+    }
+
+    /** How long a served recording lasts, from its WAV header: its data's bytes over its bytes a second. */
+    private static int seconds(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            java.nio.ByteBuffer head = java.nio.ByteBuffer.wrap(in.readNBytes(44)).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            return head.getInt(40) / head.getInt(28);
+        } finally {
+            c.disconnect();
+        }
     }
 }

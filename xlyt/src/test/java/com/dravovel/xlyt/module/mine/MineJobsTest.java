@@ -99,6 +99,9 @@ public class MineJobsTest extends MainHost {
         ListView albums = fragment(subs, com.dravovel.xlyt.module.mine.subscribe.SubAlbumFragment.class).getView().findViewById(R.id.list_view);
         await(() -> albums.getAdapter().getCount() == 1);
         assertEquals("城市记忆", text(albums.getAdapter().getView(0, null, albums), R.id.tv_album_name));
+        tap(shownRow(albums, "城市记忆")); // opened from the list, the album shows it subscribed
+        Activity album = opened("AlbumActivity");
+        await(() -> "已订阅".equals(text(album.getWindow().getDecorView(), R.id.tv_subscribe)));
 
         tap(main, R.id.ll_my_favourite);
         Activity favs = opened("MyFavouriteActivity");

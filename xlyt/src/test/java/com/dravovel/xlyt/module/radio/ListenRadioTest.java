@@ -139,5 +139,54 @@ public class ListenRadioTest extends MainHost {
         settle(2000);
         ViewPager cards = (ViewPager) station.findViewById(R.id.viewpager);
         assertTrue(cards.getAdapter().getCount() > 0);
+        // the station's 今日节目 section: its 更多 lists the day's programmes
+        ListView today = (ListView) station.findViewById(R.id.radio_list_view);
+        tap(shownRow(today, "今日节目").findViewById(R.id.choice_more));
+        Activity more = opened("ClickMoreRadioActivity");
+        ListView programmes = (ListView) more.findViewById(R.id.list_view);
+        await(() -> programmes.getAdapter().getCount() == 4); // 城市之声's four
+        assertNotNull(shownRow(programmes, "夜读时光"));
+    }
+
+    /** B2: a programme of yesterday in the schedule plays its own recording, which lasts the programme's 12 hours. */
+    @Test
+    public void aPastProgrammePlaysItsOwnRecording() throws Exception {
+        Activity main = main();
+        tap(main, R.id.tab_2);
+        settle(1500);
+        ListView stations = (ListView) page(main, RadioListFragment.class).findViewById(R.id.list_view_radio);
+        tap(shownRow(stations, "交通广播"));
+        settle(2000);
+        ViewPager cards = (ViewPager) page(main, RadioStationFragment.class).findViewById(R.id.viewpager);
+        View live = null;
+        for (int i = 0; i < cards.getChildCount(); i++)
+            if ("正在直播".equals(text(cards.getChildAt(i), R.id.tv_radio_live_state))) live = cards.getChildAt(i);
+        tap(live.findViewById(R.id.iv_radio_imgurl));
+        Activity play = opened("PlayActivity");
+        settle(1500);
+        tap(play.findViewById(R.id.right_img));
+        Activity bill = opened("MPlayMainActivitys");
+        settle(1000);
+        tap(withText(bill.getWindow().getDecorView(), "昨天"));
+        ListView yesterday = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) bill).getSupportFragmentManager().getFragments())
+            if (f.getArguments() != null && f.getArguments().getInt("position") == 4) yesterday = (ListView) f.getView().findViewById(R.id.list_view_1);
+        String url = server.url() + "/media/replay/1020000-" + LocalDate.now().minusDays(1) + ".mp3";
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(url),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(12 * 3600_000, 50));
+        tap(shownRow(yesterday, "一路畅通"));
+        await(() -> url.equals(XlPlayerService.instance.getCurPlayUrl()));
+        assertEquals(12 * 3600, seconds(url));
+    }
+
+    /** How long a served recording lasts, from its WAV header: its data's bytes over its bytes a second. */
+    private static int seconds(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            java.nio.ByteBuffer head = java.nio.ByteBuffer.wrap(in.readNBytes(44)).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            return head.getInt(40) / head.getInt(28);
+        } finally {
+            c.disconnect();
+        }
     }
 }

@@ -50,4 +50,19 @@ public class HomeShortcutsTest extends MainHost {
         assertEquals(FCAlbumSongListActivity.class, albums.getClass());
         assertTrue(texts(albums.getWindow().getDecorView()).containsAll(java.util.List.of("听单推荐(共4张)", "城市记忆")));
     }
+
+    /** B1: the home's 精选专辑 section shows some albums; its 更多 opens the section's whole list, as the server keeps it. */
+    @Test
+    public void aSectionsMoreListsTheWholeSection() throws Exception {
+        Activity main = main();
+        ListView sections = (ListView) page(main, NewChoicenessFragment.class).findViewById(R.id.list_view);
+        android.view.View albums = shownRow(sections, "精选专辑");
+        assertNotNull(albums);
+        tap(albums.findViewById(R.id.choice_more));
+        Activity more = next(main);
+        assertEquals(com.dravovel.xlyt.module.listen.ClickMoreRadioActivity.class, more.getClass());
+        android.widget.GridView grid = (android.widget.GridView) more.findViewById(R.id.grid_view);
+        await(() -> grid.getAdapter().getCount() == 4);
+        assertNotNull(shownRow(grid, "三国演义（评书）"));
+    }
 }
