@@ -285,14 +285,31 @@ public final class ApiServer {
         return png(img);
     }
 
-    /** How long a medium lasts: a seed album track (named by its id) its duration, anything else 3 s. */
+    /** How long a medium lasts: a seed album track (named by its id) or a seed video (by its address) its duration, anything else 3 s. */
     private int seconds(String name) {
         String id = name.replaceAll("\\..*", "");
         for (JsonObject al : Json.list(store.seed.get("albums"))) {
             JsonObject t = ProgramA.find(al.getAsJsonArray("tracks"), id);
             if (t != null) return t.get("duration").getAsInt();
         }
+        for (JsonObject v : Json.list(store.seed.get("videos"))) {
+            if (Json.str(v, "url").endsWith("/media/" + name)) return v.get("duration").getAsInt();
+        }
         return 3;
+    }
+
+    /** The size in bytes of the media file served at that address (a video's size the program shows before it plays off Wi-Fi). */
+    long mediaBytes(String url) {
+        Object file = media(url.substring(url.lastIndexOf("/media/") + "/media/".length()));
+        return file instanceof byte[] ? ((byte[]) file).length : ((String) file).getBytes(StandardCharsets.UTF_8).length;
+    }
+
+    /** The media stand-ins' one tone: n samples at the rate, between -1 and 1, its pitch taken from the name. */
+    private static double[] wave(String name, int rate, int n) {
+        double hz = 220 + (name.hashCode() & 0xff);
+        double[] w = new double[n];
+        for (int i = 0; i < n; i++) w[i] = Math.sin(2 * Math.PI * hz * i / rate);
+        return w;
     }
 
     /**
@@ -304,8 +321,7 @@ public final class ApiServer {
         java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + n).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
                 .putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8).put("data".getBytes()).putInt(n);
-        double hz = 220 + (name.hashCode() & 0xff);
-        for (int i = 0; i < n; i++) b.put((byte) (128 + 40 * Math.sin(2 * Math.PI * hz * i / rate)));
+        for (double w : wave(name, rate, n)) b.put((byte) (128 + 40 * w));
         return b.array();
     }
 
@@ -330,8 +346,7 @@ public final class ApiServer {
         }
         if (!name.endsWith(".m4s")) return tone(name, seconds(name));
         java.nio.ByteBuffer pcm = java.nio.ByteBuffer.allocate(48000).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        double hz = 220 + (base.hashCode() & 0xff);
-        for (int i = 0; i < 24000; i++) pcm.putShort((short) (8000 * Math.sin(2 * Math.PI * hz * i / 8000)));
+        for (double w : wave(base, 8000, 24000)) pcm.putShort((short) (8000 * w));
         // 24 samples of 1000 frames (the track's defaults); their data starts right after the 84-byte moof and mdat's header
         byte[] moof = box("moof", box("mfhd", ints(0, 1)), box("traf", box("tfhd", ints(0x20000, 1)), box("tfdt", ints(0, 0)), box("trun", ints(1, 24, 92))));
         return concat(moof, box("mdat", pcm.array()));

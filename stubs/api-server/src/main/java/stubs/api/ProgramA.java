@@ -296,7 +296,7 @@ final class ProgramA {
             for (JsonObject o : Json.list(st.seed.get("videos"))) if (!Json.str(o, "id").equals(Json.str(v, "id"))) more.add(card("videos", o));
             return ok(Json.with(detail(r, v, "videos"), Json.obj("subtitle", v.get("title"), "views", String.valueOf(st.count("view", "c" + Json.str(v, "id"))),
                     "video", Json.obj("id", v.get("id"), "contentid", v.get("id"), "title", v.get("title"), "video", v.get("url"), "video_image", v.get("cover"),
-                            "playtime", Json.str(v, "duration"), "is_vip", 0), "recommend", Json.arr(more),
+                            "playtime", Json.str(v, "duration"), "is_vip", 0, "vid", String.valueOf(server.mediaBytes(Json.str(v, "url")))), "recommend", Json.arr(more),
                     "anchor", Json.arr(an == null ? List.of() : List.of(Json.obj("id", Json.str(an, "id"), "nickname", an.get("name"), "image", an.get("avatar")))))));
         });
         on("news/viewContent", r -> {
@@ -441,7 +441,7 @@ final class ProgramA {
             JsonObject an = find(st.seed.getAsJsonArray("anchors"), id), u = st.userById(id);
             JsonObject person = an != null ? anchor(r, an) : u != null ? Json.obj("id", id, "userid", id, "nickname", u.get("nickname"),
                     "image", image(u, id), "gender", Json.str(u, "gender"), "intro", Json.str(u, "intro"), "user_type", 1,
-                    "fans", String.valueOf(st.count("follow", id)), "follow", flag(r, "follow", id) == 1) : null;
+                    "fans", String.valueOf(st.count("follow", id)), "follow", flag(r, "follow", id) == 1, "coin_num", String.valueOf(u.has("coin") ? u.get("coin").getAsInt() : 0)) : null;
             if (person == null) return fail(404, "用户不存在");
             person = Json.with(person, Json.obj("fens", st.count("follow", id), "focus", st.marksOf("follow", id).size())); // the page's counts
             List<JsonObject> mine = new ArrayList<>();

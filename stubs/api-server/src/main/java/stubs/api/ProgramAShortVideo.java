@@ -165,8 +165,8 @@ final class ProgramAShortVideo {
         ApiServer.Handler mine = r -> {
             if ("1".equals(r.get("middle")) && r.path.endsWith("profile")) { // another's page: the videos that user published
                 List<JsonObject> out = new ArrayList<>();
-                for (JsonObject v : Json.list(st.seed.get("videos"))) if (Json.str(v, "anchor").equals(r.get("uid"))) out.add(detail(r, v));
-                for (JsonObject v : saved) if (Json.str(v, "uid").equals(r.get("uid")) && "0".equals(Json.str(v, "draft"))) out.add(v);
+                for (JsonObject v : Json.list(st.seed.get("videos"))) if (Json.str(v, "anchor").equals(r.get("uid"))) out.add(item(r, v, Json.str(v, "anchor")));
+                for (JsonObject v : saved) if (Json.str(v, "uid").equals(r.get("uid")) && "0".equals(Json.str(v, "draft"))) out.add(item(r, v, null));
                 return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
             }
             JsonObject u = me(r);

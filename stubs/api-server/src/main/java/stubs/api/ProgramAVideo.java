@@ -58,7 +58,7 @@ final class ProgramAVideo {
         for (com.google.gson.JsonElement id : al.getAsJsonArray("videos")) {
             JsonObject v = find(st.seed.getAsJsonArray("videos"), id.getAsString());
             if (v != null) out.add(Json.obj("id", v.get("id"), "contentid", al.get("id"), "title", v.get("title"), "video", v.get("url"),
-                    "video_image", v.get("cover"), "playtime", minutes(v), "sort", ++n, "is_vip", 0, "views", "0"));
+                    "video_image", v.get("cover"), "playtime", minutes(v), "sort", ++n, "is_vip", 0, "views", "0", "vid", String.valueOf(server.mediaBytes(Json.str(v, "url")))));
         }
         return out;
     }
