@@ -16,7 +16,6 @@ import com.calratra.radiopeanut.event.MetaChangedEvent;
 import com.calratra.radiopeanut.event.StatusChangedEvent;
 import com.calratra.radiopeanut.mvp.modle.info.Music;
 import com.calratra.radiopeanut.player.playback.PlayProgressListener;
-import com.calratra.radiopeanut.util.DaoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,10 +167,6 @@ public class MusicPlayerService extends Service {
             return;
         }
         mPlayingMusic = mPlayQueue.get(mPlayingPos);
-        if (mPlayingMusic.type == 1 || mPlayingMusic.type == 4) {
-            // a logged-in user's track of an album or a single audio is kept as heard (浏览历史; the album's list greys it)
-            DaoUtils.getDbMusicManager().insertMusicModel(mPlayingMusic);
-        }
         mPausedByUser = false;
         isMusicPlaying = false;
         EventBusManager.getInstance().post(new MetaChangedEvent(mPlayingMusic));

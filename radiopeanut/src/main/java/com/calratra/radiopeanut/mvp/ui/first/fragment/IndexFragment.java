@@ -151,7 +151,12 @@ public class IndexFragment extends SimpleFragment<IndexPresent> {
         if (view.getId() == R.id.rl_search) {
             SearchActivity.launchActivity(getActivity(), 0);
         } else if (view.getId() == R.id.channelSelectImg) {
-            startActivity(new Intent(getActivity(), ChannelSelectActivity.class));
+            // the channel shown now, which the choice screen marks and home opens again after saving
+            Intent intent = new Intent(getActivity(), ChannelSelectActivity.class);
+            if (fragmentPager.getCurrentItem() < mChannels.size()) {
+                intent.putExtra("extra_id", mChannels.get(fragmentPager.getCurrentItem()).getId());
+            }
+            startActivity(intent);
         }
     }
 
