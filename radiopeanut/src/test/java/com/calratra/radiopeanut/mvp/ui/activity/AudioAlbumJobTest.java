@@ -48,17 +48,17 @@ public class AudioAlbumJobTest extends StartHost {
         assertTrue(CommunityTest.texts(trial).contains("试听"));
 
         // the paid track: the buy sheet for the album, and no player
-        paid.performClick();
+        tap(paid);
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(buy instanceof BuyDialog && buy.isShowing());
         assertEquals("三国演义（评书）", ((TextView) buy.findViewById(R.id.titleTv)).getText().toString());
         assertNull(shadowOf(album).getNextStartedActivity());
         // membership instead: a guest is sent to log in first
-        buy.findViewById(R.id.cancleTv).performClick();
+        MediaHost.tap(buy.getWindow().getDecorView(), "开通会员免费听");
         assertEquals(LoginActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
 
         // the trial track opens its page, which plays it from the server
-        trial.performClick();
+        tap(trial);
         MusicDetailActivity detail = StartHost.start(MusicDetailActivity.class, StartHost.nextStarted(album, 5_000));
         StartHost.until(() -> PlayManager.getPlayingMusic() != null && "第一回 桃园结义".equals(PlayManager.getPlayingMusic().title), 15_000);
         assertTrue(PlayManager.getPlayingMusic().url, PlayManager.getPlayingMusic().url.endsWith("/media/4021.wav"));
@@ -74,36 +74,36 @@ public class AudioAlbumJobTest extends StartHost {
         MusicAlbumActivity album = MediaHost.card(splash, 16, 402, MusicAlbumActivity.class);
         View paid = CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(album.getWindow().getDecorView(), "第二回 鞭打督邮"), 15_000));
 
-        paid.performClick();
+        tap(paid);
         Dialog buy = ShadowDialog.getLatestDialog();
         assertTrue(buy instanceof BuyDialog && buy.isShowing());
         assertNull(PlayManager.getPlayingMusic());
-        buy.findViewById(R.id.cancleTv).performClick();
-        MemberActivity member = StartHost.start(MemberActivity.class, shadowOf(album).getNextStartedActivity());
+        MediaHost.tap(buy.getWindow().getDecorView(), "开通会员免费听");
+        MemberActivity member = MediaHost.open(album, MemberActivity.class);
 
         // membership: the packages are listed, not held; one bought through WeChat Pay (not installed here) stays unpaid
         RecyclerView packages = member.findViewById(R.id.recyclerView);
         StartHost.until(() -> packages.getAdapter().getItemCount() == 3, 10_000);
         assertEquals("未开通", ((TextView) member.findViewById(R.id.tv_grade)).getText().toString());
         assertEquals("开通即表示同意《会员服务协议》", ((TextView) member.findViewById(R.id.aggrementTv)).getText().toString());
-        member.findViewById(R.id.chooseImg).performClick();
-        member.findViewById(R.id.tv_login).performClick();
+        tap(member.findViewById(R.id.chooseImg));
+        tap(member.findViewById(R.id.tv_login));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("¥15", ((TextView) pay.findViewById(R.id.pay_amount)).getText().toString());
-        pay.findViewById(R.id.wx_pay_container).performClick();
-        pay.findViewById(R.id.tv_submit).performClick();
+        tap(pay.findViewById(R.id.wx_pay_container));
+        tap(pay.findViewById(R.id.tv_submit));
         StartHost.until(() -> !ServerRecords.of(server, "order").isEmpty(), 10_000);
         assertTrue(ServerRecords.of(server, "order").toString(), ServerRecords.of(server, "order").get(0).contains("\"title\":\"月卡\",\"coins\":0,\"price\":\"15\",\"type\":1,\"paid\":false"));
         member.finish();
 
         // buying the album instead: its price in whole 花生币 against the user's balance (none), so the user is asked to recharge
         JobHost.pause();
-        paid.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sureTv).performClick();
-        SureBuyActivity sure = StartHost.start(SureBuyActivity.class, shadowOf(album).getNextStartedActivity());
+        tap(paid);
+        MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "购买专辑");
+        SureBuyActivity sure = MediaHost.open(album, SureBuyActivity.class);
         assertEquals("99花生币", ((TextView) sure.findViewById(R.id.buyTv)).getText().toString());
         StartHost.until(() -> "花生币余额 : 0".equals(((TextView) sure.findViewById(R.id.moneyTv)).getText().toString()), 10_000);
-        sure.findViewById(R.id.cancleTv).performClick();
+        MediaHost.tap(sure.getWindow().getDecorView(), "确认购买");
         assertEquals("余额不足，请充值", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contentTv)).getText().toString());
         JobHost.pause(); // the button's tap guard opens again before the next test
     }

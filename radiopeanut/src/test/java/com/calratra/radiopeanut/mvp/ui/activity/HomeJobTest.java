@@ -48,7 +48,6 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Program A's home tab jobs as a user does them from the launcher: read news, share it, search; and scanning a code from the header or the 互动 tab. */
@@ -72,7 +71,7 @@ public class HomeJobTest extends StartHost {
     static NewsPageActivity openNews(MainActivity main) throws Exception {
         View title = CommunityTest.withText(main.getWindow().getDecorView(), "地铁新线今日开通试运营");
         View row = CommunityTest.rowOf(title);
-        row.findViewById(R.id.rootView).performClick();
+        tap(row.findViewById(R.id.rootView));
         Intent open = StartHost.started(main);
         assertEquals(501, open.getLongExtra("extra_id", 0));
         return StartHost.start(NewsPageActivity.class, open);
@@ -100,23 +99,33 @@ public class HomeJobTest extends StartHost {
         String loaded = StartHost.until(() -> shadowOf(web).getLastLoadedUrl(), 10_000);
         assertTrue(loaded, loaded.startsWith(server.url() + "/page/news501?"));
 
-        // channel choice: edit, drop 活动, pick 视频; home shows the channels kept and opens the one picked
-        main.findViewById(R.id.channelSelectImg).performClick();
-        ShadowLooper.idleMainLooper();
+        // channel choice from 新闻: edit, drop 活动, done, close; home shows the channels kept, still on 新闻
+        tap(main.findViewById(R.id.channelSelectImg));
         ChannelSelectActivity choose = StartHost.start(ChannelSelectActivity.class, StartHost.started(main));
         GridView grid = choose.findViewById(R.id.dynamic_grid);
         StartHost.until(() -> CommunityTest.withText(grid, "活动"), 10_000);
-        choose.findViewById(R.id.channel_select_function_btn).performClick();
+        tap(choose.findViewById(R.id.channel_select_function_btn));
         View drop = StartHost.until(() -> {
             View d = cell(grid, "活动").findViewById(R.id.delete_btn);
             return d.getVisibility() == View.VISIBLE ? d : null;
         }, 5_000);
-        drop.performClick();
-        View video = cell(grid, "视频");
-        grid.performItemClick(video, grid.getPositionForView(video), 0);
+        tap(drop);
+        tap(choose.findViewById(R.id.channel_select_function_btn));
+        tap(choose.findViewById(R.id.channel_select_arrow_up));
         StartHost.until(choose::isFinishing, 10_000);
         assertFalse(CommunityTest.texts(main.findViewById(R.id.magic_indicator)).contains("活动"));
+        assertEquals("新闻", CommunityTest.texts(main.findViewById(R.id.magic_indicator)).get(pages.getCurrentItem()));
+
+        // again, picking 视频: home opens the one picked
+        JobHost.pause();
+        tap(main.findViewById(R.id.channelSelectImg));
+        ChannelSelectActivity again = StartHost.start(ChannelSelectActivity.class, StartHost.started(main));
+        GridView shown = again.findViewById(R.id.dynamic_grid);
+        StartHost.until(() -> CommunityTest.withText(shown, "视频"), 10_000);
+        tap(cell(shown, "视频"));
+        StartHost.until(again::isFinishing, 10_000);
         assertEquals(3, pages.getCurrentItem());
+        assertEquals("视频", CommunityTest.texts(main.findViewById(R.id.magic_indicator)).get(3));
     }
 
     /** The grid cell that shows a text. */
@@ -132,15 +141,15 @@ public class HomeJobTest extends StartHost {
         View share = page.findViewById(R.id.iv_share);
         // the detail has arrived once the share sheet opens
         StartHost.until(() -> {
-            share.performClick();
+            tap(share);
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && d.findViewById(R.id.share_wechat) != null;
         }, 10_000);
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_wechat));
         assertEquals(page.getString(R.string.un_install_wechat), ShadowToast.getTextOfLatestToast());
 
-        share.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_other).performClick();
+        tap(share);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_other));
         ClipboardManager clip = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clip.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(link, link.startsWith(server.url() + "/page/news501"));
@@ -149,8 +158,7 @@ public class HomeJobTest extends StartHost {
     @Test
     public void searchRefusesAnEmptyQueryThenListsWhatHoldsTheWord() throws Exception {
         MainActivity main = home();
-        main.findViewById(R.id.rl_search).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(main.findViewById(R.id.rl_search));
         SearchActivity search = StartHost.start(SearchActivity.class, StartHost.started(main));
         EditText input = search.findViewById(R.id.searchEt);
         ViewPager pages = search.findViewById(R.id.viewPager);
@@ -162,7 +170,7 @@ public class HomeJobTest extends StartHost {
         assertEquals("请输入搜索的关键字", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
         assertEquals(View.VISIBLE, search.findViewById(R.id.searchLayout).getVisibility());
 
-        input.setText("地铁");
+        type(input, "地铁");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         // 综合 lists a section per kind that holds the word (the post, then the news): the user scrolls down to the news
         View root = search.getWindow().getDecorView();
@@ -182,7 +190,7 @@ public class HomeJobTest extends StartHost {
         assertFalse(CommunityTest.texts(news).contains("今天地铁很准时，早安！"));
 
         // another word: the 电台 tab lists each station holding it once, however often the list asks for more
-        input.setText("广播");
+        type(input, "广播");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tapTitle(CommunityTest.withText(search.findViewById(R.id.magic_indicator), "电台"));
         RecyclerView stations = ((MainPagerAdapter) pages.getAdapter()).getItem(8).getView().findViewById(R.id.searchRv);
@@ -195,7 +203,7 @@ public class HomeJobTest extends StartHost {
         assertEquals("[交通广播, 体育广播]", found.stream().map(o -> ((com.calratra.radiopeanut.mvp.modle.interaction.RadioInfo) o).name).toList().toString());
 
         // the 拍客 tab lays out the short videos that hold the word, each cover sized to its column
-        input.setText("城市");
+        type(input, "城市");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         tapTitle(CommunityTest.withText(search.findViewById(R.id.magic_indicator), "拍客"));
         RecyclerView videos = ListHost.list(((MainPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView());
@@ -209,19 +217,17 @@ public class HomeJobTest extends StartHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = home();
         // the home header's listen asks a guest to log in first (it opens what the user listened to)
-        main.findViewById(R.id.listenImg).performClick();
+        tap(main.findViewById(R.id.listenImg));
         assertEquals(LoginActivity.class.getName(), StartHost.started(main).getComponent().getClassName());
         // its scan opens the scanner, as the 互动 tab's does
-        main.findViewById(R.id.scanImg).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(main.findViewById(R.id.scanImg));
         CaptureActivity scan = StartHost.start(CaptureActivity.class, StartHost.started(main));
 
         Intent open = StartHost.started(scan);
         assertEquals(ShopWebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(address, open.getStringExtra("extra_url"));
         assertTrue(scan.isFinishing());
-        StartHost.tab(main, 1).findViewById(R.id.img_scan).performClick();
-        ShadowLooper.idleMainLooper();
+        tap(StartHost.tab(main, 1).findViewById(R.id.img_scan));
         assertEquals(CaptureActivity.class.getName(), StartHost.started(main).getComponent().getClassName());
     }
 

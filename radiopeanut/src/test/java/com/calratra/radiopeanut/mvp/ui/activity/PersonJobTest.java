@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.modle.User;
@@ -22,13 +23,15 @@ import com.calratra.radiopeanut.mvp.ui.mine.activity.InformationActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MineActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.fragment.MyShortVideoFragment;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A14: an anchor's person page from the 互动 tab's anchor board with its tabs, private letters to the anchor and from other users. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,24 +55,32 @@ public class PersonJobTest extends StartHost {
         assertFalse(tabTexts(person, AnchorProgramListFragment.class, 0).contains("城市记忆"));
         // the 节目 tab's third kind: the station programmes the anchor hosts
         JobHost.pause();
-        person.findViewById(R.id.tv_fm).performClick();
+        MediaHost.tap(person.findViewById(R.id.pre_tab_layout), "节目");
+        ViewPager tabs = person.findViewById(R.id.pre_pager);
+        // the page slides in as the screen's frames are drawn (the host draws none, so the pager's scroll is stepped here)
+        StartHost.until(() -> {
+            tabs.computeScroll();
+            return tabs.getCurrentItem() == 2 && tabs.getScrollX() == 2 * tabs.getWidth();
+        }, 5_000);
+        tap(person.findViewById(R.id.tv_fm));
         StartHost.until(() -> tabTexts(person, AnchorProgramListFragment.class, 0).containsAll(List.of("夜读时光", "城市之声", "流行前线", "音乐频率")), 10_000);
         assertFalse(tabTexts(person, AnchorProgramListFragment.class, 0).contains("早安城市"));
         StartHost.until(() -> tabTexts(person, MyShortVideoFragment.class, 0).contains("音乐现场"), 10_000);
         assertFalse(tabTexts(person, MyShortVideoFragment.class, 0).contains("直播间幕后"));
+        assertFalse(tabTexts(person, MyShortVideoFragment.class, 0).contains("null")); // each video's plays, as its grid cell reads them
 
         JobHost.pause();
-        person.findViewById(R.id.img_private_message).performClick();
+        tap(person.findViewById(R.id.img_private_message));
         Intent talk = shadowOf(person).getNextStartedActivity();
         assertEquals("303", talk.getStringExtra("value_1"));
         MessageDetailActivity letters = StartHost.start(MessageDetailActivity.class, talk);
         // an empty letter is refused on the spot
-        letters.findViewById(R.id.tv_send).performClick();
+        tap(letters.findViewById(R.id.tv_send));
         assertEquals("请输入内容", JobHost.toast());
 
-        ((TextView) letters.findViewById(R.id.et_content)).setText("喜欢你的节目");
+        type(letters.findViewById(R.id.et_content), "喜欢你的节目");
         JobHost.pause();
-        letters.findViewById(R.id.tv_send).performClick();
+        tap(letters.findViewById(R.id.tv_send));
         View conversation = letters.findViewById(R.id.recyclerView);
         StartHost.until(() -> CommunityTest.texts(conversation).contains("喜欢你的节目"), 10_000);
         assertEquals("", ((TextView) letters.findViewById(R.id.et_content)).getText().toString());
@@ -80,31 +91,53 @@ public class PersonJobTest extends StartHost {
         String from = JobHost.loggedIn(server, "13900001008", "Yu").sessionid;
         User me = JobHost.loggedIn(server, "13900001009", "He");
         JobHost.post(server, "user/letterAdd", "accept_uid", me.id, "content", "周末一起听节目吗", "sessionid", from);
-        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        // the home header opens the Mine area, whose head opens the user's own page: a user's coins are what they hold (none)
+        MainActivity main = StartHost.mainScreen();
+        tap(StartHost.until(() -> main.findViewById(R.id.headLayout), 10_000));
+        MineActivity mine = StartHost.start(MineActivity.class, StartHost.started(main));
         JobHost.pause();
-        mine.findViewById(R.id.notcie).performClick();
+        tap(mine.findViewById(R.id.user_info_container));
+        PersonHomeActivity own = StartHost.start(PersonHomeActivity.class, shadowOf(mine).getNextStartedActivity());
+        StartHost.until(() -> "He".equals(((TextView) own.findViewById(R.id.tv_nick)).getText().toString()), 10_000);
+        assertEquals("0", ((TextView) own.findViewById(R.id.tv_con_num)).getText().toString());
+        own.finish();
+
+        JobHost.pause();
+        tap(mine.findViewById(R.id.notcie));
         InformationActivity messages = StartHost.start(InformationActivity.class, shadowOf(mine).getNextStartedActivity());
         RecyclerView kinds = messages.findViewById(R.id.recycler_view);
         StartHost.until(() -> kinds.getAdapter().getItemCount() > 1, 10_000);
         kinds.scrollToPosition(kinds.getAdapter().getItemCount() - 1); // 私信 is the last kind
         View letters = StartHost.until(() -> CommunityTest.withText(kinds, "私信"), 10_000);
-        CommunityTest.rowOf(letters).findViewById(R.id.container).performClick();
+        tap(CommunityTest.rowOf(letters).findViewById(R.id.container));
         AnchorMessageActivity list = StartHost.start(AnchorMessageActivity.class, shadowOf(messages).getNextStartedActivity());
         View row = CommunityTest.rowWith(list.getWindow().getDecorView(), "Yu");
         assertEquals("周末一起听节目吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_is_read).getVisibility());
 
         JobHost.pause();
-        row.findViewById(R.id.cl_root).performClick();
+        tap(row.findViewById(R.id.cl_root));
         MessageDetailActivity talk = StartHost.start(MessageDetailActivity.class, shadowOf(list).getNextStartedActivity());
         View conversation = talk.findViewById(R.id.recyclerView);
         StartHost.until(() -> CommunityTest.texts(conversation).contains("周末一起听节目吗"), 10_000);
     }
 
-    /** The rows of the person page's tab held by a fragment of that type (and value_2 argument, where it has one). */
+    /**
+     * The rows of the person page's tab held by a fragment of that type (and value_2 argument, where it has one), each row
+     * scrolled into its list's view in turn.
+     */
     private static List<String> tabTexts(PersonHomeActivity person, Class<?> type, int kind) {
-        for (Fragment f : person.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f) && f.getView() != null && f.getArguments().getInt("value_2") == kind) return ListHost.texts(ListHost.list(f.getView()));
-        return List.of();
+        List<String> out = new ArrayList<>();
+        for (Fragment f : person.getSupportFragmentManager().getFragments()) {
+            if (!type.isInstance(f) || f.getView() == null || f.getArguments().getInt("value_2") != kind) continue;
+            RecyclerView list = ListHost.list(f.getView());
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row != null) out.addAll(CommunityTest.texts(row.itemView));
+            }
+        }
+        return out;
     }
 }

@@ -64,16 +64,16 @@ public class PlayerJobTest extends StartHost {
 
         // 上一首 before the album's first track, 下一首 on through the album to its last and past it
         JobHost.pause();
-        detail.findViewById(R.id.iv_prev).performClick();
+        tap(detail.findViewById(R.id.iv_prev));
         StartHost.until(() -> JobHost.toasted("已经是第一首"), 10_000);
         for (String track : new String[] {"海风", "远方"}) {
             JobHost.pause();
-            detail.findViewById(R.id.iv_next).performClick();
+            tap(detail.findViewById(R.id.iv_next));
             StartHost.until(() -> track.equals(PlayManager.getPlayingMusic().title) && CommunityTest.withText(detail.getWindow().getDecorView(), track) != null, 10_000);
         }
         assertEquals("4034033", PlayManager.getPlayingId());
         JobHost.pause();
-        detail.findViewById(R.id.iv_next).performClick();
+        tap(detail.findViewById(R.id.iv_next));
         StartHost.until(() -> JobHost.toasted("已经是最后一首"), 10_000);
         assertEquals("远方", PlayManager.getPlayingMusic().title);
     }

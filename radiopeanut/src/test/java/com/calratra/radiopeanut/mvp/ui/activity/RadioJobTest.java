@@ -18,7 +18,6 @@ import com.calratra.radiopeanut.mvp.ui.second.activity.OtherRadioActivity;
 import com.calratra.radiopeanut.mvp.ui.second.activity.ProgramListActivity;
 import com.calratra.radiopeanut.mvp.ui.second.fragment.RadioStationFragment;
 import com.calratra.radiopeanut.player.PlayManager;
-import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,10 +41,7 @@ public class RadioJobTest extends StartHost {
     private static MainActivity radioTab() throws Exception {
         MediaHost.musicService();
         MainActivity main = StartHost.start(MainActivity.class, StartHost.nextStarted(StartHost.splash(), 30_000));
-
-        TabLayout tabs = main.findViewById(R.id.tab_bottom);
-        tabs.getTabAt(3).view.performClick();
-        return main;
+        return StartHost.tab(main, 3);
     }
 
     @Test
@@ -58,7 +54,8 @@ public class RadioJobTest extends StartHost {
 
         // the play button plays the station the carousel shows, live (type 3), with the programme on air now
         StartHost.until(() -> carousel.isShown(), 5_000);
-        main.findViewById(R.id.playIcon).performClick();
+        View radio = JobHost.fragmentView(main.getSupportFragmentManager(), RadioStationFragment.class);
+        tap(radio.findViewById(R.id.playIcon));
         StartHost.until(() -> PlayManager.getPlayingMusic() != null, 5_000);
         String station = PlayManager.getPlayingMusic().albumName;
         assertTrue(station, List.of("城市之声", "交通广播").contains(station));
@@ -67,7 +64,7 @@ public class RadioJobTest extends StartHost {
         assertTrue(PlayManager.isPlaying());
 
         // the schedule of the station shown: this week's days, and today's list holds the station's programmes
-        main.findViewById(R.id.listenTv).performClick();
+        tap(radio.findViewById(R.id.listenTv));
         Intent schedule = StartHost.nextStarted(main, 5_000);
         ProgramListActivity programs = StartHost.start(ProgramListActivity.class, schedule);
         List<String> texts = new ArrayList<>();
@@ -86,9 +83,9 @@ public class RadioJobTest extends StartHost {
         }, 15_000);
 
         // 更多 of the virtual stations: a tab per category of theirs, the first listing its station
-        View virtual = CommunityTest.rowOf(CommunityTest.withText(main.getWindow().getDecorView(), "虚拟电台"));
+        View virtual = CommunityTest.rowOf(CommunityTest.withText(radio, "虚拟电台"));
         JobHost.pause();
-        virtual.findViewById(R.id.moreTv).performClick();
+        tap(virtual.findViewById(R.id.moreTv));
         MoreVirtualActivity more = StartHost.start(MoreVirtualActivity.class, StartHost.nextStarted(main, 5_000));
         ViewPager tabs = more.findViewById(R.id.viewPager);
         View music = StartHost.until(() -> tabs.getAdapter() == null ? null : ((MainPagerAdapter) tabs.getAdapter()).getItem(0).getView(), 10_000);

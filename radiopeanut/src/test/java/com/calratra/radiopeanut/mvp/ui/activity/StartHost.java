@@ -209,7 +209,8 @@ public class StartHost {
     public static <V extends View> V inView(V view) {
         if (!view.isShown()) throw new AssertionError(name(view) + " is not shown");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays it out
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        // the view's own area in its content's coordinates (a text that scrolls within itself is offset by its scroll)
+        view.requestRectangleOnScreen(new Rect(view.getScrollX(), view.getScrollY(), view.getScrollX() + view.getWidth(), view.getScrollY() + view.getHeight()), true);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError(name(view) + " is " + view.getWidth() + "x" + view.getHeight() + " px");

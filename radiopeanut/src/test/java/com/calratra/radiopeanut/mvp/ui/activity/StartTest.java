@@ -64,7 +64,7 @@ public class StartTest extends StartHost {
         // (the home cards show their own loading dialogs meanwhile: the consent dialog is the showing one with the agreements)
         Dialog consent = StartHost.until(StartTest::consentDialog, 10_000);
         assertTrue(((TextView) consent.findViewById(R.id.agreement_text)).getText().toString().endsWith("用户协议和隐私政策"));
-        consent.findViewById(R.id.confirm_text).performClick();
+        tap(consent.findViewById(R.id.confirm_text));
         assertTrue(SPUtils.getAnyByKey("foshan_pref_shenmegui_permission_grand", false));
 
         // the home tab shows the channels the server lists
@@ -101,7 +101,7 @@ public class StartTest extends StartHost {
             assertEquals(MaintainActivity.class.getName(), notice.getComponent().getClassName());
             // the notice's button opens the page the server names; back does not leave it
             MaintainActivity page = Robolectric.buildActivity(MaintainActivity.class, notice).setup().get();
-            page.findViewById(R.id.btnDownload).performClick();
+            tap(page.findViewById(R.id.btnDownload));
             assertEquals(server.url() + "/page/maintain", org.robolectric.Shadows.shadowOf(page).getNextStartedActivity().getDataString());
             page.onBackPressed();
             assertFalse(page.isFinishing());

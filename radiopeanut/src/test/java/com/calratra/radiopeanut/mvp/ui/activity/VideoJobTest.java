@@ -37,12 +37,13 @@ public class VideoJobTest extends StartHost {
         View page = video.getWindow().getDecorView();
         StartHost.until(() -> CommunityTest.withText(page, "直播间幕后"), 15_000);
 
-        // off Wi-Fi the program holds the clip and offers to play it: the user taps
+        // off Wi-Fi the program holds the clip and offers to play it, saying the size of the served file (95 s of tone): the user taps
         TextView offer = video.findViewById(R.id.playTv);
         TextView length = video.findViewById(R.id.videoDuration), at = video.findViewById(R.id.playDuration);
         StartHost.until(offer::isShown, 15_000);
         assertEquals("", length.getText().toString());
-        offer.performClick();
+        assertEquals("0.4M看视频", offer.getText().toString());
+        tap(offer);
         StartHost.until(() -> "01:35".equals(length.getText().toString()), 15_000);
         StartHost.until(() -> at.getText().toString().compareTo("00:05") >= 0, 15_000);
 
@@ -63,11 +64,13 @@ public class VideoJobTest extends StartHost {
 
         TextView offer = video.findViewById(R.id.playTv), length = video.findViewById(R.id.videoDuration);
         StartHost.until(offer::isShown, 15_000);
-        offer.performClick();
+        assertEquals("0.4M看视频", offer.getText().toString());
+        tap(offer);
         StartHost.until(() -> "00:10".equals(length.getText().toString()), 15_000);
         // at its end the album's next video comes on the same page (held again off Wi-Fi until the user taps)
         StartHost.until(() -> CommunityTest.withText(video.getWindow().getDecorView(), "音乐现场") != null && offer.isShown(), 30_000);
-        offer.performClick();
+        assertEquals("0.8M看视频", offer.getText().toString());
+        tap(offer);
         StartHost.until(() -> "00:20".equals(length.getText().toString()), 15_000);
     }
 }

@@ -37,7 +37,7 @@ public class VideoPageShareJobTest extends StartHost {
     }
 
     private static View openShareSheet(View root) {
-        ShortVideoJobTest.page(root, "直播间幕后").findViewById(R.id.shareImg).performClick();
+        tap(ShortVideoJobTest.page(root, "直播间幕后").findViewById(R.id.shareImg));
         return JobHost.shown(R.id.copy_video_link);
     }
 
@@ -64,12 +64,12 @@ public class VideoPageShareJobTest extends StartHost {
 
         // WeChat is not installed: said so, and the sheet closes
         openShareSheet(root);
-        JobHost.shown(R.id.share_to_wechat).performClick();
+        tap(JobHost.shown(R.id.share_to_wechat));
         assertEquals("您还未安装微信", JobHost.toast());
         assertNull(JobHost.shown(R.id.copy_video_link));
 
         // copy link: the video's share link with the share marks, in the clipboard
-        openShareSheet(root).performClick();
+        tap(openShareSheet(root));
         assertEquals("复制成功", JobHost.toast());
         ClipboardManager clips = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = clips.getPrimaryClip().getItemAt(0).getText().toString();
@@ -77,11 +77,11 @@ public class VideoPageShareJobTest extends StartHost {
 
         // like: logged out, the login screen is asked for; logged in, the server keeps the like and the page counts it
         openShareSheet(root);
-        JobHost.shown(R.id.add_like).performClick();
+        tap(JobHost.shown(R.id.add_like));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         User me = JobHost.loggedIn(server, "13900010031", "Lu");
         openShareSheet(root);
-        JobHost.shown(R.id.add_like).performClick();
+        tap(JobHost.shown(R.id.add_like));
         StartHost.until(() -> "1".equals(ShortVideoJobTest.likes(ShortVideoJobTest.page(root, "直播间幕后"))), 10_000);
         assertTrue(JobHost.post(server, "short-videos/getData", "sessionid", me.sessionid, "cid", "601").getJSONArray("data")
                 .getJSONObject(1).getBooleanValue("is_love"));

@@ -57,12 +57,12 @@ public class VirtualRadioJobTest extends StartHost {
         assertTrue(PlayManager.getPlayingMusic().url.endsWith(".wav"));
 
         // the sleep timer: 10 minutes counts down in the player; "no timer" cancels it
-        detail.findViewById(R.id.timeImg).performClick();
+        tap(detail.findViewById(R.id.timeImg));
         MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10分钟");
         int left = PlayManager.getCountDownTime();
         assertTrue(String.valueOf(left), left > 590 && left <= 600);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.durationTv).getVisibility());
-        detail.findViewById(R.id.timeImg).performClick();
+        tap(detail.findViewById(R.id.timeImg));
         MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不定时");
         assertEquals(0, PlayManager.getCountDownTime());
 
@@ -70,7 +70,7 @@ public class VirtualRadioJobTest extends StartHost {
         View play = detail.findViewById(R.id.playIcon);
         StartHost.until(() -> {
             // over already (the short served programme may end between two taps): the tap plays it again, then pauses it
-            if (PlayManager.isPlaying() || (!PlayManager.isPause() && play.isClickable())) play.performClick();
+            if (PlayManager.isPlaying() || (!PlayManager.isPause() && play.isClickable())) tap(play);
             return PlayManager.isPause();
         }, 15_000);
         int heard = started.size();
