@@ -36,8 +36,14 @@ public class VideoPageShareJobTest extends StartHost {
         StartHost.closeMains();
     }
 
-    private static View openShareSheet(View root) {
-        tap(ShortVideoJobTest.page(root, "直播间幕后").findViewById(R.id.shareImg));
+    private static View openShareSheet(View root) throws InterruptedException {
+        // the video's page once it has slid into the window (its list of videos comes from the server)
+        View share = StartHost.until(() -> {
+            View page = ShortVideoJobTest.page(root, "直播间幕后");
+            View button = page == null ? null : page.findViewById(R.id.shareImg);
+            return button != null && button.getGlobalVisibleRect(new android.graphics.Rect()) ? button : null;
+        }, 10_000);
+        tap(share);
         return JobHost.shown(R.id.copy_video_link);
     }
 
