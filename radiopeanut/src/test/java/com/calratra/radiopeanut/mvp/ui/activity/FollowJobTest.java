@@ -40,7 +40,7 @@ public class FollowJobTest extends StartHost {
         TextView follow = person.findViewById(R.id.tv_attention);
         StartHost.until(() -> "关注".equals(follow.getText().toString()), 10_000);
         JobHost.pause();
-        person.findViewById(R.id.attention_container).performClick();
+        tap(person.findViewById(R.id.attention_container));
         StartHost.until(() -> "已关注".equals(follow.getText().toString()), 10_000);
         assertEquals("关注成功", JobHost.toast());
         // the anchor's page opened again counts the new fan
@@ -51,7 +51,7 @@ public class FollowJobTest extends StartHost {
         // 我的 (the head of the home tab) → 关注: the anchor under 主播, nobody under 用户
         StartHost.tab(main, 0);
         JobHost.pause();
-        main.findViewById(R.id.headLayout).performClick();
+        tap(main.findViewById(R.id.headLayout));
         MyAttentionActivity attention = attention(StartHost.start(MineActivity.class, shadowOf(main).getNextStartedActivity()));
         RecyclerView anchors = StartHost.until(() -> tab(attention, 1), 10_000), users = tab(attention, 0);
         View anchor = StartHost.until(() -> ListHost.row(anchors, "林晓"), 10_000);
@@ -59,8 +59,8 @@ public class FollowJobTest extends StartHost {
 
         // unfollow from the list (the dialog's 确认): the row goes, and the anchor's page shows it
         JobHost.pause();
-        anchor.findViewById(R.id.delAttentionTv).performClick();
-        StartHost.until(() -> JobHost.shown(R.id.cancleTv), 10_000).performClick();
+        tap(anchor.findViewById(R.id.delAttentionTv));
+        tap(StartHost.until(() -> JobHost.shown(R.id.cancleTv), 10_000));
         StartHost.until(() -> !ListHost.texts(anchors).contains("林晓"), 10_000);
         PersonHomeActivity again = StartHost.start(PersonHomeActivity.class, person.getIntent());
         StartHost.until(() -> "林晓".equals(((TextView) again.findViewById(R.id.tv_nick)).getText().toString()), 10_000);
@@ -76,13 +76,13 @@ public class FollowJobTest extends StartHost {
         JobHost.post(server, "user/addfollow", "f_uid", me, "sessionid", fanSession);
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         JobHost.pause();
-        mine.findViewById(R.id.fansLayout).performClick();
+        tap(mine.findViewById(R.id.fansLayout));
         MyFansActivity fans = StartHost.start(MyFansActivity.class, shadowOf(mine).getNextStartedActivity());
         RecyclerView list = fans.findViewById(R.id.recyclerView);
         View fan = StartHost.until(() -> ListHost.row(list, "Lan"), 10_000);
         TextView back = fan.findViewById(R.id.tv_attention);
         assertEquals("+关注", back.getText().toString());
-        back.performClick();
+        tap(back);
         StartHost.until(() -> ListHost.texts(list).contains("已关注"), 10_000);
 
         // the one followed back is under 关注 → 用户, not under 主播
@@ -92,7 +92,7 @@ public class FollowJobTest extends StartHost {
         assertFalse(ListHost.texts(anchors).contains("Lan"));
         // not on air: the row opens the user's page
         JobHost.pause();
-        followed.findViewById(R.id.container).performClick();
+        tap(followed.findViewById(R.id.container));
         Intent open = StartHost.nextStarted(attention, 10_000);
         assertEquals(PersonHomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(Long.parseLong(follower.id), open.getLongExtra("value_1", 0));
@@ -101,7 +101,7 @@ public class FollowJobTest extends StartHost {
     /** 我的 → 关注, after a user's pause. */
     private static MyAttentionActivity attention(MineActivity mine) throws InterruptedException {
         JobHost.pause();
-        mine.findViewById(R.id.attentionLayout).performClick();
+        tap(mine.findViewById(R.id.attentionLayout));
         return StartHost.start(MyAttentionActivity.class, shadowOf(mine).getNextStartedActivity());
     }
 

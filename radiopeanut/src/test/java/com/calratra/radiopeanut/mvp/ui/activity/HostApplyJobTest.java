@@ -66,29 +66,29 @@ public class HostApplyJobTest extends StartHost {
     public void hostingSendsAUserNotYetAllowedToApplyAndTheFormChecksItsFields() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
         String session = JobHost.loggedIn(server, "13900008004", "申请人丁").sessionid;
-        main.findViewById(R.id.headLayout).performClick();
+        tap(main.findViewById(R.id.headLayout));
         MineActivity mine = StartHost.start(MineActivity.class, StartHost.nextStarted(main, 5_000));
         View live = StartHost.until(() -> {
             View v = mine.findViewById(R.id.live_container);
             return v != null && v.isShown() ? v : null;
         }, 10_000);
         Thread.sleep(1100);
-        live.performClick();
+        tap(live);
         YDZBApplyTipsActivity tips = StartHost.start(YDZBApplyTipsActivity.class, StartHost.nextStarted(mine, 10_000));
         TextView agreement = tips.findViewById(R.id.agreement_name);
         StartHost.until(() -> "主播入驻协议".equals(agreement.getText().toString()), 10_000);
-        tips.findViewById(R.id.tv_submit).performClick();
+        tap(tips.findViewById(R.id.tv_submit));
         YDZBApplyHostActivity form = StartHost.start(YDZBApplyHostActivity.class, StartHost.nextStarted(tips, 5_000));
 
-        form.findViewById(R.id.tv_submit).performClick();
+        tap(form.findViewById(R.id.tv_submit));
         assertEquals("请输入申请人姓名", JobHost.toast());
-        ((EditText) form.findViewById(R.id.name_edit)).setText("丁一");
-        ((EditText) form.findViewById(R.id.mobile_edit)).setText("1381234");
-        form.findViewById(R.id.tv_submit).performClick();
+        type((EditText) form.findViewById(R.id.name_edit), "丁一");
+        type((EditText) form.findViewById(R.id.mobile_edit), "1381234");
+        tap(form.findViewById(R.id.tv_submit));
         assertEquals("您输入的手机号码不正确", JobHost.toast());
-        ((EditText) form.findViewById(R.id.mobile_edit)).setText("13812345678");
-        ((EditText) form.findViewById(R.id.card_edit)).setText("44010619900101123X");
-        form.findViewById(R.id.tv_submit).performClick();
+        type((EditText) form.findViewById(R.id.mobile_edit), "13812345678");
+        type((EditText) form.findViewById(R.id.card_edit), "44010619900101123X");
+        tap(form.findViewById(R.id.tv_submit));
         assertEquals("请上传证件照片", JobHost.toast());
         // nothing was sent: the server still has the user as one who must apply
         assertEquals(2, JobHost.post(server, "user/Personal", "sessionid", session).getJSONObject("user").getJSONObject("kaibo").getIntValue("allow"));
@@ -104,16 +104,16 @@ public class HostApplyJobTest extends StartHost {
         YDZBApplyTipsActivity tips = StartHost.start(YDZBApplyTipsActivity.class, StartHost.nextStarted(openLive("申请人戊"), 10_000));
         TextView agreement = tips.findViewById(R.id.agreement_name);
         StartHost.until(() -> "主播入驻协议".equals(agreement.getText().toString()), 10_000);
-        tips.findViewById(R.id.tv_submit).performClick();
+        tap(tips.findViewById(R.id.tv_submit));
         YDZBApplyHostActivity form = StartHost.start(YDZBApplyHostActivity.class, StartHost.nextStarted(tips, 5_000));
-        ((EditText) form.findViewById(R.id.name_edit)).setText("戊一");
-        ((EditText) form.findViewById(R.id.mobile_edit)).setText("13812345678");
-        ((EditText) form.findViewById(R.id.card_edit)).setText("44010619900101123X");
+        type((EditText) form.findViewById(R.id.name_edit), "戊一");
+        type((EditText) form.findViewById(R.id.mobile_edit), "13812345678");
+        type((EditText) form.findViewById(R.id.card_edit), "44010619900101123X");
         pick(form, R.id.front_card, "front.jpg");
         StartHost.until(() -> JobHost.toasted("证件正面上传成功"), 10_000);
         pick(form, R.id.back_card, "back.jpg");
         StartHost.until(() -> JobHost.toasted("证件背面上传成功"), 10_000);
-        form.findViewById(R.id.tv_submit).performClick();
+        tap(form.findViewById(R.id.tv_submit));
         StartHost.start(YDZBApplySubmitActivity.class, StartHost.nextStarted(form, 10_000));
         assertTrue(JobHost.toasted("提交成功"));
         assertEquals(4, JobHost.post(server, "user/Personal", "sessionid", session).getJSONObject("user").getJSONObject("kaibo").getIntValue("allow"));
@@ -126,15 +126,15 @@ public class HostApplyJobTest extends StartHost {
 
         // and in the user's system notices: the notice opens with the reason and the way to apply again
         JobHost.pause();
-        mine.findViewById(R.id.notcie).performClick();
+        tap(mine.findViewById(R.id.notcie));
         InformationActivity messages = StartHost.start(InformationActivity.class, StartHost.nextStarted(mine, 5_000));
         RecyclerView kinds = messages.findViewById(R.id.recycler_view);
         View notices = StartHost.until(() -> ListHost.row(kinds, "系统通知"), 10_000);
         assertTrue(CommunityTest.texts(notices).contains("主播申请未通过"));
-        notices.findViewById(R.id.container).performClick();
+        tap(notices.findViewById(R.id.container));
         NoticeSystemActivity list = StartHost.start(NoticeSystemActivity.class, StartHost.nextStarted(messages, 5_000));
         RecyclerView rows = list.findViewById(R.id.common_list);
-        StartHost.until(() -> ListHost.row(rows, "主播申请未通过"), 10_000).performClick();
+        tap(StartHost.until(() -> ListHost.row(rows, "主播申请未通过"), 10_000));
         NoticeSysSecondActivity notice = StartHost.start(NoticeSysSecondActivity.class, StartHost.nextStarted(list, 5_000));
         StartHost.until(() -> reason.getText().toString().equals(((TextView) notice.findViewById(R.id.reportTv)).getText().toString()), 10_000);
         assertEquals("重新编辑发布", ((TextView) notice.findViewById(R.id.delTv)).getText().toString());
@@ -157,22 +157,22 @@ public class HostApplyJobTest extends StartHost {
                 Manifest.permission.WAKE_LOCK, Manifest.permission.MODIFY_AUDIO_SETTINGS);
 
         MineActivity mine = openLive("主播己");
-        StartHost.until(() -> JobHost.shown(R.id.tv_fm), 5_000).performClick();
+        tap(StartHost.until(() -> JobHost.shown(R.id.tv_fm), 5_000));
         LiveListActivity list = StartHost.start(LiveListActivity.class, StartHost.nextStarted(mine, 5_000));
         RecyclerView rooms = list.findViewById(R.id.recyclerView);
         View item = StartHost.until(() -> {
             RecyclerView.ViewHolder h = rooms.findViewHolderForAdapterPosition(0);
             return h != null && "己的早间电台".equals(((TextView) h.itemView.findViewById(R.id.titleTv)).getText().toString()) ? h.itemView : null;
         }, 10_000);
-        item.performClick();
-        JobHost.shown(R.id.manTv).performClick(); // 竖屏直播
+        tap(item);
+        tap(JobHost.shown(R.id.manTv)); // 竖屏直播
         Intent live = StartHost.nextStarted(list, 10_000);
         assertEquals("己的早间电台", LiveHost.liveTitle(server, 4)); // a listener sees it live
 
         YDZBFMLiveActivity host = StartHost.start(YDZBFMLiveActivity.class, live);
         TextView tips = StartHost.until(() -> (TextView) JobHost.shown(R.id.tips_text), 10_000);
         assertEquals("网络信号中断，请检查您的网络连接。", tips.getText().toString());
-        JobHost.shown(R.id.confirm_text).performClick();
+        tap(JobHost.shown(R.id.confirm_text));
         StartHost.until(host::isFinishing, 5_000);
         JSONObject room = StartHost.until(() -> {
             try {
@@ -198,15 +198,15 @@ public class HostApplyJobTest extends StartHost {
                 Manifest.permission.WAKE_LOCK, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         MineActivity mine = openLive("主播庚");
-        StartHost.until(() -> JobHost.shown(R.id.videoLive), 5_000).performClick();
+        tap(StartHost.until(() -> JobHost.shown(R.id.videoLive), 5_000));
         YDZBStartLiveActivity start = StartHost.start(YDZBStartLiveActivity.class, StartHost.nextStarted(mine, 5_000));
         pick(start, R.id.choose_live_cover, "cover.jpg");
         crop(start);
         pick(start, R.id.live_record_img, "record.jpg");
         crop(start);
-        ((EditText) start.findViewById(R.id.live_title_input)).setText("庚的晚间直播");
+        type((EditText) start.findViewById(R.id.live_title_input), "庚的晚间直播");
         JobHost.pause();
-        start.findViewById(R.id.start_live).performClick();
+        tap(start.findViewById(R.id.start_live));
         Intent live = StartHost.nextStarted(start, 20_000);
         assertEquals("庚的晚间直播", LiveHost.liveTitle(server, 4)); // a listener sees it live
 
@@ -222,7 +222,7 @@ public class HostApplyJobTest extends StartHost {
             }
         }, 10_000);
         assertEquals("庚的晚间直播", room.getString("title"));
-        JobHost.shown(R.id.confirm_text).performClick();
+        tap(JobHost.shown(R.id.confirm_text));
         StartHost.until(host::isFinishing, 5_000);
     }
 
@@ -245,7 +245,7 @@ public class HostApplyJobTest extends StartHost {
             return v != null && v.isShown() && texts.contains(nickname) ? v : null;
         }, 10_000);
         Thread.sleep(1100);
-        live.performClick();
+        tap(live);
         return mine;
     }
 
@@ -255,8 +255,8 @@ public class HostApplyJobTest extends StartHost {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(16, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        form.findViewById(side).performClick();
-        JobHost.shown(R.id.choose_image).performClick();
+        tap(form.findViewById(side));
+        tap(JobHost.shown(R.id.choose_image));
         Intent asked = shadowOf(form).getNextStartedActivity();
         assertEquals(ChoosePhotoActivity.class.getName(), asked.getComponent().getClassName());
         ArrayList<String> images = new ArrayList<>(List.of(picture.getPath()));

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.base.BaseApp;
+import com.calratra.radiopeanut.mvp.ui.activity.ListHost;
+import com.calratra.radiopeanut.mvp.ui.activity.StartHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +33,10 @@ import org.robolectric.shadows.ShadowActivity;
 public class AreaPickerTest {
 
     private static void tapRow(Activity a, String name) {
-        RecyclerView list = a.findViewById(R.id.city_recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.TextView tv = list.getChildAt(i).findViewById(R.id.default_item_city_name_tv);
-            if (name.contentEquals(tv.getText())) {
-                tv.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + name);
+        View row = ListHost.shownRow((RecyclerView) a.findViewById(R.id.city_recyclerview), name);
+        if (row == null) throw new AssertionError("no row " + name);
+        StartHost.tap(row.findViewById(R.id.default_item_city_name_tv));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -74,7 +67,7 @@ public class AreaPickerTest {
         tapRow(province, "北京市");
         Intent intent = shadowOf(province).getNextStartedActivityForResult().intent;
         CityActivity city = Robolectric.buildActivity(CityActivity.class, intent).setup().get();
-        city.findViewById(R.id.closeImg).performClick();
+        StartHost.tap(city.findViewById(R.id.closeImg));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(city.isFinishing());
         assertTrue(province.isFinishing());

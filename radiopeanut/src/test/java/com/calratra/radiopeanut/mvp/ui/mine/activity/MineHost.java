@@ -69,8 +69,9 @@ final class MineHost {
         StartHost.type((EditText) a.findViewById(id), text);
     }
 
-    /** The view of a list row, as a person sees it (the list laid out on a phone-sized screen). */
+    /** The view of a list row, as a person sees it (the list scrolled to it in its window). */
     static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.scrollToPosition(position);
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = ListHost.laidOut(list).findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;

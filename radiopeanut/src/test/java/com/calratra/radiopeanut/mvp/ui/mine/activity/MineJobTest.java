@@ -82,7 +82,7 @@ public class MineJobTest extends StartHost {
         MineHost.registered(server, "13900005101", "secret1", "老听众");
         MainActivity main = StartHost.start(MainActivity.class, StartHost.nextStarted(StartHost.splash(), 30_000));
         MineHost.settle();
-        main.findViewById(R.id.headLayout).performClick();
+        tap(main.findViewById(R.id.headLayout));
         Intent toMine = StartHost.nextStarted(main, 5_000);
         assertEquals(MineActivity.class.getName(), toMine.getComponent().getClassName());
 
@@ -93,21 +93,21 @@ public class MineJobTest extends StartHost {
         StartHost.closeMains(); // the user leaves the main screen, as later tests' late answers must not reach it
 
         // my home page -> edit my info (it shows the profile it loaded) -> nickname: an empty name is refused, a new one is stored by the server
-        mine.findViewById(R.id.user_info_container).performClick();
+        tap(mine.findViewById(R.id.user_info_container));
         PersonHomeActivity home = MineHost.next(mine, PersonHomeActivity.class);
         MineHost.settle();
-        home.findViewById(R.id.img_edit_circle).performClick();
+        tap(home.findViewById(R.id.img_edit_circle));
         EditInfoActivity edit = MineHost.next(home, EditInfoActivity.class);
         MineHost.settle();
         assertEquals("老听众", ((TextView) edit.findViewById(R.id.tv_user_name)).getText().toString());
-        edit.findViewById(R.id.edit_name).performClick();
+        tap(edit.findViewById(R.id.edit_name));
         Intent forName = shadowOf(edit).getNextStartedActivityForResult().intent;
         EditNicknameActivity name = Robolectric.buildActivity(EditNicknameActivity.class, forName).setup().get();
-        name.findViewById(R.id.submit).performClick();
+        tap(name.findViewById(R.id.submit));
         assertEquals("请填写昵称", JobHost.toast());
         MineHost.settle();
         MineHost.type(name, R.id.nickname_edit, "夜班听众");
-        name.findViewById(R.id.submit).performClick();
+        tap(name.findViewById(R.id.submit));
         assertTrue(name.isFinishing());
         shadowOf(edit).receiveResult(forName, Activity.RESULT_OK, shadowOf(name).getResultIntent());
         MineHost.settleUntil(() -> "夜班听众".equals(((TextView) edit.findViewById(R.id.tv_user_name)).getText().toString()));
@@ -120,8 +120,8 @@ public class MineJobTest extends StartHost {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        edit.findViewById(R.id.edit_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose_image).performClick();
+        tap(edit.findViewById(R.id.edit_photo));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.choose_image));
         Intent gallery = shadowOf(edit).getNextStartedActivity();
         shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", new java.util.ArrayList<>(List.of(picture.getPath()))));
         Intent asked = shadowOf(edit).getNextStartedActivity();
@@ -148,7 +148,7 @@ public class MineJobTest extends StartHost {
         MineActivity mine = MineHost.logIn(server, "13900005102", "secret1");
         MineHost.post(server, "user/asign", "sessionid", MineHost.session()); // the day's sign-in, earlier
         MineHost.settle();
-        mine.findViewById(R.id.gold_text).performClick();
+        tap(mine.findViewById(R.id.gold_text));
         MyWalletActivity wallet = MineHost.next(mine, MyWalletActivity.class);
         MineHost.settle();
         assertEquals(1, ((ViewPager) wallet.findViewById(R.id.viewPager)).getCurrentItem());
@@ -161,18 +161,18 @@ public class MineJobTest extends StartHost {
                 .filter(f -> f instanceof MyBeansFragment).findFirst().get().getView();
         assertEquals("0", ((TextView) coins.findViewById(R.id.scoreTv)).getText().toString());
 
-        coins.findViewById(R.id.recharge_beans).performClick();
+        tap(coins.findViewById(R.id.recharge_beans));
         ReChargetActivity recharge = MineHost.next(wallet, ReChargetActivity.class);
         MineHost.settle();
         assertEquals("我的花生币：0", ((TextView) recharge.findViewById(R.id.scoreTv)).getText().toString());
         RecyclerView packages = recharge.findViewById(R.id.view_main);
         assertEquals(3, packages.getAdapter().getItemCount());
-        MineHost.row(packages, 1).performClick();
-        recharge.findViewById(R.id.recharge_beans).performClick();
+        tap(MineHost.row(packages, 1));
+        tap(recharge.findViewById(R.id.recharge_beans));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("¥30", ((TextView) pay.findViewById(R.id.pay_amount)).getText().toString());
-        pay.findViewById(R.id.wx_pay_container).performClick();
-        pay.findViewById(R.id.tv_submit).performClick();
+        tap(pay.findViewById(R.id.wx_pay_container));
+        tap(pay.findViewById(R.id.tv_submit));
         MineHost.settle();
         // the order was made for the chosen package and is not paid; the dialog waits, the balance stays 0
         assertTrue(ServerRecords.of(server, "order").get(0).contains("\"title\":\"300花生币\",\"coins\":300,\"price\":\"30\",\"type\":1,\"paid\":false"));
@@ -190,7 +190,7 @@ public class MineJobTest extends StartHost {
     private static List<String> rechargeLog(ReChargetActivity recharge) throws Exception {
         java.util.ArrayList<View> action = new java.util.ArrayList<>();
         recharge.getWindow().getDecorView().findViewsWithText(action, "充值记录", View.FIND_VIEWS_WITH_TEXT);
-        action.get(0).performClick();
+        tap(action.get(0));
         RechargeLogActivity log = MineHost.next(recharge, RechargeLogActivity.class);
         MineHost.settle();
         RecyclerView rows = log.findViewById(R.id.recyclerView);
@@ -202,27 +202,27 @@ public class MineJobTest extends StartHost {
     public void inTheSettingsAUserSendsFeedbackReadsAboutAndLogsOut() throws Exception {
         MineHost.registered(server, "13900005103", "secret1", "设置用户");
         MineActivity mine = MineHost.logIn(server, "13900005103", "secret1");
-        mine.findViewById(R.id.setting).performClick();
+        tap(mine.findViewById(R.id.setting));
         SettingActivity settings = MineHost.next(mine, SettingActivity.class);
-        settings.findViewById(R.id.ll_feedback).performClick();
+        tap(settings.findViewById(R.id.ll_feedback));
         FeedBackActivity feedback = MineHost.next(settings, FeedBackActivity.class);
         MineHost.settle();
         assertEquals("请描述您遇到的问题或建议", ((EditText) feedback.findViewById(R.id.input_content)).getHint().toString());
-        feedback.findViewById(R.id.tv_submit).performClick();
+        tap(feedback.findViewById(R.id.tv_submit));
         assertEquals("请输入您反馈的内容", JobHost.toast());
         MineHost.type(feedback, R.id.input_content, "夜间节目声音太小");
         MineHost.type(feedback, R.id.tv_phone, "13900005103");
-        feedback.findViewById(R.id.tv_submit).performClick();
+        tap(feedback.findViewById(R.id.tv_submit));
         MineHost.settle();
         assertEquals("反馈已提交，我们将尽快处理", JobHost.toast());
         assertTrue(MineHost.post(server, "user/feedBackNewDetail", "sessionid", MineHost.session()).contains("夜间节目声音太小"));
 
-        settings.findViewById(R.id.ll_about).performClick();
+        tap(settings.findViewById(R.id.ll_about));
         AboutUsActivity about = MineHost.next(settings, AboutUsActivity.class);
         MineHost.settle();
         assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
 
-        settings.findViewById(R.id.tv_log_out).performClick();
+        tap(settings.findViewById(R.id.tv_log_out));
         assertFalse(LoginManager.getInstance().isLoginValid());
         MineActivity again = Robolectric.buildActivity(MineActivity.class).setup().get();
         MineHost.settle();
@@ -245,12 +245,12 @@ public class MineJobTest extends StartHost {
         MineHost.post(server, "comment/add", "sessionid", other, "content_id", "501", "content", "同感，早高峰轻松多了", "replyId", mineId);
         MineHost.post(server, "love/add", "sessionid", other, "cid", mineId, "type", "3");
 
-        mine.findViewById(R.id.notcie).performClick();
+        tap(mine.findViewById(R.id.notcie));
         InformationActivity messages = MineHost.next(mine, InformationActivity.class);
         MineHost.settle();
         View row = MineHost.rowWith(messages.findViewById(R.id.recycler_view), "评论通知");
         assertTrue(MineHost.texts(row).contains("同感，早高峰轻松多了"));
-        row.findViewById(R.id.container).performClick();
+        tap(row.findViewById(R.id.container));
         NoticeCommentActivity notices = MineHost.next(messages, NoticeCommentActivity.class);
         MineHost.settle();
         List<String> reply = MineHost.texts(MineHost.row(notices.findViewById(R.id.recyclerView), 0));
@@ -258,7 +258,7 @@ public class MineJobTest extends StartHost {
 
         View likes = MineHost.rowWith(messages.findViewById(R.id.recycler_view), "点赞通知");
         assertTrue(MineHost.texts(likes).contains("回复用户赞了你的评论"));
-        likes.findViewById(R.id.container).performClick();
+        tap(likes.findViewById(R.id.container));
         NoticeLoveActivity liked = MineHost.next(messages, NoticeLoveActivity.class);
         MineHost.settle();
         List<String> like = MineHost.texts(MineHost.row(liked.findViewById(R.id.recyclerView), 0));
@@ -271,15 +271,15 @@ public class MineJobTest extends StartHost {
             action = all.remove();
             if (action instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) action).getChildCount(); i++) all.add(((android.view.ViewGroup) action).getChildAt(i));
         }
-        action.performClick();
+        tap(action);
         NoticeSettingActivity settings = MineHost.next(messages, NoticeSettingActivity.class);
         MineHost.settle();
         android.widget.Switch likesOn = MineHost.rowWith(settings.findViewById(R.id.view_main), "点赞通知").findViewById(R.id.receptSw);
         assertTrue(likesOn.isChecked());
-        likesOn.performClick();
+        tap(likesOn);
         MineHost.settle();
         assertFalse(likesOn.isChecked());
-        mine.findViewById(R.id.notcie).performClick();
+        tap(mine.findViewById(R.id.notcie));
         InformationActivity again = MineHost.next(mine, InformationActivity.class);
         MineHost.settle();
         List<String> kinds = MineHost.listTexts(again.findViewById(R.id.recycler_view));
@@ -296,12 +296,12 @@ public class MineJobTest extends StartHost {
         MineHost.post(server, "fav/add", "sessionid", MineHost.session(), "cid", "601", "type", "52");
         // the album's page: its share sheet's 收藏
         com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity album = album(mine, 401);
-        album.findViewById(R.id.share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_collect).performClick();
+        tap(album.findViewById(R.id.share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_collect));
         MineHost.settle();
         assertEquals("收藏成功", JobHost.toast());
 
-        mine.findViewById(R.id.collect_container).performClick();
+        tap(mine.findViewById(R.id.collect_container));
         MyCollectActivity collect = MineHost.next(mine, MyCollectActivity.class);
         MineHost.settle();
         List<String> news = MineHost.listTexts(MineHost.fragmentView(collect.getSupportFragmentManager(),
@@ -349,7 +349,7 @@ public class MineJobTest extends StartHost {
             page.finish();
         }
         // back on the home tab the header's listen opens the history: each tab lists what was opened
-        main.findViewById(R.id.listenImg).performClick();
+        tap(main.findViewById(R.id.listenImg));
         HistoryActivity history = MediaHost.open(main, HistoryActivity.class);
         MineHost.settle();
         View audioTab = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof MusicHistoryFragment);
@@ -365,21 +365,21 @@ public class MineJobTest extends StartHost {
         assertEquals("直播间幕后", ((TextView) MineHost.row(videos, 0).findViewById(R.id.card_tv_title)).getText().toString());
 
         // the video again from its row: it plays (off Wi-Fi after the user's tap), its length from the clip
-        MineHost.row(videos, 0).findViewById(R.id.itemLayout).performClick();
+        tap(MineHost.row(videos, 0).findViewById(R.id.itemLayout));
         VideoDetailActivity video = StartHost.start(VideoDetailActivity.class, shadowOf(history).getNextStartedActivity());
         TextView offer = video.findViewById(R.id.playTv), length = video.findViewById(R.id.videoDuration);
         StartHost.until(offer::isShown, 15_000);
-        offer.performClick();
+        tap(offer);
         StartHost.until(() -> "01:35".equals(length.getText().toString()), 15_000);
         assertFalse(MineHost.texts(video.getWindow().getDecorView()).contains("链接错误，播放失败"));
 
         MediaHost.tap(history.findViewById(R.id.magic_indicator), "音频");
         MineHost.settle();
         assertTrue(MineHost.listTexts(audio).toString(), MineHost.listTexts(audio).contains("第一集 老码头"));
-        history.findViewById(R.id.delete_btn).performClick();
+        tap(history.findViewById(R.id.delete_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认清空全部音频历史记录？", ((TextView) confirm.findViewById(R.id.contentTv)).getText().toString());
-        confirm.findViewById(R.id.cancleTv).performClick();
+        tap(confirm.findViewById(R.id.cancleTv));
         MineHost.settle();
         assertTrue(DaoUtils.getDbMusicManager().queryListData1(LoginManager.getInstance().getUser().id).isEmpty());
         assertEquals(View.VISIBLE, audioTab.findViewById(R.id.emptyView).getVisibility());
@@ -391,7 +391,7 @@ public class MineJobTest extends StartHost {
         MineHost.registered(server, "13900005108", "secret1", "订阅用户");
         MineActivity mine = MineHost.logIn(server, "13900005108", "secret1");
         MineHost.post(server, "user/addFollowContent", "sessionid", MineHost.session(), "cid", "401");
-        mine.findViewById(R.id.subscribe_container).performClick();
+        tap(mine.findViewById(R.id.subscribe_container));
         MySubActivity subs = MineHost.next(mine, MySubActivity.class);
         MineHost.settle();
         List<String> audio = MineHost.listTexts(MineHost.fragmentView(subs.getSupportFragmentManager(),
@@ -399,7 +399,7 @@ public class MineJobTest extends StartHost {
         assertTrue(audio.toString(), audio.contains("城市记忆"));
 
         MineHost.post(server, "circle/add", "sessionid", MineHost.session(), "content", "今晚的节目真好听", "topic_id", "701");
-        mine.findViewById(R.id.post_container).performClick();
+        tap(mine.findViewById(R.id.post_container));
         MyPosterActivity posts = MineHost.next(mine, MyPosterActivity.class);
         MineHost.settle();
         List<String> published = MineHost.listTexts(ListHost.list(MineHost.fragmentView(posts.getSupportFragmentManager(),
@@ -418,24 +418,24 @@ public class MineJobTest extends StartHost {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = StartHost.mainScreen();
         StartHost.until(() -> main.findViewById(R.id.headLayout) != null, 10_000);
-        main.findViewById(R.id.headLayout).performClick();
+        tap(main.findViewById(R.id.headLayout));
         MineActivity mine = StartHost.start(MineActivity.class, StartHost.nextStarted(main, 5_000));
         MineHost.settle();
         com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity paid = album(mine, 402);
-        paid.findViewById(R.id.dowmImg).performClick();
+        tap(paid.findViewById(R.id.dowmImg));
         assertTrue(ShadowDialog.getLatestDialog() instanceof BuyDialog && ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(paid).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
 
         com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity free = album(mine, 401);
-        free.findViewById(R.id.dowmImg).performClick();
+        tap(free.findViewById(R.id.dowmImg));
         DownMoreActivity batch = MineHost.next(free, DownMoreActivity.class);
         MineHost.settle();
         assertEquals(3, MineHost.listTexts(batch.findViewById(R.id.recyclerView)).stream().filter(t -> t.startsWith("第")).count());
-        batch.findViewById(R.id.downTv).performClick();
+        tap(batch.findViewById(R.id.downTv));
         assertEquals("请选择您需要下载的音频", JobHost.toast());
-        batch.findViewById(R.id.chooseAllTv).performClick();
-        batch.findViewById(R.id.downTv).performClick();
+        tap(batch.findViewById(R.id.chooseAllTv));
+        tap(batch.findViewById(R.id.downTv));
         long end = System.currentTimeMillis() + 20_000;
         List<Progress> done;
         while ((done = DownloadManager.getInstance().getDataByAlbum("城市记忆", 1, 0)).stream().anyMatch(p -> p.status != Progress.FINISH)
@@ -447,7 +447,7 @@ public class MineJobTest extends StartHost {
             assertEquals(44 + 4000L * (p.contentName.startsWith("第一集") ? 610 : p.contentName.startsWith("第二集") ? 585 : 640), new java.io.File(p.filePath).length());
         assertTrue(DownloadManager.getInstance().getDataByAlbum("三国演义（评书）", -1, 0).isEmpty());
 
-        mine.findViewById(R.id.down_container).performClick();
+        tap(mine.findViewById(R.id.down_container));
         DownLoadActivity downloads = MineHost.next(mine, DownLoadActivity.class);
         MineHost.settle();
         View albumsTab = MineHost.fragmentView(downloads.getSupportFragmentManager(), f -> f instanceof DownLoadFragment && f.getArguments().getInt("type", -1) == 1);
@@ -455,10 +455,10 @@ public class MineJobTest extends StartHost {
         assertTrue(albums.toString(), albums.contains("城市记忆"));
 
         // 批量删除: all chosen, deleted with their files; the album leaves the list
-        albumsTab.findViewById(R.id.delTv1).performClick();
+        tap(albumsTab.findViewById(R.id.delTv1));
         BatchActivity delete = MineHost.next(downloads, BatchActivity.class);
-        delete.findViewById(R.id.chooseAllTv).performClick();
-        delete.findViewById(R.id.delTv).performClick();
+        tap(delete.findViewById(R.id.chooseAllTv));
+        tap(delete.findViewById(R.id.delTv));
         assertEquals("删除成功", JobHost.toast());
         MineHost.settle();
         for (Progress p : done) assertFalse(new java.io.File(p.filePath).exists());
