@@ -66,6 +66,8 @@ public class HostApplyJobTest extends StartHost {
     public void hostingSendsAUserNotYetAllowedToApplyAndTheFormChecksItsFields() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
         String session = JobHost.loggedIn(server, "13900008004", "申请人丁").sessionid;
+        StartHost.tab(main, 0);
+        JobHost.pause();
         tap(main.findViewById(R.id.headLayout));
         MineActivity mine = StartHost.start(MineActivity.class, StartHost.nextStarted(main, 5_000));
         View live = StartHost.until(() -> {
