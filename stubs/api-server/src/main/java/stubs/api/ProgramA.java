@@ -273,7 +273,9 @@ final class ProgramA {
             List<JsonObject> out = new ArrayList<>();
             // each tab asks for the type its favourites were made with (1 news, 52 videos, 53 stations...)
             for (String t : st.marksOf("fav", Json.str(u, "id"))) {
-                JsonObject item = content(t.substring(1));
+                JsonObject item = content(t.substring(1)), al = find(st.seed.getAsJsonArray("albums"), t.substring(1));
+                // an album's row opens its tracks: the audio list takes content_id as the album and id as its (first) track
+                if (item != null && al != null) Json.with(item, Json.obj("id", Json.list(al.get("tracks")).get(0).get("id"), "modelid", 16));
                 if (item != null && (r.get("type").isEmpty() || st.marked("fav" + r.get("type"), t, Json.str(u, "id")))) out.add(item);
             }
             return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
@@ -363,7 +365,7 @@ final class ProgramA {
                         "comment", Json.obj("msg", mine.get("content"), "cid", cid, "type", mine.has("type") ? mine.get("type") : Json.el(0)),
                         "content", Json.obj("id", cid, "contentid", cid, "title", Json.str(content(String.valueOf(cid)), "title"))));
             }
-            return ok(Json.arr(Json.page(out, r.num("page", 1), r.num("pcount", 20))));
+            return ok(Json.arr(Json.page(out, r.num("p", 1), r.num("pcount", 20)))); // the notice list sends its page as p
         });
         on("Notice/myFans", r -> {
             JsonObject u = me(r);
@@ -642,7 +644,7 @@ final class ProgramA {
         if (r.num("sort", 1) == 2) java.util.Collections.reverse(tracks);
         return Json.obj("albumId", id, "thumb", al.get("cover"), "title", al.get("title"), "description", al.get("intro"), "subtitle", al.get("intro"),
                 "comments", String.valueOf(st.comments("c" + id).size()), "view", String.valueOf(st.count("like", "c" + id)), "sum", tracks.size(),
-                "pcount", 20, "is_vip", al.has("price") ? 1 : 0, "member_vip", 0, "user_audio", 0, "is_download", 1, "is_follow", flag(r, "sub", id),
+                "pcount", 20, "is_vip", al.has("price") ? 1 : 0, "member_vip", 0, "user_audio", 0, "is_download", 1, "is_follow", flag(r, "sub", id), "is_faved", flag(r, "fav", "c" + id),
                 "money", al.has("coins") ? Json.str(al, "coins") : "0",
                 "share_image", al.get("cover"), "share_url", "${base}/page/albums" + id, "extend", Json.arr(Json.page(tracks, r.num("page", 1), 20)),
                 "anchor", Json.arr(an == null ? List.of() : List.of(Json.obj("id", Json.str(an, "id"), "nickname", an.get("name"), "image", an.get("avatar"),
@@ -764,7 +766,7 @@ final class ProgramA {
         return Json.obj("id", id, "userid", id, "uid", Integer.parseInt(id), "phone", u.get("phone"), "nickname", u.get("nickname"),
                 "name", u.get("nickname"), "image", image(u, id), "gender", u.get("gender"), "sessionid", token,
                 "createTime", u.get("created"), "bindphone", true, "score", Json.str(u, "score"), "showscore", Json.str(u, "score"),
-                "coin_num", "0", "cost", 0, "is_vip", 0, "is_zhubo", false, "type", 0, "kaibo", Json.obj("allow", u.has("allow") ? u.get("allow").getAsInt() : 2, "text", ""),
+                "coin_num", u.has("coin") ? Json.str(u, "coin") : "0", "cost", 0, "is_vip", 0, "is_zhubo", false, "type", 0, "kaibo", Json.obj("allow", u.has("allow") ? u.get("allow").getAsInt() : 2, "text", ""),
                 "anchor_type", u.has("anchor_type") ? u.get("anchor_type").getAsInt() : 0,
                 "focus", st.marksOf("follow", id).size(), "fens", 0);
     }

@@ -31,6 +31,8 @@ public class MusicAlbumDetail {
     public int is_download;
     public int user_audio;
     public int is_follow;
+    /** 1 when the user keeps the album in 我的收藏. */
+    public int is_faved;
     public String money;
     public String color;
     public String vip_image;

@@ -564,7 +564,11 @@ public class MusicAlbumActivity extends BaseActivity<IndexPresent> implements Ba
                // is redrawn at position 3.
                adapter.notifyItemChanged(position+adapter.getHeaderLayoutCount());
             } else if (message.arg1 == 6) {
+                detail.is_faved = 1;
                 shortToast("收藏成功");
+            } else if (message.arg1 == 7) {
+                detail.is_faved = 0;
+                shortToast("取消收藏成功");
             }  else if (message.arg1 == 10) {
                 // arg1 10 is the reply to buy(). The album is marked as bought locally, and the
                 // program list is reloaded so the unlocked items show.
@@ -786,7 +790,9 @@ public class MusicAlbumActivity extends BaseActivity<IndexPresent> implements Ba
      */
     protected void showShareDialog(String title, String image, String description, final String shareUrl) {
         if (mShareDialog == null) {
-            mShareDialog = ShareDialog.create(this, 2, 0, 0);
+            mShareDialog = ShareDialog.create(this, 2, detail.is_faved, 0);
+        } else {
+            mShareDialog.setStatus(detail.is_faved, 0);
         }
 
         String s = title, ds = description;
@@ -814,14 +820,15 @@ public class MusicAlbumActivity extends BaseActivity<IndexPresent> implements Ba
                     } else {
                         ReportActivity.launch(MusicAlbumActivity.this, 12, id);
                     }
-                } else if (shareTo.equals("collect")) { // 收藏: the album under 我的收藏's 音频 (type 51), as a track page keeps its track
+                } else if (shareTo.equals("collect")) { // 收藏: the album under 我的收藏's 音频 (type 51), as a track page keeps its track; a kept one is taken back
                     if (!LoginManager.getInstance().isLoginValid()) {
                         LoginActivity.launch(MusicAlbumActivity.this);
                     } else {
                         CommonParam param = new CommonParam();
                         param.put("cid", id);
                         param.put("type", 51);
-                        mPresenter.addCoolect(Message.obtain(MusicAlbumActivity.this, 6), param);
+                        if (detail.is_faved == 1) mPresenter.delCollect(Message.obtain(MusicAlbumActivity.this, 7), param);
+                        else mPresenter.addCoolect(Message.obtain(MusicAlbumActivity.this, 6), param);
                     }
                 } else {
                     String convertShareUrl = IndexTracker.convertShareUrl(shareUrl, shareTo, detail);

@@ -148,6 +148,7 @@ public class MineJobTest extends StartHost {
         MineActivity mine = MineHost.logIn(server, "13900005102", "secret1");
         MineHost.post(server, "user/asign", "sessionid", MineHost.session()); // the day's sign-in, earlier
         MineHost.settle();
+        assertEquals("0", ((TextView) mine.findViewById(R.id.gold_count)).getText().toString());
         tap(mine.findViewById(R.id.gold_text));
         MyWalletActivity wallet = MineHost.next(mine, MyWalletActivity.class);
         MineHost.settle();
@@ -184,6 +185,11 @@ public class MineJobTest extends StartHost {
         ProgramAMine.paid(server, String.valueOf(LoginManager.getInstance().getUser().id));
         List<String> paid = rechargeLog(recharge);
         assertEquals(List.of("30/+300花生币", paid.get(1), "余额 : 300花生币"), paid);
+        // back on my page the coin count is the balance the recharge gave
+        MineActivity again = Robolectric.buildActivity(MineActivity.class).setup().get();
+        TextView coinCount = again.findViewById(R.id.gold_count);
+        MineHost.settleUntil(() -> "300".equals(coinCount.getText().toString()));
+        assertEquals("300", coinCount.getText().toString());
     }
 
     /** The recharge log the recharge screen's 充值记录 opens, as its rows read. */
@@ -255,6 +261,9 @@ public class MineJobTest extends StartHost {
         MineHost.settle();
         List<String> reply = MineHost.texts(MineHost.row(notices.findViewById(R.id.recyclerView), 0));
         assertTrue(reply.toString(), reply.contains("回复用户") && reply.contains("同感，早高峰轻松多了"));
+        // the one reply is listed once: the list's next page (its page sent as p) holds nothing more
+        List<String> listed = MineHost.listTexts(notices.findViewById(R.id.recyclerView));
+        assertEquals(listed.toString(), 1, listed.stream().filter("同感，早高峰轻松多了"::equals).count());
 
         View likes = MineHost.rowWith(messages.findViewById(R.id.recycler_view), "点赞通知");
         assertTrue(MineHost.texts(likes).contains("回复用户赞了你的评论"));
@@ -294,10 +303,23 @@ public class MineJobTest extends StartHost {
         // favourited before on the news page (type 1) and on the video page (type 52)
         MineHost.post(server, "fav/add", "sessionid", MineHost.session(), "cid", "501", "type", "1");
         MineHost.post(server, "fav/add", "sessionid", MineHost.session(), "cid", "601", "type", "52");
-        // the album's page: its share sheet's 收藏
+        // the album's page: its share sheet's 收藏 keeps it
         com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity album = album(mine, 401);
         tap(album.findViewById(R.id.share));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_collect));
+        MineHost.settle();
+        assertEquals("收藏成功", JobHost.toast());
+        // the page opened again shows it kept (已收藏), which takes it back; 收藏 then keeps it again
+        album = album(mine, 401);
+        tap(album.findViewById(R.id.share));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("已收藏", ((TextView) sheet.findViewById(R.id.collectTv)).getText().toString());
+        tap(sheet.findViewById(R.id.share_collect));
+        MineHost.settle();
+        assertEquals("取消收藏成功", JobHost.toast());
+        tap(album.findViewById(R.id.share));
+        assertEquals("收藏", ((TextView) sheet.findViewById(R.id.collectTv)).getText().toString());
+        tap(sheet.findViewById(R.id.share_collect));
         MineHost.settle();
         assertEquals("收藏成功", JobHost.toast());
 
@@ -313,6 +335,17 @@ public class MineJobTest extends StartHost {
         List<String> videos = MineHost.listTexts(MineHost.fragmentView(collect.getSupportFragmentManager(),
                 f -> f instanceof MyCollectMedimFragment && f.getArguments().getInt("type") == 52).findViewById(R.id.view_main));
         assertTrue(videos.toString(), videos.contains("直播间幕后") && !videos.contains("地铁新线今日开通试运营"));
+
+        // under 音频 the album's row opens its tracks
+        MediaHost.musicService();
+        MineHost.tab(collect, "音频");
+        MineHost.settle();
+        RecyclerView audioList = MineHost.fragmentView(collect.getSupportFragmentManager(),
+                f -> f instanceof MyCollectMedimFragment && f.getArguments().getInt("type") == 51).findViewById(R.id.view_main);
+        tap(ListHost.shownRow(audioList, "城市记忆"));
+        Activity track = StartHost.start(com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity.class, StartHost.nextStarted(collect, 5_000));
+        MineHost.settleUntil(() -> MineHost.texts(track.getWindow().getDecorView()).contains("第一集 老码头"));
+        assertTrue(MineHost.texts(track.getWindow().getDecorView()).toString(), MineHost.texts(track.getWindow().getDecorView()).contains("第一集 老码头"));
     }
 
     /** An album's page, opened by the program's content routing (a 音频 card) from the screen the user is on. */
@@ -337,7 +370,7 @@ public class MineJobTest extends StartHost {
         RecyclerView home = ListHost.list(StartHost.channel(main, "推荐", 0));
         MediaHost.musicService();
         for (String title : new String[]{"地铁新线今日开通试运营", "直播间幕后", "城市记忆"}) {
-            MediaHost.tap(ListHost.laidOut(home), title);
+            MediaHost.tap(StartHost.until(() -> ListHost.shownRow(home, title), 10_000), title);
             Intent open = StartHost.started(main);
             Activity page = StartHost.start(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open);
             MineHost.settle();
@@ -355,11 +388,11 @@ public class MineJobTest extends StartHost {
         View audioTab = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof MusicHistoryFragment);
         RecyclerView audio = audioTab.findViewById(R.id.view_main);
         assertTrue(MineHost.listTexts(audio).toString(), MineHost.listTexts(audio).containsAll(List.of("城市记忆", "第一集 老码头")));
-        MediaHost.tap(history.findViewById(R.id.magic_indicator), "资讯");
+        MineHost.tab(history, "资讯");
         MineHost.settle();
         RecyclerView news = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof NewsHistoryFragment).findViewById(R.id.view_main);
         assertTrue(MineHost.listTexts(news).toString(), MineHost.listTexts(news).contains("地铁新线今日开通试运营"));
-        MediaHost.tap(history.findViewById(R.id.magic_indicator), "视频");
+        MineHost.tab(history, "视频");
         MineHost.settle();
         RecyclerView videos = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof VideoHistoryFragment).findViewById(R.id.view_main);
         assertEquals("直播间幕后", ((TextView) MineHost.row(videos, 0).findViewById(R.id.card_tv_title)).getText().toString());
@@ -373,16 +406,19 @@ public class MineJobTest extends StartHost {
         StartHost.until(() -> "01:35".equals(length.getText().toString()), 15_000);
         assertFalse(MineHost.texts(video.getWindow().getDecorView()).contains("链接错误，播放失败"));
 
-        MediaHost.tap(history.findViewById(R.id.magic_indicator), "音频");
+        MineHost.tab(history, "音频");
         MineHost.settle();
-        assertTrue(MineHost.listTexts(audio).toString(), MineHost.listTexts(audio).contains("第一集 老码头"));
+        // the tab's page as it shows now (the pager made it again when the user went further than its neighbour)
+        View audioAgain = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof MusicHistoryFragment);
+        RecyclerView audioList = audioAgain.findViewById(R.id.view_main);
+        assertTrue(MineHost.listTexts(audioList).toString(), MineHost.listTexts(audioList).contains("第一集 老码头"));
         tap(history.findViewById(R.id.delete_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认清空全部音频历史记录？", ((TextView) confirm.findViewById(R.id.contentTv)).getText().toString());
         tap(confirm.findViewById(R.id.cancleTv));
         MineHost.settle();
         assertTrue(DaoUtils.getDbMusicManager().queryListData1(LoginManager.getInstance().getUser().id).isEmpty());
-        assertEquals(View.VISIBLE, audioTab.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(View.VISIBLE, audioAgain.findViewById(R.id.emptyView).getVisibility());
     }
 
     /** A24: my subscriptions and posts: the album the user subscribed to is listed under 音频, their post under 已发布. */
@@ -393,6 +429,8 @@ public class MineJobTest extends StartHost {
         MineHost.post(server, "user/addFollowContent", "sessionid", MineHost.session(), "cid", "401");
         tap(mine.findViewById(R.id.subscribe_container));
         MySubActivity subs = MineHost.next(mine, MySubActivity.class);
+        MineHost.settle();
+        MineHost.tab(subs, "音频");
         MineHost.settle();
         List<String> audio = MineHost.listTexts(MineHost.fragmentView(subs.getSupportFragmentManager(),
                 f -> f instanceof MySubMedimFragment && f.getArguments().getInt("type") == 1).findViewById(R.id.view_main));
