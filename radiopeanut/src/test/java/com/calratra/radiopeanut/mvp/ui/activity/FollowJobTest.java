@@ -74,6 +74,7 @@ public class FollowJobTest extends StartHost {
         String fanSession = follower.sessionid;
         String me = JobHost.loggedIn(server, "13900001007", "Qiu").id;
         JobHost.post(server, "user/addfollow", "f_uid", me, "sessionid", fanSession);
+        com.calratra.radiopeanut.manager.AppStatusManager.getInstance().setAppStatus(com.calratra.radiopeanut.manager.AppStatusManager.STATUS_NORMAL); // as the splash leaves it when the program starts
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         JobHost.pause();
         tap(mine.findViewById(R.id.fansLayout));
