@@ -82,7 +82,7 @@ public class MineJobTest extends StartHost {
         MineHost.registered(server, "13900005101", "secret1", "老听众");
         MainActivity main = StartHost.start(MainActivity.class, StartHost.nextStarted(StartHost.splash(), 30_000));
         MineHost.settle();
-        main.findViewById(R.id.headLayout).performClick();
+        tap(main.findViewById(R.id.headLayout));
         Intent toMine = StartHost.nextStarted(main, 5_000);
         assertEquals(MineActivity.class.getName(), toMine.getComponent().getClassName());
 
@@ -93,21 +93,21 @@ public class MineJobTest extends StartHost {
         StartHost.closeMains(); // the user leaves the main screen, as later tests' late answers must not reach it
 
         // my home page -> edit my info (it shows the profile it loaded) -> nickname: an empty name is refused, a new one is stored by the server
-        mine.findViewById(R.id.user_info_container).performClick();
+        tap(mine.findViewById(R.id.user_info_container));
         PersonHomeActivity home = MineHost.next(mine, PersonHomeActivity.class);
         MineHost.settle();
-        home.findViewById(R.id.img_edit_circle).performClick();
+        tap(home.findViewById(R.id.img_edit_circle));
         EditInfoActivity edit = MineHost.next(home, EditInfoActivity.class);
         MineHost.settle();
         assertEquals("老听众", ((TextView) edit.findViewById(R.id.tv_user_name)).getText().toString());
-        edit.findViewById(R.id.edit_name).performClick();
+        tap(edit.findViewById(R.id.edit_name));
         Intent forName = shadowOf(edit).getNextStartedActivityForResult().intent;
         EditNicknameActivity name = Robolectric.buildActivity(EditNicknameActivity.class, forName).setup().get();
-        name.findViewById(R.id.submit).performClick();
+        tap(name.findViewById(R.id.submit));
         assertEquals("请填写昵称", JobHost.toast());
         MineHost.settle();
         MineHost.type(name, R.id.nickname_edit, "夜班听众");
-        name.findViewById(R.id.submit).performClick();
+        tap(name.findViewById(R.id.submit));
         assertTrue(name.isFinishing());
         shadowOf(edit).receiveResult(forName, Activity.RESULT_OK, shadowOf(name).getResultIntent());
         MineHost.settleUntil(() -> "夜班听众".equals(((TextView) edit.findViewById(R.id.tv_user_name)).getText().toString()));
@@ -120,8 +120,8 @@ public class MineJobTest extends StartHost {
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
         }
-        edit.findViewById(R.id.edit_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose_image).performClick();
+        tap(edit.findViewById(R.id.edit_photo));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.choose_image));
         Intent gallery = shadowOf(edit).getNextStartedActivity();
         shadowOf(edit).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", new java.util.ArrayList<>(List.of(picture.getPath()))));
         Intent asked = shadowOf(edit).getNextStartedActivity();
@@ -148,7 +148,8 @@ public class MineJobTest extends StartHost {
         MineActivity mine = MineHost.logIn(server, "13900005102", "secret1");
         MineHost.post(server, "user/asign", "sessionid", MineHost.session()); // the day's sign-in, earlier
         MineHost.settle();
-        mine.findViewById(R.id.gold_text).performClick();
+        assertEquals("0", ((TextView) mine.findViewById(R.id.gold_count)).getText().toString());
+        tap(mine.findViewById(R.id.gold_text));
         MyWalletActivity wallet = MineHost.next(mine, MyWalletActivity.class);
         MineHost.settle();
         assertEquals(1, ((ViewPager) wallet.findViewById(R.id.viewPager)).getCurrentItem());
@@ -161,18 +162,18 @@ public class MineJobTest extends StartHost {
                 .filter(f -> f instanceof MyBeansFragment).findFirst().get().getView();
         assertEquals("0", ((TextView) coins.findViewById(R.id.scoreTv)).getText().toString());
 
-        coins.findViewById(R.id.recharge_beans).performClick();
+        tap(coins.findViewById(R.id.recharge_beans));
         ReChargetActivity recharge = MineHost.next(wallet, ReChargetActivity.class);
         MineHost.settle();
         assertEquals("我的花生币：0", ((TextView) recharge.findViewById(R.id.scoreTv)).getText().toString());
         RecyclerView packages = recharge.findViewById(R.id.view_main);
         assertEquals(3, packages.getAdapter().getItemCount());
-        MineHost.row(packages, 1).performClick();
-        recharge.findViewById(R.id.recharge_beans).performClick();
+        tap(MineHost.row(packages, 1));
+        tap(recharge.findViewById(R.id.recharge_beans));
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("¥30", ((TextView) pay.findViewById(R.id.pay_amount)).getText().toString());
-        pay.findViewById(R.id.wx_pay_container).performClick();
-        pay.findViewById(R.id.tv_submit).performClick();
+        tap(pay.findViewById(R.id.wx_pay_container));
+        tap(pay.findViewById(R.id.tv_submit));
         MineHost.settle();
         // the order was made for the chosen package and is not paid; the dialog waits, the balance stays 0
         assertTrue(ServerRecords.of(server, "order").get(0).contains("\"title\":\"300花生币\",\"coins\":300,\"price\":\"30\",\"type\":1,\"paid\":false"));
@@ -184,13 +185,18 @@ public class MineJobTest extends StartHost {
         ProgramAMine.paid(server, String.valueOf(LoginManager.getInstance().getUser().id));
         List<String> paid = rechargeLog(recharge);
         assertEquals(List.of("30/+300花生币", paid.get(1), "余额 : 300花生币"), paid);
+        // back on my page the coin count is the balance the recharge gave
+        MineActivity again = Robolectric.buildActivity(MineActivity.class).setup().get();
+        TextView coinCount = again.findViewById(R.id.gold_count);
+        MineHost.settleUntil(() -> "300".equals(coinCount.getText().toString()));
+        assertEquals("300", coinCount.getText().toString());
     }
 
     /** The recharge log the recharge screen's 充值记录 opens, as its rows read. */
     private static List<String> rechargeLog(ReChargetActivity recharge) throws Exception {
         java.util.ArrayList<View> action = new java.util.ArrayList<>();
         recharge.getWindow().getDecorView().findViewsWithText(action, "充值记录", View.FIND_VIEWS_WITH_TEXT);
-        action.get(0).performClick();
+        tap(action.get(0));
         RechargeLogActivity log = MineHost.next(recharge, RechargeLogActivity.class);
         MineHost.settle();
         RecyclerView rows = log.findViewById(R.id.recyclerView);
@@ -202,27 +208,27 @@ public class MineJobTest extends StartHost {
     public void inTheSettingsAUserSendsFeedbackReadsAboutAndLogsOut() throws Exception {
         MineHost.registered(server, "13900005103", "secret1", "设置用户");
         MineActivity mine = MineHost.logIn(server, "13900005103", "secret1");
-        mine.findViewById(R.id.setting).performClick();
+        tap(mine.findViewById(R.id.setting));
         SettingActivity settings = MineHost.next(mine, SettingActivity.class);
-        settings.findViewById(R.id.ll_feedback).performClick();
+        tap(settings.findViewById(R.id.ll_feedback));
         FeedBackActivity feedback = MineHost.next(settings, FeedBackActivity.class);
         MineHost.settle();
         assertEquals("请描述您遇到的问题或建议", ((EditText) feedback.findViewById(R.id.input_content)).getHint().toString());
-        feedback.findViewById(R.id.tv_submit).performClick();
+        tap(feedback.findViewById(R.id.tv_submit));
         assertEquals("请输入您反馈的内容", JobHost.toast());
         MineHost.type(feedback, R.id.input_content, "夜间节目声音太小");
         MineHost.type(feedback, R.id.tv_phone, "13900005103");
-        feedback.findViewById(R.id.tv_submit).performClick();
+        tap(feedback.findViewById(R.id.tv_submit));
         MineHost.settle();
         assertEquals("反馈已提交，我们将尽快处理", JobHost.toast());
         assertTrue(MineHost.post(server, "user/feedBackNewDetail", "sessionid", MineHost.session()).contains("夜间节目声音太小"));
 
-        settings.findViewById(R.id.ll_about).performClick();
+        tap(settings.findViewById(R.id.ll_about));
         AboutUsActivity about = MineHost.next(settings, AboutUsActivity.class);
         MineHost.settle();
         assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
 
-        settings.findViewById(R.id.tv_log_out).performClick();
+        tap(settings.findViewById(R.id.tv_log_out));
         assertFalse(LoginManager.getInstance().isLoginValid());
         MineActivity again = Robolectric.buildActivity(MineActivity.class).setup().get();
         MineHost.settle();
@@ -245,20 +251,23 @@ public class MineJobTest extends StartHost {
         MineHost.post(server, "comment/add", "sessionid", other, "content_id", "501", "content", "同感，早高峰轻松多了", "replyId", mineId);
         MineHost.post(server, "love/add", "sessionid", other, "cid", mineId, "type", "3");
 
-        mine.findViewById(R.id.notcie).performClick();
+        tap(mine.findViewById(R.id.notcie));
         InformationActivity messages = MineHost.next(mine, InformationActivity.class);
         MineHost.settle();
         View row = MineHost.rowWith(messages.findViewById(R.id.recycler_view), "评论通知");
         assertTrue(MineHost.texts(row).contains("同感，早高峰轻松多了"));
-        row.findViewById(R.id.container).performClick();
+        tap(row.findViewById(R.id.container));
         NoticeCommentActivity notices = MineHost.next(messages, NoticeCommentActivity.class);
         MineHost.settle();
         List<String> reply = MineHost.texts(MineHost.row(notices.findViewById(R.id.recyclerView), 0));
         assertTrue(reply.toString(), reply.contains("回复用户") && reply.contains("同感，早高峰轻松多了"));
+        // the one reply is listed once: the list's next page (its page sent as p) holds nothing more
+        List<String> listed = MineHost.listTexts(notices.findViewById(R.id.recyclerView));
+        assertEquals(listed.toString(), 1, listed.stream().filter("同感，早高峰轻松多了"::equals).count());
 
         View likes = MineHost.rowWith(messages.findViewById(R.id.recycler_view), "点赞通知");
         assertTrue(MineHost.texts(likes).contains("回复用户赞了你的评论"));
-        likes.findViewById(R.id.container).performClick();
+        tap(likes.findViewById(R.id.container));
         NoticeLoveActivity liked = MineHost.next(messages, NoticeLoveActivity.class);
         MineHost.settle();
         List<String> like = MineHost.texts(MineHost.row(liked.findViewById(R.id.recyclerView), 0));
@@ -271,15 +280,15 @@ public class MineJobTest extends StartHost {
             action = all.remove();
             if (action instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) action).getChildCount(); i++) all.add(((android.view.ViewGroup) action).getChildAt(i));
         }
-        action.performClick();
+        tap(action);
         NoticeSettingActivity settings = MineHost.next(messages, NoticeSettingActivity.class);
         MineHost.settle();
         android.widget.Switch likesOn = MineHost.rowWith(settings.findViewById(R.id.view_main), "点赞通知").findViewById(R.id.receptSw);
         assertTrue(likesOn.isChecked());
-        likesOn.performClick();
+        tap(likesOn);
         MineHost.settle();
         assertFalse(likesOn.isChecked());
-        mine.findViewById(R.id.notcie).performClick();
+        tap(mine.findViewById(R.id.notcie));
         InformationActivity again = MineHost.next(mine, InformationActivity.class);
         MineHost.settle();
         List<String> kinds = MineHost.listTexts(again.findViewById(R.id.recycler_view));
@@ -294,14 +303,27 @@ public class MineJobTest extends StartHost {
         // favourited before on the news page (type 1) and on the video page (type 52)
         MineHost.post(server, "fav/add", "sessionid", MineHost.session(), "cid", "501", "type", "1");
         MineHost.post(server, "fav/add", "sessionid", MineHost.session(), "cid", "601", "type", "52");
-        // the album's page: its share sheet's 收藏
+        // the album's page: its share sheet's 收藏 keeps it
         com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity album = album(mine, 401);
-        album.findViewById(R.id.share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.share_collect).performClick();
+        tap(album.findViewById(R.id.share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.share_collect));
+        MineHost.settle();
+        assertEquals("收藏成功", JobHost.toast());
+        // the page opened again shows it kept (已收藏), which takes it back; 收藏 then keeps it again
+        album = album(mine, 401);
+        tap(album.findViewById(R.id.share));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("已收藏", ((TextView) sheet.findViewById(R.id.collectTv)).getText().toString());
+        tap(sheet.findViewById(R.id.share_collect));
+        MineHost.settle();
+        assertEquals("取消收藏成功", JobHost.toast());
+        tap(album.findViewById(R.id.share));
+        assertEquals("收藏", ((TextView) sheet.findViewById(R.id.collectTv)).getText().toString());
+        tap(sheet.findViewById(R.id.share_collect));
         MineHost.settle();
         assertEquals("收藏成功", JobHost.toast());
 
-        mine.findViewById(R.id.collect_container).performClick();
+        tap(mine.findViewById(R.id.collect_container));
         MyCollectActivity collect = MineHost.next(mine, MyCollectActivity.class);
         MineHost.settle();
         List<String> news = MineHost.listTexts(MineHost.fragmentView(collect.getSupportFragmentManager(),
@@ -313,6 +335,17 @@ public class MineJobTest extends StartHost {
         List<String> videos = MineHost.listTexts(MineHost.fragmentView(collect.getSupportFragmentManager(),
                 f -> f instanceof MyCollectMedimFragment && f.getArguments().getInt("type") == 52).findViewById(R.id.view_main));
         assertTrue(videos.toString(), videos.contains("直播间幕后") && !videos.contains("地铁新线今日开通试运营"));
+
+        // under 音频 the album's row opens its tracks
+        MediaHost.musicService();
+        MineHost.tab(collect, "音频");
+        MineHost.settle();
+        RecyclerView audioList = MineHost.fragmentView(collect.getSupportFragmentManager(),
+                f -> f instanceof MyCollectMedimFragment && f.getArguments().getInt("type") == 51).findViewById(R.id.view_main);
+        tap(ListHost.shownRow(audioList, "城市记忆"));
+        Activity track = StartHost.start(com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity.class, StartHost.nextStarted(collect, 5_000));
+        MineHost.settleUntil(() -> MineHost.texts(track.getWindow().getDecorView()).contains("第一集 老码头"));
+        assertTrue(MineHost.texts(track.getWindow().getDecorView()).toString(), MineHost.texts(track.getWindow().getDecorView()).contains("第一集 老码头"));
     }
 
     /** An album's page, opened by the program's content routing (a 音频 card) from the screen the user is on. */
@@ -337,7 +370,7 @@ public class MineJobTest extends StartHost {
         RecyclerView home = ListHost.list(StartHost.channel(main, "推荐", 0));
         MediaHost.musicService();
         for (String title : new String[]{"地铁新线今日开通试运营", "直播间幕后", "城市记忆"}) {
-            MediaHost.tap(ListHost.laidOut(home), title);
+            MediaHost.tap(StartHost.until(() -> ListHost.shownRow(home, title), 10_000), title);
             Intent open = StartHost.started(main);
             Activity page = StartHost.start(Class.forName(open.getComponent().getClassName()).asSubclass(Activity.class), open);
             MineHost.settle();
@@ -349,40 +382,43 @@ public class MineJobTest extends StartHost {
             page.finish();
         }
         // back on the home tab the header's listen opens the history: each tab lists what was opened
-        main.findViewById(R.id.listenImg).performClick();
+        tap(main.findViewById(R.id.listenImg));
         HistoryActivity history = MediaHost.open(main, HistoryActivity.class);
         MineHost.settle();
         View audioTab = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof MusicHistoryFragment);
         RecyclerView audio = audioTab.findViewById(R.id.view_main);
         assertTrue(MineHost.listTexts(audio).toString(), MineHost.listTexts(audio).containsAll(List.of("城市记忆", "第一集 老码头")));
-        MediaHost.tap(history.findViewById(R.id.magic_indicator), "资讯");
+        MineHost.tab(history, "资讯");
         MineHost.settle();
         RecyclerView news = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof NewsHistoryFragment).findViewById(R.id.view_main);
         assertTrue(MineHost.listTexts(news).toString(), MineHost.listTexts(news).contains("地铁新线今日开通试运营"));
-        MediaHost.tap(history.findViewById(R.id.magic_indicator), "视频");
+        MineHost.tab(history, "视频");
         MineHost.settle();
         RecyclerView videos = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof VideoHistoryFragment).findViewById(R.id.view_main);
         assertEquals("直播间幕后", ((TextView) MineHost.row(videos, 0).findViewById(R.id.card_tv_title)).getText().toString());
 
         // the video again from its row: it plays (off Wi-Fi after the user's tap), its length from the clip
-        MineHost.row(videos, 0).findViewById(R.id.itemLayout).performClick();
+        tap(MineHost.row(videos, 0).findViewById(R.id.itemLayout));
         VideoDetailActivity video = StartHost.start(VideoDetailActivity.class, shadowOf(history).getNextStartedActivity());
         TextView offer = video.findViewById(R.id.playTv), length = video.findViewById(R.id.videoDuration);
         StartHost.until(offer::isShown, 15_000);
-        offer.performClick();
+        tap(offer);
         StartHost.until(() -> "01:35".equals(length.getText().toString()), 15_000);
         assertFalse(MineHost.texts(video.getWindow().getDecorView()).contains("链接错误，播放失败"));
 
-        MediaHost.tap(history.findViewById(R.id.magic_indicator), "音频");
+        MineHost.tab(history, "音频");
         MineHost.settle();
-        assertTrue(MineHost.listTexts(audio).toString(), MineHost.listTexts(audio).contains("第一集 老码头"));
-        history.findViewById(R.id.delete_btn).performClick();
+        // the tab's page as it shows now (the pager made it again when the user went further than its neighbour)
+        View audioAgain = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof MusicHistoryFragment);
+        RecyclerView audioList = audioAgain.findViewById(R.id.view_main);
+        assertTrue(MineHost.listTexts(audioList).toString(), MineHost.listTexts(audioList).contains("第一集 老码头"));
+        tap(history.findViewById(R.id.delete_btn));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认清空全部音频历史记录？", ((TextView) confirm.findViewById(R.id.contentTv)).getText().toString());
-        confirm.findViewById(R.id.cancleTv).performClick();
+        tap(confirm.findViewById(R.id.cancleTv));
         MineHost.settle();
         assertTrue(DaoUtils.getDbMusicManager().queryListData1(LoginManager.getInstance().getUser().id).isEmpty());
-        assertEquals(View.VISIBLE, audioTab.findViewById(R.id.emptyView).getVisibility());
+        assertEquals(View.VISIBLE, audioAgain.findViewById(R.id.emptyView).getVisibility());
     }
 
     /** A24: my subscriptions and posts: the album the user subscribed to is listed under 音频, their post under 已发布. */
@@ -391,15 +427,17 @@ public class MineJobTest extends StartHost {
         MineHost.registered(server, "13900005108", "secret1", "订阅用户");
         MineActivity mine = MineHost.logIn(server, "13900005108", "secret1");
         MineHost.post(server, "user/addFollowContent", "sessionid", MineHost.session(), "cid", "401");
-        mine.findViewById(R.id.subscribe_container).performClick();
+        tap(mine.findViewById(R.id.subscribe_container));
         MySubActivity subs = MineHost.next(mine, MySubActivity.class);
+        MineHost.settle();
+        MineHost.tab(subs, "音频");
         MineHost.settle();
         List<String> audio = MineHost.listTexts(MineHost.fragmentView(subs.getSupportFragmentManager(),
                 f -> f instanceof MySubMedimFragment && f.getArguments().getInt("type") == 1).findViewById(R.id.view_main));
         assertTrue(audio.toString(), audio.contains("城市记忆"));
 
         MineHost.post(server, "circle/add", "sessionid", MineHost.session(), "content", "今晚的节目真好听", "topic_id", "701");
-        mine.findViewById(R.id.post_container).performClick();
+        tap(mine.findViewById(R.id.post_container));
         MyPosterActivity posts = MineHost.next(mine, MyPosterActivity.class);
         MineHost.settle();
         List<String> published = MineHost.listTexts(ListHost.list(MineHost.fragmentView(posts.getSupportFragmentManager(),
@@ -418,24 +456,24 @@ public class MineJobTest extends StartHost {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = StartHost.mainScreen();
         StartHost.until(() -> main.findViewById(R.id.headLayout) != null, 10_000);
-        main.findViewById(R.id.headLayout).performClick();
+        tap(main.findViewById(R.id.headLayout));
         MineActivity mine = StartHost.start(MineActivity.class, StartHost.nextStarted(main, 5_000));
         MineHost.settle();
         com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity paid = album(mine, 402);
-        paid.findViewById(R.id.dowmImg).performClick();
+        tap(paid.findViewById(R.id.dowmImg));
         assertTrue(ShadowDialog.getLatestDialog() instanceof BuyDialog && ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(paid).getNextStartedActivity());
         ShadowDialog.getLatestDialog().dismiss();
 
         com.calratra.radiopeanut.mvp.ui.first.activity.MusicAlbumActivity free = album(mine, 401);
-        free.findViewById(R.id.dowmImg).performClick();
+        tap(free.findViewById(R.id.dowmImg));
         DownMoreActivity batch = MineHost.next(free, DownMoreActivity.class);
         MineHost.settle();
         assertEquals(3, MineHost.listTexts(batch.findViewById(R.id.recyclerView)).stream().filter(t -> t.startsWith("第")).count());
-        batch.findViewById(R.id.downTv).performClick();
+        tap(batch.findViewById(R.id.downTv));
         assertEquals("请选择您需要下载的音频", JobHost.toast());
-        batch.findViewById(R.id.chooseAllTv).performClick();
-        batch.findViewById(R.id.downTv).performClick();
+        tap(batch.findViewById(R.id.chooseAllTv));
+        tap(batch.findViewById(R.id.downTv));
         long end = System.currentTimeMillis() + 20_000;
         List<Progress> done;
         while ((done = DownloadManager.getInstance().getDataByAlbum("城市记忆", 1, 0)).stream().anyMatch(p -> p.status != Progress.FINISH)
@@ -447,7 +485,7 @@ public class MineJobTest extends StartHost {
             assertEquals(44 + 4000L * (p.contentName.startsWith("第一集") ? 610 : p.contentName.startsWith("第二集") ? 585 : 640), new java.io.File(p.filePath).length());
         assertTrue(DownloadManager.getInstance().getDataByAlbum("三国演义（评书）", -1, 0).isEmpty());
 
-        mine.findViewById(R.id.down_container).performClick();
+        tap(mine.findViewById(R.id.down_container));
         DownLoadActivity downloads = MineHost.next(mine, DownLoadActivity.class);
         MineHost.settle();
         View albumsTab = MineHost.fragmentView(downloads.getSupportFragmentManager(), f -> f instanceof DownLoadFragment && f.getArguments().getInt("type", -1) == 1);
@@ -455,10 +493,10 @@ public class MineJobTest extends StartHost {
         assertTrue(albums.toString(), albums.contains("城市记忆"));
 
         // 批量删除: all chosen, deleted with their files; the album leaves the list
-        albumsTab.findViewById(R.id.delTv1).performClick();
+        tap(albumsTab.findViewById(R.id.delTv1));
         BatchActivity delete = MineHost.next(downloads, BatchActivity.class);
-        delete.findViewById(R.id.chooseAllTv).performClick();
-        delete.findViewById(R.id.delTv).performClick();
+        tap(delete.findViewById(R.id.chooseAllTv));
+        tap(delete.findViewById(R.id.delTv));
         assertEquals("删除成功", JobHost.toast());
         MineHost.settle();
         for (Progress p : done) assertFalse(new java.io.File(p.filePath).exists());
