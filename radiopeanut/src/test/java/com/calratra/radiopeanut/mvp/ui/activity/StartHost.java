@@ -173,6 +173,11 @@ public class StartHost {
         return controller.setup().get();
     }
 
+    /** Android pauses a screen of this test once the program opens another over it. */
+    public static void covered(Activity screen) {
+        for (ActivityController<?> c : mains) if (c.get() == screen) c.pause();
+    }
+
     /**
      * Closes the screens this test started, newest first, as Android closes them when the user leaves, so that their late
      * server answers and timers do not reach a later test (the radio carousel of a main screen no longer laid out then
@@ -209,6 +214,9 @@ public class StartHost {
     public static <V extends View> V inView(V view) {
         if (!view.isShown()) throw new AssertionError(name(view) + " is not shown");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays it out
+        for (android.view.ViewParent p = view.getParent(); p instanceof View; p = p.getParent()) { // a header the page's scroll folded away
+            if (p instanceof com.google.android.material.appbar.AppBarLayout) ((com.google.android.material.appbar.AppBarLayout) p).setExpanded(true, false);
+        }
         // the view's own area in its content's coordinates (a text that scrolls within itself is offset by its scroll)
         view.requestRectangleOnScreen(new Rect(view.getScrollX(), view.getScrollY(), view.getScrollX() + view.getWidth(), view.getScrollY() + view.getHeight()), true);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

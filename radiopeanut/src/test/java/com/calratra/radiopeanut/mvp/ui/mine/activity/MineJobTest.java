@@ -381,8 +381,10 @@ public class MineJobTest extends StartHost {
             }
             page.finish();
         }
-        // back on the home tab the header's listen opens the history: each tab lists what was opened
+        // back on the home tab the header's listen opens the history (the main screen, covered, keeps the track playing in it):
+        // each tab lists what was opened
         tap(main.findViewById(R.id.listenImg));
+        StartHost.covered(main);
         HistoryActivity history = MediaHost.open(main, HistoryActivity.class);
         MineHost.settle();
         View audioTab = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof MusicHistoryFragment);
