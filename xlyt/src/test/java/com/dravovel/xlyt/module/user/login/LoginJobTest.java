@@ -63,6 +63,7 @@ public class LoginJobTest extends MainHost {
         tap(settings, R.id.tv_logout);
         assertFalse(Constants.isLogin);
         assertTrue(settings.isFinishing());
+        back(home); // the main screen under the settings shows again
 
         tap(home, R.id.tv_no_login);
         Activity again = opened("LoginActivity");
