@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -48,25 +49,52 @@ public class AlbumsTest extends MainHost {
 
     /** The category tab, the category at this place of its grid and the first album it shows. */
     public static Activity album(Activity main, int category, String name) throws Exception {
-        main.findViewById(R.id.tab_3).performClick();
+        // a person's taps keep the phone in touch mode, where a list keeps no selected row in view (Robolectric starts outside it)
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        tap(main, R.id.tab_3);
         settle(1500);
         GridView grid = (GridView) page(main, ClassificationFragment.class).findViewById(R.id.grid_view);
         // the program puts its own live-radio entry first, then the server's categories
         assertEquals("直播电台", text(grid.getAdapter().getView(0, null, grid), R.id.tv_name));
         assertEquals(name, text(grid.getAdapter().getView(category, null, grid), R.id.tv_name));
-        grid.performItemClick(grid.getAdapter().getView(category, null, grid), category, category);
+        tap(shownRow(grid, name));
 
         Activity list = next(main);
         assertEquals(ClassifyContentActivity.class, list.getClass());
         ListView columns = (ListView) list.findViewById(R.id.classify_content_listview);
-        View column = columns.getAdapter().getView(0, null, columns);
+        View column = shownRow(columns, name);
         assertEquals(name, text(column, R.id.classify_title_msg));
         GridView albums = (GridView) column.findViewById(R.id.classify_content);
-        albums.performItemClick(albums.getAdapter().getView(0, null, albums), 0, 0);
+        tap(albums.getChildAt(0));
         Activity album = next(list);
         assertEquals(AlbumActivity.class, album.getClass());
         settle(1500);
         return album;
+    }
+
+    /** A person drags the album's list by a quarter of its height (toward its head for a negative sign). */
+    private static void drag(Activity album, int sign) {
+        ListView list = (ListView) album.findViewById(R.id.album_activity_list);
+        list.scrollListBy(sign * list.getHeight() / 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** The album's price and buying, at the head of its page, the list dragged back to it. */
+    private static View buy(Activity album) {
+        View buy = album.findViewById(R.id.buy_btn);
+        for (int i = 0; i < 40 && !buy.isShown(); i++) drag(album, -1);
+        return buy;
+    }
+
+    /**
+     * The album's download entry as a person finds it: on the bar kept over the tracks once the list is past its head, else on
+     * the bar above the tracks, the list dragged until one shows.
+     */
+    public static View download(Activity album) {
+        View kept = album.findViewById(R.id.album_activity_secondhead).findViewById(R.id.album_activity_download);
+        View above = album.findViewById(R.id.album_activity_list).findViewById(R.id.album_activity_download);
+        for (int i = 0; i < 40 && !kept.isShown() && !above.isShown(); i++) drag(album, 1);
+        return kept.isShown() ? kept : above;
     }
 
     @Test
@@ -91,7 +119,7 @@ public class AlbumsTest extends MainHost {
         assertEquals(View.VISIBLE, album.findViewById(R.id.pay_layout).getVisibility());
         assertEquals("有效期：12个月", text(album.getWindow().getDecorView(), R.id.time_limit_txt));
         assertEquals("购买：¥9.90", text(album.getWindow().getDecorView(), R.id.buy_btn));
-        album.findViewById(R.id.album_activity_download).performClick();
+        tap(download(album));
         assertEquals("该专辑为付费专辑", ShadowToast.getTextOfLatestToast());
 
         // the second episode is no audition: it plays for the trial's 120 seconds, then stops
@@ -99,9 +127,9 @@ public class AlbumsTest extends MainHost {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1480_000, 50));
         ShadowChoreographer.setPaused(true); // the pages animate while a track plays: each frame would move the clock by itself
         ListView tracks = (ListView) album.findViewById(R.id.album_activity_list);
-        tracks.performItemClick(tracks.getAdapter().getView(3, null, tracks), 3, 3);
+        tap(shownRow(tracks, "第二回 鞭打督邮"));
         android.app.Dialog flow = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // on mobile data the program asks first
-        if (flow != null && flow.isShowing()) flow.findViewById(R.id.flow_remind_ok).performClick();
+        if (flow != null && flow.isShowing()) tap(flow.findViewById(R.id.flow_remind_ok));
         Activity song = opened("SongActivity");
         XlPlayerService player = XlPlayerService.instance;
         for (int t = 0; t < 125_000; t += 100) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -115,22 +143,22 @@ public class AlbumsTest extends MainHost {
         ShadowChoreographer.setPaused(false);
 
         // Alipay: the server's order, then the cashier answers cancelled
-        album.findViewById(R.id.buy_btn).performClick();
+        tap(buy(album));
         await(() -> album.getFragmentManager().findFragmentByTag("ALBUM") != null);
         DialogFragment sheet = (DialogFragment) album.getFragmentManager().findFragmentByTag("ALBUM");
         assertEquals("确认支付9.9元", text(sheet.getDialog().getWindow().getDecorView(), R.id.submit_btn));
         assertFalse(sheet.getDialog().findViewById(R.id.balance_rad).isEnabled()); // no balance
-        sheet.getDialog().findViewById(R.id.submit_btn).performClick();
+        tap(sheet.getDialog().findViewById(R.id.submit_btn));
         await(() -> album.getFragmentManager().findFragmentByTag("ALBUM") == null);
         assertNull(ReflectionHelpers.getStaticField(DialogUtils.class, "dialog"));
         assertTrue(post("/wifimusicbox/demand/detail", "pid=402").contains("\"needPay\":1"));
 
         // WeChat: the order goes to WeChat, whose answer (cancelled) comes back through the app's entry screen
-        album.findViewById(R.id.buy_btn).performClick();
+        tap(buy(album));
         await(() -> album.getFragmentManager().findFragmentByTag("ALBUM") != null);
         DialogFragment again = (DialogFragment) album.getFragmentManager().findFragmentByTag("ALBUM");
-        again.getDialog().findViewById(R.id.weixin_rad).performClick();
-        again.getDialog().findViewById(R.id.submit_btn).performClick();
+        tap(again.getDialog().findViewById(R.id.weixin_rad));
+        tap(again.getDialog().findViewById(R.id.submit_btn));
         opened("WXPayEntryActivity");
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
         await(() -> ReflectionHelpers.getStaticField(DialogUtils.class, "dialog") == null);

@@ -38,11 +38,11 @@ public class DownloadJobTest extends MainHost {
         for (DownloadTask left : db.getAllTasks()) db.delete(left);
         Activity main = main();
         Activity album = AlbumsTest.album(main, 1, "有声书");
-        album.findViewById(R.id.album_activity_download).performClick();
+        tap(AlbumsTest.download(album));
         Activity choose = opened("AlbumDownloadActivity");
         ListView tracks = (ListView) choose.findViewById(R.id.album_download_list);
-        tracks.getAdapter().getView(0, null, tracks).findViewById(R.id.album_download_item_status).performClick();
-        choose.findViewById(R.id.album_download_download).performClick();
+        tap(shownRow(tracks, "第一集 老码头").findViewById(R.id.album_download_item_status));
+        tap(choose, R.id.album_download_download);
 
         await(() -> db.getTask("4011") != null && db.getTask("4011").getState() == DownConstants.COMPLETE);
         File file = new File(FileUtils.getTaskPath(db.getTask("4011")));
