@@ -64,7 +64,7 @@ public class StartTest extends MainHost {
 
         ViewPager pages = (ViewPager) guide.findViewById(R.id.guide_pager);
         pages.setCurrentItem(pages.getAdapter().getCount() - 1);
-        guide.findViewById(R.id.guide_enter).performClick();
+        tap(guide, R.id.guide_enter);
         assertEquals(MainActivitys.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -79,7 +79,7 @@ public class MineJobsTest extends MainHost {
         await(() -> "5个 >".contentEquals(((TextView) wallet.findViewById(R.id.score_txt)).getText()));
         assertTrue(((TextView) wallet.findViewById(R.id.money_txt)).getText().toString().startsWith("0"));
 
-        ((View) withText(wallet.getWindow().getDecorView(), "现金").getParent()).performClick(); // the cash row, by its word
+        tap((View) withText(wallet.getWindow().getDecorView(), "现金").getParent()); // the cash row, by its word
         Activity balance = opened("WalletBalanceActivity");
         assertEquals("提现", text(balance.getWindow().getDecorView(), R.id.withdraw_btn));
         tap(balance, R.id.withdraw_btn);
@@ -131,7 +131,7 @@ public class MineJobsTest extends MainHost {
         ListView list = fragment(messages, com.dravovel.xlyt.module.mine.mymessage.PrivateFragment.class)
                 .getView().findViewById(R.id.list_view);
         await(() -> list.getAdapter() != null && rows(list).getCount() == 1);
-        list.performItemClick(rows(list).getView(0, null, list), 0, 0);
+        tap(shownRow(list, "Wen"));
         Activity conversation = opened("PrivateActivity");
         ListView talk = conversation.findViewById(R.id.private_listview);
         await(() -> talk.getAdapter() != null && rows(talk).getCount() == 1);

@@ -64,7 +64,7 @@ public class WithdrawTest extends MainHost {
         type(withdraw, R.id.money_edt, "5");
         tap(withdraw, R.id.withdraw_btn);
         ViewGroup pwd = ShadowDialog.getLatestDialog().findViewById(R.id.pwd_edt);
-        ((EditText) pwd.getChildAt(0)).setText("135790");
+        type((EditText) pwd.getChildAt(0), "135790");
         opened("WalletWithDrawResultActivity");
         assertTrue(post("/appUser/getCashDetailInfo", "appUserId=" + uid).contains("\"withdrawCash\":15.0"));
     }
@@ -77,14 +77,14 @@ public class WithdrawTest extends MainHost {
         tap(balance, R.id.right_img);
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (int i = 0; i < menu.getChildCount(); i++)
-            if ("申请退款".contentEquals(((TextView) menu.getChildAt(i)).getText())) menu.getChildAt(i).performClick();
+            if ("申请退款".contentEquals(((TextView) menu.getChildAt(i)).getText())) tap(menu.getChildAt(i));
         Activity refund = opened("WalletRefundActivity");
         ListView orders = refund.findViewById(R.id.listView);
         await(() -> orders.getAdapter().getCount() == 1);
-        View order = orders.getAdapter().getView(0, null, orders);
+        View order = shownRow(orders, "1.0元");
         assertEquals("1.0元", ((TextView) order.findViewById(R.id.money_txt)).getText().toString());
         assertEquals("申请退款", ((TextView) order.findViewById(R.id.operation_txt)).getText().toString());
-        order.findViewById(R.id.operation_txt).performClick();
+        tap(order.findViewById(R.id.operation_txt));
         await(() -> "退款中".contentEquals(((TextView) orders.getAdapter().getView(0, null, orders).findViewById(R.id.operation_txt)).getText()));
         assertEquals("退款申请已提交", ShadowToast.getTextOfLatestToast());
         assertTrue(post("/appUser/iosApplyRefundList", "appUserId=" + uid + "&applyStatus=3").contains("\"qaId\":\"9101\""));

@@ -43,18 +43,18 @@ public class CouponActivityTest extends MainHost {
         Activity main = loggedIn();
         View box = main.findViewById(R.id.my_gitfbox_relat);
         await(() -> box.getVisibility() == View.VISIBLE);
-        box.performClick();
+        tap(box);
         Activity coupon = opened("CouponActivity");
         await(() -> "城市声音征集专享券".equals(((TextView) coupon.findViewById(R.id.coupon_yes_text)).getText().toString()));
         assertEquals(View.GONE, coupon.findViewById(R.id.click_get).getVisibility());
 
-        main.findViewById(R.id.tab_4).performClick();
+        tap(main, R.id.tab_4);
         await(() -> main.findViewById(R.id.rl_my_coupon) != null && Constants.userBean != null);
-        main.findViewById(R.id.rl_my_coupon).performClick();
+        tap(main, R.id.rl_my_coupon);
         MyCouponListActivity mine = Robolectric.buildActivity(MyCouponListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = (ListView) mine.findViewById(R.id.list_view);
         await(() -> list.getAdapter().getCount() == 1);
-        shadowOf(list).performItemClick(0);
+        tap(shownRow(list, "城市声音征集专享券"));
         CouponActivity detail = Robolectric.buildActivity(CouponActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         await(() -> "活动期间凭券参加城市声音征集".equals(((TextView) detail.findViewById(R.id.coupon_rule_text)).getText().toString()));
     }

@@ -51,25 +51,25 @@ public class MyMsgEditActivityTest extends MainHost {
         Activity edit = Robolectric.buildActivity(MyMsgEditActivity.class, start).setup().get();
         EditText nick = (EditText) edit.findViewById(R.id.msg_e_name1);
         assertEquals("Lin", nick.getText().toString());
-        nick.setText("  ");
-        edit.findViewById(R.id.msg_commit).performClick();
+        type(nick, "  ");
+        tap(edit, R.id.msg_commit);
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
 
-        edit.findViewById(R.id.msg_e_addr).performClick();
+        tap(edit, R.id.msg_e_addr);
         ShadowActivity.IntentForResult asked = shadowOf(edit).getNextStartedActivityForResult();
         assertEquals(ChooseCityActivity.class.getName(), asked.intent.getComponent().getClassName());
         Activity choose = Robolectric.buildActivity(ChooseCityActivity.class, asked.intent).setup().get();
         ListView cities = (ListView) choose.findViewById(R.id.city_list);
-        shadowOf(cities).performItemClick(1);
+        tap(shownRow(cities, (String) cities.getItemAtPosition(1)));
         assertTrue(choose.isFinishing());
         shadowOf(edit).receiveResult(asked.intent, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
         String city = ((TextView) edit.findViewById(R.id.msg_e_addr)).getText().toString();
         assertEquals(cities.getItemAtPosition(1), city);
 
-        nick.setText("Lan");
-        ((EditText) edit.findViewById(R.id.msg_e_name)).setText("Lan Xiao");
-        edit.findViewById(R.id.msg_commit).performClick();
+        type(nick, "Lan");
+        type(edit, R.id.msg_e_name, "Lan Xiao");
+        tap(edit, R.id.msg_commit);
         await(edit::isFinishing);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("Lan", Constants.userMode.getNickName());

@@ -44,7 +44,8 @@ public class HistoryTest extends MainHost {
         heard("6000", "听完的一集", "600/600");
         heard("5003", "第3集", "60/600"); // heard again: one row, moved to the top
 
-        main.findViewById(R.id.choice_history_iv).performClick();
+        tap(main, R.id.tab_3); // the search bar over the category page holds the history entry
+        tap(main, R.id.img_history);
         Activity history = next(main);
         assertEquals(RecordListActivity.class, history.getClass());
 
@@ -55,9 +56,9 @@ public class HistoryTest extends MainHost {
 
         TextView clear = (TextView) history.findViewById(R.id.right_txt);
         assertEquals(View.VISIBLE, clear.getVisibility());
-        clear.performClick();
+        tap(clear);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.getWindow().findViewById(R.id.tv_ok).performClick();
+        tap(confirm.getWindow().findViewById(R.id.tv_ok));
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.GONE, clear.getVisibility());
         assertEquals(0, new RecordApi().getRecordList(history).size());

@@ -54,23 +54,23 @@ public class BoundPhoneScreensTest extends MainHost {
     public void resetThroughTheBoundPhoneWithTheSmsCode() throws Exception {
         Intent bound = new Intent(context, MobileBindActivity.class).putExtra("phone", PHONE);
         Activity mobile = Robolectric.buildActivity(MobileBindActivity.class, bound).setup().get();
-        mobile.findViewById(R.id.mobile_bind_password).performClick();
+        tap(mobile, R.id.mobile_bind_password);
         Intent next = shadowOf(mobile).getNextStartedActivity();
         assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(mobile.isFinishing());
 
         Activity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
         String registerCode = server.lastSms(PHONE);
-        reset.findViewById(R.id.reset_password_getCode).performClick();
+        tap(reset, R.id.reset_password_getCode);
         await(() -> !registerCode.equals(server.lastSms(PHONE)));
         String code = server.lastSms(PHONE);
         type(reset, R.id.reset_password_password, "second2");
         type(reset, R.id.reset_password_code, code.substring(1));
-        reset.findViewById(R.id.reset_password_commit).performClick();
+        tap(reset, R.id.reset_password_commit);
         assertEquals("验证码长度有误", ShadowToast.getTextOfLatestToast());
 
         type(reset, R.id.reset_password_code, code);
-        reset.findViewById(R.id.reset_password_commit).performClick();
+        tap(reset, R.id.reset_password_commit);
         await(reset::isFinishing);
         assertEquals("设置密码成功.", ShadowToast.getTextOfLatestToast());
         assertEquals("second2", SharePreferenceDataUtil.getSharedStringData(reset, "loginpassword"));
@@ -85,21 +85,21 @@ public class BoundPhoneScreensTest extends MainHost {
         assertEquals(PHONE, Constants.userMode.getBindList().get(0).getAccountNumber());
         Intent bound = new Intent(context, MobileBindActivity.class).putExtra("phone", PHONE);
         Activity mobile = Robolectric.buildActivity(MobileBindActivity.class, bound).setup().get();
-        mobile.findViewById(R.id.mobile_bind_unbind).performClick();
+        tap(mobile, R.id.mobile_bind_unbind);
         Intent next = shadowOf(mobile).getNextStartedActivity();
         assertEquals(UnbindPhoneActivity.class.getName(), next.getComponent().getClassName());
 
         Activity unbind = Robolectric.buildActivity(UnbindPhoneActivity.class, next).setup().get();
         String registerCode = server.lastSms(PHONE);
-        unbind.findViewById(R.id.unbind_phone_getCode).performClick();
+        tap(unbind, R.id.unbind_phone_getCode);
         await(() -> !registerCode.equals(server.lastSms(PHONE)));
         type(unbind, R.id.unbind_phone_code, registerCode);
-        unbind.findViewById(R.id.unbind_phone_commit).performClick();
+        tap(unbind, R.id.unbind_phone_commit);
         await(() -> ShadowToast.showedToast("验证码错误"));
         assertTrue(!unbind.isFinishing());
 
         type(unbind, R.id.unbind_phone_code, server.lastSms(PHONE));
-        unbind.findViewById(R.id.unbind_phone_commit).performClick();
+        tap(unbind, R.id.unbind_phone_commit);
         await(unbind::isFinishing);
         assertEquals("解除绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(Constants.userMode.getBindList().isEmpty());
@@ -109,14 +109,14 @@ public class BoundPhoneScreensTest extends MainHost {
         String other = "13900005555";
         Activity bind = Robolectric.buildActivity(BindActivity.class).setup().get();
         type(bind, R.id.bind_num_edit, other);
-        bind.findViewById(R.id.bind_getCode).performClick();
+        tap(bind, R.id.bind_getCode);
         await(() -> server.lastSms(other) != null);
         type(bind, R.id.bind_code_edit, server.lastSms(other));
         type(bind, R.id.bind_password_edit, "abc");
-        bind.findViewById(R.id.bind_commit).performClick();
+        tap(bind, R.id.bind_commit);
         assertEquals("密码为6-20位字母，数字或字符", ShadowToast.getTextOfLatestToast());
         type(bind, R.id.bind_password_edit, "fourth4");
-        bind.findViewById(R.id.bind_commit).performClick();
+        tap(bind, R.id.bind_commit);
         await(bind::isFinishing);
         assertEquals("绑定手机号成功", ShadowToast.getTextOfLatestToast());
         assertEquals(other, Constants.userMode.getPhone());

@@ -46,7 +46,7 @@ public class LabelsTest extends MainHost {
         assertEquals("你喜欢听什么", ((TextView) labels.findViewById(R.id.set_label_tittle)).getText().toString());
         tap(labels, R.id.set_label_commit);
         assertEquals("至少选择一个标签", ShadowToast.getTextOfLatestToast());
-        ((ViewGroup) ((ViewGroup) labels.findViewById(R.id.set_label_layout)).getChildAt(0)).getChildAt(1).performClick(); // 音乐
+        tap(((ViewGroup) ((ViewGroup) labels.findViewById(R.id.set_label_layout)).getChildAt(0)).getChildAt(1)); // 音乐
         tap(labels, R.id.set_label_commit);
         opened("MainActivitys");
         assertEquals("L2,", SharePreferenceDataUtil.getSharedStringData(labels, "labellist"));

@@ -43,7 +43,7 @@ public class AboutUpdateTest extends MainHost {
         await(() -> DialogShow.updateDialog != null && DialogShow.updateDialog.isShowing());
         assertEquals("发现花生FM3.10.0版本，现在升级版本？",
                 ((TextView) DialogShow.updateDialog.findViewById(R.id.message)).getText().toString());
-        DialogShow.updateDialog.findViewById(R.id.positive_text).performClick();
+        tap(DialogShow.updateDialog.findViewById(R.id.positive_text));
         ShadowDownloadManager downloads = shadowOf((DownloadManager) about.getSystemService(Context.DOWNLOAD_SERVICE));
         await(() -> downloads.getRequestCount() == 1);
         long id = 0;
