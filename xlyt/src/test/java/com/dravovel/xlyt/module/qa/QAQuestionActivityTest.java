@@ -33,30 +33,30 @@ public class QAQuestionActivityTest extends MainHost {
         String me = storedUser("13900007001");
         // the 问答 tab's question form, where the listener chooses 陈律师 (901) to answer
         Activity main = tab("7,9,6,1", "问答");
-        page(main, QAMainFragment.class).findViewById(R.id.ask_btn).performClick();
+        tap(page(main, QAMainFragment.class).findViewById(R.id.ask_btn));
         Activity ask = next(main);
-        ask.findViewById(R.id.not_choose_layout).performClick();
+        tap(ask, R.id.not_choose_layout);
         ListView experts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.expert_listView);
-        await(() -> row(experts, "陈律师") != null);
-        row(experts, "陈律师").findViewById(R.id.checkbox).performClick();
+        await(() -> shownRow(experts, "陈律师") != null);
+        tap(shownRow(experts, "陈律师").findViewById(R.id.checkbox));
         assertEquals("陈律师", ((TextView) ask.findViewById(R.id.expert_name_txt)).getText().toString());
-        ask.findViewById(R.id.ask_btn).performClick();
+        tap(ask, R.id.ask_btn);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 
-        ask.findViewById(R.id.question_layout).performClick();
+        tap(ask, R.id.question_layout);
         await(() -> ask.findViewById(R.id.reply_edittext) != null);
-        ((EditText) ask.findViewById(R.id.reply_edittext)).setText("租房押金不退怎么办？");
-        ask.findViewById(R.id.reply_publish).performClick();
+        type(ask, R.id.reply_edittext, "租房押金不退怎么办？");
+        tap(ask, R.id.reply_publish);
         await(() -> "租房押金不退怎么办？".equals(((TextView) ask.findViewById(R.id.input_txt)).getText().toString()));
 
-        ask.findViewById(R.id.ask_btn).performClick();
+        tap(ask, R.id.ask_btn);
         await(() -> ask.getFragmentManager().findFragmentByTag("QA") != null
                 && ((DialogFragment) ask.getFragmentManager().findFragmentByTag("QA")).getDialog() != null);
         Dialog pay = ((DialogFragment) ask.getFragmentManager().findFragmentByTag("QA")).getDialog();
         assertFalse(pay.findViewById(R.id.balance_rad).isEnabled());
         assertTrue(((RadioButton) pay.findViewById(R.id.alipay_rad)).isChecked());
         assertEquals("支付宝支付", ((RadioButton) pay.findViewById(R.id.alipay_rad)).getText().toString());
-        pay.findViewById(R.id.submit_btn).performClick();
+        tap(pay.findViewById(R.id.submit_btn));
         await(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(0, json("/qaserver/userQuestionList", "userId", me).getAsJsonArray("con").size());

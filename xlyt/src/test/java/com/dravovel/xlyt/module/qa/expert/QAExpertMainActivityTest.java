@@ -27,9 +27,11 @@ public class QAExpertMainActivityTest extends MainHost {
     @Test
     public void theExpertEditsHisIntroductionFromHisOwnPage() throws Exception {
         storedUser("13700000901"); // the phone the seed's staff list gives expert 901
+        System.setProperty("xlyt.menu", "7,9,6,1"); // a menu with the 问答 tab, whose search bar holds 客服
         Activity main = mine(); // the mine tab reads who he is
+        tab(main, "问答");
 
-        main.findViewById(R.id.tv_service).performClick();
+        tap(main, R.id.tv_service);
         Intent own = shadowOf(main).getNextStartedActivity();
         assertEquals(QAExpertMainActivity.class.getName(), own.getComponent().getClassName());
         QAExpertMainActivity page = Robolectric.buildActivity(QAExpertMainActivity.class, own).setup().get();
@@ -41,16 +43,16 @@ public class QAExpertMainActivityTest extends MainHost {
                 new Intent().putExtra("expertId", "902")).setup().get();
         await(() -> other.findViewById(R.id.intro_txt) != null
                 && "全科医生".equals(((TextView) other.findViewById(R.id.intro_txt)).getText().toString()));
-        other.findViewById(R.id.expert_head_img).performClick();
+        tap(other, R.id.expert_head_img);
         assertNull(shadowOf(other).getNextStartedActivity());
 
-        page.findViewById(R.id.expert_head_img).performClick();
+        tap(page, R.id.expert_head_img);
         QAExpertEditActivity edit = Robolectric.buildActivity(QAExpertEditActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("执业十年的律师", ((EditText) edit.findViewById(R.id.intro_edt)).getText().toString());
-        ((EditText) edit.findViewById(R.id.intro_edt)).setText("婚姻家事与租房纠纷");
-        ((EditText) edit.findViewById(R.id.info_edt)).setText("周一至周五晚上在线");
-        edit.findViewById(R.id.save_txt).performClick();
+        type(edit, R.id.intro_edt, "婚姻家事与租房纠纷");
+        type(edit, R.id.info_edt, "周一至周五晚上在线");
+        tap(edit, R.id.save_txt);
         await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity again = Robolectric.buildActivity(QAExpertMainActivity.class, own).setup().get();
