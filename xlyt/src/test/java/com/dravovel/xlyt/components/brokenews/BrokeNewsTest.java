@@ -29,21 +29,21 @@ public class BrokeNewsTest extends MainHost {
         String phone = "13800005678";
         storedUser(phone, "Wen");
         Activity main = loggedIn();
-        ((View) withText(main.getWindow().getDecorView(), "突发现场").getParent()).performClick();
+        tapShortcut(main, "突发现场");
         Activity list = next(main);
         assertEquals(BrokeNewsListActivity.class, list.getClass());
         ListView all = list.findViewById(R.id.list_view);
         assertEquals(0, all.getAdapter().getCount());
 
-        list.findViewById(R.id.iv_broke).performClick();
+        tap(list, R.id.iv_broke);
         settle(1000);
         Activity form = next(list);
         assertEquals(CreateBrokeNewsActivity.class, form.getClass());
-        ((EditText) form.findViewById(R.id.et_content)).setText("桥下积水很深，车辆请绕行。");
-        form.findViewById(R.id.right_txt).performClick();
+        type(form, R.id.et_content, "桥下积水很深，车辆请绕行。");
+        tap(form, R.id.right_txt);
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.et_title)).setText("人民路积水");
-        form.findViewById(R.id.right_txt).performClick();
+        type(form, R.id.et_title, "人民路积水");
+        tap(form, R.id.right_txt);
         settle(1500);
         assertTrue(form.isFinishing());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -52,12 +52,12 @@ public class BrokeNewsTest extends MainHost {
         assertTrue(row(all, 0), row(all, 0).startsWith("人民路积水|桥下积水很深，车辆请绕行。|"));
         assertTrue(row(all, 0).contains("来自：Wen"));
 
-        list.findViewById(R.id.right_txt).performClick();
+        tap(list, R.id.right_txt);
         Activity mine = next(list);
         assertEquals(MyBrokeNewsListActivity.class, mine.getClass());
         ListView my = mine.findViewById(R.id.list_view);
         assertEquals(1, my.getAdapter().getCount());
-        my.getAdapter().getView(0, null, my).performClick();
+        tap(shownRow(my, "人民路积水"));
         Activity page = next(mine);
         assertEquals(BrokeNewsDetailActivity.class, page.getClass());
         assertEquals("人民路积水", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());

@@ -28,13 +28,13 @@ public class DiscoveryTest extends MainHost {
     @Test
     public void switchesShowTheGamesAndAGuestPlaysOne() throws Exception {
         Activity main = home();
-        ((View) withText(main.getWindow().getDecorView(), "发现").getParent()).performClick();
+        tapShortcut(main, "发现");
         Activity discovery = next(main);
         assertEquals(DiscoveryActivity.class, discovery.getClass());
         assertEquals(View.VISIBLE, discovery.findViewById(R.id.yt_image).getVisibility());
         assertEquals(View.GONE, discovery.findViewById(R.id.yz_image).getVisibility());
 
-        ((View) withText(discovery.getWindow().getDecorView(), "游戏").getParent()).performClick(); // the tile's word
+        tap((View) withText(discovery.getWindow().getDecorView(), "游戏").getParent()); // the tile's word
         Activity games = next(discovery);
         assertEquals(GameListActivity.class, games.getClass());
         ListView list = games.findViewById(R.id.list_view);
@@ -42,7 +42,7 @@ public class DiscoveryTest extends MainHost {
         View row = list.getAdapter().getView(0, null, list);
         assertTrue(texts(row).toString(), texts(row).containsAll(java.util.Arrays.asList("猜歌名", "听前奏猜歌名", "0在玩")));
 
-        row.findViewById(R.id.game_paly).performClick();
+        tap(shownRow(list, "猜歌名").findViewById(R.id.game_paly));
         Intent page = shadowOf(games).getNextStartedActivity();
         assertEquals(MusicHtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url() + "/page/game1?gameId=g1&mobileId=demoguest0000000000user001", page.getStringExtra("htmlurl"));

@@ -29,35 +29,35 @@ public class EventTest extends MainHost {
         String phone = "13800009012";
         storedUser(phone, "Qin");
         Activity main = loggedIn();
-        ((View) withText(main.getWindow().getDecorView(), "活动").getParent()).performClick();
+        tapShortcut(main, "活动");
         Activity events = next(main);
         assertEquals(EventListActivity.class, events.getClass());
         ListView list = events.findViewById(R.id.eventlist_list);
         assertEquals(2, list.getAdapter().getCount());
 
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        tap(shownRow(list, "城市声音征集"));
         Activity page = next(events);
         assertEquals(EventWebActivity.class, page.getClass());
         TextView signUp = page.findViewById(R.id.tv_sign_up);
         assertEquals("我要报名", signUp.getText().toString());
 
-        signUp.performClick();
+        tap(signUp);
         Activity form = next(page);
         assertEquals(SignupActivity.class, form.getClass());
         assertEquals(phone, ((EditText) form.findViewById(R.id.signup_phone)).getText().toString());
-        form.findViewById(R.id.signup_submit).performClick();
+        tap(form, R.id.signup_submit);
         assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
-        ((EditText) form.findViewById(R.id.signup_name)).setText("秦文");
-        form.findViewById(R.id.signup_submit).performClick();
+        type(form, R.id.signup_name, "秦文");
+        tap(form, R.id.signup_submit);
         settle(1500);
         assertEquals("报名成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已报名", signUp.getText().toString());
         assertEquals(true, post("/campaign/user/list", "userId=" + Constants.userMode.getId()).contains("城市声音征集"));
 
         // the event is in "my events" on the Mine tab
-        main.findViewById(R.id.tab_4).performClick();
+        tap(main, R.id.tab_4);
         settle(1000);
-        main.findViewById(R.id.rl_my_event).performClick();
+        tap(main, R.id.rl_my_event);
         Activity mine = next(main);
         assertEquals(MyEventActivity.class, mine.getClass());
         ListView my = mine.findViewById(R.id.myevent_list);
@@ -65,7 +65,7 @@ public class EventTest extends MainHost {
         assertEquals(true, texts(my.getAdapter().getView(0, null, my)).contains("城市声音征集"));
 
         // the Mine tab's invite page shows the code the server takes from a friend who registers
-        main.findViewById(R.id.invite_layout).performClick();
+        tap(main, R.id.invite_layout);
         Activity invite = next(main);
         assertEquals(MineInviteActivity.class, invite.getClass());
         String code = ((TextView) invite.findViewById(R.id.code_txt)).getText().toString();

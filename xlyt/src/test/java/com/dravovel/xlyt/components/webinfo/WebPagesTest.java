@@ -39,11 +39,11 @@ public class WebPagesTest extends MainHost {
                 ((JsonObject) e).addProperty("userName", "xlytshop");
             }
         Activity main = home();
-        ((View) withText(main.getWindow().getDecorView(), "发现").getParent()).performClick();
+        tapShortcut(main, "发现");
         Activity discovery = next(main);
         View mall = discovery.findViewById(R.id.yz_image);
         assertEquals(View.VISIBLE, mall.getVisibility());
-        mall.performClick();
+        tap(mall);
         Activity shop = next(discovery);
         assertEquals(YouzanActivity.class, shop.getClass());
         assertEquals("商城", ((TextView) shop.findViewById(R.id.title_txt)).getText().toString());
@@ -62,7 +62,7 @@ public class WebPagesTest extends MainHost {
         try {
             Activity splash = launch();
             settle(1500); // the ad is up while the start screen waits
-            splash.findViewById(R.id.advertisement_img).performClick();
+            tap(splash, R.id.advertisement_img);
             Activity page = opened("SaBiWebActivity");
             assertEquals("合作伙伴", ((TextView) page.findViewById(R.id.title_txt)).getText().toString());
             WebView web = ReflectionHelpers.getField(page, "webView");
@@ -75,13 +75,13 @@ public class WebPagesTest extends MainHost {
     @Test
     public void helpIsReachedFromTheSettingsAboutPage() throws Exception {
         Activity main = home();
-        main.findViewById(R.id.tab_4).performClick();
+        tap(main, R.id.tab_4);
         settle(500);
-        main.findViewById(R.id.iv_setting).performClick();
+        tap(main, R.id.iv_setting);
         Activity settings = next(main);
-        settings.findViewById(R.id.app_set_about).performClick();
+        tap(settings, R.id.app_set_about);
         Activity about = next(settings);
-        about.findViewById(R.id.about_index_3).performClick();
+        tap(about, R.id.about_index_3);
         Activity help = next(about);
         assertEquals(HelpActivity.class, help.getClass());
         assertTrue(texts(help.getWindow().getDecorView()).contains("使用帮助"));

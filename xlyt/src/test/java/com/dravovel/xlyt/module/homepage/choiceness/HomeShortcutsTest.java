@@ -44,7 +44,7 @@ public class HomeShortcutsTest extends MainHost {
     public void theDiscoverTabListsTheRecommendationsAndItsShortcuts() throws Exception {
         Activity main = tab("2,5,6,1", "发现");
         ListView sections = (ListView) page(main, ChoicenessFragment.class).findViewById(R.id.list_view);
-        assertNotNull(row(sections, "正在直播"));
+        assertNotNull(shownRow(sections, "正在直播"));
         tapShortcut(main, "精选专辑");
         Activity albums = next(main);
         assertEquals(FCAlbumSongListActivity.class, albums.getClass());
