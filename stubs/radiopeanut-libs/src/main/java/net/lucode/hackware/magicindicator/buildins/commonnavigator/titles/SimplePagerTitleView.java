@@ -1,5 +1,6 @@
 // Stand-in for MagicIndicator's SimplePagerTitleView (...commonnavigator.titles), written from program A's callers: a
-// one-line centred text title in the normal colour, in the selected colour while selected.
+// one-line centred text title in the normal colour, in the selected colour while selected; a caller that sets no colours
+// gets dark grey and black, so its titles can be read.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -13,8 +14,8 @@ import net.lucode.hackware.magicindicator.buildins.UIUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 public class SimplePagerTitleView extends TextView implements IMeasurablePagerTitleView {
-    protected int mSelectedColor;
-    protected int mNormalColor;
+    protected int mSelectedColor = 0xFF222222;
+    protected int mNormalColor = 0xFF666666;
 
     public SimplePagerTitleView(Context context) {
         super(context, null);
