@@ -147,6 +147,7 @@ public class StartHost {
     static MainActivity tab(MainActivity main, int index) throws InterruptedException {
         TabLayout tabs = main.findViewById(R.id.tab_bottom);
         until(() -> main.findViewById(R.id.view_main1) != null && tabs.getTabAt(index).view.getWidth() > 0, 10_000);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); // the screen selects its first tab 500 ms after it starts
         tap(tabs.getTabAt(index).view);
         return main;
     }
@@ -209,13 +210,37 @@ public class StartHost {
     public static <V extends View> V inView(V view) {
         if (!view.isShown()) throw new AssertionError(name(view) + " is not shown");
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // a frame lays it out
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        frames(view);
+        // the view's own area in its content's coordinates (a text that scrolls within itself is offset by its scroll)
+        view.requestRectangleOnScreen(new Rect(view.getScrollX(), view.getScrollY(), view.getScrollX() + view.getWidth(), view.getScrollY() + view.getHeight()), true);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError(name(view) + " is " + view.getWidth() + "x" + view.getHeight() + " px");
         }
         if (!view.getGlobalVisibleRect(new Rect())) throw new AssertionError(name(view) + " lies outside the window");
         return view;
+    }
+
+    /**
+     * Robolectric draws no frame, so a scroll under way (a pager turning to a tapped tab's page) does not move: the frames a
+     * device draws move each view's scroll (computeScroll) here, for as long as the longest (a pager's 600 ms).
+     */
+    static void frames(View view) {
+        if (!scrolled(view.getRootView())) return;
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            scrolled(view.getRootView());
+        }
+    }
+
+    /** One frame's computeScroll on the view and those under it; whether one of them moved. */
+    private static boolean scrolled(View v) {
+        int x = v.getScrollX(), y = v.getScrollY();
+        v.computeScroll();
+        boolean moved = x != v.getScrollX() || y != v.getScrollY();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) moved |= scrolled(((ViewGroup) v).getChildAt(i));
+        return moved;
     }
 
     /** Taps the view as a person does, once it is in view; a list's row taps as the list's item. */
