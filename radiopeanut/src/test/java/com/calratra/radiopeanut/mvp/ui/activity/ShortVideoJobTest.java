@@ -65,12 +65,12 @@ public class ShortVideoJobTest extends StartHost {
 
         // 订阅 asks a guest to log in first
         View indicator = JobHost.fragmentView(main.getSupportFragmentManager(), ShortVideoFragment.class).findViewById(R.id.magic_indicator);
-        CommunityTest.withText(indicator, "订阅").performClick();
+        tap(CommunityTest.withText(indicator, "订阅"));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // 全部 lists the server's videos; a tap opens the player page at that video
         JobHost.pause();
-        CommunityTest.withText(indicator, "全部").performClick();
+        tap(CommunityTest.withText(indicator, "全部"));
         View all = JobHost.fragmentView(main.getSupportFragmentManager(), ShowVideoFragment.class);
         View title = StartHost.until(() -> CommunityTest.withText(all, "街头采访：我的城市"), 10_000);
         List<String> texts = CommunityTest.texts(all);
@@ -88,15 +88,14 @@ public class ShortVideoJobTest extends StartHost {
         // the hot topics above the list open a topic's page with the videos published under it
         View topic = StartHost.until(() -> CommunityTest.withText(all, "说说你的上班路"), 10_000);
         while (!(topic.getParent() instanceof AdapterView)) topic = (View) topic.getParent();
-        AdapterView<?> grid = (AdapterView<?>) topic.getParent();
-        grid.performItemClick(topic, grid.indexOfChild(topic), 0);
+        tap(topic);
         VideoTopicActivity topicPage = StartHost.start(VideoTopicActivity.class, shadowOf(main).getNextStartedActivity());
         View topicRoot = topicPage.getWindow().getDecorView();
         StartHost.until(() -> CommunityTest.withText(topicRoot, "早高峰的地铁"), 10_000);
         assertEquals("说说你的上班路", ((TextView) topicPage.findViewById(R.id.titleTv)).getText().toString());
         assertTrue(CommunityTest.texts(topicRoot).contains("Fan"));
 
-        CommunityTest.rowOf(title).performClick();
+        tap(CommunityTest.rowOf(title));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(602, open.getIntExtra("extra_id", 0));
         VideoDetailActivity detail = StartHost.start(VideoDetailActivity.class, open);
@@ -105,22 +104,22 @@ public class ShortVideoJobTest extends StartHost {
         assertEquals("0", likes(video));
 
         // a guest's like asks for a login; a logged-in user's like counts once, a second tap takes it back
-        video.findViewById(R.id.praiseImg).performClick();
+        tap(video.findViewById(R.id.praiseImg));
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         User me = JobHost.loggedIn(server, "13900010001", "Pai");
         JobHost.pause();
-        video.findViewById(R.id.praiseImg).performClick();
+        tap(video.findViewById(R.id.praiseImg));
         StartHost.until(() -> "1".equals(likes(page(player, "街头采访：我的城市"))), 10_000);
         assertEquals(1, likesOnServer(me, 602));
         JobHost.pause();
-        page(player, "街头采访：我的城市").findViewById(R.id.praiseImg).performClick();
+        tap(page(player, "街头采访：我的城市").findViewById(R.id.praiseImg));
         StartHost.until(() -> "0".equals(likes(page(player, "街头采访：我的城市"))), 10_000);
         assertEquals(0, likesOnServer(me, 602));
 
         // the page tells how often the video was rewarded; the rewarders' list names the fan and the gift's worth
         View rewarded = page(player, "街头采访：我的城市");
         assertEquals("已获得1次打赏", ((TextView) rewarded.findViewById(R.id.rewardTv)).getText().toString());
-        rewarded.findViewById(R.id.rewardLyaout).performClick();
+        tap(rewarded.findViewById(R.id.rewardLyaout));
         RewardPersonActivity rewards = StartHost.start(RewardPersonActivity.class, shadowOf(detail).getNextStartedActivity());
         View fans = StartHost.until(() -> CommunityTest.withText(rewards.getWindow().getDecorView(), "Fan"), 10_000);
         assertTrue(CommunityTest.texts(CommunityTest.rowOf(fans)).contains("+5"));

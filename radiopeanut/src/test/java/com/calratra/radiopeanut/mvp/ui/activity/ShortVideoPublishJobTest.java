@@ -10,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -32,12 +31,15 @@ import com.calratra.radiopeanut.mvp.ui.tcvideo.fragment.VideoWorkProgressFragmen
 import com.calratra.radiopeanut.mvp.ui.video.ChooseTopicActivity;
 import com.calratra.radiopeanut.mvp.ui.video.VideoDraftsActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A11: the 拍客 tab's add-video button, a local clip chosen and cut, pictures chosen and joined, a recording (the UGC
@@ -62,7 +64,7 @@ public class ShortVideoPublishJobTest extends StartHost {
         StartHost.tab(main, 4);
         View add = main.findViewById(R.id.addvideo);
         assertTrue(add.isShown());
-        add.performClick();
+        tap(add);
         MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "本地上传");
         TCVideoChooseVideoAndImageActivity choose = StartHost.start(TCVideoChooseVideoAndImageActivity.class, StartHost.nextStarted(main, 5_000));
 
@@ -72,12 +74,12 @@ public class ShortVideoPublishJobTest extends StartHost {
             GridView g = v == null ? null : v.findViewById(R.id.grid_view);
             return g != null && g.getAdapter() != null && g.getAdapter().getCount() == 2 ? g : null;
         }, 10_000);
-        assertEquals("00:20", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.video_duration)).getText().toString());
+        assertEquals("00:20", ((TextView) cell(grid, 0).findViewById(R.id.video_duration)).getText().toString());
         JobHost.pause();
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        tap(ListHost.shownRow(grid, "00:04"));
         assertEquals("视频时间不能小于5秒", JobHost.toast());
         assertNull(shadowOf(choose).getNextStartedActivity());
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tap(ListHost.shownRow(grid, "00:20"));
         Intent cut = StartHost.nextStarted(choose, 5_000);
         assertEquals(walk, cut.getStringExtra("key_video_editer_path"));
 
@@ -85,7 +87,7 @@ public class ShortVideoPublishJobTest extends StartHost {
         TCVideoCutterActivity cutter = StartHost.start(TCVideoCutterActivity.class, cut);
         TextView chosen = cutter.findViewById(R.id.tv_choose_duration);
         StartHost.until(() -> chosen.getText().toString().equals("已选取20.0s"), 10_000);
-        cutter.findViewById(R.id.btn_next).performClick();
+        tap(cutter.findViewById(R.id.btn_next));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         assertTrue(JobHost.fragmentView(cutter.getSupportFragmentManager(), VideoWorkProgressFragment.class) != null);
         StartHost.until(() -> JobHost.fragmentView(cutter.getSupportFragmentManager(), VideoWorkProgressFragment.class) == null, 5_000);
@@ -93,45 +95,46 @@ public class ShortVideoPublishJobTest extends StartHost {
         assertFalse(cutter.isFinishing());
 
         // pictures instead: fewer than five are refused; five are joined, and the editor's licence refuses that too
-        choose.findViewById(R.id.image_tab).performClick();
+        tap(choose.findViewById(R.id.image_tab));
         GridView images = StartHost.until(() -> {
             View v = JobHost.fragmentView(choose.getSupportFragmentManager(), TCChooseImageFragment.class);
             GridView g = v == null ? null : v.findViewById(R.id.grid_view);
             return g != null && g.getAdapter() != null && g.getAdapter().getCount() == 5 ? g : null;
         }, 10_000);
-        for (int i = 0; i < 4; i++) images.performItemClick(images.getAdapter().getView(i, null, images), i, i);
+        for (int i = 0; i < 4; i++) tap(cell(images, i));
         TextView count = choose.findViewById(R.id.choose_count);
         assertEquals("已选择4张图片", count.getText().toString());
-        count.performClick();
+        tap(count);
         assertEquals("至少选择5张图片", JobHost.toast());
         assertNull(shadowOf(choose).getNextStartedActivity());
-        images.performItemClick(images.getAdapter().getView(4, null, images), 4, 4);
-        count.performClick();
+        tap(cell(images, 4));
+        tap(count);
         TCPictureJoinActivity join = StartHost.start(TCPictureJoinActivity.class, StartHost.nextStarted(choose, 5_000));
         View joinNext = StartHost.until(() -> join.findViewById(R.id.tv_nextstep), 5_000);
         JobHost.pause();
-        joinNext.performClick();
+        tap(joinNext);
         StartHost.until(() -> JobHost.toasted("视频生成失败：licence check failed"), 5_000);
         assertNull(shadowOf(join).getNextStartedActivity());
 
         // recording instead: the camera screen opens and its recorder's licence refuses to record
-        add.performClick();
+        tap(add);
         MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍摄");
         TCVideoRecordActivity record = StartHost.start(TCVideoRecordActivity.class, StartHost.nextStarted(main, 5_000));
-        record.findViewById(R.id.record_btn).performClick();
+        tap(record.findViewById(R.id.record_btn));
         assertEquals("licence校验失败，无法录制", JobHost.toast());
 
         // a draft the user saved earlier (on a phone with a licensed editor) is in the drafts list
         JobHost.post(server, "shortvideo/save", "sessionid", session, "content", "雨后的江边", "video", server.url() + "/media/river.mp4",
                 "cover", server.url() + "/img/river.png", "tag", "701", "time", "12", "draft", "1", "fileid", "f-river");
-        main.findViewById(R.id.headLayout).performClick();
+        StartHost.tab(main, 0); // the home tab's avatar opens the user's page
+        tap(main.findViewById(R.id.headLayout));
         MineActivity mine = StartHost.start(MineActivity.class, StartHost.nextStarted(main, 5_000));
         View drafts = StartHost.until(() -> {
             View v = mine.findViewById(R.id.draft_container);
             return v != null && v.isShown() ? v : null;
         }, 10_000);
         JobHost.pause();
-        drafts.performClick();
+        tap(drafts);
         VideoDraftsActivity list = StartHost.start(VideoDraftsActivity.class, StartHost.nextStarted(mine, 5_000));
         RecyclerView rows = list.findViewById(R.id.view_main);
         StartHost.until(() -> CommunityTest.texts(rows).contains("雨后的江边"), 10_000);
@@ -139,31 +142,31 @@ public class ShortVideoPublishJobTest extends StartHost {
         assertEquals("说说你的上班路", ((TextView) form.findViewById(R.id.topic_title)).getText().toString());
 
         // a tap on the video fetches it from the server and opens the cover picker in the form; back closes the picker
-        form.findViewById(R.id.video_container).performClick();
+        tap(form.findViewById(R.id.video_container));
         StartHost.until(() -> JobHost.fragmentView(form.getSupportFragmentManager(), TCChooseCoverFragment.class), 10_000);
         assertTrue(JobHost.toasted("下载成功"));
         form.onBackPressed();
         StartHost.until(() -> JobHost.fragmentView(form.getSupportFragmentManager(), TCChooseCoverFragment.class) == null, 5_000);
 
         // without a topic the form refuses; one chosen from the server's topics is taken
-        form.findViewById(R.id.video_topic_container).performClick();
-        form.findViewById(R.id.publish_video).performClick();
+        tap(form.findViewById(R.id.video_topic_container));
+        tap(form.findViewById(R.id.publish_video));
         assertEquals("请选择一个话题", JobHost.toast());
         JobHost.pause();
-        form.findViewById(R.id.add_topic_container).performClick();
+        tap(form.findViewById(R.id.add_topic_container));
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         ChooseTopicActivity topics = StartHost.start(ChooseTopicActivity.class, pick.intent);
         RecyclerView topicRows = topics.findViewById(R.id.view_main);
         StartHost.until(() -> CommunityTest.texts(topicRows).contains("我最爱的一首老歌"), 10_000);
-        CommunityTest.rowOf(CommunityTest.withText(topicRows, "我最爱的一首老歌")).performClick();
+        tap(ListHost.shownRow(topicRows, "我最爱的一首老歌"));
         assertTrue(topics.isFinishing());
         shadowOf(form).receiveResult(pick.intent, shadowOf(topics).getResultCode(), shadowOf(topics).getResultIntent());
         assertEquals("我最爱的一首老歌", ((TextView) form.findViewById(R.id.topic_title)).getText().toString());
 
         // saved again as a draft: the list shows it as changed
-        ((EditText) form.findViewById(R.id.input_content)).setText("雨后的江边，很安静");
+        type(form.findViewById(R.id.input_content), "雨后的江边，很安静");
         JobHost.pause();
-        form.findViewById(R.id.save_to_draft).performClick();
+        tap(form.findViewById(R.id.save_to_draft));
         StartHost.until(form::isFinishing, 10_000);
         assertTrue(JobHost.toasted("已保存至个人主页草稿，快去发布吧！"));
         ShadowActivity.IntentForResult sent = shadowOf(list).getNextStartedActivityForResult();
@@ -175,7 +178,7 @@ public class ShortVideoPublishJobTest extends StartHost {
         TCPublishVideoActivity again = openDraft(list, rows);
         assertEquals("我最爱的一首老歌", ((TextView) again.findViewById(R.id.topic_title)).getText().toString());
         JobHost.pause();
-        again.findViewById(R.id.publish_video).performClick();
+        tap(again.findViewById(R.id.publish_video));
         StartHost.until(again::isFinishing, 10_000);
         assertTrue(JobHost.toasted("发布成功"));
         assertTrue(JobHost.post(server, "shortvideo/draft", "sessionid", session).getJSONArray("data").isEmpty());
@@ -188,10 +191,17 @@ public class ShortVideoPublishJobTest extends StartHost {
         assertEquals("f-river", v.getString("file_id"));
     }
 
+    /** The grid's cell at that place, as the grid lays it out once scrolled to it. */
+    private static View cell(GridView grid, int position) {
+        grid.setSelection(position);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
+    }
+
     /** Taps the first draft: the program opens the publish form for it (for a result). */
     private static TCPublishVideoActivity openDraft(VideoDraftsActivity list, RecyclerView rows) throws Exception {
         JobHost.pause();
-        rows.getChildAt(0).findViewById(R.id.container).performClick();
+        tap(ListHost.laidOut(rows).getChildAt(0).findViewById(R.id.container));
         Intent open = shadowOf(list).peekNextStartedActivityForResult().intent;
         return StartHost.start(TCPublishVideoActivity.class, open);
     }

@@ -22,7 +22,6 @@ import com.calratra.radiopeanut.mvp.ui.tcvideo.activity.TCVideoRecordActivity;
 import com.calratra.radiopeanut.mvp.ui.video.fragment.ShortVideoFragment;
 import com.calratra.radiopeanut.mvp.ui.video.fragment.ShortVideoPlayFragment;
 import com.calratra.radiopeanut.mvp.ui.video.fragment.SubscribeVideoFragment;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.util.List;
@@ -49,7 +48,7 @@ public class ShortVideoShareJobTest extends StartHost {
     /** Taps the page's share button until the sheet opens (it opens once the video's share status has come). */
     private static void openShareSheet(View root, String title) throws InterruptedException {
         StartHost.until(() -> {
-            if (JobHost.shown(R.id.copy_video_link) == null) ShortVideoJobTest.page(root, title).findViewById(R.id.shareImg).performClick();
+            if (JobHost.shown(R.id.copy_video_link) == null) tap(ShortVideoJobTest.page(root, title).findViewById(R.id.shareImg));
             return JobHost.shown(R.id.copy_video_link);
         }, 10_000);
     }
@@ -62,29 +61,29 @@ public class ShortVideoShareJobTest extends StartHost {
         View video = StartHost.until(() -> ShortVideoJobTest.page(root, "直播间幕后"), 10_000);
 
         // the comment sheet: an empty comment is refused, a posted one comes back in the list and the page's count
-        video.findViewById(R.id.commentImg).performClick();
-        JobHost.shown(R.id.showCommentTv).performClick();
-        JobHost.shown(R.id.comment_submit).performClick();
+        tap(video.findViewById(R.id.commentImg));
+        tap(JobHost.shown(R.id.showCommentTv));
+        tap(JobHost.shown(R.id.comment_submit));
         assertEquals("请输入评论内容", JobHost.toast());
-        ((EditText) JobHost.shown(R.id.comment_edit)).setText("拍得真好");
-        JobHost.shown(R.id.comment_submit).performClick();
+        type((EditText) JobHost.shown(R.id.comment_edit), "拍得真好");
+        tap(JobHost.shown(R.id.comment_submit));
         RecyclerView comments = (RecyclerView) JobHost.shown(R.id.commentRv);
         StartHost.until(() -> ListHost.texts(comments).contains("拍得真好"), 10_000);
         assertTrue(ListHost.texts(comments).contains("Kan"));
         assertEquals("1", ((TextView) ShortVideoJobTest.page(root, "直播间幕后").findViewById(R.id.commentNumTv)).getText().toString());
-        JobHost.shown(R.id.closeImg).performClick();
+        tap(JobHost.shown(R.id.closeImg));
 
         // follow the video's author
-        ShortVideoJobTest.page(root, "直播间幕后").findViewById(R.id.addFollowImg).performClick();
+        tap(ShortVideoJobTest.page(root, "直播间幕后").findViewById(R.id.addFollowImg));
         StartHost.until(() -> ShortVideoJobTest.page(root, "直播间幕后").findViewById(R.id.addFollowImg).getVisibility() != View.VISIBLE, 10_000);
 
         // the share sheet: WeChat is not installed; copy link puts the video's link with the share marks in the clipboard
         openShareSheet(root, "直播间幕后");
-        JobHost.shown(R.id.share_to_wechat).performClick();
+        tap(JobHost.shown(R.id.share_to_wechat));
         assertEquals("您还未安装微信", JobHost.toast());
         assertNull(JobHost.shown(R.id.copy_video_link));
         openShareSheet(root, "直播间幕后");
-        JobHost.shown(R.id.copy_video_link).performClick();
+        tap(JobHost.shown(R.id.copy_video_link));
         assertEquals("复制成功", JobHost.toast());
         ClipboardManager clips = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clips.getPrimaryClip().getItemAt(0).getText().toString(), clips.getPrimaryClip().getItemAt(0).getText().toString()
@@ -92,11 +91,11 @@ public class ShortVideoShareJobTest extends StartHost {
 
         // collect keeps the video among the user's favourites; report opens the report screen for this video
         openShareSheet(root, "直播间幕后");
-        JobHost.shown(R.id.collect_video).performClick();
+        tap(JobHost.shown(R.id.collect_video));
         StartHost.until(() -> JobHost.toasted("收藏成功"), 10_000);
         assertTrue(JobHost.post(server, "fav/getList", "sessionid", me.sessionid, "type", "300").getJSONArray("data").toString().contains("直播间幕后"));
         openShareSheet(root, "直播间幕后");
-        JobHost.shown(R.id.report_video).performClick();
+        tap(JobHost.shown(R.id.report_video));
         Intent report = shadowOf(main).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(3, report.getIntExtra("extra_type", 0));
@@ -104,13 +103,13 @@ public class ShortVideoShareJobTest extends StartHost {
 
         // the poster carries the video's title
         openShareSheet(root, "直播间幕后");
-        JobHost.shown(R.id.share_video_image).performClick();
+        tap(JobHost.shown(R.id.share_video_image));
         assertEquals("直播间幕后", ((TextView) JobHost.shown(R.id.qrImg).getRootView().findViewById(R.id.titleTv)).getText().toString());
-        JobHost.shown(R.id.tv_close).performClick();
+        tap(JobHost.shown(R.id.tv_close));
 
         // download saves the server's video file; 合拍 downloads it too and opens the recorder to shoot along with it
         openShareSheet(root, "直播间幕后");
-        JobHost.shown(R.id.download_video).performClick();
+        tap(JobHost.shown(R.id.download_video));
         StartHost.until(() -> JobHost.toasted("保存成功"), 10_000);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         File saved = new File(sent.get(sent.size() - 1).getData().getPath());
@@ -120,7 +119,7 @@ public class ShortVideoShareJobTest extends StartHost {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openShareSheet(root, "直播间幕后");
-        JobHost.shown(R.id.co_product_video).performClick();
+        tap(JobHost.shown(R.id.co_product_video));
         Intent follow = StartHost.nextStarted(main, 10_000);
         assertEquals(TCVideoRecordActivity.class.getName(), follow.getComponent().getClassName());
         assertEquals(saved.getPath(), follow.getStringExtra("follow_shot_path"));
@@ -135,19 +134,19 @@ public class ShortVideoShareJobTest extends StartHost {
 
         // 订阅 lists the videos of whom the user follows: loaded with the tabs before the follows, a pull brings them
         View indicator = JobHost.fragmentView(main.getSupportFragmentManager(), ShortVideoFragment.class).findViewById(R.id.magic_indicator);
-        CommunityTest.withText(indicator, "订阅").performClick();
+        tap(CommunityTest.withText(indicator, "订阅"));
         View subscribed = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), SubscribeVideoFragment.class), 10_000);
         RecyclerView grid = ListHost.list(subscribed);
         StartHost.until(() -> ListHost.texts(grid).contains("还没有订阅内容哦"), 10_000);
-        ((SmartRefreshLayout) subscribed.findViewById(R.id.refresh_layout)).autoRefresh();
+        ListHost.drag(inView(subscribed.findViewById(R.id.refresh_layout)), 0.1f, 0.9f);
         StartHost.until(() -> ListHost.texts(grid).contains("直播间幕后"), 10_000);
         List<String> cells = ListHost.texts(grid);
         assertTrue(cells.toString(), cells.containsAll(List.of("林晓", "晚高峰的公交", "Fan2")) && !cells.contains("街头采访：我的城市"));
 
         // back on 推荐, blocking the author takes the author's videos out of the feed
-        CommunityTest.withText(indicator, "推荐").performClick();
+        tap(CommunityTest.withText(indicator, "推荐"));
         openShareSheet(root, "直播间幕后");
-        JobHost.shown(R.id.shied_video_owner).performClick();
+        tap(JobHost.shown(R.id.shied_video_owner));
         StartHost.until(() -> JobHost.toasted("屏蔽成功"), 10_000);
         View feed = JobHost.fragmentView(main.getSupportFragmentManager(), ShortVideoPlayFragment.class);
         StartHost.until(() -> !CommunityTest.texts(feed).contains("直播间幕后") && ShortVideoJobTest.page(feed, "街头采访：我的城市") != null, 10_000);

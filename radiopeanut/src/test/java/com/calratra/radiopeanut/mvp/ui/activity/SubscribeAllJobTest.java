@@ -67,7 +67,7 @@ public class SubscribeAllJobTest extends StartHost {
         View page = StartHost.channel(main, "订阅", 5);
 
         // 更多内容: the categories; a category's articles, and its singles, of its accounts
-        page.findViewById(R.id.allSubLayout).performClick();
+        tap(page.findViewById(R.id.allSubLayout));
         NewAllSubActivity all = StartHost.start(NewAllSubActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView cats = all.findViewById(R.id.firstRv);
         StartHost.until(() -> cats.getAdapter().getItemCount() == 2, 10_000);
@@ -76,7 +76,7 @@ public class SubscribeAllJobTest extends StartHost {
         assertEquals(List.of("新闻资讯", "文艺娱乐"), names);
         assertEquals(List.of("地铁新线今日开通试运营", "社区图书馆延长开放时间", "直播间幕后", "本周末气温回升", "街头采访：我的城市", "马拉松赛事报名开启"),
                 titles(StartHost.until(() -> list(shownCategory(all), SubItemFragment.class, 6), 10_000)));
-        CommunityTest.rowWith(cats, "文艺娱乐").performClick();
+        tap(CommunityTest.rowWith(cats, "文艺娱乐"));
         assertEquals(List.of("音乐现场"), titles(StartHost.until(() -> list(shownCategory(all), SubItemFragment.class, 1), 10_000)));
         List<String> singles = new ArrayList<>();
         for (Object m : StartHost.until(() -> list(shownCategory(all), SubMusicItemFragment.class, 7), 10_000)) singles.add(((SubMusic) m).title);
@@ -84,20 +84,20 @@ public class SubscribeAllJobTest extends StartHost {
 
         // 我的订阅 → 添加订阅: all accounts by category, with their subscribers; the user subscribes to one
         JobHost.pause();
-        page.findViewById(R.id.mySubLayout).performClick();
+        tap(page.findViewById(R.id.mySubLayout));
         MySubActivity mine = StartHost.start(MySubActivity.class, shadowOf(main).getNextStartedActivity());
         StartHost.until(() -> CommunityTest.withText(mine.findViewById(R.id.recyclerView), "您还没有订阅"), 10_000);
-        mine.findViewById(R.id.subscribe_container).performClick();
+        tap(mine.findViewById(R.id.subscribe_container));
         ShadowActivity.IntentForResult asked = shadowOf(mine).getNextStartedActivityForResult();
         SubscribeActivity pick = StartHost.start(SubscribeActivity.class, asked.intent);
         RecyclerView accounts = pick.findViewById(R.id.list_second);
         StartHost.until(() -> CommunityTest.withText(accounts, "高原"), 10_000);
         assertEquals(List.of("林晓", "周远", "高原"), CommunityTest.texts(accounts).stream().filter(t -> !t.matches("\\d+|订阅")).toList());
         ListView kinds = pick.findViewById(R.id.list_first);
-        kinds.performItemClick(kinds.getAdapter().getView(1, null, kinds), 1, 1);
+        tap(ListHost.shownRow(kinds, "文艺娱乐"));
         View su = CommunityTest.rowWith(accounts, "苏青");
         assertEquals("1", ((TextView) su.findViewById(R.id.tv_topic_num)).getText().toString());
-        su.findViewById(R.id.tv_add_attention).performClick();
+        tap(su.findViewById(R.id.tv_add_attention));
         StartHost.until(() -> "取消".equals(((TextView) CommunityTest.rowOf(CommunityTest.withText(accounts, "苏青"))
                 .findViewById(R.id.tv_add_attention)).getText().toString()), 10_000);
         assertEquals("2", JobHost.post(server, "user/others", "uid", "303").getString("fans"));
@@ -116,19 +116,19 @@ public class SubscribeAllJobTest extends StartHost {
         StartHost.until(() -> CommunityTest.withText(apply.getWindow().getDecorView(), "选择入驻类型"), 10_000);
         ApplyFirstStepActivity first = firstStep(apply, R.id.personLayout, "城市漫步");
         ApplyPersonActivity person = StartHost.start(ApplyPersonActivity.class, shadowOf(first).getNextStartedActivity());
-        ((TextView) person.findViewById(R.id.nameEt)).setText("吴一");
-        ((TextView) person.findViewById(R.id.desEt)).setText("44010619900101123X");
-        ((TextView) person.findViewById(R.id.phoneEt)).setText("13900001203");
+        type(person.findViewById(R.id.nameEt), "吴一");
+        type(person.findViewById(R.id.desEt), "44010619900101123X");
+        type(person.findViewById(R.id.phoneEt), "13900001203");
         pick(person, R.id.positiveLayout, "front.png");
         pick(person, R.id.opposiveLayout, "back.png");
         JobHost.pause();
-        person.findViewById(R.id.nextStep).performClick();
+        tap(person.findViewById(R.id.nextStep));
         assertEquals("您输入的身份证号不合法", JobHost.toast());
         assertEquals(List.of(), ServerRecords.of(server, "wemedia-apply"));
 
-        ((TextView) person.findViewById(R.id.desEt)).setText("440106199001011235");
+        type(person.findViewById(R.id.desEt), "440106199001011235");
         JobHost.pause();
-        person.findViewById(R.id.nextStep).performClick();
+        tap(person.findViewById(R.id.nextStep));
         StartHost.until(person::isFinishing, 10_000);
         assertTrue(JobHost.toasted("申请成功，等待审核"));
         StartHost.until(() -> first.isFinishing() && apply.isFinishing(), 5_000); // the whole flow closes
@@ -145,17 +145,17 @@ public class SubscribeAllJobTest extends StartHost {
         ApplySubActivity again = StartHost.start(ApplySubActivity.class, new Intent(RuntimeEnvironment.getApplication(), ApplySubActivity.class));
         StartHost.until(() -> CommunityTest.withText(again.getWindow().getDecorView(), "选择入驻类型"), 10_000);
         ApplyCompanyActivity company = StartHost.start(ApplyCompanyActivity.class, shadowOf(firstStep(again, R.id.companyLayout, "江边书店")).getNextStartedActivity());
-        ((TextView) company.findViewById(R.id.nameEt)).setText("郑一");
-        ((TextView) company.findViewById(R.id.desEt)).setText("江边书店有限公司");
-        ((TextView) company.findViewById(R.id.phoneEt)).setText("1390000120");
-        ((TextView) company.findViewById(R.id.introEt)).setText("江边路1号");
+        type(company.findViewById(R.id.nameEt), "郑一");
+        type(company.findViewById(R.id.desEt), "江边书店有限公司");
+        type(company.findViewById(R.id.phoneEt), "1390000120");
+        type(company.findViewById(R.id.introEt), "江边路1号");
         pick(company, R.id.photo, "licence.png");
         JobHost.pause();
-        company.findViewById(R.id.nextStep).performClick();
+        tap(company.findViewById(R.id.nextStep));
         assertEquals("您输入的手机号码格式不正确", JobHost.toast());
-        ((TextView) company.findViewById(R.id.phoneEt)).setText("13900001204");
+        type(company.findViewById(R.id.phoneEt), "13900001204");
         JobHost.pause();
-        company.findViewById(R.id.nextStep).performClick();
+        tap(company.findViewById(R.id.nextStep));
         StartHost.until(company::isFinishing, 10_000);
         sent = JSON.parseObject(ServerRecords.of(server, "wemedia-apply").get(0));
         assertEquals("2|江边书店|郑一|江边书店有限公司|江边路1号", String.join("|", sent.getString("type"), sent.getString("media_name"),
@@ -167,13 +167,13 @@ public class SubscribeAllJobTest extends StartHost {
     /** The first step from the status page's choice: the account's name, slogan, introduction and picture. */
     private static ApplyFirstStepActivity firstStep(ApplySubActivity apply, int kind, String name) throws Exception {
         JobHost.pause();
-        apply.findViewById(kind).performClick();
+        tap(apply.findViewById(kind));
         ApplyFirstStepActivity first = StartHost.start(ApplyFirstStepActivity.class, shadowOf(apply).getNextStartedActivity());
-        ((TextView) first.findViewById(R.id.nameEt)).setText(name);
-        ((TextView) first.findViewById(R.id.desEt)).setText(name + "的口号");
-        ((TextView) first.findViewById(R.id.introEt)).setText(name + "的介绍");
+        type(first.findViewById(R.id.nameEt), name);
+        type(first.findViewById(R.id.desEt), name + "的口号");
+        type(first.findViewById(R.id.introEt), name + "的介绍");
         pick(first, R.id.photo, "cover.png");
-        first.findViewById(R.id.nextStep).performClick();
+        tap(first.findViewById(R.id.nextStep));
         return first;
     }
 
@@ -190,7 +190,7 @@ public class SubscribeAllJobTest extends StartHost {
         File picture = new File(form.getCacheDir(), name);
         Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         JobHost.pause();
-        form.findViewById(cell).performClick();
+        tap(form.findViewById(cell));
         ShadowActivity.IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(ChooseImageOrTakePhotoActivity.class.getName(), asked.intent.getComponent().getClassName());
         shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", new ArrayList<>(List.of(picture.getPath()))));

@@ -76,7 +76,7 @@ public class SubscribeChannelJobTest extends StartHost {
         assertEquals("第" + LocalDate.now().get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) + "期完整榜单", full.getText().toString());
 
         // the full ranking, in the server's order, dated today
-        full.performClick();
+        tap(full);
         Intent open = shadowOf(main).getNextStartedActivity();
         SubRankActivity rank = StartHost.start(SubRankActivity.class, open);
         RecyclerView rows = rank.findViewById(R.id.view_main);
@@ -89,7 +89,7 @@ public class SubscribeChannelJobTest extends StartHost {
         // a guest's 我的订阅 and 申请入驻 open the login screen instead
         for (int id : new int[]{R.id.mySubLayout, R.id.applySubLayout}) {
             ShadowLooper.idleMainLooper();
-            page.findViewById(id).performClick();
+            tap(page.findViewById(id));
             Intent login = StartHost.started(main);
             assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         }
@@ -97,14 +97,14 @@ public class SubscribeChannelJobTest extends StartHost {
         // logged in, 申请入驻 offers the kinds of account; a personal one's first step refuses an empty name
         JobHost.loggedIn(server, "13900001103", "Lu");
         JobHost.pause();
-        page.findViewById(R.id.applySubLayout).performClick();
+        tap(page.findViewById(R.id.applySubLayout));
         ApplySubActivity apply = StartHost.start(ApplySubActivity.class, shadowOf(main).getNextStartedActivity());
         StartHost.until(() -> CommunityTest.withText(apply.getWindow().getDecorView(), "选择入驻类型"), 10_000);
-        apply.findViewById(R.id.personLayout).performClick();
+        tap(apply.findViewById(R.id.personLayout));
         ApplyFirstStepActivity first = StartHost.start(ApplyFirstStepActivity.class, shadowOf(apply).getNextStartedActivity());
-        ((TextView) first.findViewById(R.id.desEt)).setText("城市的声音");
-        ((TextView) first.findViewById(R.id.introEt)).setText("讲城市的故事");
-        first.findViewById(R.id.nextStep).performClick();
+        type(first.findViewById(R.id.desEt), "城市的声音");
+        type(first.findViewById(R.id.introEt), "讲城市的故事");
+        tap(first.findViewById(R.id.nextStep));
         assertEquals("请输入名称", JobHost.toast());
         assertNull(shadowOf(first).getNextStartedActivity());
 
@@ -122,7 +122,7 @@ public class SubscribeChannelJobTest extends StartHost {
         // 我的订阅 lists the accounts the user subscribes to
         JobHost.post(server, "user/addfollow", "sessionid", session, "f_uid", "304");
         JobHost.pause();
-        page.findViewById(R.id.mySubLayout).performClick();
+        tap(page.findViewById(R.id.mySubLayout));
         MySubActivity mine = StartHost.start(MySubActivity.class, shadowOf(main).getNextStartedActivity());
         RecyclerView subs = mine.findViewById(R.id.recyclerView);
         StartHost.until(() -> CommunityTest.withText(subs, "高原"), 10_000);

@@ -48,15 +48,15 @@ public class SubscribeJobTest extends StartHost {
     public void searchFindsAnAccountToSubscribeToAndOpensItsPage() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
         JobHost.loggedIn(server, "13900001005", "Yan");
-        StartHost.until(() -> (View) main.findViewById(R.id.tv_search), 10_000).performClick();
+        tap(StartHost.until(() -> (View) main.findViewById(R.id.tv_search), 10_000));
         SearchActivity search = StartHost.start(SearchActivity.class, shadowOf(main).getNextStartedActivity());
         View root = search.getWindow().getDecorView();
-        // the 订阅号 tab, then the word, then the keyboard's search key
-        StartHost.until(() -> CommunityTest.withText(root, "订阅号"), 10_000).performClick();
-        JobHost.pause();
+        // the word, the keyboard's search key, then the results' 订阅号 tab
         EditText box = search.findViewById(R.id.searchEt);
-        box.setText("音乐");
+        type(box, "音乐");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        JobHost.pause();
+        tap(StartHost.until(() -> CommunityTest.withText(root, "订阅号"), 10_000));
         View list = StartHost.until(() -> JobHost.fragmentView(search.getSupportFragmentManager(), SubscribeSearchaFragment.class), 10_000);
         View name = StartHost.until(() -> CommunityTest.withText(list, "苏青"), 10_000);
         // only the account whose intro holds the word
@@ -64,13 +64,13 @@ public class SubscribeJobTest extends StartHost {
 
         TextView subscribe = CommunityTest.rowOf(name).findViewById(R.id.tv_add_attention);
         assertEquals("+ 订阅", subscribe.getText().toString());
-        subscribe.performClick();
+        tap(subscribe);
         StartHost.until(() -> "订阅".equals(((TextView) CommunityTest.rowOf(CommunityTest.withText(list, "苏青"))
                 .findViewById(R.id.tv_add_attention)).getText().toString()), 10_000);
         assertEquals("1", JobHost.post(server, "user/others", "uid", "303").getString("fans"));
 
         JobHost.pause();
-        CommunityTest.rowOf(CommunityTest.withText(list, "苏青")).performClick();
+        tap(CommunityTest.rowOf(CommunityTest.withText(list, "苏青")));
         Intent open = shadowOf(search).getNextStartedActivity();
         assertEquals(SubHomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("303", open.getStringExtra("uid"));
@@ -90,7 +90,8 @@ public class SubscribeJobTest extends StartHost {
         for (Object m : ((BaseQuickAdapter<?, ?>) ((RecyclerView) singles.findViewById(R.id.recyclerView)).getAdapter()).getData())
             tracks.add(((SubMusic) m).title);
         assertEquals(List.of("月光", "海风", "远方", "小熊找月亮", "会唱歌的树"), tracks);
-        CommunityTest.rowOf(CommunityTest.withText(singles, "月光")).performClick();
+        MediaHost.tap(page.findViewById(R.id.magic_indicator), "单曲");
+        tap(CommunityTest.rowOf(CommunityTest.withText(singles, "月光")));
         Intent album = shadowOf(page).getNextStartedActivity();
         assertEquals("403", album.getStringExtra("extra_id"));
         assertNotNull(page.getPackageManager().resolveActivity(album, 0));
@@ -98,7 +99,8 @@ public class SubscribeJobTest extends StartHost {
         assertEquals("关于我：", ((TextView) intro.findViewById(R.id.tip)).getText().toString());
         JobHost.pause();
         StartHost.until(() -> CommunityTest.withText(articles, "音乐现场"), 10_000);
-        CommunityTest.rowOf(CommunityTest.withText(articles, "音乐现场")).performClick();
+        MediaHost.tap(page.findViewById(R.id.magic_indicator), "文章");
+        tap(CommunityTest.rowOf(CommunityTest.withText(articles, "音乐现场")));
         Intent video = shadowOf(page).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("603", video.getStringExtra("extra_id"));
@@ -106,10 +108,10 @@ public class SubscribeJobTest extends StartHost {
 
         // unsubscribing asks first; its "确定" sends it
         TextView attention = page.findViewById(R.id.tv_attention);
-        attention.performClick();
+        tap(attention);
         TextView sure = (TextView) StartHost.until(() -> JobHost.shown(R.id.cancleTv), 10_000);
         assertEquals("确定", sure.getText().toString());
-        sure.performClick();
+        tap(sure);
         StartHost.until(() -> "+ 订阅".equals(attention.getText().toString()), 10_000);
         assertEquals("0", JobHost.post(server, "user/others", "uid", "303").getString("fans"));
     }
@@ -121,14 +123,15 @@ public class SubscribeJobTest extends StartHost {
         SubHomeActivity.luanchActivity(from, "305", 0);
         SubHomeActivity page = StartHost.start(SubHomeActivity.class, shadowOf(from).getNextStartedActivity());
         View form = StartHost.until(() -> JobHost.fragmentView(page.getSupportFragmentManager(), LeaveWordFragment.class), 10_000);
-        ((TextView) form.findViewById(R.id.tv_name)).setText("小王");
-        ((TextView) form.findViewById(R.id.tv_phone)).setText("13900001006");
-        form.findViewById(R.id.tv_submit).performClick();
+        MediaHost.tap(page.findViewById(R.id.magic_indicator), "留言");
+        type(form.findViewById(R.id.tv_name), "小王");
+        type(form.findViewById(R.id.tv_phone), "13900001006");
+        tap(form.findViewById(R.id.tv_submit));
         assertEquals("您还未输入留言内容", JobHost.toast());
         assertEquals(List.of(), ServerRecords.leaveWords(server, "305"));
 
-        ((TextView) form.findViewById(R.id.input_content)).setText("想听水浒传");
-        form.findViewById(R.id.tv_submit).performClick();
+        type(form.findViewById(R.id.input_content), "想听水浒传");
+        tap(form.findViewById(R.id.tv_submit));
         StartHost.until(() -> JobHost.toasted("提交成功"), 10_000);
         assertEquals(List.of("小王|13900001006|想听水浒传"), ServerRecords.leaveWords(server, "305"));
         assertEquals("", ((TextView) form.findViewById(R.id.input_content)).getText().toString());
