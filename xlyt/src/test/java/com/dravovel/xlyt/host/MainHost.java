@@ -483,7 +483,7 @@ public class MainHost {
         return moved;
     }
 
-    /** Taps the view as a person does, once it is in view; a list's row taps as the list's item. */
+    /** Taps the view as a person does, once it is in view; a list's row taps as the list's item; a scroll it starts (a pager turning) runs. */
     public static void tap(View view) {
         inView(view);
         if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
@@ -494,6 +494,7 @@ public class MainHost {
             view.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (view.isAttachedToWindow()) frames(view);
     }
 
     /** The view's id name, else its words, else its type: how a failure names it. */

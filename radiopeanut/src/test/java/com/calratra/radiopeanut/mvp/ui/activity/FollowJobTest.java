@@ -93,22 +93,11 @@ public class FollowJobTest extends StartHost {
         assertFalse(ListHost.texts(anchors).contains("Lan"));
         // not on air: the row, under the 用户 tab, opens the user's page
         MediaHost.tap(attention.findViewById(R.id.magic_indicator), "用户");
-        drawn(attention);
         JobHost.pause();
         tap(followed.findViewById(R.id.container));
         Intent open = StartHost.nextStarted(attention, 10_000);
         assertEquals(PersonHomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(Long.parseLong(follower.id), open.getLongExtra("value_1", 0));
-    }
-
-    /** The frames a phone draws while its clock moves on (the host draws none): a pager scrolls to the tab tapped. */
-    private static void drawn(android.app.Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            root.draw(canvas);
-        }
     }
 
     /** 我的 → 关注, after a user's pause. */

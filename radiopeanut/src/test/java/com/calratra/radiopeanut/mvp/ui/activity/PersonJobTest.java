@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.modle.User;
@@ -56,12 +55,6 @@ public class PersonJobTest extends StartHost {
         // the 节目 tab's third kind: the station programmes the anchor hosts
         JobHost.pause();
         MediaHost.tap(person.findViewById(R.id.pre_tab_layout), "节目");
-        ViewPager tabs = person.findViewById(R.id.pre_pager);
-        // the page slides in as the screen's frames are drawn (the host draws none, so the pager's scroll is stepped here)
-        StartHost.until(() -> {
-            tabs.computeScroll();
-            return tabs.getCurrentItem() == 2 && tabs.getScrollX() == 2 * tabs.getWidth();
-        }, 5_000);
         tap(person.findViewById(R.id.tv_fm));
         StartHost.until(() -> tabTexts(person, AnchorProgramListFragment.class, 0).containsAll(List.of("夜读时光", "城市之声", "流行前线", "音乐频率")), 10_000);
         assertFalse(tabTexts(person, AnchorProgramListFragment.class, 0).contains("早安城市"));

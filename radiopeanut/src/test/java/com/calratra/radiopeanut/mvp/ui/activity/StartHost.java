@@ -233,7 +233,7 @@ public class StartHost {
      * Robolectric draws no frame, so a scroll under way (a pager turning to a tapped tab's page) does not move: the frames a
      * device draws move each view's scroll (computeScroll) here, for as long as the longest (a pager's 600 ms).
      */
-    static void frames(View view) {
+    public static void frames(View view) {
         if (!scrolled(view.getRootView())) return;
         for (int i = 0; i < 40; i++) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
@@ -251,7 +251,7 @@ public class StartHost {
         return moved;
     }
 
-    /** Taps the view as a person does, once it is in view; a list's row taps as the list's item. */
+    /** Taps the view as a person does, once it is in view; a list's row taps as the list's item; a scroll it starts (a pager turning) runs. */
     public static void tap(View view) {
         inView(view);
         if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
@@ -262,6 +262,7 @@ public class StartHost {
             view.performClick();
         }
         ShadowLooper.idleMainLooper();
+        if (view.isAttachedToWindow()) frames(view);
     }
 
     /** Types into the field as a person does, once it is in view. */

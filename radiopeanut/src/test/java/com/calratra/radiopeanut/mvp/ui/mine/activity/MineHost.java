@@ -69,15 +69,9 @@ final class MineHost {
         StartHost.type((EditText) a.findViewById(id), text);
     }
 
-    /** A tab of the screen's tab strip tapped, and the frames a phone draws after it (the host draws none): the pager scrolls to its page. */
+    /** A tab of the screen's tab strip tapped: the pager scrolls to its page. */
     static void tab(Activity screen, String title) throws InterruptedException {
         com.calratra.radiopeanut.mvp.ui.activity.MediaHost.tap(screen.findViewById(R.id.magic_indicator), title);
-        View root = screen.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(16, java.util.concurrent.TimeUnit.MILLISECONDS);
-            root.draw(canvas);
-        }
     }
 
     /** The view of a list row, as a person sees it (the list scrolled to it in its window). */
