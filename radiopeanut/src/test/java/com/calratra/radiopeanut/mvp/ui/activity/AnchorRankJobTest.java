@@ -39,14 +39,14 @@ public class AnchorRankJobTest extends StartHost {
         give("13900001012", "303");
         give("13900001013", "305");
         View root = main.getWindow().getDecorView();
-        StartHost.until(() -> CommunityTest.withText(root, "活动直播"), 10_000).performClick();
+        LiveHost.listTab(main, "活动直播");
         View row = CommunityTest.rowWith(root, "城市马拉松图文直播");
         JobHost.pause();
-        row.performClick();
+        StartHost.tap(row);
         ZhiboActivity live = StartHost.start(ZhiboActivity.class, StartHost.nextStarted(main, 10_000));
         View score = StartHost.until(() -> live.findViewById(R.id.scoreLayout), 15_000);
         JobHost.pause();
-        score.performClick();
+        StartHost.tap(score);
         AnchorRankActivity rank = StartHost.start(AnchorRankActivity.class, shadowOf(live).getNextStartedActivity());
 
         // 积分排行榜, 总: the first in the head, the others in the list

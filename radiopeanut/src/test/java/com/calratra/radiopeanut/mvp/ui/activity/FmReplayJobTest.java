@@ -37,8 +37,7 @@ public class FmReplayJobTest extends StartHost {
     public void yesterdaysProgrammeIsReplayedWithItsAnchor() throws Exception {
         String record = "101" + LocalDate.now().minusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE) + "0600";
         MainActivity main = CommunityTest.interactiveTab();
-        View root = main.getWindow().getDecorView();
-        StartHost.until(() -> CommunityTest.withText(root, "活动直播"), 10_000).performClick();
+        LiveHost.listTab(main, "活动直播");
         View page = StartHost.until(() -> listPage(main.getSupportFragmentManager(), 2), 10_000);
         // the user scrolls down the list to the programme
         RecyclerView list = page.findViewById(R.id.pre_recycler_view);
@@ -50,11 +49,11 @@ public class FmReplayJobTest extends StartHost {
         assertTrue(CommunityTest.texts(row).toString(), CommunityTest.texts(row).contains("电台"));
         // a guest is sent to log in first
         Thread.sleep(1100);
-        row.performClick();
+        StartHost.tap(row);
         assertEquals(LoginActivity.class.getName(), StartHost.nextStarted(main, 5_000).getComponent().getClassName());
         JobHost.loggedIn(server, "13900008031", "听众壬");
         Thread.sleep(1100);
-        row.performClick();
+        StartHost.tap(row);
         Intent open = StartHost.nextStarted(main, 10_000);
         assertEquals(record, open.getStringExtra("extra_id"));
         YDZBPlayRecordActivity replay = StartHost.start(YDZBPlayRecordActivity.class, open);

@@ -32,7 +32,7 @@ public class GraphicLiveJobTest extends StartHost {
         MainActivity main = CommunityTest.interactiveTab();
         JobHost.loggedIn(server, "13900008005", "读者戊");
         View root = main.getWindow().getDecorView();
-        StartHost.until(() -> CommunityTest.withText(root, "活动直播"), 10_000).performClick();
+        LiveHost.listTab(main, "活动直播");
         View row = CommunityTest.rowWith(root, "城市马拉松图文直播");
         Intent open = LiveHost.open(main, row);
         assertEquals(801, open.getLongExtra("extra_id", 0));

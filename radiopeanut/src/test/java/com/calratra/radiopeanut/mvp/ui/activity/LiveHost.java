@@ -1,10 +1,15 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -34,6 +39,20 @@ final class LiveHost {
         Thread.sleep(1100);
         StartHost.tap(row);
         return StartHost.nextStarted(main, 15_000);
+    }
+
+    /**
+     * Taps a tab of the 互动 tab's 直播 lists (直播中, 预告, 活动直播, 网红直播) and lets its page slide in: a pager moves on to
+     * its page only as it is drawn, and the host draws no frames of its own, so a second of frames is drawn here.
+     */
+    static void listTab(MainActivity main, String name) throws InterruptedException {
+        View root = main.getWindow().getDecorView();
+        MediaHost.tap(root, name);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
     }
 
     /** The title of the first room of a kind (model_type) the server lists as live now. */

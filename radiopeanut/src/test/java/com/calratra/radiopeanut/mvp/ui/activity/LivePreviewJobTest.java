@@ -36,7 +36,7 @@ public class LivePreviewJobTest extends StartHost {
         MainActivity main = CommunityTest.interactiveTab();
         JobHost.loggedIn(server, "13900008021", "观众辛");
         View root = main.getWindow().getDecorView();
-        StartHost.until(() -> CommunityTest.withText(root, "预告"), 10_000).performClick();
+        LiveHost.listTab(main, "预告");
         View row = CommunityTest.rowWith(root, "周远的周末自驾路线");
         assertTrue(CommunityTest.texts(row).toString(), CommunityTest.texts(row).contains(start.format(DateTimeFormatter.ofPattern("MM-dd HH:mm")) + " 开播"));
         Intent open = LiveHost.open(main, row);
@@ -52,7 +52,7 @@ public class LivePreviewJobTest extends StartHost {
         assertEquals(hours == 0 ? "0" : hours < 10 ? "0" + hours : String.valueOf(hours), ((TextView) preview.findViewById(R.id.preview_time_hour)).getText().toString());
 
         JobHost.pause();
-        preview.findViewById(R.id.follow_host).performClick();
+        StartHost.tap(preview.findViewById(R.id.follow_host));
         StartHost.until(() -> preview.findViewById(R.id.follow_host).getVisibility() == View.GONE, 10_000);
         assertEquals("关注成功", JobHost.toast());
         assertEquals("1", JobHost.post(server, "user/others", "uid", "302").getString("fans"));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calratra.radiopeanut.R;
@@ -60,12 +59,12 @@ public class LiveRoomChatJobTest extends StartHost {
 
         // an empty message is not sent; a written one shows as the user's own and reaches the other listener
         Thread.sleep(1100);
-        room.findViewById(R.id.send_message).performClick();
+        StartHost.tap(room.findViewById(R.id.send_message));
         Dialog send = StartHost.until(() -> ShadowDialog.getLatestDialog() instanceof SendMessageDialog ? ShadowDialog.getLatestDialog() : null, 5_000);
-        send.findViewById(R.id.send_message).performClick();
+        StartHost.tap(send.findViewById(R.id.send_message));
         assertTrue(send.isShowing());
-        ((EditText) send.findViewById(R.id.message_edit)).setText("点播一首老歌");
-        send.findViewById(R.id.send_message).performClick();
+        StartHost.type(send.findViewById(R.id.message_edit), "点播一首老歌");
+        StartHost.tap(send.findViewById(R.id.send_message));
         StartHost.until(() -> said(list).contains("我：点播一首老歌"), 10_000);
         StartHost.until(() -> !heard.isEmpty(), 5_000);
         assertEquals(List.of("听众癸：点播一首老歌"), heard);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -47,7 +46,7 @@ public class LiveRoomJobTest extends StartHost {
 
         // the gift button answers once the room's entry has come back
         RewardDialog gifts = StartHost.until(() -> {
-            room.findViewById(R.id.hdzb_reward).performClick();
+            StartHost.tap(room.findViewById(R.id.hdzb_reward));
             room.getSupportFragmentManager().executePendingTransactions();
             return (RewardDialog) room.getSupportFragmentManager().findFragmentByTag("ydzb_reward");
         }, 10_000);
@@ -58,16 +57,16 @@ public class LiveRoomJobTest extends StartHost {
         RecyclerView list = coins.getView().findViewById(R.id.recycler_view);
         View mic = StartHost.until(() -> CommunityTest.withText(list, "话筒"), 10_000);
         assertEquals("0", ((TextView) coins.getView().findViewById(R.id.beans_num)).getText().toString());
-        CommunityTest.rowOf(mic).performClick();
+        StartHost.tap(CommunityTest.rowOf(mic));
 
         // the count is checked before anything is sent
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认赠送话筒？", ((TextView) confirm.findViewById(R.id.contentTv)).getText().toString());
-        ((EditText) confirm.findViewById(R.id.numTv)).setText("");
-        confirm.findViewById(R.id.cancleTv).performClick();
+        StartHost.type(confirm.findViewById(R.id.numTv), "");
+        StartHost.tap(confirm.findViewById(R.id.cancleTv));
         assertEquals("礼物个数不能为空", JobHost.toast());
-        ((EditText) confirm.findViewById(R.id.numTv)).setText("1");
-        confirm.findViewById(R.id.cancleTv).performClick();
+        StartHost.type(confirm.findViewById(R.id.numTv), "1");
+        StartHost.tap(confirm.findViewById(R.id.cancleTv));
 
         // the server refuses: no coins; the program offers the recharge packages
         RechargeDialog recharge = StartHost.until(() -> ShadowDialog.getLatestDialog() instanceof RechargeDialog ? (RechargeDialog) ShadowDialog.getLatestDialog() : null, 10_000);
@@ -79,12 +78,12 @@ public class LiveRoomJobTest extends StartHost {
         // a package is chosen and paid with WeChat Pay (not installed here): the order stays unpaid, the coins stay 0
         RecyclerView packages = recharge.findViewById(R.id.recycler_view);
         View tile = StartHost.until(() -> packages.getChildCount() > 1 && packages.getChildAt(1).getHeight() > 0 ? packages.getChildAt(1) : null, 5_000);
-        tile.performClick();
+        StartHost.tap(tile);
         Dialog pay = StartHost.until(() -> ShadowDialog.getLatestDialog() != recharge ? ShadowDialog.getLatestDialog() : null, 5_000);
         assertTrue(!recharge.isShowing() && pay.isShowing());
         assertEquals("¥30", ((TextView) pay.findViewById(R.id.pay_amount)).getText().toString());
-        pay.findViewById(R.id.wx_pay_container).performClick();
-        pay.findViewById(R.id.tv_submit).performClick();
+        StartHost.tap(pay.findViewById(R.id.wx_pay_container));
+        StartHost.tap(pay.findViewById(R.id.tv_submit));
         String order = StartHost.until(() -> ServerRecords.of(server, "order").isEmpty() ? null : ServerRecords.of(server, "order").get(0), 10_000);
         assertTrue(order, order.contains("\"title\":\"300花生币\"") && order.contains("\"paid\":false"));
         assertTrue(JobHost.post(server, "reward/rechargeLog", "sessionid", session).getJSONArray("data").isEmpty()); // no recharge

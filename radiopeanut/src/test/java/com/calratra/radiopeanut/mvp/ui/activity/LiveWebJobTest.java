@@ -49,7 +49,7 @@ public class LiveWebJobTest extends StartHost {
         // its exit link asks first; 退出 leaves the room
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "xmnews://fmOutRoom");
         View leave = CommunityTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
-        leave.performClick();
+        StartHost.tap(leave);
         assertTrue(web.isFinishing());
     }
 

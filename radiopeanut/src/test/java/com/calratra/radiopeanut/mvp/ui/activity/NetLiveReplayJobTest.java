@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,7 +45,7 @@ public class NetLiveReplayJobTest extends StartHost {
         MainActivity main = CommunityTest.interactiveTab();
         JobHost.loggedIn(server, "13900008013", "观众庚");
         View root = main.getWindow().getDecorView();
-        StartHost.until(() -> CommunityTest.withText(root, "网红直播"), 10_000).performClick();
+        LiveHost.listTab(main, "网红直播");
         View row = CommunityTest.rowWith(root, "雨夜弹唱");
         // the record names its host and how many watched the show
         assertTrue(CommunityTest.texts(row).toString(), CommunityTest.texts(row).containsAll(List.of("主播戊", "1")));
@@ -57,13 +56,13 @@ public class NetLiveReplayJobTest extends StartHost {
         StartHost.until(() -> "3".equals(praise.getText().toString()), 15_000);
 
         // an empty message is not sent; a written one comes back in the replay's list
-        replay.findViewById(R.id.send_message).performClick();
+        StartHost.tap(replay.findViewById(R.id.send_message));
         Dialog send = StartHost.until(() -> ShadowDialog.getLatestDialog() instanceof SendMessageDialog ? ShadowDialog.getLatestDialog() : null, 5_000);
-        send.findViewById(R.id.send_message).performClick();
+        StartHost.tap(send.findViewById(R.id.send_message));
         assertTrue(send.isShowing());
         assertEquals(0, JobHost.post(server, "bs/notice", "id", live).getIntValue("sum"));
-        ((EditText) send.findViewById(R.id.message_edit)).setText("回放真好看");
-        send.findViewById(R.id.send_message).performClick();
+        StartHost.type(send.findViewById(R.id.message_edit), "回放真好看");
+        StartHost.tap(send.findViewById(R.id.send_message));
         ListView list = replay.findViewById(R.id.list_view);
         StartHost.until(() -> said(list).contains("观众庚：回放真好看"), 10_000);
         assertEquals(1, JobHost.post(server, "bs/notice", "id", live).getIntValue("sum"));

@@ -40,7 +40,7 @@ public class NetLiveRoomJobTest extends StartHost {
         // leaving asks first; its "退出" button leaves
         room.onBackPressed();
         View leave = CommunityTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
-        leave.performClick();
+        StartHost.tap(leave);
         StartHost.until(() -> {
             try {
                 return JobHost.post(server, "live-room/heartbeat", "live_id", live).getIntValue("views") == 0;

@@ -147,6 +147,8 @@ public class StartHost {
     static MainActivity tab(MainActivity main, int index) throws InterruptedException {
         TabLayout tabs = main.findViewById(R.id.tab_bottom);
         until(() -> main.findViewById(R.id.view_main1) != null && tabs.getTabAt(index).view.getWidth() > 0, 10_000);
+        // the screen selects the tab it was opened on 500 ms after it starts: the person's tap comes after that
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         tap(tabs.getTabAt(index).view);
         return main;
     }
