@@ -19,8 +19,9 @@ import static stubs.api.ProgramA.ok;
 /**
  * Program A's live-room routes (YDZBApi and the live-room calls of ServiceApi, under /appapi/): rooms a host opens
  * (stored, listed, closed), the stations' on-air rooms, audience enter/exit, heartbeats, topics, draws, red envelopes,
- * goods, gifts and their rankings, chat records and replays, applying to host. Everything is computed from the seed
- * data and from what clients send; balances come only from what a user earned or a test set ("coin"/"score").
+ * goods, gifts and their rankings, chat records and replays, applying to host, the time a viewer watched (video/videoAddTime).
+ * Everything is computed from the seed data and from what clients send; balances come only from what a user earned or a test
+ * set ("coin"/"score").
  * Replays: a host's room once ended, and the stations' programmes once over; previews: the seed's scheduled shows still ahead.
  */
 final class ProgramALive {
@@ -106,6 +107,28 @@ final class ProgramALive {
             if (g == null) return fail(404, "直播不存在");
             return flat(Json.obj("msg", "有新的直播消息", "sum", g.getAsJsonArray("posts").size(), "views", String.valueOf(viewers("g" + Json.str(g, "id")).size()),
                     "red_id", 0, "draw_id", 0, "count", 0));
+        });
+        // time watched, sent as a viewer leaves: a graphic live's page (type 2, cid = the live) or an album's video (cid = the
+        // album, videoid); kept as a "watch" record, the answer the viewer's total seconds on it
+        on("video/videoAddTime", r -> {
+            String target;
+            if (r.num("type", 0) == 2) {
+                target = ProgramA.find(a.getAsJsonArray("graphicLives"), r.get("cid")) == null ? null : "g" + r.get("cid");
+            } else {
+                JsonObject al = ProgramA.find(st.seed.getAsJsonArray("videoAlbums"), r.get("cid"));
+                target = null;
+                if (al != null) for (JsonElement v : al.getAsJsonArray("videos")) if (v.getAsString().equals(r.get("videoid"))) target = "v" + r.get("videoid");
+            }
+            if (target == null) return fail(404, "内容不存在");
+            int seconds = r.num("scend", 0);
+            if (seconds <= 0) return fail(1, "观看时长有误");
+            JsonObject u = me(r);
+            String who = u == null ? "guest:" + r.get("devID", "devid") : Json.str(u, "id");
+            st.post(Json.obj("kind", "watch", "uid", who, "target", target, "scend", seconds));
+            int total = 0;
+            for (JsonObject p : st.posts)
+                if ("watch".equals(Json.str(p, "kind")) && who.equals(Json.str(p, "uid")) && target.equals(Json.str(p, "target"))) total += p.get("scend").getAsInt();
+            return ok(Json.obj("cid", r.get("cid"), "scend", total));
         });
         on("live-room/next", r -> {
             List<JsonObject> live = liveRooms(r);

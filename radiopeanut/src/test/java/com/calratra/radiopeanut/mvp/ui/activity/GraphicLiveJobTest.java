@@ -8,15 +8,22 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.List;
-
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ZhiboActivity;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.api.ServerRecords;
 
 /** Job A6: a graphic live from the 互动 tab's 活动直播 list. One program start per class: a second one can hang in the radio tab's carousel. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,11 +33,11 @@ public class GraphicLiveJobTest extends StartHost {
         StartHost.closeMains();
     }
 
-    /** Job A6: a graphic live from the 活动直播 tab: its page shows the hosts' posts the server holds. */
+    /** Job A6: a graphic live from the 活动直播 tab: its page shows the hosts' posts the server holds; leaving it reports the time watched. */
     @Test
     public void graphicLiveFromTheActivityLivesTabShowsItsHostsPosts() throws Exception {
         MainActivity main = CommunityTest.interactiveTab();
-        JobHost.loggedIn(server, "13900008005", "读者戊");
+        String reader = JobHost.loggedIn(server, "13900008005", "读者戊").id;
         View root = main.getWindow().getDecorView();
         LiveHost.listTab(main, "活动直播");
         View row = CommunityTest.rowWith(root, "城市马拉松图文直播");
@@ -44,5 +51,18 @@ public class GraphicLiveJobTest extends StartHost {
         assertTrue(texts.toString(), texts.containsAll(List.of("城市马拉松图文直播", "直播", "评论", "简介", "陈默", "07:30")));
         RecyclerView posts = (RecyclerView) CommunityTest.rowOf(CommunityTest.withText(page, "选手们已在起点集结")).getParent();
         assertEquals(3, ((BaseQuickAdapter<?, ?>) posts.getAdapter()).getData().size());
+
+        // the reader stays six seconds (the page times the visit by the wall clock and reports one over five seconds), then
+        // leaves by the title bar's back; as Android stops the page (closeMains stops this test's screens, newest first) it
+        // tells the server how long they watched this live
+        Thread.sleep(6000);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        StartHost.tap(live.findViewById(R.id.widget_title_bar_left));
+        assertTrue(live.isFinishing());
+        StartHost.closeMains();
+        JSONObject watched = JSON.parseObject(StartHost.until(() -> ServerRecords.of(server, "watch").isEmpty() ? null : ServerRecords.of(server, "watch").get(0), 10_000));
+        assertEquals(reader, watched.getString("uid"));
+        assertEquals("g801", watched.getString("target"));
+        assertTrue(watched.toString(), watched.getIntValue("scend") >= 6);
     }
 }
