@@ -84,7 +84,8 @@ final class ProgramALive {
             case 3 -> activityLives(r);
             default -> liveRooms(r);
         }, r.num("page", 1), r.num("pcount", 20)))));
-        // a graphic live: its hosts' posts, newest last, 20 a page; msg carries how many there are (the poll compares it)
+        // a graphic live: its hosts' posts, newest last, 20 a page (text posts: types 1 is a video post, shown as its cover);
+        // msg carries how many there are (the poll compares it)
         on("broadcast/getNewInternetLive", r -> {
             JsonObject g = ProgramA.find(a.getAsJsonArray("graphicLives"), r.get("cid", "id"));
             if (g == null) return fail(404, "直播不存在");
@@ -93,7 +94,7 @@ final class ProgramALive {
             JsonObject host = person(r, Json.str(g, "anchor"));
             List<JsonObject> posts = new ArrayList<>();
             for (JsonObject p : Json.list(g.get("posts")))
-                posts.add(Json.obj("id", p.get("id"), "cid", g.get("id"), "types", 1, "content", p.get("content"), "time", p.get("time"), "like", 0,
+                posts.add(Json.obj("id", p.get("id"), "cid", g.get("id"), "types", 0, "content", p.get("content"), "time", p.get("time"), "like", 0,
                         "user", host, "admin", Json.obj("id", host.get("id"), "nickname", host.get("nickname"), "image", host.get("image"))));
             JsonObject out = ok(Json.obj("id", g.get("id"), "title", g.get("title"), "image", g.get("cover"), "content", g.get("intro"), "status", 2, "show_type", g.get("show_type"),
                     "views", String.valueOf(viewers("g" + Json.str(g, "id")).size()), "host", Json.arr(Json.page(posts, r.num("page", 1), 20)),
