@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 
+
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -35,6 +36,7 @@ final class LiveHost {
         StartHost.tap(row);
         return StartHost.nextStarted(main, 15_000);
     }
+
 
     /** The title of the first room of a kind (model_type) the server lists as live now. */
     static String liveTitle(ApiServer server, int model) throws Exception {
