@@ -47,23 +47,23 @@ public class ActivityJobTest extends StartHost {
         MainActivity main = CommunityTest.interactiveTab();
         // the 活动 title of the 互动 page's own tabs (other screens under the main screen show a 活动 too)
         View community = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveFragment.class), 10_000);
-        StartHost.until(() -> CommunityTest.withText(community.findViewById(R.id.pre_tab_layout), "活动"), 10_000).performClick();
+        CommunityTest.page(community, "活动");
         JobHost.pause();
-        main.findViewById(R.id.tv_search).performClick();
+        tap(community.findViewById(R.id.tv_search));
         SearchActivity search = StartHost.start(SearchActivity.class, shadowOf(main).getNextStartedActivity());
         ViewPager pages = search.findViewById(R.id.viewPager);
         StartHost.until(() -> pages.getChildCount() > 0, 10_000);
         // the search opens on its 活动 page
         assertEquals("活动", pages.getAdapter().getPageTitle(pages.getCurrentItem()).toString());
         EditText box = search.findViewById(R.id.searchEt);
-        box.setText("声音");
+        type(box, "声音");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View list = StartHost.until(() -> JobHost.fragmentView(search.getSupportFragmentManager(), SearchActiveFragmet.class), 10_000);
         View found = StartHost.until(() -> CommunityTest.withText(list, "城市声音征集"), 10_000);
         assertFalse(CommunityTest.texts(list).contains("新年点歌活动"));
         assertTrue(CommunityTest.texts(CommunityTest.rowOf(found)).contains("活动时间：2026年12月01日-2099年12月31日"));
         JobHost.pause();
-        CommunityTest.rowOf(found).performClick();
+        tap(CommunityTest.rowOf(found));
         Intent open = StartHost.nextStarted(search, 5_000);
         assertEquals("901", open.getStringExtra("extra_id"));
         ActivityWebActivity page = StartHost.start(ActivityWebActivity.class, open);
@@ -73,26 +73,26 @@ public class ActivityJobTest extends StartHost {
 
         // a guest is sent to log in to like it
         JobHost.pause();
-        page.findViewById(R.id.iv_like).performClick();
+        tap(page.findViewById(R.id.iv_like));
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         User me = JobHost.loggedIn(server, "13900013001", "听众癸");
         JobHost.pause();
-        page.findViewById(R.id.iv_like).performClick();
+        tap(page.findViewById(R.id.iv_like));
         StartHost.until(() -> "1".contentEquals(likes.getText()), 10_000);
         assertTrue(JobHost.toasted("点赞成功"));
 
         // the comment bar: an empty comment is refused, a comment is counted
         JobHost.pause();
-        page.findViewById(R.id.tv_comment).performClick();
+        tap(page.findViewById(R.id.tv_comment));
         Dialog write = ShadowDialog.getLatestDialog();
-        write.findViewById(R.id.comment_submit).performClick();
+        tap(write.findViewById(R.id.comment_submit));
         assertEquals("请输入评论内容", JobHost.toast());
-        ((EditText) write.findViewById(R.id.comment_edit)).setText("我录了江边的汽笛声");
-        write.findViewById(R.id.comment_submit).performClick();
+        type(write.findViewById(R.id.comment_edit), "我录了江边的汽笛声");
+        tap(write.findViewById(R.id.comment_submit));
         StartHost.until(() -> "1".contentEquals(comments.getText()) && comments.getVisibility() == View.VISIBLE, 10_000);
         // the count opens the comments
         JobHost.pause();
-        page.findViewById(R.id.tv_comment_num).performClick();
+        tap(page.findViewById(R.id.tv_comment_num));
         StartHost.until(() -> JobHost.windows().stream().anyMatch(w -> CommunityTest.withText(w, "我录了江边的汽笛声") != null), 10_000);
 
         // the page asks who the user is: it is loaded again with the user's session

@@ -74,27 +74,27 @@ public class CommentJobTest extends StartHost {
         TextView like = page.findViewById(R.id.tv_like_num);
         assertEquals("0", like.getText().toString());
         JobHost.pause();
-        like.performClick();
+        tap(like);
         StartHost.until(() -> "1".equals(((TextView) page.findViewById(R.id.tv_like_num)).getText().toString()), 10_000);
         assertEquals(1, postNum("like"));
         // a second tap takes the like back: one user counts once
         JobHost.pause();
-        page.findViewById(R.id.tv_like_num).performClick();
+        tap(page.findViewById(R.id.tv_like_num));
         StartHost.until(() -> "0".equals(((TextView) page.findViewById(R.id.tv_like_num)).getText().toString()), 10_000);
         assertEquals(0, postNum("like"));
 
         JobHost.pause();
-        page.findViewById(R.id.tv_comment_num).performClick();
-        StartHost.until(() -> JobHost.shown(R.id.showCommentTv), 10_000).performClick();
+        tap(page.findViewById(R.id.tv_comment_num));
+        tap(StartHost.until(() -> JobHost.shown(R.id.showCommentTv), 10_000));
         Dialog dialog = ShadowDialog.getLatestDialog();
         // an empty comment is refused on the spot
-        dialog.findViewById(R.id.comment_submit).performClick();
+        tap(dialog.findViewById(R.id.comment_submit));
         assertEquals("请输入内容", JobHost.toast());
         assertTrue(dialog.isShowing());
 
         JobHost.pause();
-        ((TextView) dialog.findViewById(R.id.comment_edit)).setText("早上好，同路人");
-        dialog.findViewById(R.id.comment_submit).performClick();
+        type(dialog.findViewById(R.id.comment_edit), "早上好，同路人");
+        tap(dialog.findViewById(R.id.comment_submit));
         StartHost.until(() -> {
             View list = JobHost.shown(R.id.commentRv);
             return list != null && CommunityTest.texts(list).contains("早上好，同路人");
@@ -104,28 +104,28 @@ public class CommentJobTest extends StartHost {
 
         // a like on the comment counts once per user: a second tap takes it back
         JobHost.pause();
-        commentRow("早上好，同路人").findViewById(R.id.add_like).performClick();
+        tap(commentRow("早上好，同路人").findViewById(R.id.add_like));
         StartHost.until(() -> "1".equals(shown(commentRow("早上好，同路人"), R.id.tv_loves)), 10_000);
         assertEquals(1, commentLoves(1));
         JobHost.pause();
-        commentRow("早上好，同路人").findViewById(R.id.add_like).performClick();
+        tap(commentRow("早上好，同路人").findViewById(R.id.add_like));
         StartHost.until(() -> "0".equals(shown(commentRow("早上好，同路人"), R.id.tv_loves)), 10_000);
         assertEquals(0, commentLoves(0));
 
         // a tap on the comment answers it: the reply shows under it
         JobHost.pause();
-        commentRow("早上好，同路人").performClick();
+        tap(commentRow("早上好，同路人"));
         Dialog reply = ShadowDialog.getLatestDialog();
         assertTrue(reply.isShowing());
-        ((TextView) reply.findViewById(R.id.comment_edit)).setText("也祝你一路顺风");
-        reply.findViewById(R.id.comment_submit).performClick();
+        type(reply.findViewById(R.id.comment_edit), "也祝你一路顺风");
+        tap(reply.findViewById(R.id.comment_submit));
         StartHost.until(() -> "Kai：也祝你一路顺风".equals(shown(commentRow("早上好，同路人"), R.id.tv_comment_feedback)), 10_000);
         assertEquals(2, postNum("comment_num"));
 
         // the comment's report opens the report page for that comment (type 6)
         JobHost.pause();
         String commentId = JobHost.post(server, "comment/getList", "cid", "801").getJSONArray("data").getJSONObject(0).getString("id");
-        commentRow("早上好，同路人").findViewById(R.id.reportTv).performClick();
+        tap(commentRow("早上好，同路人").findViewById(R.id.reportTv));
         Intent report = shadowOf(topic).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(6, report.getIntExtra("extra_type", -1));
@@ -145,7 +145,7 @@ public class CommentJobTest extends StartHost {
         JobHost.post(server, "comment/add", "sessionid", LoginManager.getInstance().getUserSession(), "content_id", "501", "content", "下车记得带伞");
 
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
-        StartHost.until(() -> (View) mine.findViewById(R.id.comment_container), 10_000).performClick();
+        tap(StartHost.until(() -> (View) mine.findViewById(R.id.comment_container), 10_000));
         MyCommentActivity mineComments = StartHost.start(MyCommentActivity.class, StartHost.nextStarted(mine, 5_000));
         View list = tab(mineComments, 0);
         StartHost.until(() -> CommunityTest.texts(list).contains("我也坐的这班车"), 10_000);
@@ -160,22 +160,22 @@ public class CommentJobTest extends StartHost {
 
         // the comment opens the post it is on
         JobHost.pause();
-        CommunityTest.rowOf(CommunityTest.withText(list, "我也坐的这班车")).performClick();
+        tap(CommunityTest.rowOf(CommunityTest.withText(list, "我也坐的这班车")));
         Intent post = StartHost.nextStarted(mineComments, 5_000);
         assertEquals(PostDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals(802, post.getLongExtra("value_1", 0));
 
         // 删除 asks first, with its buttons named the other way round: the one named 取消 keeps the comment
         JobHost.pause();
-        CommunityTest.rowOf(CommunityTest.withText(list, "我也坐的这班车")).findViewById(R.id.tv_delete).performClick();
+        tap(CommunityTest.rowOf(CommunityTest.withText(list, "我也坐的这班车")).findViewById(R.id.tv_delete));
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("取消", ((TextView) ask.findViewById(R.id.sureTv)).getText().toString());
-        ask.findViewById(R.id.sureTv).performClick();
+        tap(ask.findViewById(R.id.sureTv));
         assertEquals(3, commentSum("802"));
         // 确定 deletes it: it leaves my list, and the post's count loses it with the reply to it
         JobHost.pause();
-        CommunityTest.rowOf(CommunityTest.withText(list, "我也坐的这班车")).findViewById(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cancleTv).performClick();
+        tap(CommunityTest.rowOf(CommunityTest.withText(list, "我也坐的这班车")).findViewById(R.id.tv_delete));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancleTv));
         StartHost.until(() -> !CommunityTest.texts(list).contains("我也坐的这班车"), 10_000);
         assertEquals("删除成功", JobHost.toast());
         assertEquals(1, commentSum("802"));
@@ -183,7 +183,7 @@ public class CommentJobTest extends StartHost {
 
         // 清空 takes out the rest of what I wrote and hides itself; the other listener's comment stays
         JobHost.pause();
-        mineComments.findViewById(R.id.tv_clear_all).performClick();
+        tap(mineComments.findViewById(R.id.tv_clear_all));
         StartHost.until(() -> !CommunityTest.texts(list).contains("下车记得带伞"), 10_000);
         assertEquals(View.GONE, mineComments.findViewById(R.id.tv_clear_all).getVisibility());
         assertEquals(0, commentSum("501"));

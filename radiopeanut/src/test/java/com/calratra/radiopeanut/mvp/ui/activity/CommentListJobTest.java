@@ -55,11 +55,11 @@ public class CommentListJobTest extends StartHost {
 
         JobHost.loggedIn(server, "13900001022", "Rui");
         JobHost.pause();
-        all.findViewById(R.id.tv_comment).performClick();
+        tap(all.findViewById(R.id.tv_comment));
         Dialog write = ShadowDialog.getLatestDialog();
-        ((TextView) write.findViewById(R.id.comment_edit)).setText("周末去坐一坐");
+        type(write.findViewById(R.id.comment_edit), "周末去坐一坐");
         JobHost.pause();
-        write.findViewById(R.id.comment_submit).performClick();
+        tap(write.findViewById(R.id.comment_submit));
         StartHost.until(() -> CommunityTest.texts(list).contains("周末去坐一坐"), 10_000);
         // the latest first, above the earlier one
         assertEquals("周末去坐一坐", CommunityTest.texts(list).get(0));
@@ -69,31 +69,31 @@ public class CommentListJobTest extends StartHost {
         // the news page's own comment bar (its CommentDialog): an empty comment is refused on the spot
         View bar = news.findViewById(R.id.view_bottom);
         JobHost.pause();
-        bar.findViewById(R.id.tv_comment).performClick();
+        tap(bar.findViewById(R.id.tv_comment));
         Dialog own = ShadowDialog.getLatestDialog();
-        own.findViewById(R.id.comment_submit).performClick();
+        tap(own.findViewById(R.id.comment_submit));
         assertEquals("请输入评论内容", JobHost.toast());
         assertTrue(own.isShowing());
-        ((TextView) own.findViewById(R.id.comment_edit)).setText("通勤少了半小时");
+        type(own.findViewById(R.id.comment_edit), "通勤少了半小时");
         JobHost.pause();
-        own.findViewById(R.id.comment_submit).performClick();
+        tap(own.findViewById(R.id.comment_submit));
         StartHost.until(() -> "3".equals(((TextView) bar.findViewById(R.id.tv_comment_num)).getText().toString()), 10_000);
         assertTrue(JobHost.toasted("评论成功"));
 
         // the bar's comment button lists them, the latest first; a tap on one answers it, under its writer's name
         JobHost.pause();
-        bar.findViewById(R.id.iv_comment).performClick();
+        tap(bar.findViewById(R.id.iv_comment));
         View sheet = StartHost.until(() -> JobHost.shown(R.id.commentRv), 10_000);
         assertEquals("3条评论", ((TextView) JobHost.shown(R.id.commentNumTv)).getText().toString());
         View mine = CommunityTest.rowWith(sheet, "通勤少了半小时");
         assertEquals(0, ((RecyclerView) sheet).getChildAdapterPosition(mine));
         JobHost.pause();
-        mine.performClick();
+        tap(mine);
         Dialog reply = ShadowDialog.getLatestDialog();
         assertEquals("回复：Rui", ((TextView) reply.findViewById(R.id.comment_edit)).getHint().toString());
-        ((TextView) reply.findViewById(R.id.comment_edit)).setText("我也是");
+        type(reply.findViewById(R.id.comment_edit), "我也是");
         JobHost.pause();
-        reply.findViewById(R.id.comment_submit).performClick();
+        tap(reply.findViewById(R.id.comment_submit));
         StartHost.until(() -> {
             View row = CommunityTest.withText(JobHost.shown(R.id.commentRv), "通勤少了半小时");
             return row != null && "Rui：我也是".equals(((TextView) CommunityTest.rowOf(row).findViewById(R.id.tv_comment_feedback)).getText().toString());

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,12 +23,14 @@ import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.InteractiveAn
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubs.api.ApiServer;
 
@@ -40,13 +45,16 @@ public class CommunityTest extends StartHost {
     /** Launcher → splash → main screen with consent given, then the 互动 tab. */
     static MainActivity interactiveTab() throws Exception {
         LoginManager.getInstance().logout();
-        return StartHost.tab(StartHost.mainScreen(), 1);
+        MainActivity main = StartHost.mainScreen();
+        // the user looks before tapping: the main screen selects its opening tab again 500 ms after it is laid out
+        StartHost.until(() -> main.findViewById(R.id.tab_bottom).getWidth() > 0, 10_000);
+        JobHost.pause();
+        return StartHost.tab(main, 1);
     }
 
     /** 互动 → 主播: the anchor board, once it lists that anchor. */
     static View anchorBoard(MainActivity main, String anchor) throws InterruptedException {
-        View root = main.getWindow().getDecorView();
-        StartHost.until(() -> withText(root, "主播"), 10_000).performClick();
+        page(StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveFragment.class), 10_000), "主播");
         View board = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveAnchorFragment.class), 10_000);
         StartHost.until(() -> withText(board, anchor), 10_000);
         return board;
@@ -62,7 +70,7 @@ public class CommunityTest extends StartHost {
         View board = anchorBoard(main, anchor);
         JobHost.loggedIn(server, phone, nickname);
         JobHost.pause();
-        rowWith(board, anchor).performClick();
+        StartHost.tap(rowWith(board, anchor));
         return StartHost.start(PersonHomeActivity.class, shadowOf(main).getNextStartedActivity());
     }
 
@@ -90,6 +98,32 @@ public class CommunityTest extends StartHost {
         return v;
     }
 
+    /** The 互动 page's tab of that title (its own tab strip), tapped; its page once the pager has scrolled to it. */
+    static void page(View community, String title) throws InterruptedException {
+        tap(StartHost.until(() -> withText(community.findViewById(R.id.pre_tab_layout), title), 10_000));
+        drawn(community);
+    }
+
+    /**
+     * The display drawing the window's frames for 0.64 s, as Android does after a tap: a pager's smooth scroll (computeScroll)
+     * moves only as its frames are drawn, which the host does not do by itself.
+     */
+    static void drawn(View view) {
+        View root = view.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(canvas);
+        }
+    }
+
+    /** The cell at that place of a grid, as the grid lays it out once scrolled to it (pictures and the add cell show no text). */
+    static View cell(AbsListView grid, int position) {
+        grid.setSelection(position);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
+    }
+
     @Test
     public void anchorsTabAsksForLoginToFollowThenFollowsAndOpensTheAnchorsPage() throws Exception {
         MainActivity main = interactiveTab();
@@ -98,12 +132,12 @@ public class CommunityTest extends StartHost {
         assertTrue(texts(board).contains("苏青"));
 
         // following needs a login: the program opens the login screen
-        rowWith(board, "林晓").findViewById(R.id.ll_attention).performClick();
+        tap(rowWith(board, "林晓").findViewById(R.id.ll_attention));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         JobHost.loggedIn(server, "13900001002", "Lu");
         Thread.sleep(1100);
-        rowWith(board, "林晓").findViewById(R.id.ll_attention).performClick();
+        tap(rowWith(board, "林晓").findViewById(R.id.ll_attention));
         StartHost.until(() -> {
             View row = rowOf(withText(board, "林晓"));
             return row != null && texts(row).contains("已关注");
@@ -111,7 +145,7 @@ public class CommunityTest extends StartHost {
         assertEquals("1", JobHost.post(server, "user/others", "uid", "301").getString("fans"));
 
         Thread.sleep(1100);
-        rowWith(board, "林晓").performClick();
+        tap(rowWith(board, "林晓"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(PersonHomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(301, open.getLongExtra("value_1", 0));
@@ -122,7 +156,7 @@ public class CommunityTest extends StartHost {
         MainActivity main = interactiveTab();
         // the 活动 title of the 互动 page's own tabs (other screens under the main screen show a 活动 too)
         View community = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveFragment.class), 10_000);
-        StartHost.until(() -> withText(community.findViewById(R.id.pre_tab_layout), "活动"), 10_000).performClick();
+        page(community, "活动");
         // (the radio page under it may show the activity as a card too)
         View title = StartHost.until(() -> withText(community, "城市声音征集"), 10_000);
         RecyclerView going = (RecyclerView) rowOf(title).getParent();
@@ -131,7 +165,7 @@ public class CommunityTest extends StartHost {
         // the coming one is under 预告
         StartHost.until(() -> withText(community, "新年点歌活动"), 10_000);
 
-        StartHost.until(() -> rowOf(withText(community, "城市声音征集")), 10_000).performClick();
+        tap(StartHost.until(() -> rowOf(withText(community, "城市声音征集")), 10_000));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityWebActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("901", open.getStringExtra("extra_id"));
@@ -148,12 +182,12 @@ public class CommunityTest extends StartHost {
         // the 直播 page lists the room with its host, whose 关注 is in the row
         View row = rowWith(root, "江畔直播");
         View follow = followOf(StartHost.until(() -> withText(row, "主播丁"), 10_000));
-        follow.performClick();
+        tap(follow);
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         JobHost.loggedIn(server, "13900013102", "观众子");
         JobHost.pause();
-        follow.performClick();
+        tap(follow);
         StartHost.until(() -> JobHost.toasted("关注成功"), 10_000);
         assertEquals("1", JobHost.post(server, "user/others", "uid", host.getString("id")).getString("fans"));
         View followed = StartHost.until(() -> {
@@ -163,10 +197,10 @@ public class CommunityTest extends StartHost {
 
         // unfollowing asks first; its 确定 unfollows
         JobHost.pause();
-        followOf(followed).performClick();
+        tap(followOf(followed));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(dialog).contains("是否取消关注?"));
-        withText(dialog, "确定").performClick();
+        tap(withText(dialog, "确定"));
         StartHost.until(() -> JobHost.toasted("取消关注成功"), 10_000);
         assertEquals("0", JobHost.post(server, "user/others", "uid", host.getString("id")).getString("fans"));
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,14 +40,14 @@ public class PostJobTest extends StartHost {
                 if (f instanceof InteractiveFragment) return f.getView();
             return null;
         }, 10_000);
-        StartHost.until(() -> CommunityTest.withText(root, "话题"), 10_000).performClick();
+        CommunityTest.page(root, "话题");
         RecyclerView grid = StartHost.until(() -> (RecyclerView) root.findViewById(R.id.rv_topic), 10_000);
         StartHost.until(() -> grid.getChildCount() > 0, 10_000);
         // two topics: the grid keeps an odd count and ends with the "more" cell
         assertEquals(2, grid.getAdapter().getItemCount());
         List<String> seen = CommunityTest.texts(grid);
         assertTrue(seen.toString(), seen.contains("说说你的上班路") && seen.contains("查看更多"));
-        grid.getChildAt(0).performClick();
+        StartHost.tap(ListHost.shownRow(grid, "说说你的上班路"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(701, open.getLongExtra("value_1", 0));
         return StartHost.start(TopicDetailActivity.class, open);
@@ -64,15 +63,15 @@ public class PostJobTest extends StartHost {
 
         // a logged-in user posts to the topic: an empty post is refused, a written one lands in the feed
         JobHost.loggedIn(server, "13900001003", "Mo");
-        page.findViewById(R.id.img_send_poster).performClick();
+        tap(page.findViewById(R.id.img_send_poster));
         Intent write = shadowOf(topic).getNextStartedActivity();
         SendPosterActivity sender = StartHost.start(SendPosterActivity.class, write);
         JobHost.pause();
-        sender.findViewById(R.id.tv_more).performClick();
+        tap(sender.findViewById(R.id.tv_more));
         assertEquals("请输入内容", JobHost.toast());
         JobHost.pause();
-        ((TextView) sender.findViewById(R.id.et_content)).setText("下雨天骑车要小心");
-        sender.findViewById(R.id.tv_more).performClick();
+        type(sender.findViewById(R.id.et_content), "下雨天骑车要小心");
+        tap(sender.findViewById(R.id.tv_more));
         StartHost.until(sender::isFinishing, 10_000);
         assertTrue(JobHost.toasted("发帖成功"));
         StartHost.until(() -> CommunityTest.texts(page).contains("下雨天骑车要小心"), 10_000);

@@ -72,7 +72,7 @@ public class PosterJobTest extends StartHost {
 
         MainActivity main = CommunityTest.interactiveTab();
         View root = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveFragment.class), 10_000);
-        StartHost.until(() -> CommunityTest.withText(root, "话题"), 10_000).performClick();
+        CommunityTest.page(root, "话题");
         View topics = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveTopicFragment.class), 10_000);
         JobHost.loggedIn(server, "13900012001", "Wen");
         SendPosterActivity sender = write(main, topics, "江上的桥亮灯了");
@@ -80,7 +80,7 @@ public class PosterJobTest extends StartHost {
 
         // two pictures from the picker; the second viewed large and removed there
         JobHost.pause();
-        sender.findViewById(R.id.imgLayout).performClick();
+        tap(sender.findViewById(R.id.imgLayout));
         ShadowActivity.IntentForResult ask = asked(sender);
         assertEquals(ChooseImageOrTakePhotoActivity.class.getName(), ask.intent.getComponent().getClassName());
         String photo1 = app.getFilesDir() + "/photo1.png", photo2 = app.getFilesDir() + "/photo2.png";
@@ -88,12 +88,12 @@ public class PosterJobTest extends StartHost {
         assertEquals("图文帖子", title.getText().toString());
         GridView grid = sender.findViewById(R.id.image_gridview);
         assertEquals(3, grid.getAdapter().getCount()); // two pictures and the add cell
-        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        tap(CommunityTest.cell(grid, 1));
         ask = asked(sender);
         BigImageViewDeletActivity kept = StartHost.start(BigImageViewDeletActivity.class, ask.intent);
         TextView at = kept.findViewById(R.id.tv_position_num);
         assertEquals("2/2", at.getText().toString());
-        kept.findViewById(R.id.tv_delete_img).performClick();
+        tap(kept.findViewById(R.id.tv_delete_img));
         assertEquals("1/1", at.getText().toString());
         kept.onBackPressed();
         shadowOf(sender).receiveResult(ask.intent, shadowOf(kept).getResultCode(), shadowOf(kept).getResultIntent());
@@ -102,7 +102,7 @@ public class PosterJobTest extends StartHost {
 
         // sent: the picture kept goes up to the server (compressed), then the post with it
         JobHost.pause();
-        sender.findViewById(R.id.tv_more).performClick();
+        tap(sender.findViewById(R.id.tv_more));
         StartHost.until(sender::isFinishing, 15_000);
         assertTrue(JobHost.toasted("发帖成功"));
         JSONObject pictured = JobHost.post(server, "circle/postslist", "topic_id", "702").getJSONArray("posts").getJSONObject(0);
@@ -118,54 +118,54 @@ public class PosterJobTest extends StartHost {
         title = sender.findViewById(R.id.pre_tv_title);
         grid = sender.findViewById(R.id.image_gridview);
         JobHost.pause();
-        sender.findViewById(R.id.voiceLayout).performClick();
+        tap(sender.findViewById(R.id.voiceLayout));
         ask = asked(sender);
         ChooseVoiceActivity voices = StartHost.start(ChooseVoiceActivity.class, ask.intent);
         RecyclerView voiceRows = ListHost.list(voices.getWindow().getDecorView());
         View song = StartHost.until(() -> ListHost.row(voiceRows, "song.m4a"), 10_000);
         assertTrue(ListHost.texts(voiceRows).contains("00:30"));
         JobHost.pause();
-        song.performClick();
+        tap(song);
         shadowOf(sender).receiveResult(ask.intent, shadowOf(voices).getResultCode(), shadowOf(voices).getResultIntent());
         assertEquals("音频帖子", title.getText().toString());
         assertEquals(View.VISIBLE, sender.findViewById(R.id.fl_voice_content).getVisibility());
         JobHost.pause();
-        sender.findViewById(R.id.img_delete_voice).performClick();
+        tap(sender.findViewById(R.id.img_delete_voice));
         assertEquals(View.VISIBLE, sender.findViewById(R.id.rl_choose_voice).getVisibility());
 
         // a video: the picker's first cell records, which the recorder's licence refuses
         JobHost.pause();
-        sender.findViewById(R.id.videoLayout).performClick();
+        tap(sender.findViewById(R.id.videoLayout));
         ChooseOrTakeVideoActivity chooser = StartHost.start(ChooseOrTakeVideoActivity.class, asked(sender).intent);
         GridView videos = videoGrid(chooser);
-        videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+        tap(CommunityTest.cell(videos, 0));
         assertTrue(chooser.isFinishing());
         Intent record = shadowOf(chooser).getNextStartedActivity();
         assertTrue((record.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
         PoliticsRecordVideoActivity recorder = StartHost.start(PoliticsRecordVideoActivity.class, record);
-        recorder.findViewById(R.id.record).performClick();
+        tap(recorder.findViewById(R.id.record));
         assertEquals("licence校验失败", JobHost.toast());
 
         // a local one instead: too short a clip is refused, the other taken
         JobHost.pause();
-        sender.findViewById(R.id.videoLayout).performClick();
+        tap(sender.findViewById(R.id.videoLayout));
         ask = asked(sender);
         chooser = StartHost.start(ChooseOrTakeVideoActivity.class, ask.intent);
         videos = videoGrid(chooser);
-        videos.performItemClick(videos.getAdapter().getView(2, null, videos), 2, 2);
+        tap(CommunityTest.cell(videos, 2));
         assertEquals("视频时间不能小于3秒", JobHost.toast());
-        videos.performItemClick(videos.getAdapter().getView(1, null, videos), 1, 1);
+        tap(CommunityTest.cell(videos, 1));
         shadowOf(sender).receiveResult(ask.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("视频帖子", title.getText().toString());
         assertEquals(1, grid.getAdapter().getCount());
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tap(CommunityTest.cell(grid, 0));
         Dialog full = ShadowDialog.getLatestDialog();
         assertTrue(full instanceof FullDialog && full.isShowing());
         full.dismiss();
 
         // sent: the video goes up through the UGC publisher, the post to the server
         JobHost.pause();
-        sender.findViewById(R.id.tv_more).performClick();
+        tap(sender.findViewById(R.id.tv_more));
         StartHost.until(sender::isFinishing, 15_000);
         assertTrue(JobHost.toasted("发帖成功"));
         JSONObject sent = JobHost.post(server, "circle/postslist", "topic_id", "702").getJSONArray("posts").getJSONObject(0);
@@ -184,10 +184,10 @@ public class PosterJobTest extends StartHost {
         assertNotNull(row.findViewById(R.id.img_cover));
 
         // 我的 (the home header) → 我的帖子 → the picture post's page
-        main.findViewById(R.id.headLayout).performClick();
+        tap(main.findViewById(R.id.headLayout));
         MineActivity mine = StartHost.start(MineActivity.class, StartHost.nextStarted(main, 5_000));
         JobHost.pause();
-        StartHost.until(() -> (View) mine.findViewById(R.id.post_container), 10_000).performClick();
+        tap(StartHost.until(() -> (View) mine.findViewById(R.id.post_container), 10_000));
         MyPosterActivity mineList = StartHost.start(MyPosterActivity.class, StartHost.nextStarted(mine, 5_000));
         View list = StartHost.until(() -> JobHost.fragmentView(mineList.getSupportFragmentManager(), MyPosterFragment.class), 10_000);
         View post = StartHost.until(() -> {
@@ -195,7 +195,7 @@ public class PosterJobTest extends StartHost {
             return rows == null ? null : ListHost.row(rows, "江上的桥亮灯了");
         }, 10_000);
         JobHost.pause();
-        post.performClick();
+        tap(post);
         PostDetailActivity detail = StartHost.start(PostDetailActivity.class, StartHost.nextStarted(mineList, 5_000));
         RecyclerView items = ListHost.list(detail.getWindow().getDecorView());
         // the author, then the text under its topic
@@ -207,7 +207,7 @@ public class PosterJobTest extends StartHost {
         int last = items.getAdapter().getItemCount() - 1; // the pictures come last
         items.scrollToPosition(last);
         ListHost.texts(items);
-        items.findViewHolderForAdapterPosition(last).itemView.performClick();
+        tap(items.findViewHolderForAdapterPosition(last).itemView);
         Intent large;
         do large = StartHost.nextStarted(detail, 5_000); while (!BigImageViewActivity.class.getName().equals(large.getComponent().getClassName()));
         assertEquals(List.of(picture), large.getStringArrayListExtra("imageArray"));
@@ -216,7 +216,7 @@ public class PosterJobTest extends StartHost {
         assertTrue(CommunityTest.texts(viewer.getWindow().getDecorView()).contains("1/1"));
 
         // share → 海报: the poster sheet with the post's link as a QR code
-        detail.findViewById(R.id.iv_share).performClick();
+        tap(detail.findViewById(R.id.iv_share));
         MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "海报");
         Dialog poster = ShadowDialog.getLatestDialog();
         assertTrue(poster instanceof PosterShareDialog && poster.isShowing());
@@ -231,18 +231,18 @@ public class PosterJobTest extends StartHost {
      * which the topic list gives.
      */
     private static SendPosterActivity write(MainActivity main, View topics, String text) throws InterruptedException {
-        topics.findViewById(R.id.img_send_poster).performClick();
+        tap(topics.findViewById(R.id.img_send_poster));
         SendPosterActivity sender = StartHost.start(SendPosterActivity.class, StartHost.nextStarted(main, 5_000));
-        ((TextView) sender.findViewById(R.id.et_content)).setText(text);
+        type(sender.findViewById(R.id.et_content), text);
         JobHost.pause();
-        sender.findViewById(R.id.tv_more).performClick();
+        tap(sender.findViewById(R.id.tv_more));
         assertEquals("请选择话题", JobHost.toast());
         JobHost.pause();
-        sender.findViewById(R.id.fl_choose_topic).performClick();
+        tap(sender.findViewById(R.id.fl_choose_topic));
         ShadowActivity.IntentForResult ask = asked(sender);
         TopicListActivity topicList = StartHost.start(TopicListActivity.class, ask.intent);
         RecyclerView topicRows = ListHost.list(topicList.getWindow().getDecorView());
-        StartHost.until(() -> ListHost.row(topicRows, "我最爱的一首老歌"), 10_000).performClick();
+        tap(StartHost.until(() -> ListHost.row(topicRows, "我最爱的一首老歌"), 10_000));
         shadowOf(sender).receiveResult(ask.intent, shadowOf(topicList).getResultCode(), shadowOf(topicList).getResultIntent());
         assertEquals("我最爱的一首老歌", ((TextView) sender.findViewById(R.id.tv_topic)).getText().toString());
         return sender;

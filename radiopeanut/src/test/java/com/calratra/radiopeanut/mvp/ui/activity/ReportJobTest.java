@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +44,8 @@ public class ReportJobTest extends StartHost {
         StartHost.until(() -> CommunityTest.texts(page).contains("今天地铁很准时，早安！"), 10_000);
         JobHost.loggedIn(server, "13900001011", "Lin");
 
-        CommunityTest.rowOf(CommunityTest.withText(page, "今天地铁很准时，早安！")).findViewById(R.id.moreImg).performClick();
-        StartHost.until(() -> JobHost.shown(R.id.tv_complaint), 10_000).performClick();
+        tap(CommunityTest.rowOf(CommunityTest.withText(page, "今天地铁很准时，早安！")).findViewById(R.id.moreImg));
+        tap(StartHost.until(() -> JobHost.shown(R.id.tv_complaint), 10_000));
         ShadowActivity.IntentForResult asked = shadowOf(topic).getNextStartedActivityForResult();
         assertEquals(1, asked.intent.getIntExtra("extra_type", -1));
         assertEquals("801", asked.intent.getStringExtra("extra_id"));
@@ -57,17 +56,17 @@ public class ReportJobTest extends StartHost {
         StartHost.until(() -> CommunityTest.texts(reasons).contains("人身攻击"), 10_000);
         View submit = StartHost.until(() -> report.findViewById(R.id.submitTv), 5_000);
         View footer = (View) submit.getParent();
-        submit.performClick();
+        tap(submit);
         assertEquals("请选择一项原因", JobHost.toast());
 
-        CommunityTest.rowOf(CommunityTest.withText(reasons, "人身攻击")).performClick();
-        ((TextView) footer.findViewById(R.id.otherEt)).setText("评论区里辱骂他人");
-        submit.performClick();
+        tap(CommunityTest.rowOf(CommunityTest.withText(reasons, "人身攻击")));
+        type(footer.findViewById(R.id.otherEt), "评论区里辱骂他人");
+        tap(submit);
         assertEquals("请添加图片~", JobHost.toast());
 
         // the picture cell opens the program's picker; the picker hands back a picture from the phone
         GridView grid = footer.findViewById(R.id.image_gridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tap(CommunityTest.cell(grid, 0));
         ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(ChooseImageOrTakePhotoActivity.class.getName(), pick.intent.getComponent().getClassName());
         File picture = new File(report.getCacheDir(), "shot.png");
@@ -77,7 +76,7 @@ public class ReportJobTest extends StartHost {
         assertEquals(2, grid.getAdapter().getCount()); // the picture and the add cell
 
         JobHost.pause();
-        submit.performClick();
+        tap(submit);
         StartHost.until(report::isFinishing, 10_000);
         assertTrue(JobHost.toasted("举报成功"));
         assertEquals(Activity.RESULT_OK, shadowOf(report).getResultCode());
