@@ -62,7 +62,7 @@ public class CommentListJobTest extends StartHost {
         tap(write.findViewById(R.id.comment_submit));
         StartHost.until(() -> CommunityTest.texts(list).contains("周末去坐一坐"), 10_000);
         // the latest first, above the earlier one
-        assertEquals("周末去坐一坐", CommunityTest.texts(list).get(0));
+        assertEquals(0, ((RecyclerView) list).getChildAdapterPosition(CommunityTest.rowWith(list, "周末去坐一坐")));
         assertEquals(2, ((RecyclerView) list).getAdapter().getItemCount());
         assertEquals(2, JobHost.post(server, "comment/getList", "cid", "501").getIntValue("total"));
 

@@ -1,6 +1,8 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +90,7 @@ public class PostJobTest extends StartHost {
         ListHost.drag(pull, 0.1f, 0.9f);
         StartHost.until(() -> ListHost.texts(feed).contains("路况20"), 10_000);
         assertEquals(20, feed.getAdapter().getItemCount());
-        assertTrue(!ListHost.texts(feed).contains("今天地铁很准时，早安！"));
+        assertNull(ListHost.shownRow(feed, "今天地铁很准时，早安！"));
 
         // the user flings to the last row, then pulls on past it (the topic's header folds away first)
         feed.scrollToPosition(19);
@@ -96,8 +98,7 @@ public class PostJobTest extends StartHost {
             ListHost.drag(pull, 0.9f, 0.1f);
             return feed.getAdapter().getItemCount() > 20;
         }, 20_000);
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        List<String> end = ListHost.texts(feed);
-        assertTrue(end.toString(), end.contains("下雨天骑车要小心") && end.contains("今天地铁很准时，早安！"));
+        assertNotNull(ListHost.shownRow(feed, "下雨天骑车要小心"));
+        assertNotNull(ListHost.shownRow(feed, "今天地铁很准时，早安！"));
     }
 }

@@ -184,6 +184,7 @@ public class PosterJobTest extends StartHost {
         assertNotNull(row.findViewById(R.id.img_cover));
 
         // 我的 (the home header) → 我的帖子 → the picture post's page
+        StartHost.tab(main, 0);
         tap(main.findViewById(R.id.headLayout));
         MineActivity mine = StartHost.start(MineActivity.class, StartHost.nextStarted(main, 5_000));
         JobHost.pause();
@@ -192,7 +193,7 @@ public class PosterJobTest extends StartHost {
         View list = StartHost.until(() -> JobHost.fragmentView(mineList.getSupportFragmentManager(), MyPosterFragment.class), 10_000);
         View post = StartHost.until(() -> {
             RecyclerView rows = ListHost.list(list);
-            return rows == null ? null : ListHost.row(rows, "江上的桥亮灯了");
+            return rows == null ? null : ListHost.shownRow(rows, "江上的桥亮灯了");
         }, 10_000);
         JobHost.pause();
         tap(post);
@@ -242,7 +243,7 @@ public class PosterJobTest extends StartHost {
         ShadowActivity.IntentForResult ask = asked(sender);
         TopicListActivity topicList = StartHost.start(TopicListActivity.class, ask.intent);
         RecyclerView topicRows = ListHost.list(topicList.getWindow().getDecorView());
-        tap(StartHost.until(() -> ListHost.row(topicRows, "我最爱的一首老歌"), 10_000));
+        tap(StartHost.until(() -> ListHost.shownRow(topicRows, "我最爱的一首老歌"), 10_000));
         shadowOf(sender).receiveResult(ask.intent, shadowOf(topicList).getResultCode(), shadowOf(topicList).getResultIntent());
         assertEquals("我最爱的一首老歌", ((TextView) sender.findViewById(R.id.tv_topic)).getText().toString());
         return sender;
