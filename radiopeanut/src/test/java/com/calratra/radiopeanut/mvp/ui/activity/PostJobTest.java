@@ -1,12 +1,13 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,14 +42,14 @@ public class PostJobTest extends StartHost {
                 if (f instanceof InteractiveFragment) return f.getView();
             return null;
         }, 10_000);
-        StartHost.until(() -> CommunityTest.withText(root, "话题"), 10_000).performClick();
+        CommunityTest.page(root, "话题");
         RecyclerView grid = StartHost.until(() -> (RecyclerView) root.findViewById(R.id.rv_topic), 10_000);
         StartHost.until(() -> grid.getChildCount() > 0, 10_000);
         // two topics: the grid keeps an odd count and ends with the "more" cell
         assertEquals(2, grid.getAdapter().getItemCount());
         List<String> seen = CommunityTest.texts(grid);
         assertTrue(seen.toString(), seen.contains("说说你的上班路") && seen.contains("查看更多"));
-        grid.getChildAt(0).performClick();
+        StartHost.tap(ListHost.shownRow(grid, "说说你的上班路"));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(701, open.getLongExtra("value_1", 0));
         return StartHost.start(TopicDetailActivity.class, open);
@@ -64,15 +65,15 @@ public class PostJobTest extends StartHost {
 
         // a logged-in user posts to the topic: an empty post is refused, a written one lands in the feed
         JobHost.loggedIn(server, "13900001003", "Mo");
-        page.findViewById(R.id.img_send_poster).performClick();
+        tap(page.findViewById(R.id.img_send_poster));
         Intent write = shadowOf(topic).getNextStartedActivity();
         SendPosterActivity sender = StartHost.start(SendPosterActivity.class, write);
         JobHost.pause();
-        sender.findViewById(R.id.tv_more).performClick();
+        tap(sender.findViewById(R.id.tv_more));
         assertEquals("请输入内容", JobHost.toast());
         JobHost.pause();
-        ((TextView) sender.findViewById(R.id.et_content)).setText("下雨天骑车要小心");
-        sender.findViewById(R.id.tv_more).performClick();
+        type(sender.findViewById(R.id.et_content), "下雨天骑车要小心");
+        tap(sender.findViewById(R.id.tv_more));
         StartHost.until(sender::isFinishing, 10_000);
         assertTrue(JobHost.toasted("发帖成功"));
         StartHost.until(() -> CommunityTest.texts(page).contains("下雨天骑车要小心"), 10_000);
@@ -89,7 +90,7 @@ public class PostJobTest extends StartHost {
         ListHost.drag(pull, 0.1f, 0.9f);
         StartHost.until(() -> ListHost.texts(feed).contains("路况20"), 10_000);
         assertEquals(20, feed.getAdapter().getItemCount());
-        assertTrue(!ListHost.texts(feed).contains("今天地铁很准时，早安！"));
+        assertNull(ListHost.shownRow(feed, "今天地铁很准时，早安！"));
 
         // the user flings to the last row, then pulls on past it (the topic's header folds away first)
         feed.scrollToPosition(19);
@@ -97,8 +98,7 @@ public class PostJobTest extends StartHost {
             ListHost.drag(pull, 0.9f, 0.1f);
             return feed.getAdapter().getItemCount() > 20;
         }, 20_000);
-        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
-        List<String> end = ListHost.texts(feed);
-        assertTrue(end.toString(), end.contains("下雨天骑车要小心") && end.contains("今天地铁很准时，早安！"));
+        assertNotNull(ListHost.shownRow(feed, "下雨天骑车要小心"));
+        assertNotNull(ListHost.shownRow(feed, "今天地铁很准时，早安！"));
     }
 }
