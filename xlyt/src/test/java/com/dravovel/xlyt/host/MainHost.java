@@ -362,6 +362,7 @@ public class MainHost {
         for (int p = 0; p < pages.getAdapter().getCount(); p++) {
             pages.setCurrentItem(p);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            frames(pages);
             for (int c = 0; c < pages.getChildCount(); c++) {
                 View row = shownRow((android.widget.GridView) pages.getChildAt(c).findViewById(R.id.grid_view), title);
                 if (row != null && row.getGlobalVisibleRect(new Rect())) return (ViewGroup) row;
@@ -440,6 +441,7 @@ public class MainHost {
     public static <V extends View> V inView(V view) {
         if (!view.isShown()) throw new AssertionError(name(view) + " is not shown");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays it out
+        frames(view);
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         if (view.getWidth() == 0 || view.getHeight() == 0) {
@@ -447,6 +449,28 @@ public class MainHost {
         }
         if (!view.getGlobalVisibleRect(new Rect())) throw new AssertionError(name(view) + " lies outside the window");
         return view;
+    }
+
+    /**
+     * Robolectric draws no frame, so a scroll under way (the pager turning to a tapped tab's page) does not move: the frames a
+     * device draws move each view's scroll (computeScroll) here, for as long as the longest (a pager's 600 ms).
+     */
+    static void frames(View view) {
+        if (!scrolled(view.getRootView())) return;
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            scrolled(view.getRootView());
+        }
+    }
+
+    /** One frame's computeScroll on the view and those under it; whether one of them moved. */
+    private static boolean scrolled(View v) {
+        int x = v.getScrollX(), y = v.getScrollY();
+        v.computeScroll();
+        boolean moved = x != v.getScrollX() || y != v.getScrollY();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) moved |= scrolled(((ViewGroup) v).getChildAt(i));
+        return moved;
     }
 
     /** Taps the view as a person does, once it is in view; a list's row taps as the list's item. */
