@@ -2,10 +2,12 @@ package com.dravovel.xlyt.module.live.chatroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -13,7 +15,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dravovel.xlyt.Api.gift.GiftBean;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.module.live.LiveInteractiveFragment;
@@ -22,9 +23,13 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
+import java.time.Duration;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +40,20 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChatRoomActivityTest extends MainHost {
+    @After
+    public void unpause() {
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** Waits with the clock moving a frame at a time (the paused frames move it no more by themselves). */
+    private static void framed(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
     @Test
     public void aListenerGrabsTheAnchorsRedPacketAndTheRoomIsTold() throws Exception {
         // a fan signs in (5 points) and gives them to the anchor of "早安城市" (301), who sends them back as one red packet
@@ -45,20 +64,22 @@ public class LiveChatRoomActivityTest extends MainHost {
         storedUser("13900003002");
         loggedIn();
 
-        // the room as PlayerUtil opens it for a live programme of interactive type 2
+        // the room as PlayerUtil opens it for a live programme of interactive type 2; its hearts ask for a new frame on
+        // every frame: draw only as time passes
+        ShadowChoreographer.setPaused(true);
         LiveChatRoomActivity room = liveRoom();
 
         // an empty comment is refused on the spot
-        room.findViewById(R.id.tv_send).performClick();
+        tap(room, R.id.tv_send);
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.img_rob) != null);
+        framed(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.img_rob) != null);
         Dialog rob = ShadowDialog.getLatestDialog();
-        rob.findViewById(R.id.img_rob).performClick();
+        tap(rob.findViewById(R.id.img_rob));
 
         ListView chat = (ListView) room.findViewById(R.id.msg_list_view);
         String told = "我在主播红包中抢到了5积分";
-        await(() -> {
+        framed(() -> {
             for (int i = 0; i < chat.getAdapter().getCount(); i++)
                 if (told.equals(((ChatRoomMessage) chat.getAdapter().getItem(i)).getContent())) return true;
             return false;
@@ -72,8 +93,9 @@ public class LiveChatRoomActivityTest extends MainHost {
         storedUser("13900003021", "阿城");
         Activity main = tab("7,9,6,1", "直播"); // the live tab lists the rooms on air; 赛场内外 is on all day
         ListView rooms = (ListView) page(main, LiveInteractiveFragment.class).findViewById(R.id.listView);
-        await(() -> row(rooms, "赛场内外") != null);
-        row(rooms, "赛场内外").performClick();
+        await(() -> shownRow(rooms, "赛场内外") != null);
+        ShadowChoreographer.setPaused(true);
+        tap(shownRow(rooms, "赛场内外"));
         LiveChatRoomActivity room = (LiveChatRoomActivity) next(main);
         // a second listener, logged in on the IM as another phone is, has the room open in another screen
         NIMClient.getService(AuthService.class).login(new LoginInfo("listener2", "t2"));
@@ -84,8 +106,8 @@ public class LiveChatRoomActivityTest extends MainHost {
         tap(room, R.id.tv_send);
         for (Activity screen : new Activity[]{room, other}) {
             ListView chat = (ListView) screen.findViewById(R.id.msg_list_view);
-            await(() -> row(chat, "这场比赛太精彩了") != null);
-            assertNotNull(withText(row(chat, "这场比赛太精彩了"), "阿城"));
+            await(() -> shownRow(chat, "这场比赛太精彩了") != null);
+            assertNotNull(withText(shownRow(chat, "这场比赛太精彩了"), "阿城"));
         }
         assertEquals("", ((TextView) room.findViewById(R.id.et_input)).getText().toString());
     }
@@ -95,25 +117,24 @@ public class LiveChatRoomActivityTest extends MainHost {
         String me = storedUser("13900003011");
         json("/integral/IntegralChange", "userId", me); // today's sign-in: 5 points
         loggedIn();
+        ShadowChoreographer.setPaused(true);
         LiveChatRoomActivity room = liveRoom();
 
         // the gift sheet opens once the room knows its anchors
+        View gift = room.findViewById(R.id.img_gift);
         await(() -> {
-            if (gifts(room) == null) room.findViewById(R.id.img_gift).performClick();
+            if (gifts(room) == null && gift.isShown()) tap(gift);
             return gifts(room) != null && gifts(room).getView() != null;
         });
         View sheet = gifts(room).getView();
-        sheet.findViewById(R.id.tv_gift_send).performClick();
+        tap(sheet.findViewById(R.id.tv_gift_send));
         assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
 
         ViewPager pager = (ViewPager) sheet.findViewById(R.id.gift_pager);
         await(() -> pager.getAdapter() != null && pager.findViewById(R.id.gridView) != null);
         GridView grid = (GridView) pager.findViewById(R.id.gridView);
-        int like = -1;
-        for (int i = 0; i < grid.getAdapter().getCount(); i++)
-            if ("点赞".equals(((GiftBean) grid.getAdapter().getItem(i)).getPresentName())) like = i;
-        shadowOf(grid).performItemClick(like);
-        sheet.findViewById(R.id.tv_gift_send).performClick();
+        tap(shownRow(grid, "点赞"));
+        tap(sheet.findViewById(R.id.tv_gift_send));
 
         TextView balance = (TextView) sheet.findViewById(R.id.tv_gift_balance);
         await(() -> balance.getText().toString().startsWith("0"));

@@ -60,21 +60,21 @@ public class NewChatRoomActivityTest extends MainHost {
         Activity main = tab("7,9,6,1", "互动");
         View live = page(main, NewLiveMainFragment.class);
         await(() -> withText(live, "文艺") != null);
-        ((View) withText(live, "文艺").getParent()).performClick(); // the rooms of the 文艺 stations
+        tap((View) withText(live, "文艺").getParent()); // the rooms of the 文艺 stations
         ViewPager pages = (ViewPager) live.findViewById(R.id.view_pager);
         ListView rooms = (ListView) ((TabsPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView().findViewById(R.id.listView);
-        await(() -> row(rooms, "评书连播") != null); // 故事广播's room, of interactive type 3
+        await(() -> shownRow(rooms, "评书连播") != null); // 故事广播's room, of interactive type 3
         ShadowChoreographer.setPaused(true);
-        row(rooms, "评书连播").performClick();
+        tap(shownRow(rooms, "评书连播"));
         Activity room = next(main);
         assertEquals(NewChatRoomActivity.class, room.getClass());
         framed(() -> withText(room.findViewById(R.id.ll_res_layout), "今晚说哪一回？") != null); // the anchor's topic in the room's carousel
 
-        ((EditText) room.findViewById(R.id.et_input)).setText("这段书说得真好");
-        room.findViewById(R.id.tv_send).performClick();
+        type(room, R.id.et_input, "这段书说得真好");
+        tap(room, R.id.tv_send);
         ListView chat = (ListView) room.findViewById(R.id.msg_list_view);
-        framed(() -> row(chat, "这段书说得真好") != null);
-        assertTrue(texts(row(chat, "这段书说得真好")).contains("小林"));
+        framed(() -> shownRow(chat, "这段书说得真好") != null);
+        assertTrue(texts(shownRow(chat, "这段书说得真好")).contains("小林"));
     }
 
     @Test
@@ -101,12 +101,12 @@ public class NewChatRoomActivityTest extends MainHost {
         assertEquals(0, comments.getAdapter().getCount());
 
         EditText input = (EditText) room.findViewById(R.id.et_input);
-        input.setText("  ");
-        room.findViewById(R.id.tv_send).performClick();
+        type(input, "  ");
+        tap(room, R.id.tv_send);
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 
-        input.setText("昨天这期的路况讲得清楚");
-        room.findViewById(R.id.tv_send).performClick();
+        type(input, "昨天这期的路况讲得清楚");
+        tap(room, R.id.tv_send);
         framed(() -> comments.getAdapter().getCount() == 1);
         assertEquals("昨天这期的路况讲得清楚", ((CommentBean.ConBean) comments.getAdapter().getItem(0)).getContent());
         assertEquals("", input.getText().toString());
