@@ -45,7 +45,7 @@ public class LiveChatRoomActivityTest extends MainHost {
         ShadowChoreographer.setPaused(false);
     }
 
-    /** Waits with the clock moving a frame at a time (the paused frames move it no more by themselves). */
+    /** Waits with the clock moving a frame at a time: the paused frames hold the main queue while a layout is pending. */
     private static void framed(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
@@ -106,7 +106,7 @@ public class LiveChatRoomActivityTest extends MainHost {
         tap(room, R.id.tv_send);
         for (Activity screen : new Activity[]{room, other}) {
             ListView chat = (ListView) screen.findViewById(R.id.msg_list_view);
-            await(() -> shownRow(chat, "这场比赛太精彩了") != null);
+            framed(() -> shownRow(chat, "这场比赛太精彩了") != null);
             assertNotNull(withText(shownRow(chat, "这场比赛太精彩了"), "阿城"));
         }
         assertEquals("", ((TextView) room.findViewById(R.id.et_input)).getText().toString());
@@ -122,7 +122,7 @@ public class LiveChatRoomActivityTest extends MainHost {
 
         // the gift sheet opens once the room knows its anchors
         View gift = room.findViewById(R.id.img_gift);
-        await(() -> {
+        framed(() -> {
             if (gifts(room) == null && gift.isShown()) tap(gift);
             return gifts(room) != null && gifts(room).getView() != null;
         });
@@ -131,13 +131,13 @@ public class LiveChatRoomActivityTest extends MainHost {
         assertEquals("请选择礼物", ShadowToast.getTextOfLatestToast());
 
         ViewPager pager = (ViewPager) sheet.findViewById(R.id.gift_pager);
-        await(() -> pager.getAdapter() != null && pager.findViewById(R.id.gridView) != null);
+        framed(() -> pager.getAdapter() != null && pager.findViewById(R.id.gridView) != null);
         GridView grid = (GridView) pager.findViewById(R.id.gridView);
         tap(shownRow(grid, "点赞"));
         tap(sheet.findViewById(R.id.tv_gift_send));
 
         TextView balance = (TextView) sheet.findViewById(R.id.tv_gift_balance);
-        await(() -> balance.getText().toString().startsWith("0"));
+        framed(() -> balance.getText().toString().startsWith("0"));
         assertEquals("5", json("/reward/getAnchorAccountSum", "anchorId", "301").getAsJsonArray("con")
                 .get(0).getAsJsonObject().get("summoney").getAsString());
     }

@@ -15,12 +15,14 @@ import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.module.live.chatroom.LiveChatRoomActivity;
 import com.dravovel.xlyt.module.live.chatroom.content.ColumnContentActivity;
+import com.dravovel.xlyt.util.TimerUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +36,16 @@ public class ColumnHistoryActivityTest extends MainHost {
     @After
     public void noProgramme() {
         Constants.curEntity = null;
+        ShadowChoreographer.setPaused(false);
+    }
+
+    /** Waits with the clock moving a frame at a time: the paused frames hold the main queue while a layout is pending. */
+    private static void framed(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
     }
 
     @Test
@@ -46,27 +58,28 @@ public class ColumnHistoryActivityTest extends MainHost {
         playing.setId("1010600");
         playing.setName("早安城市");
         Constants.curEntity = playing; // what PlayerUtil keeps as the programme playing
+        ShadowChoreographer.setPaused(true); // the room's hearts ask for a new frame on every frame: draw only as time passes
         LiveChatRoomActivity room = liveRoom();
 
         View content = room.findViewById(R.id.tv_tag_content);
-        await(content::isEnabled);
-        content.performClick();
+        framed(content::isEnabled);
+        tap(content);
         ColumnContentActivity posts = Robolectric.buildActivity(ColumnContentActivity.class,
                 shadowOf(room).getNextStartedActivity()).setup().get();
         ListView postList = (ListView) posts.findViewById(R.id.list_view);
-        await(() -> postList.getAdapter().getCount() == 1);
+        framed(() -> postList.getAdapter().getCount() == 1);
         List<String> row = texts(postList.getAdapter().getView(0, null, postList));
         assertTrue(row.toString(), row.containsAll(Arrays.asList("今天节目里提到的早餐店", "林晓")));
 
         View list = room.findViewById(R.id.img_list);
-        await(() -> list.getVisibility() == View.VISIBLE);
-        list.performClick();
+        framed(() -> list.getVisibility() == View.VISIBLE);
+        tap(list);
         ColumnHistoryActivity week = Robolectric.buildActivity(ColumnHistoryActivity.class,
                 shadowOf(room).getNextStartedActivity()).setup().get();
         ListView days = (ListView) week.findViewById(R.id.list_view);
         assertTrue(days.getAdapter().getCount() >= 7);
         ColumnHistoryBean.ColumnBean last = (ColumnHistoryBean.ColumnBean) days.getAdapter().getItem(days.getAdapter().getCount() - 1);
-        shadowOf(days).performItemClick(days.getAdapter().getCount() - 1);
+        tap(shownRow(days, TimerUtils.formatDay(last.getProgramDate())));
         Intent day = shadowOf(week).getNextStartedActivity();
         assertEquals(LiveChatRoomActivity.class.getName(), day.getComponent().getClassName());
         assertEquals(last.getProgramId(), day.getStringExtra("programId"));

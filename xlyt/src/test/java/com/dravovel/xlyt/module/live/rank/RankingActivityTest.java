@@ -63,10 +63,10 @@ public class RankingActivityTest extends MainHost {
         assertEquals("5", ((AnchorRankBean.AnchorRankItem) total.getAdapter().getItem(1)).getIncome());
 
         // the user opens the list names and picks the programmes' flower list
-        activity.findViewById(R.id.lly_rank).performClick();
+        tap(activity, R.id.lly_rank);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView names = (ListView) popup.getContentView().findViewById(R.id.list_view);
-        shadowOf(names).performItemClick(1);
+        tap(shownRow(names, "栏目点赞榜"));
         idle();
         assertEquals("栏目点赞榜", ((TextView) activity.findViewById(R.id.tv_rank_title)).getText().toString());
         ListView columns = list(activity, 0);
