@@ -37,14 +37,14 @@ public class WatchTVTest extends MainHost {
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("直播间幕后", name(grid, 0));
 
-        tv.findViewById(R.id.tv_demand_radio).performClick();
+        tap(tv, R.id.tv_demand_radio);
         settle(1000);
         assertEquals("城市记忆", name(grid, 0));
 
-        tv.findViewById(R.id.tv_live_radio).performClick();
+        tap(tv, R.id.tv_live_radio);
         // Robolectric decodes no media: the channel's stream is told to the player as a 95-second one
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/vd601.mp4"), new ShadowMediaPlayer.MediaInfo(95000, 50));
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        tap(shownRow(grid, "直播间幕后"));
         Activity live = next(tv);
         assertEquals(TVLiveActivity.class, live.getClass());
         assertEquals("直播间幕后", ((TextView) live.findViewById(R.id.title_txt)).getText().toString());
@@ -53,9 +53,9 @@ public class WatchTVTest extends MainHost {
         XlPlayerService player = XlPlayerService.instance;
         await(() -> player.getState() == 1);
         assertEquals(server.url() + "/media/vd601.mp4", player.getCurPlayUrl());
-        live.findViewById(R.id.iv_play).performClick();
+        tap(live, R.id.iv_play);
         assertEquals(2, player.getState());
-        live.findViewById(R.id.iv_play).performClick();
+        tap(live, R.id.iv_play);
         await(() -> player.getState() == 1);
         assertEquals(server.url() + "/media/vd601.mp4", player.getCurPlayUrl());
     }

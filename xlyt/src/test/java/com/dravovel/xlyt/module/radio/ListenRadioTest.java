@@ -44,7 +44,7 @@ public class ListenRadioTest extends MainHost {
         storedUser("13600000071", "Radio");
         Activity main = main();
         assertTrue(Constants.isLogin);
-        main.findViewById(R.id.tab_2).performClick();
+        tap(main, R.id.tab_2);
         settle(1500);
         ViewPager pages = (ViewPager) main.findViewById(R.id.vPager);
         assertEquals(1, pages.getCurrentItem());
@@ -55,7 +55,7 @@ public class ListenRadioTest extends MainHost {
         assertEquals("交通广播", text(row, R.id.tv_radio_name));
         assertTrue(text(row, R.id.tv_radio_desc).startsWith("正在直播："));
 
-        stations.performItemClick(row, 1, 1);
+        tap(shownRow(stations, "交通广播"));
         settle(2000);
         View station = page(main, RadioStationFragment.class);
         assertEquals("交通广播", text(station, R.id.tv_radio_name));
@@ -72,7 +72,7 @@ public class ListenRadioTest extends MainHost {
         assertNotNull(live);
         String programme = text(live, R.id.tv_radio_name);
 
-        live.findViewById(R.id.iv_radio_imgurl).performClick();
+        tap(live.findViewById(R.id.iv_radio_imgurl));
         Activity play = opened("PlayActivity");
         settle(1500);
         assertEquals(server.url() + "/media/st102.m3u8", XlPlayerService.instance.getCurPlayUrl());
@@ -81,7 +81,7 @@ public class ListenRadioTest extends MainHost {
         assertEquals("互动评论 (0条)", text(play.getWindow().getDecorView(), R.id.play_comment_count));
 
         // the schedule: five days back to tomorrow, today's page open, past programmes replays, tomorrow's to come
-        play.findViewById(R.id.right_img).performClick();
+        tap(play, R.id.right_img);
         Activity bill = opened("MPlayMainActivitys");
         settle(1000);
         List<ProgramListModel.ProgramItem> days = ReflectionHelpers.getField(bill, "programList");
@@ -92,14 +92,14 @@ public class ListenRadioTest extends MainHost {
         assertEquals("3", days.get(6).getProgamlist().get(0).getType());
 
         // a comment of the listener's own: an empty one is refused, a written one comes back in the page's list
-        play.findViewById(R.id.ll_text).performClick();
+        tap(play, R.id.ll_text);
         Activity reply = opened("ReplyActivity");
         EditText input = (EditText) reply.findViewById(R.id.reply_edt);
-        input.setText(" ");
-        reply.findViewById(R.id.tv_send).performClick();
+        type(input, " ");
+        tap(reply, R.id.tv_send);
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
-        input.setText("早高峰东三环很堵");
-        reply.findViewById(R.id.tv_send).performClick();
+        type(input, "早高峰东三环很堵");
+        tap(reply, R.id.tv_send);
         await(() -> "互动评论 (1条)".equals(text(play.getWindow().getDecorView(), R.id.play_comment_count)));
         ListView comments = (ListView) play.findViewById(R.id.play_list_view);
         assertEquals("早高峰东三环很堵", text(comments.getAdapter().getView(comments.getHeaderViewsCount(), null, comments), R.id.content_txt));
@@ -108,18 +108,18 @@ public class ListenRadioTest extends MainHost {
         ListView today = null;
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) bill).getSupportFragmentManager().getFragments())
             if (f.getArguments() != null && f.getArguments().getInt("position") == 5) today = (ListView) f.getView().findViewById(R.id.list_view_1);
-        today.performItemClick(today.getAdapter().getView(0, null, today), 0, 0);
+        tap(shownRow(today, "一路畅通"));
         Activity morning = opened("PlayActivity");
         settle(1500);
         assertEquals("一路畅通", text(morning.getWindow().getDecorView(), R.id.tv_host_program));
-        morning.findViewById(R.id.iv_host_head).performClick();
+        tap(morning, R.id.iv_host_head);
         Activity anchor = opened("AnchorInfoDetailActivity");
         assertEquals("302", anchor.getIntent().getStringExtra("anchorId"));
         settle(1500);
-        anchor.findViewById(R.id.rl_tab_product).performClick();
+        tap(anchor, R.id.rl_tab_product);
         ListView products = (ListView) anchor.findViewById(R.id.list_view);
         await(() -> products.getAdapter().getCount() == products.getHeaderViewsCount() + 1);
-        products.performItemClick(products.getAdapter().getView(2, null, products), 2, 2);
+        tap(shownRow(products, "一分钟说交通"));
         Activity audio = opened("ShortAudioActivity");
         await(() -> "答".equals(text(audio.getWindow().getDecorView(), R.id.answer_txt)));
     }
@@ -132,9 +132,9 @@ public class ListenRadioTest extends MainHost {
         Activity listen = next(main);
         assertEquals(ListenRadioActivity.class, listen.getClass());
         ListView sections = (ListView) listen.findViewById(R.id.listView);
-        View section = sections.getAdapter().getView(1, null, sections);
+        View section = shownRow(sections, "新闻");
         ListView rows = (ListView) section.findViewById(R.id.listView);
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        tap(shownRow(rows, "夜读时光"));
         Activity station = opened("RadioStationActivity");
         settle(2000);
         ViewPager cards = (ViewPager) station.findViewById(R.id.viewpager);

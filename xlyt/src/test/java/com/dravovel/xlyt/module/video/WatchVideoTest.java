@@ -34,7 +34,7 @@ public class WatchVideoTest extends MainHost {
         View row = videos.getAdapter().getView(first, null, videos);
         assertEquals("直播间幕后", ((TextView) row.findViewById(R.id.title_txt)).getText().toString());
 
-        row.findViewById(R.id.video_img).performClick();
+        tap(shownRow(videos, "直播间幕后").findViewById(R.id.video_img));
         android.content.Intent asked = shadowOf(main).peekNextStartedActivity();
         assertEquals("直播间幕后", asked.getStringExtra("videoTitle"));
         assertEquals(server.url() + "/media/vd601.mp4", asked.getStringExtra("url"));
@@ -43,7 +43,7 @@ public class WatchVideoTest extends MainHost {
         await(() -> "1".equals(((TextView) player.findViewById(R.id.praise_num_txt)).getText().toString())); // the video's likes
 
         // the host tab lists the video's anchor with the score fans gave her
-        player.findViewById(R.id.video_tab_host_img).performClick();
+        tap(player, R.id.video_tab_host_img);
         ListView hosts = (ListView) player.findViewById(R.id.host_list_layout).findViewById(R.id.listView);
         await(() -> hosts.getAdapter().getCount() == 1);
         View host = hosts.getAdapter().getView(0, null, hosts);
