@@ -37,7 +37,7 @@ public class SearchTest extends MainHost {
 
     private static void search(Activity screen, String word) throws Exception {
         EditText field = screen.findViewById(R.id.et_search);
-        field.setText(word);
+        type(field, word);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle(1500);
     }
@@ -45,7 +45,8 @@ public class SearchTest extends MainHost {
     @Test
     public void searchShowsHotWordsThenTheServersMatchesByType() throws Exception {
         Activity main = home();
-        main.findViewById(R.id.top_search_iv).performClick();
+        tab(main, "分类"); // its page shows the main screen's search bar (精选 hides its own until its list scrolls)
+        tap(main, R.id.ll_search);
         Activity search = next(main);
         assertEquals(SearchActivity.class, search.getClass());
 
@@ -66,7 +67,7 @@ public class SearchTest extends MainHost {
         assertTrue(found.toString(), found.get(0).startsWith("单曲|"));
         assertTrue(found.get(1).startsWith("第一集 老码头|林晓，播放"));
         assertEquals(4, found.size());
-        after.getAdapter().getView(0, null, after).findViewById(R.id.iv_more).performClick();
+        tap(shownRow(after, "单曲").findViewById(R.id.iv_more));
         Activity more = next(search);
         assertEquals(SearchMoreActivity.class, more.getClass());
         List<String> all = rows(more.findViewById(R.id.list_view));
@@ -77,7 +78,7 @@ public class SearchTest extends MainHost {
         found = rows(after);
         assertEquals("资讯", found.get(0).split("\\|")[0]);
         assertTrue(found.get(1).startsWith("地铁新线今日开通试运营|城市之声，"));
-        after.getAdapter().getView(1, null, after).findViewById(R.id.view_click).performClick();
+        tap(shownRow(after, "地铁新线今日开通试运营").findViewById(R.id.view_click));
         Activity page = next(search);
         assertEquals(ImgTextWebActivity.class, page.getClass());
         String url = shadowOf((WebView) ReflectionHelpers.getField(page, "webView")).getLastLoadedUrl();

@@ -35,12 +35,12 @@ public class CommentDetailActivityTest extends MainHost {
         assertEquals(0, replies.getAdapter().getCount());
 
         EditText input = (EditText) thread.findViewById(R.id.et_input);
-        input.setText("   ");
-        thread.findViewById(R.id.tv_send).performClick();
+        type(input, "   ");
+        tap(thread, R.id.tv_send);
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 
-        input.setText("同意，明天还听");
-        thread.findViewById(R.id.tv_send).performClick();
+        type(input, "同意，明天还听");
+        tap(thread, R.id.tv_send);
         await(() -> replies.getAdapter().getCount() == 1);
         SecondCommentBean.ConBean reply = (SecondCommentBean.ConBean) replies.getAdapter().getItem(0);
         assertEquals("同意，明天还听", reply.getContent());
