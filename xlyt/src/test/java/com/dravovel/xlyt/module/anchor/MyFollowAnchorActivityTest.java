@@ -32,11 +32,11 @@ public class MyFollowAnchorActivityTest extends MainHost {
                 new Intent().putExtra("anchorId", "302")).setup().get();
         TextView fans = (TextView) anchor.findViewById(R.id.tv_fans_num);
         await(() -> fans.getText().toString().startsWith("0"));
-        anchor.findViewById(R.id.follow_img).performClick();
+        tap(anchor.findViewById(R.id.follow_img));
         await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals('1', fans.getText().charAt(0));
 
-        main.findViewById(R.id.ll_my_flow).performClick();
+        tap(main, R.id.ll_my_flow);
         Intent mine = shadowOf(main).getNextStartedActivity();
         assertEquals(MyFollowAnchorActivity.class.getName(), mine.getComponent().getClassName());
         MyFollowAnchorActivity follows = Robolectric.buildActivity(MyFollowAnchorActivity.class, mine).setup().get();
@@ -44,7 +44,7 @@ public class MyFollowAnchorActivityTest extends MainHost {
         await(() -> list.getAdapter().getCount() == 1);
         assertEquals("302", ((AnchorListBean.AnchorBean) list.getAdapter().getItem(0)).getAnchorpersonId());
 
-        shadowOf(list).performItemClick(0);
+        tap(shownRow(list, "周远"));
         Intent opened = shadowOf(follows).getNextStartedActivity();
         assertEquals("302", opened.getStringExtra("anchorId"));
     }

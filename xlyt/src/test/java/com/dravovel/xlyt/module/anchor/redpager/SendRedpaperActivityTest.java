@@ -39,39 +39,39 @@ public class SendRedpaperActivityTest extends MainHost {
                 new Intent().putExtra("anchorId", "301")).setup().get();
         View send = page.findViewById(R.id.iv_redpaper);
         await(() -> "1".equals(send.getTag()) && ((TextView) page.findViewById(R.id.tv_reward_jf)).getText().toString().endsWith("5"));
-        send.performClick();
+        tap(send);
         Intent opened = shadowOf(page).getNextStartedActivity();
         SendRedpaperActivity sheet = Robolectric.buildActivity(SendRedpaperActivity.class, opened).setup().get();
 
         View score = sheet.getSupportFragmentManager().getFragments().get(0).getView();
-        ((EditText) score.findViewById(R.id.money_edt)).setText("6");
-        ((EditText) score.findViewById(R.id.redpaper_edt)).setText("1");
-        ((EditText) score.findViewById(R.id.redpapername_edt)).setText("新年红包");
-        score.findViewById(R.id.sendredpaper_send).performClick();
+        type((EditText) score.findViewById(R.id.money_edt), "6");
+        type((EditText) score.findViewById(R.id.redpaper_edt), "1");
+        type((EditText) score.findViewById(R.id.redpapername_edt), "新年红包");
+        tap(score.findViewById(R.id.sendredpaper_send));
         assertEquals(Constants.scoreName + "不足", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) score.findViewById(R.id.money_edt)).setText("5");
-        score.findViewById(R.id.sendredpaper_send).performClick();
+        type((EditText) score.findViewById(R.id.money_edt), "5");
+        tap(score.findViewById(R.id.sendredpaper_send));
         await(() -> sheet.isFinishing());
         assertEquals("发红包成功！", ShadowToast.getTextOfLatestToast());
 
         // a money packet of 1 yuan in 2 shares: with no balance the pay sheet offers Alipay, which leaves it unpaid
         SendRedpaperActivity again = Robolectric.buildActivity(SendRedpaperActivity.class, opened).setup().get();
-        again.findViewById(R.id.money_tab_txt).performClick();
+        tap(again, R.id.money_tab_txt);
         View money = again.getSupportFragmentManager().getFragments().get(1).getView();
-        ((EditText) money.findViewById(R.id.money_edt)).setText("1");
-        ((EditText) money.findViewById(R.id.redpaper_edt)).setText("2");
-        ((EditText) money.findViewById(R.id.redpapername_edt)).setText("现金红包");
-        money.findViewById(R.id.sendredpaper_send).performClick();
+        type((EditText) money.findViewById(R.id.money_edt), "1");
+        type((EditText) money.findViewById(R.id.redpaper_edt), "2");
+        type((EditText) money.findViewById(R.id.redpapername_edt), "现金红包");
+        tap(money.findViewById(R.id.sendredpaper_send));
         await(() -> again.getFragmentManager().findFragmentByTag("ALBUM") != null
                 && ((DialogFragment) again.getFragmentManager().findFragmentByTag("ALBUM")).getDialog() != null);
         DialogFragment pay = (DialogFragment) again.getFragmentManager().findFragmentByTag("ALBUM");
         assertFalse(pay.getDialog().findViewById(R.id.balance_rad).isEnabled());
-        pay.getDialog().findViewById(R.id.submit_btn).performClick();
+        tap(pay.getDialog().findViewById(R.id.submit_btn));
         await(() -> again.getFragmentManager().findFragmentByTag("ALBUM") == null);
         assertFalse(again.isFinishing()); // unpaid: not sent
 
-        again.findViewById(R.id.right_txt).performClick();
+        tap(again, R.id.right_txt);
         RedPacketsHistoryActivity history = Robolectric.buildActivity(RedPacketsHistoryActivity.class,
                 shadowOf(again).getNextStartedActivity()).setup().get();
         ListView list = (ListView) history.findViewById(R.id.listView);

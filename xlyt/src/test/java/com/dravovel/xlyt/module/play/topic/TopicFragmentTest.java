@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -19,6 +20,8 @@ import com.dravovel.xlyt.module.anchor.info.AnchorInfoDetailActivity;
 import com.dravovel.xlyt.module.anchor.info.TabsPagerAdapter;
 import com.dravovel.xlyt.module.mine.MineFragment;
 import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +53,11 @@ public class TopicFragmentTest extends MainHost {
                 new Intent().putExtra("anchorId", "301")).setup().get();
         await(() -> topic(anchor) != null && topic(anchor).getView() != null
                 && ((ListView) topic(anchor).getView().findViewById(R.id.select_listView)).getAdapter() != null);
-        View view = topic(anchor).getView();
+        View view = topicShown(anchor);
         ListView choices = (ListView) view.findViewById(R.id.select_listView);
         assertEquals(2, choices.getAdapter().getCount());
 
-        shadowOf(choices).performItemClick(1);
+        tap(shownRow(choices, "音乐"));
         ListView shares = (ListView) view.findViewById(R.id.vote_listView);
         await(() -> shares.getVisibility() == View.VISIBLE && shares.getAdapter() != null);
         assertEquals("新闻", ((OptionBean) shares.getAdapter().getItem(0)).getName());
@@ -71,17 +74,17 @@ public class TopicFragmentTest extends MainHost {
         Activity main = mine();
         View zone = page(main, MineFragment.class).findViewById(R.id.rl_my_private);
         assertEquals(View.VISIBLE, zone.getVisibility()); // an anchor's own zone
-        zone.performClick();
+        tap(zone);
         AnchorInfoDetailActivity her = (AnchorInfoDetailActivity) next(main);
         await(() -> topic(her) != null && topic(her).getView() != null && topic(her).getView().findViewById(R.id.add_layout).getVisibility() == View.VISIBLE);
-        topic(her).getView().findViewById(R.id.add_layout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.vote_txt).performClick();
+        tap(topicShown(her).findViewById(R.id.add_layout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vote_txt));
         Activity form = next(her);
         assertEquals("7", ((EditText) form.findViewById(R.id.periods_edt)).getText().toString()); // valid for 7 days
         type(form, R.id.et_vote_title, "周末想听什么");
         LinearLayout options = (LinearLayout) form.findViewById(R.id.ll_vote_options);
-        ((EditText) options.getChildAt(0).findViewById(R.id.et_vote_option_title)).setText("评书");
-        ((EditText) options.getChildAt(1).findViewById(R.id.et_vote_option_title)).setText("相声");
+        type((EditText) options.getChildAt(0).findViewById(R.id.et_vote_option_title), "评书");
+        type((EditText) options.getChildAt(1).findViewById(R.id.et_vote_option_title), "相声");
         tap(form, R.id.right_txt);
         await(form::isFinishing);
         assertEquals("投票发布成功", ShadowToast.getTextOfLatestToast());
@@ -95,19 +98,30 @@ public class TopicFragmentTest extends MainHost {
         ViewPager tabs = (ViewPager) list.findViewById(R.id.view_pager);
         await(() -> tabs.getAdapter() != null && ((TabsPagerAdapter) tabs.getAdapter()).getItem(0).getView() != null);
         ListView anchors = (ListView) ((TabsPagerAdapter) tabs.getAdapter()).getItem(0).getView().findViewById(R.id.fc_anchor_list);
-        await(() -> row(anchors, "林晓") != null);
-        row(anchors, "林晓").performClick();
+        await(() -> shownRow(anchors, "林晓") != null);
+        tap(shownRow(anchors, "林晓"));
         AnchorInfoDetailActivity anchor = (AnchorInfoDetailActivity) next(list);
         await(() -> topic(anchor) != null && topic(anchor).getView() != null
                 && ((ListView) topic(anchor).getView().findViewById(R.id.select_listView)).getAdapter() != null);
-        View view = topic(anchor).getView();
+        View view = topicShown(anchor);
         ListView choices = (ListView) view.findViewById(R.id.select_listView);
         assertEquals("评书", ((OptionBean) choices.getAdapter().getItem(0)).getName());
-        shadowOf(choices).performItemClick(1);
+        tap(shownRow(choices, "相声"));
         ListView shares = (ListView) view.findViewById(R.id.vote_listView);
         await(() -> shares.getVisibility() == View.VISIBLE && shares.getAdapter() != null);
         assertEquals(100, ((OptionBean) shares.getAdapter().getItem(1)).getPercent());
         assertEquals(View.GONE, choices.getVisibility()); // nothing left to vote on
+    }
+
+    /** The anchor page's list scrolled, as a person swipes it, to its topic (the live tab's header after the anchor's). */
+    private static View topicShown(AnchorInfoDetailActivity anchor) {
+        ListView page = (ListView) anchor.findViewById(R.id.list_view);
+        View topic = topic(anchor).getView();
+        for (int i = 0; i < 20 && !topic.isShown(); i++) {
+            page.scrollListBy(page.getHeight() / 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return topic;
     }
 
     private static Fragment topic(AnchorInfoDetailActivity anchor) {

@@ -44,23 +44,23 @@ public class CreateImageTextActivityTest extends MainHost {
                 new Intent().putExtra("anchorId", "301")).setup().get();
         View create = page.findViewById(R.id.tv_create_dynamic);
         await(() -> { // her posts' tab offers her a new post
-            page.findViewById(R.id.rl_tab_dynamic).performClick();
+            tap(page, R.id.rl_tab_dynamic);
             return create.getVisibility() == View.VISIBLE;
         });
-        create.performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_pic_text).performClick();
+        tap(create);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.iv_pic_text));
         CreateImageTextActivity post = Robolectric.buildActivity(CreateImageTextActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
 
         EditText words = (EditText) post.findViewById(R.id.et_image_text_content);
-        words.setText("今早直播间的合影");
-        post.findViewById(R.id.right_txt).performClick();
+        type(words, "今早直播间的合影");
+        tap(post, R.id.right_txt);
         assertEquals("图片不能为空", ShadowToast.getTextOfLatestToast());
 
         // she picks one photo in the gallery
         GridView grid = (GridView) post.findViewById(R.id.grid_view);
-        shadowOf(grid).performItemClick(0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.vote_gallery).performClick();
+        tap(grid.getChildAt(0)); // the grid's add cell
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.vote_gallery));
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "studio.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -68,13 +68,13 @@ public class CreateImageTextActivityTest extends MainHost {
         AlbumFile picked = new AlbumFile();
         picked.setPath(photo.getPath());
         AlbumActivity.sResult.onAction(new ArrayList<>(java.util.List.of(picked)));
-        post.findViewById(R.id.right_txt).performClick();
+        tap(post, R.id.right_txt);
         await(post::isFinishing);
 
         ListView list = (ListView) page.findViewById(R.id.list_view);
         await(() -> list.getAdapter().getCount() > 1 && list.getAdapter().getItem(1) instanceof AnchorDynamicListBean.ConBean
                 && "今早直播间的合影".equals(((AnchorDynamicListBean.ConBean) list.getAdapter().getItem(1)).getContent()));
-        shadowOf(list).performItemClick(1);
+        tap(shownRow(list, "今早直播间的合影"));
         AnchorDynamicDetailActivity detail = Robolectric.buildActivity(AnchorDynamicDetailActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         await(() -> "今早直播间的合影".equals(((TextView) detail.findViewById(R.id.tv_content)).getText().toString()));
