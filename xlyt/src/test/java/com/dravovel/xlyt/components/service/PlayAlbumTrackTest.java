@@ -78,9 +78,9 @@ public class PlayAlbumTrackTest extends MainHost {
         // the page animates while a track plays: unpaused, each frame would move the clock on by itself
         ShadowChoreographer.setPaused(true);
         ListView tracks = (ListView) album.findViewById(R.id.album_activity_list);
-        tracks.performItemClick(tracks.getAdapter().getView(2, null, tracks), 2, 2);
+        tap(shownRow(tracks, first.getName()));
         android.app.Dialog flow = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // on mobile data the program asks first
-        if (flow != null && flow.isShowing()) flow.findViewById(R.id.flow_remind_ok).performClick();
+        if (flow != null && flow.isShowing()) tap(flow.findViewById(R.id.flow_remind_ok));
         play(1500);
 
         XlPlayerService player = XlPlayerService.instance;
@@ -98,7 +98,7 @@ public class PlayAlbumTrackTest extends MainHost {
         org.robolectric.android.controller.ActivityController<ScreenLockActivity> lockScreen = Robolectric.buildActivity(ScreenLockActivity.class, lock).setup();
         Activity locked = lockScreen.get();
         assertEquals(first.getName(), ((TextView) locked.findViewById(R.id.title_txt)).getText().toString());
-        locked.findViewById(R.id.play_img).performClick();
+        tap(locked, R.id.play_img);
         play(5000);
         assertEquals(2, player.getState()); // paused: the file does not end while paused
         assertEquals(first.getId(), Constants.curSong.getId());

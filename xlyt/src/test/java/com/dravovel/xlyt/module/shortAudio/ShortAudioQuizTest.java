@@ -24,8 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ShortAudioQuizTest extends MainHost {
     /** A tap on the sheet; the sheet's buttons take one tap per frame, so the frame passes. */
     private static void click(View sheet, int id) {
-        sheet.findViewById(id).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(sheet.findViewById(id));
     }
 
     private static String text(Activity a, int id) {
@@ -49,7 +48,7 @@ public class ShortAudioQuizTest extends MainHost {
             if (f instanceof FavouriteShortAudioFragment) kept = (FavouriteShortAudioFragment) f;
         ListView shorts = kept.getView().findViewById(R.id.list_view);
         await(() -> shorts.getAdapter().getCount() == 1);
-        shorts.getAdapter().getView(0, null, shorts).performClick();
+        tap(shownRow(shorts, "一分钟说交通"));
 
         Activity audio = opened("ShortAudioActivity");
         await(() -> "1".equals(text(audio, R.id.tv_comment_num))); // its comments counted

@@ -38,27 +38,27 @@ public class ReplyActivityTest extends MainHost {
         TextView title = ReflectionHelpers.getField(comments, "tvTitle"); // the list's header rows
         await(() -> "你的早餐".equals(title.getText().toString()));
 
-        comments.findViewById(R.id.comment_layout).performClick();
+        tap(comments, R.id.comment_layout);
         await(() -> shadowOf(comments).peekNextStartedActivity() != null);
         ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, shadowOf(comments).getNextStartedActivity()).setup().get();
         EditText input = (EditText) reply.findViewById(R.id.reply_edt);
-        input.setText(" ");
-        reply.findViewById(R.id.tv_send).performClick();
+        type(input, " ");
+        tap(reply, R.id.tv_send);
         assertEquals("评论不能为空", ShadowToast.getTextOfLatestToast());
 
-        input.setText("豆浆油条");
-        reply.findViewById(R.id.tv_send).performClick();
+        type(input, "豆浆油条");
+        tap(reply, R.id.tv_send);
         await(reply::isFinishing);
         await(() -> list.getAdapter().getCount() == 3); // the topic and count headers, then the comment
         assertEquals("豆浆油条", ((CommentBean.ConBean) list.getAdapter().getItem(2)).getContent());
         assertEquals("互动评论 (1)", ((TextView) ReflectionHelpers.getField(comments, "tvCount")).getText().toString());
 
         // they like it; a second tap takes the like back
-        list.getAdapter().getView(2, null, list).findViewById(R.id.good_txt).performClick();
+        tap(shownRow(list, "豆浆油条").findViewById(R.id.good_txt));
         await(() -> ((CommentBean.ConBean) list.getAdapter().getItem(2)).getPraiseCount() == 1);
         assertEquals(1, json("/interactive/commentMultiMediaList", "correlateId", topic, "type", "0")
                 .getAsJsonArray("con").get(0).getAsJsonObject().get("praiseCount").getAsInt());
-        list.getAdapter().getView(2, null, list).findViewById(R.id.good_txt).performClick();
+        tap(shownRow(list, "豆浆油条").findViewById(R.id.good_txt));
         await(() -> ((CommentBean.ConBean) list.getAdapter().getItem(2)).getPraiseCount() == 0);
     }
 }
