@@ -112,6 +112,11 @@ public class ListenRadioTest extends MainHost {
         Activity morning = opened("PlayActivity");
         settle(1500);
         assertEquals("一路畅通", text(morning.getWindow().getDecorView(), R.id.tv_host_program));
+        ListView page = (ListView) morning.findViewById(R.id.play_list_view);
+        for (int i = 0; i < 20 && !morning.findViewById(R.id.iv_host_head).isShown(); i++) { // scrolled up to the host, as a person swipes
+            page.scrollListBy(-page.getHeight() / 2);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
         tap(morning, R.id.iv_host_head);
         Activity anchor = opened("AnchorInfoDetailActivity");
         assertEquals("302", anchor.getIntent().getStringExtra("anchorId"));
@@ -134,7 +139,7 @@ public class ListenRadioTest extends MainHost {
         ListView sections = (ListView) listen.findViewById(R.id.listView);
         View section = shownRow(sections, "新闻");
         ListView rows = (ListView) section.findViewById(R.id.listView);
-        tap(shownRow(rows, "夜读时光"));
+        tap(rows.getChildAt(0)); // its first station (the row names what is on air, which changes with the hour)
         Activity station = opened("RadioStationActivity");
         settle(2000);
         ViewPager cards = (ViewPager) station.findViewById(R.id.viewpager);
