@@ -53,6 +53,7 @@ import stubs.api.ApiServer;
  */
 public class MainHost {
     private static final List<ActivityController<?>> screens = new ArrayList<>();
+    private static final List<ActivityController<?>> waited = new ArrayList<>(); // the screens opened() started
     private static final List<ServiceController<?>> services = new ArrayList<>();
     protected static ApiServer server;
 
@@ -343,6 +344,7 @@ public class MainHost {
         }
         for (int i = services.size() - 1; i >= 0; i--) services.get(i).destroy();
         screens.clear();
+        waited.clear();
         services.clear();
     }
 
@@ -410,8 +412,10 @@ public class MainHost {
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + simpleName)) {
-                    return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                            .setup().get();
+                    ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                    waited.add(c);
+                    return c.get();
                 }
             }
             shadowOf(Looper.getMainLooper()).idle();
@@ -419,6 +423,12 @@ public class MainHost {
         }
         fail(simpleName + " was not opened");
         return null;
+    }
+
+    /** The user is back on this screen (one opened() started) once the screen over it finished: it was stopped and resumes. */
+    public static void back(Activity to) {
+        for (ActivityController<?> c : waited) if (c.get() == to) c.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void type(Activity a, int id, String text) {
@@ -473,7 +483,7 @@ public class MainHost {
         return moved;
     }
 
-    /** Taps the view as a person does, once it is in view; a list's row taps as the list's item. */
+    /** Taps the view as a person does, once it is in view; a list's row taps as the list's item; a scroll it starts (a pager turning) runs. */
     public static void tap(View view) {
         inView(view);
         if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
@@ -484,6 +494,7 @@ public class MainHost {
             view.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        if (view.isAttachedToWindow()) frames(view);
     }
 
     /** The view's id name, else its words, else its type: how a failure names it. */
