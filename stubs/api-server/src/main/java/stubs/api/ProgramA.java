@@ -372,7 +372,8 @@ final class ProgramA {
             if (u == null) return fail(401, "请先登录");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject other : st.usersFollowing(Json.str(u, "id"))) out.add(Json.with(person(Json.str(other, "id")), Json.obj("is_follow",
-                    flag(r, "follow", Json.str(other, "id")), "both", flag(r, "follow", Json.str(other, "id")))));
+                    flag(r, "follow", Json.str(other, "id")), "both", flag(r, "follow", Json.str(other, "id")),
+                    "data", st.markedAt("follow", Json.str(u, "id"), Json.str(other, "id")))));
             return ok(Json.arr(out));
         });
         on("Notice/index", r -> {
@@ -458,10 +459,11 @@ final class ProgramA {
             // type 1 the anchors, 0 the users one follows (the two tabs of MyAttentionActivity)
             for (String id : st.marksOf("follow", Json.str(u, "id"))) {
                 JsonObject an = find(st.seed.getAsJsonArray("anchors"), id);
+                String since = st.markedAt("follow", id, Json.str(u, "id")); // the row's 关注于
                 if (an != null && r.num("type", 1) == 1) out.add(Json.obj("id", an.get("id"), "nickname", an.get("name"), "image", an.get("avatar"),
-                        "intro", an.get("intro"), "follow", true, "fans", String.valueOf(st.count("follow", id))));
+                        "intro", an.get("intro"), "follow", true, "fans", String.valueOf(st.count("follow", id)), "data", since));
                 if (an == null && r.num("type", 1) == 0 && st.userById(id) != null) out.add(Json.with(person(id), Json.obj("follow", true,
-                        "gender", Json.str(st.userById(id), "gender"), "fans", String.valueOf(st.count("follow", id)))));
+                        "gender", Json.str(st.userById(id), "gender"), "fans", String.valueOf(st.count("follow", id)), "data", since)));
             }
             return ok(Json.arr(out));
         });

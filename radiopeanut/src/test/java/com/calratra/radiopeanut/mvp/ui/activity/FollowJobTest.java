@@ -2,6 +2,7 @@ package com.calratra.radiopeanut.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,6 +57,8 @@ public class FollowJobTest extends StartHost {
         RecyclerView anchors = StartHost.until(() -> tab(attention, 1), 10_000), users = tab(attention, 0);
         View anchor = StartHost.until(() -> ListHost.row(anchors, "林晓"), 10_000);
         assertFalse(ListHost.texts(users).contains("林晓"));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertTrue(((TextView) anchor.findViewById(R.id.tv_time)).getText().toString().startsWith("关注于" + today)); // since when
 
         // unfollow from the list (the dialog's 确认): the row goes, and the anchor's page shows it
         JobHost.pause();
