@@ -510,6 +510,17 @@ public class MainHost {
         return view.getClass().getSimpleName();
     }
 
+    /** How long a served recording lasts, from its WAV header: its data's bytes over its bytes a second. */
+    public static int seconds(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            java.nio.ByteBuffer head = java.nio.ByteBuffer.wrap(in.readNBytes(44)).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            return head.getInt(40) / head.getInt(28);
+        } finally {
+            c.disconnect();
+        }
+    }
+
     /** The texts a view shows, in order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

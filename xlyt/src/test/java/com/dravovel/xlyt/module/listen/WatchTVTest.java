@@ -90,15 +90,4 @@ public class WatchTVTest extends MainHost {
         await(() -> latest.equals(XlPlayerService.instance.getCurPlayUrl()));
         assertEquals(3 * 3600, seconds(latest));
     }
-
-    /** How long a served recording lasts, from its WAV header: its data's bytes over its bytes a second. */
-    private static int seconds(String url) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
-        try (java.io.InputStream in = c.getInputStream()) {
-            java.nio.ByteBuffer head = java.nio.ByteBuffer.wrap(in.readNBytes(44)).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-            return head.getInt(40) / head.getInt(28);
-        } finally {
-            c.disconnect();
-        }
-    }
 }
