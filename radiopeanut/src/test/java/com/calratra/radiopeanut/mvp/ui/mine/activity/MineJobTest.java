@@ -377,7 +377,8 @@ public class MineJobTest extends StartHost {
             if (title.equals("城市记忆")) {
                 MediaHost.tap(page.getWindow().getDecorView(), "第一集 老码头");
                 StartHost.start(com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity.class, StartHost.nextStarted(page, 5_000));
-                StartHost.until(() -> PlayManager.isPlaying() && "第一集 老码头".equals(PlayManager.getPlayingMusic().title), 15_000);
+                // heard, not only asked for (the player has buffered enough to move on)
+                StartHost.until(() -> PlayManager.isPlaying() && PlayManager.getCurrentPosition() > 0 && "第一集 老码头".equals(PlayManager.getPlayingMusic().title), 15_000);
             }
             page.finish();
         }
