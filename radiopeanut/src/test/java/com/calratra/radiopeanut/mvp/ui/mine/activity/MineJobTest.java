@@ -377,8 +377,9 @@ public class MineJobTest extends StartHost {
             if (title.equals("城市记忆")) {
                 MediaHost.tap(page.getWindow().getDecorView(), "第一集 老码头");
                 StartHost.start(com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity.class, StartHost.nextStarted(page, 5_000));
-                // heard, not only asked for (the player has buffered enough to move on)
-                StartHost.until(() -> PlayManager.isPlaying() && PlayManager.getCurrentPosition() > 0 && "第一集 老码头".equals(PlayManager.getPlayingMusic().title), 15_000);
+                // heard, not only asked for, the clock kept near the wall clock (run ahead, it outruns the track's loading,
+                // and the player stops as stuck buffering)
+                MineHost.settleUntil(() -> PlayManager.isPlaying() && PlayManager.getCurrentPosition() > 0 && "第一集 老码头".equals(PlayManager.getPlayingMusic().title));
             }
             page.finish();
         }
