@@ -21,16 +21,13 @@ import org.robolectric.RuntimeEnvironment;
  * (CardManager, as the splash does for a link): a second main screen in one JVM can hang in the radio carousel.
  */
 public final class MediaHost {
-    private static org.robolectric.android.controller.ServiceController<MusicPlayerService> last;
     private MediaHost() {
     }
 
     /** Android runs the program's music service when a screen binds to it. */
     public static void musicService() {
         Application app = RuntimeEnvironment.getApplication();
-        if (last != null && last.get().getApplication() != app) last.destroy(); // an earlier test's player ends, as its process would
-        last = Robolectric.buildService(MusicPlayerService.class).create();
-        MusicPlayerService service = last.get();
+        MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class), service.onBind(new Intent()));
     }
 

@@ -377,9 +377,13 @@ public class MineJobTest extends StartHost {
             if (title.equals("城市记忆")) {
                 MediaHost.tap(page.getWindow().getDecorView(), "第一集 老码头");
                 StartHost.start(com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity.class, StartHost.nextStarted(page, 5_000));
-                // heard, not only asked for, the clock kept near the wall clock (run ahead, it outruns the track's loading,
-                // and the player stops as stuck buffering)
-                MineHost.settleUntil(() -> PlayManager.isPlaying() && PlayManager.getCurrentPosition() > 0 && "第一集 老码头".equals(PlayManager.getPlayingMusic().title));
+                // heard, in small steps of the clock: Robolectric's audio output takes a track as fast as it loads, and a
+                // player run on for seconds past what it loaded stops as stuck buffering
+                for (long end = System.currentTimeMillis() + 15_000; !(PlayManager.isPlaying() && PlayManager.getCurrentPosition() > 0)
+                        && System.currentTimeMillis() < end; Thread.sleep(5)) {
+                    org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+                assertEquals("第一集 老码头", PlayManager.getPlayingMusic().title);
             }
             page.finish();
         }
