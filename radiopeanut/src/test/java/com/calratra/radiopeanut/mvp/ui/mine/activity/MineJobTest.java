@@ -377,20 +377,20 @@ public class MineJobTest extends StartHost {
             if (title.equals("城市记忆")) {
                 MediaHost.tap(page.getWindow().getDecorView(), "第一集 老码头");
                 StartHost.start(com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity.class, StartHost.nextStarted(page, 5_000));
-                // heard, in small steps of the clock: Robolectric's audio output takes a track as fast as it loads, and a
-                // player run on for seconds past what it loaded stops as stuck buffering
+                // the user leaves the main screen while the track plays (Android pauses it under the pages over it and the
+                // history): Robolectric's audio output takes a track as fast as it loads, so the track is heard only for a
+                // moment, looked for in 10 ms steps of the clock, and the main screen is paused then
                 for (long end = System.currentTimeMillis() + 15_000; !(PlayManager.isPlaying() && PlayManager.getCurrentPosition() > 0)
                         && System.currentTimeMillis() < end; Thread.sleep(5)) {
                     org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
                 }
+                StartHost.covered(main);
                 assertEquals("第一集 老码头", PlayManager.getPlayingMusic().title);
             }
             page.finish();
         }
-        // back on the home tab the header's listen opens the history (the main screen, covered, keeps the track playing in it):
-        // each tab lists what was opened
+        // back on the home tab the header's listen opens the history: each tab lists what was opened
         tap(main.findViewById(R.id.listenImg));
-        StartHost.covered(main);
         HistoryActivity history = MediaHost.open(main, HistoryActivity.class);
         MineHost.settle();
         View audioTab = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof MusicHistoryFragment);
