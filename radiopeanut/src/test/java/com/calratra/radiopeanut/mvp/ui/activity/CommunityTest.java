@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,14 +20,12 @@ import com.calratra.radiopeanut.mvp.ui.fragment.interactive.anchor.InteractiveAn
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import stubs.api.ApiServer;
 
@@ -99,13 +96,6 @@ public class CommunityTest extends StartHost {
     /** The 互动 page's tab of that title (its own tab strip), tapped; its page once the pager has scrolled to it. */
     static void page(View community, String title) throws InterruptedException {
         tap(StartHost.until(() -> withText(community.findViewById(R.id.pre_tab_layout), title), 10_000));
-    }
-
-    /** The cell at that place of a grid, as the grid lays it out once scrolled to it (pictures and the add cell show no text). */
-    static View cell(AbsListView grid, int position) {
-        grid.setSelection(position);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
     @Test

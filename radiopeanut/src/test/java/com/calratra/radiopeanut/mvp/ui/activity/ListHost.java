@@ -49,12 +49,17 @@ public final class ListHost {
     /** The same for a list or grid of adapter rows. */
     public static View shownRow(android.widget.AbsListView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            list.setSelection(i);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            View row = list.getChildAt(i - list.getFirstVisiblePosition());
+            View row = cell(list, i);
             if (row != null && CommunityTest.withText(row, text) != null) return row;
         }
         return null;
+    }
+
+    /** The row or cell at that place of a list or grid, as it lays it out once scrolled to it (pictures show no text). */
+    static View cell(android.widget.AbsListView list, int position) {
+        list.setSelection(position);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** The texts of the list's rows. */

@@ -88,7 +88,7 @@ public class PosterJobTest extends StartHost {
         assertEquals("图文帖子", title.getText().toString());
         GridView grid = sender.findViewById(R.id.image_gridview);
         assertEquals(3, grid.getAdapter().getCount()); // two pictures and the add cell
-        tap(CommunityTest.cell(grid, 1));
+        tap(ListHost.cell(grid, 1));
         ask = asked(sender);
         BigImageViewDeletActivity kept = StartHost.start(BigImageViewDeletActivity.class, ask.intent);
         TextView at = kept.findViewById(R.id.tv_position_num);
@@ -138,7 +138,7 @@ public class PosterJobTest extends StartHost {
         tap(sender.findViewById(R.id.videoLayout));
         ChooseOrTakeVideoActivity chooser = StartHost.start(ChooseOrTakeVideoActivity.class, asked(sender).intent);
         GridView videos = videoGrid(chooser);
-        tap(CommunityTest.cell(videos, 0));
+        tap(ListHost.cell(videos, 0));
         assertTrue(chooser.isFinishing());
         Intent record = shadowOf(chooser).getNextStartedActivity();
         assertTrue((record.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
@@ -152,13 +152,13 @@ public class PosterJobTest extends StartHost {
         ask = asked(sender);
         chooser = StartHost.start(ChooseOrTakeVideoActivity.class, ask.intent);
         videos = videoGrid(chooser);
-        tap(CommunityTest.cell(videos, 2));
+        tap(ListHost.cell(videos, 2));
         assertEquals("视频时间不能小于3秒", JobHost.toast());
-        tap(CommunityTest.cell(videos, 1));
+        tap(ListHost.cell(videos, 1));
         shadowOf(sender).receiveResult(ask.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         assertEquals("视频帖子", title.getText().toString());
         assertEquals(1, grid.getAdapter().getCount());
-        tap(CommunityTest.cell(grid, 0));
+        tap(ListHost.cell(grid, 0));
         Dialog full = ShadowDialog.getLatestDialog();
         assertTrue(full instanceof FullDialog && full.isShowing());
         full.dismiss();

@@ -66,7 +66,7 @@ public class ReportJobTest extends StartHost {
 
         // the picture cell opens the program's picker; the picker hands back a picture from the phone
         GridView grid = footer.findViewById(R.id.image_gridview);
-        tap(CommunityTest.cell(grid, 0));
+        tap(ListHost.cell(grid, 0));
         ShadowActivity.IntentForResult pick = shadowOf(report).getNextStartedActivityForResult();
         assertEquals(ChooseImageOrTakePhotoActivity.class.getName(), pick.intent.getComponent().getClassName());
         File picture = new File(report.getCacheDir(), "shot.png");

@@ -31,7 +31,6 @@ import com.calratra.radiopeanut.mvp.ui.tcvideo.fragment.VideoWorkProgressFragmen
 import com.calratra.radiopeanut.mvp.ui.video.ChooseTopicActivity;
 import com.calratra.radiopeanut.mvp.ui.video.VideoDraftsActivity;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,7 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A11: the 拍客 tab's add-video button, a local clip chosen and cut, pictures chosen and joined, a recording (the UGC
@@ -74,7 +72,7 @@ public class ShortVideoPublishJobTest extends StartHost {
             GridView g = v == null ? null : v.findViewById(R.id.grid_view);
             return g != null && g.getAdapter() != null && g.getAdapter().getCount() == 2 ? g : null;
         }, 10_000);
-        assertEquals("00:20", ((TextView) cell(grid, 0).findViewById(R.id.video_duration)).getText().toString());
+        assertEquals("00:20", ((TextView) ListHost.cell(grid, 0).findViewById(R.id.video_duration)).getText().toString());
         JobHost.pause();
         tap(ListHost.shownRow(grid, "00:04"));
         assertEquals("视频时间不能小于5秒", JobHost.toast());
@@ -101,13 +99,13 @@ public class ShortVideoPublishJobTest extends StartHost {
             GridView g = v == null ? null : v.findViewById(R.id.grid_view);
             return g != null && g.getAdapter() != null && g.getAdapter().getCount() == 5 ? g : null;
         }, 10_000);
-        for (int i = 0; i < 4; i++) tap(cell(images, i));
+        for (int i = 0; i < 4; i++) tap(ListHost.cell(images, i));
         TextView count = choose.findViewById(R.id.choose_count);
         assertEquals("已选择4张图片", count.getText().toString());
         tap(count);
         assertEquals("至少选择5张图片", JobHost.toast());
         assertNull(shadowOf(choose).getNextStartedActivity());
-        tap(cell(images, 4));
+        tap(ListHost.cell(images, 4));
         tap(count);
         TCPictureJoinActivity join = StartHost.start(TCPictureJoinActivity.class, StartHost.nextStarted(choose, 5_000));
         View joinNext = StartHost.until(() -> join.findViewById(R.id.tv_nextstep), 5_000);
@@ -189,13 +187,6 @@ public class ShortVideoPublishJobTest extends StartHost {
         assertEquals("702", v.getString("tag"));
         assertEquals("12", v.getString("time"));
         assertEquals("f-river", v.getString("file_id"));
-    }
-
-    /** The grid's cell at that place, as the grid lays it out once scrolled to it. */
-    private static View cell(GridView grid, int position) {
-        grid.setSelection(position);
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
     /** Taps the first draft: the program opens the publish form for it (for a result). */
