@@ -397,6 +397,15 @@ public class MainHost {
         assertTrue("timed out", done.call());
     }
 
+    /** Waits with the clock moving a frame at a time: the paused frames hold the main queue while a layout is pending. */
+    public static void framed(Callable<Boolean> done) throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.call());
+    }
+
     /** Starts the activity the program last asked for from the given one, as Android would. */
     public static Activity next(Activity from) throws Exception {
         Intent started = shadowOf(from).getNextStartedActivity();

@@ -3,11 +3,9 @@ package com.dravovel.xlyt.module.live.chatroom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,7 +21,6 @@ import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,15 +40,6 @@ public class LiveChatRoomActivityTest extends MainHost {
     @After
     public void unpause() {
         ShadowChoreographer.setPaused(false);
-    }
-
-    /** Waits with the clock moving a frame at a time: the paused frames hold the main queue while a layout is pending. */
-    private static void framed(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
     }
 
     @Test

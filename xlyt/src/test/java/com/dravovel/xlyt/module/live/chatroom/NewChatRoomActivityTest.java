@@ -2,13 +2,11 @@ package com.dravovel.xlyt.module.live.chatroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,7 +19,6 @@ import com.dravovel.xlyt.module.live.NewLiveMainFragment;
 import com.dravovel.xlyt.constant.Constants;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,15 +39,6 @@ public class NewChatRoomActivityTest extends MainHost {
     public void unpause() {
         ShadowChoreographer.setPaused(false);
         Constants.curEntity = null;
-    }
-
-    /** Waits with the clock moving a frame at a time: the paused frames hold the main queue while a layout is pending. */
-    private static void framed(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test

@@ -39,15 +39,6 @@ public class ColumnHistoryActivityTest extends MainHost {
         ShadowChoreographer.setPaused(false);
     }
 
-    /** Waits with the clock moving a frame at a time: the paused frames hold the main queue while a layout is pending. */
-    private static void framed(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.call());
-    }
-
     @Test
     public void theRoomListsItsAnchorsContentAndOpensAPastDay() throws Exception {
         assertEquals(1, json("/interactive/publishAnchorDynamic", "anchorId", "301", "content", "今天节目里提到的早餐店",
