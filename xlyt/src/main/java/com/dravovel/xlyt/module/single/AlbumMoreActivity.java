@@ -13,11 +13,15 @@ import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.common.AppActivity;
 import com.dravovel.xlyt.components.download.DownloadService;
 import com.dravovel.xlyt.components.download.DownloadTask;
+import com.dravovel.xlyt.constant.Constants;
 import com.dravovel.xlyt.constant.UserInfo;
+import com.dravovel.xlyt.module.mine.favorite.FavouriteEvent;
 import com.dravovel.xlyt.util.Util;
 import com.solvitor.sdk.net.BaseBean;
 import com.solvitor.sdk.net.CallBack;
 import com.solvitor.sdk.util.YToast;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * A song's "more" menu, from the album list (extra songId) or the player (extra curSongBean): download it,
@@ -134,6 +138,10 @@ public class AlbumMoreActivity extends AppActivity {
                     public void onResultOk(BaseBean result) {
                         super.onResultOk(result);
                         YToast.shortToast(AlbumMoreActivity.this, result.getDes());
+                        Constants.userBean.getCon().getUserExtendInfo().setCollectNum(Constants.userBean.getCon().getUserExtendInfo().getCollectNum() + 1);
+                        FavouriteEvent event = new FavouriteEvent();
+                        event.setFavSong(true);
+                        EventBus.getDefault().post(event);
                         finish();
                     }
 

@@ -103,6 +103,22 @@ public class AlbumsTest extends MainHost {
         assertEquals("城市记忆", ((TextView) album.findViewById(R.id.album_activity_name)).getText().toString());
         assertEquals("共3集", ((TextView) album.findViewById(R.id.album_activity_count)).getText().toString());
         assertFalse(album.findViewById(R.id.buy_btn).isShown()); // a free album shows no buying
+
+        // a track heard, the track page's 播放列表 shows the album's tracks under its words; another row tapped plays instead
+        for (String id : new String[]{"4011", "4012"})
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/" + id + ".mp3"), new ShadowMediaPlayer.MediaInfo(600_000, 50));
+        ShadowChoreographer.setPaused(true); // the pages animate while a track plays: each frame would move the clock by itself
+        tap(shownRow((ListView) album.findViewById(R.id.album_activity_list), "第一集 老码头"));
+        android.app.Dialog flow = org.robolectric.shadows.ShadowDialog.getLatestDialog(); // on mobile data the program asks first
+        if (flow != null && flow.isShowing()) tap(flow.findViewById(R.id.flow_remind_ok));
+        Activity song = opened("SongActivity");
+        tap(song, R.id.play_song_list);
+        Activity list = next(song);
+        assertTrue(texts(list.getWindow().getDecorView()).containsAll(java.util.List.of("收起", "共3集", "排序", "下载", "关闭")));
+        tap(shownRow((ListView) list.findViewById(R.id.song_list_listview), "第二集 骑楼"));
+        assertTrue(list.isFinishing());
+        await(() -> (server.url() + "/media/4012.mp3").equals(XlPlayerService.instance.getCurPlayUrl()));
+        assertEquals("4012", Constants.curSong.getId());
     }
 
     /**

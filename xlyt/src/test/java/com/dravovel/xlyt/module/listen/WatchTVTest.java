@@ -1,8 +1,12 @@
 package com.dravovel.xlyt.module.listen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,6 +29,16 @@ import org.robolectric.shadows.util.DataSource;
 public class WatchTVTest extends MainHost {
     private static String name(GridView grid, int i) {
         return ((TVResourceBean.TVResourceItem) grid.getAdapter().getItem(i)).getResourceName();
+    }
+
+    /** The view in view, whole and at least a fingertip (32dp) each way, as a person finds a control or a row to tap. */
+    private static <V extends View> V whole(V v) {
+        Rect shown = new Rect();
+        inView(v).getGlobalVisibleRect(shown);
+        float dp = v.getResources().getDisplayMetrics().density;
+        assertTrue(v + " shows " + shown.toShortString(), shown.width() == v.getWidth() && shown.height() == v.getHeight()
+                && v.getWidth() >= 32 * dp && v.getHeight() >= 32 * dp);
+        return v;
     }
 
     @Test
@@ -73,7 +87,7 @@ public class WatchTVTest extends MainHost {
         settle(1000);
         GridView grid = (GridView) tv.findViewById(R.id.tv_gridview);
         java.time.LocalDate today = java.time.LocalDate.now();
-        for (java.time.LocalDate day : java.util.List.of(today, today.minusDays(1))) // the latest is today's once 09:00 is past
+        for (java.time.LocalDate day : java.util.List.of(today, today.minusDays(1), today.minusDays(2))) // the latest is today's once 09:00 is past
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/replay/1010600-" + day + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(3 * 3600_000, 50));
         tap(shownRow(grid, "早安城市")); // 直播间幕后's channel carries 城市之声's programmes
@@ -89,5 +103,19 @@ public class WatchTVTest extends MainHost {
         org.junit.Assert.assertTrue(latest, latest.startsWith(server.url() + "/media/replay/1010600-"));
         await(() -> latest.equals(XlPlayerService.instance.getCurPlayUrl()));
         assertEquals(3 * 3600, seconds(latest));
+
+        // play/pause, a control with its picture, pauses and goes on; an earlier recording's row, whole in view, plays it
+        XlPlayerService player = XlPlayerService.instance;
+        await(() -> player.getState() == 1);
+        android.widget.ImageView play = whole((android.widget.ImageView) demand.findViewById(R.id.iv_play));
+        assertNotNull(play.getDrawable());
+        tap(play);
+        assertEquals(2, player.getState());
+        tap(play);
+        await(() -> player.getState() == 1);
+        tap(whole(shownRow(recordings, "早安城市 " + today.minusDays(2))));
+        await(() -> (server.url() + "/media/replay/1010600-" + today.minusDays(2) + ".mp3").equals(player.getCurPlayUrl()));
+        tap(whole(demand.findViewById(R.id.back_img)));
+        assertTrue(demand.isFinishing());
     }
 }

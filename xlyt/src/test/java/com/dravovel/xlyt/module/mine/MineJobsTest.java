@@ -111,6 +111,41 @@ public class MineJobsTest extends MainHost {
         assertEquals("所属专辑: 城市记忆", text(songs.getAdapter().getView(0, null, songs), R.id.tv_song_name));
     }
 
+    /** B19: two tracks kept from their rows' 更多 -> 收藏 count 2 on 我的; one taken off the favourites leaves 1. */
+    @Test
+    public void favouritesKeptFromTrackRowsCountOnMyPage() throws Exception {
+        storedUser("13600000007", "Lin");
+        Activity main = mine();
+        TextView count = main.findViewById(R.id.tv_favor_num);
+        assertEquals("0", count.getText().toString());
+        Activity album = com.dravovel.xlyt.components.classify.AlbumsTest.album(main, 1, "有声书");
+        ListView tracks = album.findViewById(R.id.album_activity_list);
+        for (String track : new String[]{"第一集 老码头", "第二集 骑楼"}) {
+            tap(shownRow(tracks, track).findViewById(R.id.album_item_more));
+            Activity more = opened("AlbumMoreActivity");
+            await(() -> track.equals(text(more.getWindow().getDecorView(), R.id.album_more_name)));
+            tap(more, R.id.album_more_favourite);
+            await(more::isFinishing);
+        }
+        tap(main, R.id.tab_4);
+        assertEquals("2", count.getText().toString());
+
+        tap(main, R.id.ll_my_favourite);
+        Activity favs = opened("MyFavouriteActivity");
+        tap((View) withText(favs.getWindow().getDecorView(), "单曲").getParent()); // the songs' tab, by its word
+        ListView songs = fragment(favs, com.dravovel.xlyt.module.mine.favorite.FavouriteSongFragment.class)
+                .getView().findViewById(R.id.list_view);
+        await(() -> songs.getAdapter().getCount() == 2);
+        tap(favs, R.id.right_img);
+        tap(shownRow(songs, "第一集 老码头").findViewById(R.id.img_check));
+        tap(favs, R.id.tv_cancel_fav);
+        await(() -> songs.getAdapter().getCount() == 1);
+        favs.finish();
+        tap(main, R.id.tab_3); // back on the main screen, 我的 again
+        tap(main, R.id.tab_4);
+        assertEquals("1", count.getText().toString());
+    }
+
     @Test
     public void aReplyIsNoticedAndAPrivateMessageOpensItsConversation() throws Exception {
         String other = register("13600000014", "Wen");
