@@ -478,8 +478,10 @@ final class ProgramALive {
                 if (!"room".equals(Json.str(s, "kind"))) continue;
                 int likes = 0;
                 for (JsonObject room : rooms.values()) if (Json.str(room, "bsid").equals(Json.str(s, "id"))) likes += room.get("likes").getAsInt();
+                java.util.Set<String> hosts = new java.util.LinkedHashSet<>(); // the station's hosts, named as the rooms name them
+                for (JsonObject p : Json.list(s.get("programmes"))) hosts.add(Json.str(ProgramA.find(st.seed.getAsJsonArray("anchors"), Json.str(p, "anchor")), "name"));
                 out.add(Json.obj("id", s.get("id"), "rid", s.get("id"), "bsid", s.get("id"), "type", 1, "name", s.get("name"), "img", s.get("logo"),
-                        "thumb_up", String.valueOf(likes)));
+                        "host_uids", String.join("、", hosts), "thumb_up", String.valueOf(likes)));
             }
             out.sort((x, y) -> Integer.parseInt(Json.str(y, "thumb_up")) - Integer.parseInt(Json.str(x, "thumb_up")));
             for (int i = 0; i < out.size(); i++) out.get(i).addProperty("rank", i + 1);

@@ -2,6 +2,7 @@ package com.calratra.radiopeanut.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.ui.first.activity.ZhiboActivity;
 import com.calratra.radiopeanut.mvp.ui.second.activity.AnchorRankActivity;
+import com.calratra.radiopeanut.mvp.ui.second.fragment.PraiseRankFragment;
 import com.calratra.radiopeanut.mvp.ui.second.fragment.RankListFragment;
 
 import java.util.List;
@@ -56,6 +58,12 @@ public class AnchorRankJobTest extends StartHost {
         RecyclerView rest = all.findViewById(R.id.recyclerView);
         StartHost.until(() -> ListHost.texts(rest).containsAll(List.of("苏青", "5")), 10_000);
         assertFalse(ListHost.texts(rest).contains("陈默"));
+
+        // 栏目点赞榜: a station's row names the station's hosts
+        MediaHost.tap(rank.getWindow().getDecorView(), "栏目点赞榜");
+        RecyclerView columns = StartHost.until(() -> columns(rank.getSupportFragmentManager()), 10_000);
+        View station = StartHost.until(() -> ListHost.shownRow(columns, "城市之声"), 10_000);
+        assertTrue(CommunityTest.texts(station).toString(), CommunityTest.texts(station).contains("主播:林晓、周远、苏青"));
     }
 
     /** A listener (another client) signs in for score and gives an anchor one 点赞 gift. */
@@ -71,6 +79,16 @@ public class AnchorRankJobTest extends StartHost {
             if (f instanceof RankListFragment && f.getView() != null && f.getArguments().getInt("othertype") == kind
                     && f.getArguments().getInt("dateType") == period) return f.getView();
             View v = f.isAdded() ? page(f.getChildFragmentManager(), kind, period) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** The 栏目点赞榜's all-time list, once shown. */
+    private static RecyclerView columns(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof PraiseRankFragment && f.getView() != null && f.getArguments().getInt("dateType") == 0) return f.getView().findViewById(R.id.recyclerView);
+            RecyclerView v = f.isAdded() ? columns(f.getChildFragmentManager()) : null;
             if (v != null) return v;
         }
         return null;

@@ -1,6 +1,7 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,8 +87,9 @@ public class AudioAlbumJobTest extends StartHost {
         StartHost.until(() -> packages.getAdapter().getItemCount() == 3, 10_000);
         assertEquals("未开通", ((TextView) member.findViewById(R.id.tv_grade)).getText().toString());
         assertEquals("开通即表示同意《会员服务协议》", ((TextView) member.findViewById(R.id.aggrementTv)).getText().toString());
+        assertNotNull(((android.widget.ImageView) member.findViewById(R.id.chooseImg)).getDrawable()); // the tick, not yet ticked
         tap(member.findViewById(R.id.chooseImg));
-        tap(member.findViewById(R.id.tv_login));
+        MediaHost.tap(member.getWindow().getDecorView(), "开通会员");
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("¥15", ((TextView) pay.findViewById(R.id.pay_amount)).getText().toString());
         tap(pay.findViewById(R.id.wx_pay_container));

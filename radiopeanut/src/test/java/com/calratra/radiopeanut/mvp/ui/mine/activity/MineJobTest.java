@@ -207,8 +207,12 @@ public class MineJobTest extends StartHost {
     @Test
     public void inTheSettingsAUserSendsFeedbackReadsAboutAndLogsOut() throws Exception {
         MineHost.registered(server, "13900005103", "secret1", "设置用户");
-        MineActivity mine = MineHost.logIn(server, "13900005103", "secret1");
+        MineHost.logIn(server, "13900005103", "secret1");
+        org.robolectric.android.controller.ActivityController<MineActivity> page = Robolectric.buildActivity(MineActivity.class).setup();
+        MineActivity mine = page.get(); // my page, kept under the settings
+        MineHost.settleUntil(() -> MineHost.texts(mine.getWindow().getDecorView()).contains("设置用户"));
         tap(mine.findViewById(R.id.setting));
+        page.pause();
         SettingActivity settings = MineHost.next(mine, SettingActivity.class);
         tap(settings.findViewById(R.id.ll_feedback));
         FeedBackActivity feedback = MineHost.next(settings, FeedBackActivity.class);
@@ -228,11 +232,18 @@ public class MineJobTest extends StartHost {
         MineHost.settle();
         assertEquals("V1.0.0", ((TextView) about.findViewById(R.id.versionTv)).getText().toString());
 
+        // 隐私设置: each permission's button beside the permission's name
+        tap(settings.findViewById(R.id.llPrivacySetting));
+        PrivacySettingActivity privacy = MineHost.next(settings, PrivacySettingActivity.class);
+        assertEquals(List.of("个性化推荐", "电话权限", "去设置", "位置权限", "去设置", "存储权限", "去设置", "相机权限", "去设置", "麦克风权限", "去设置"),
+                MineHost.texts(privacy.getWindow().getDecorView()));
+
         tap(settings.findViewById(R.id.tv_log_out));
         assertFalse(LoginManager.getInstance().isLoginValid());
-        MineActivity again = Robolectric.buildActivity(MineActivity.class).setup().get();
+        page.resume(); // back on my page: no name, a log-in
         MineHost.settle();
-        assertEquals(View.VISIBLE, again.findViewById(R.id.please_login).getVisibility());
+        assertFalse(MineHost.texts(mine.getWindow().getDecorView()).contains("设置用户"));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.please_login).getVisibility());
     }
 
     /**
@@ -346,6 +357,13 @@ public class MineJobTest extends StartHost {
         Activity track = StartHost.start(com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity.class, StartHost.nextStarted(collect, 5_000));
         MineHost.settleUntil(() -> MineHost.texts(track.getWindow().getDecorView()).contains("第一集 老码头"));
         assertTrue(MineHost.texts(track.getWindow().getDecorView()).toString(), MineHost.texts(track.getWindow().getDecorView()).contains("第一集 老码头"));
+        // its 播放列表 (a picture) lists the album's tracks
+        android.widget.ImageView playList = track.findViewById(R.id.musicListImg);
+        assertTrue(playList.getDrawable() != null);
+        tap(playList);
+        MineHost.settle();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(MineHost.listTexts(pop.findViewById(R.id.commentRv)).containsAll(List.of("第一集 老码头", "第二集 骑楼", "第三集 早茶")));
     }
 
     /** An album's page, opened by the program's content routing (a 音频 card) from the screen the user is on. */
@@ -420,7 +438,7 @@ public class MineJobTest extends StartHost {
         View audioAgain = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof MusicHistoryFragment);
         RecyclerView audioList = audioAgain.findViewById(R.id.view_main);
         assertTrue(MineHost.listTexts(audioList).toString(), MineHost.listTexts(audioList).contains("第一集 老码头"));
-        tap(history.findViewById(R.id.delete_btn));
+        MediaHost.tap(history.getWindow().getDecorView(), "清空");
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确认清空全部音频历史记录？", ((TextView) confirm.findViewById(R.id.contentTv)).getText().toString());
         tap(confirm.findViewById(R.id.cancleTv));
