@@ -62,7 +62,7 @@ public class AnchorRankJobTest extends StartHost {
         // 栏目点赞榜: a station's row names the station's hosts
         MediaHost.tap(rank.getWindow().getDecorView(), "栏目点赞榜");
         RecyclerView columns = StartHost.until(() -> columns(rank.getSupportFragmentManager()), 10_000);
-        View station = StartHost.until(() -> ListHost.shownRow(columns, "城市之声"), 10_000);
+        View station = StartHost.inView(StartHost.until(() -> ListHost.shownRow(columns, "城市之声"), 10_000));
         assertTrue(CommunityTest.texts(station).toString(), CommunityTest.texts(station).contains("主播:林晓、周远、苏青"));
     }
 
