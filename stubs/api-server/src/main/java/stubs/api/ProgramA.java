@@ -236,7 +236,7 @@ final class ProgramA {
             st.mark("view", id, u == null ? "guest:" + r.get("devID", "devid") : Json.str(u, "id"), true);
             JsonObject an = on == null ? null : find(st.seed.getAsJsonArray("anchors"), Json.str(on, "anchor"));
             return flat(Json.obj("live_id", id, "room_id", "room" + Json.str(s, "id"), "bsid", Json.str(s, "id"), "bs_name", s.get("name"),
-                    "bs_stream", s.get("stream"), "play_url", s.get("stream"), "title", on == null ? Json.str(s, "name") : Json.str(on, "name"),
+                    "bs_stream", s.get("stream"), "bs_stream_backup", s.get("stream"), "play_url", s.get("stream"), "title", on == null ? Json.str(s, "name") : Json.str(on, "name"),
                     "cover", s.get("logo"), "share_url", "${base}/page/stations" + Json.str(s, "id"), "share_image", s.get("logo"),
                     "viewer_count", String.valueOf(st.count("view", id)), "like_count", st.count("like", "c" + id), "stream_status", on == null ? 0 : 1,
                     "is_faved", flag(r, "fav", "c" + id), "is_subscribe", flag(r, "sub", id), "role", 0, "coin", 0, "type", "1", "notice", "",

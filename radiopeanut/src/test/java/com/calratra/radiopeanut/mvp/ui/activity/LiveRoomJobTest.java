@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Choreographer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.ui.fragment.BeansGiftFragment;
 import com.calratra.radiopeanut.mvp.ui.ydzb.activity.YDZBWatchFMLiveActivity;
+import com.calratra.radiopeanut.player.PlayManager;
 import com.calratra.radiopeanut.widget.dialog.RechargeDialog;
 import com.calratra.radiopeanut.widget.dialog.RewardDialog;
 
@@ -30,18 +32,31 @@ import stubs.api.ServerRecords;
 public class LiveRoomJobTest extends StartHost {
     @After
     public void closeMainScreens() {
+        PlayManager.mService = null;
         StartHost.closeMains();
     }
 
-    /** Job A7: a listener enters a station's FM room; a coin gift without coins is refused and leads to recharge, whose WeChat order stays unpaid. */
+    /** Job A7: a listener enters a station's FM room, which plays the station, and enters it again after minimising it; a coin gift without coins is refused and leads to recharge, whose WeChat order stays unpaid. */
     @Test
     public void fmRoomRefusesACoinGiftWithoutCoinsAndOffersRecharge() throws Exception {
+        // the music service runs from the start, as on a device, where the main thread's frames come before those of the
+        // player's frame-release thread (Robolectric's paused frames go to whichever asked first)
+        Choreographer.getInstance();
+        MediaHost.musicService();
         MainActivity main = CommunityTest.interactiveTab();
         String session = JobHost.loggedIn(server, "13900008001", "听众甲").sessionid;
         String title = LiveHost.liveTitle(server, 2);
         View row = CommunityTest.rowWith(main.getWindow().getDecorView(), title);
         Intent open = LiveHost.open(main, row);
-        YDZBWatchFMLiveActivity room = StartHost.start(YDZBWatchFMLiveActivity.class, open);
+        YDZBWatchFMLiveActivity first = StartHost.start(YDZBWatchFMLiveActivity.class, open);
+        // the room plays the station's own stream; minimised, it goes on playing, and the room opens again from the list
+        String stream = JobHost.post(server, "bs/otherRadio", "id", String.valueOf(open.getIntExtra("pusher_id", 0))).getJSONObject("data").getString("stream");
+        StartHost.until(() -> PlayManager.isPlaying() && stream.equals(PlayManager.getPlayingMusic().url), 10_000);
+        StartHost.tap(first.findViewById(R.id.exit_room));
+        MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "最小化");
+        StartHost.until(first::isFinishing, 10_000);
+        YDZBWatchFMLiveActivity room = StartHost.start(YDZBWatchFMLiveActivity.class, LiveHost.open(main, row));
+        assertEquals(stream, PlayManager.getPlayingMusic().url);
         System.out.println("ROOM " + CommunityTest.texts(room.getWindow().getDecorView()));
 
         // the gift button answers once the room's entry has come back
