@@ -445,6 +445,8 @@ public class MineJobTest extends StartHost {
         MineHost.settle();
         assertTrue(DaoUtils.getDbMusicManager().queryListData1(LoginManager.getInstance().getUser().id).isEmpty());
         assertEquals(View.VISIBLE, audioAgain.findViewById(R.id.emptyView).getVisibility());
+        MediaHost.tap(history.getWindow().getDecorView(), "返回");
+        assertTrue(history.isFinishing());
     }
 
     /** A24: my subscriptions and posts: the album the user subscribed to is listed under 音频, their post under 已发布. */
