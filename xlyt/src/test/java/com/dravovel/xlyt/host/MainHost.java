@@ -470,6 +470,18 @@ public class MainHost {
         return view;
     }
 
+    /** Waits for the picture the program loads into the view to be drawn in place of its placeholder. */
+    public static void pictured(android.widget.ImageView view, int placeholder) throws Exception {
+        android.graphics.drawable.Drawable.ConstantState held = view.getResources().getDrawable(placeholder).getConstantState();
+        await(() -> view.getDrawable() != null && view.getDrawable().getConstantState() != held);
+    }
+
+    /** Whether a person sees the whole view where it is now, nothing scrolled: shown, and cut by none of its lists or the window. */
+    public static boolean seenWhole(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
+    }
+
     /**
      * Robolectric draws no frame, so a scroll under way (the pager turning to a tapped tab's page) does not move: the frames a
      * device draws move each view's scroll (computeScroll) here, for as long as the longest (a pager's 600 ms).

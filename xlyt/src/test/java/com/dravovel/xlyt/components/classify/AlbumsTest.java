@@ -11,6 +11,7 @@ import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,6 +66,9 @@ public class AlbumsTest extends MainHost {
         View column = shownRow(columns, name);
         assertEquals(name, text(column, R.id.classify_title_msg));
         GridView albums = (GridView) column.findViewById(R.id.classify_content);
+        // the album's cell, its cover drawn and the page scrolled to it, shows its title whole
+        pictured((ImageView) albums.getChildAt(0).findViewById(R.id.classify_gridview_img), R.drawable.default_play);
+        assertTrue(seenWhole(inView(albums.getChildAt(0)).findViewById(R.id.classify_gridview_title)));
         tap(albums.getChildAt(0));
         Activity album = next(list);
         assertEquals(AlbumActivity.class, album.getClass());
@@ -139,6 +143,8 @@ public class AlbumsTest extends MainHost {
         // the track page loaded the song it opened on: its trial, and neither a favourite nor a download of this user
         assertEquals("免费试听120秒，付费购买收听更多精彩", text(song.getWindow().getDecorView(), R.id.remind_txt));
         assertEquals("0", song.findViewById(R.id.play_song_favourite).getTag()); // a tap would add it
+        ImageView heart = (ImageView) inView(song.findViewById(R.id.play_song_favourite)); // its picture fills half its height or more
+        assertTrue("heart drawn " + heart.getDrawable().getBounds(), heart.getDrawable().getBounds().height() >= heart.getHeight() / 2);
         assertEquals("-1", song.findViewById(R.id.play_song_download).getTag()); // a paid album's track is not downloaded
         ShadowChoreographer.setPaused(false);
 

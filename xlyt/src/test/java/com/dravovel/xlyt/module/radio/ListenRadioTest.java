@@ -72,7 +72,9 @@ public class ListenRadioTest extends MainHost {
         assertNotNull(live);
         String programme = text(live, R.id.tv_radio_name);
 
-        tap(live.findViewById(R.id.iv_radio_imgurl));
+        View picture = live.findViewById(R.id.iv_radio_imgurl); // the card's only tap target, a finger high
+        assertTrue(picture.getHeight() + " px", picture.getHeight() >= 32 * picture.getResources().getDisplayMetrics().density);
+        tap(picture);
         Activity play = opened("PlayActivity");
         settle(1500);
         assertEquals(server.url() + "/media/st102.m3u8", XlPlayerService.instance.getCurPlayUrl());

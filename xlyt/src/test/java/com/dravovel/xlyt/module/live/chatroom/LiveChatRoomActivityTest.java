@@ -1,6 +1,7 @@
 package com.dravovel.xlyt.module.live.chatroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -90,8 +92,11 @@ public class LiveChatRoomActivityTest extends MainHost {
         Activity other = open(LiveChatRoomActivity.class, room.getIntent());
         settle(500);
 
-        type(room, R.id.et_input, "这场比赛太精彩了");
-        tap(room, R.id.tv_send);
+        for (String said : new String[]{"开赛了", "好球", "这场比赛太精彩了"}) {
+            type(room, R.id.et_input, said);
+            tap(room, R.id.tv_send);
+            for (Activity screen : new Activity[]{room, other}) newestInView((ListView) screen.findViewById(R.id.msg_list_view), said);
+        }
         for (Activity screen : new Activity[]{room, other}) {
             ListView chat = (ListView) screen.findViewById(R.id.msg_list_view);
             framed(() -> shownRow(chat, "这场比赛太精彩了") != null);
@@ -128,6 +133,25 @@ public class LiveChatRoomActivityTest extends MainHost {
         framed(() -> balance.getText().toString().startsWith("0"));
         assertEquals("5", json("/reward/getAnchorAccountSum", "anchorId", "301").getAsJsonArray("con")
                 .get(0).getAsJsonObject().get("summoney").getAsString());
+    }
+
+    /**
+     * The newest message as a person sees it, with no swipe: the list's last row, once its sender's picture is drawn, ends within
+     * the list; the new-message note is gone once that row is in view.
+     */
+    static void newestInView(ListView chat, String text) throws Exception {
+        framed(() -> {
+            View last = chat.getChildAt(chat.getChildCount() - 1);
+            if (last == null || withText(last, text) == null) return false;
+            android.graphics.drawable.Drawable head = ((ImageView) last.findViewById(R.id.img_user_icon)).getDrawable();
+            return head != null && head.getConstantState() != chat.getResources().getDrawable(R.drawable.default_no).getConstantState();
+        });
+        framed(() -> !chat.isLayoutRequested());
+        View last = chat.getChildAt(chat.getChildCount() - 1);
+        assertTrue(withText(last, text) + " ends at " + last.getBottom() + " px, below the list's " + chat.getHeight(),
+                last.getBottom() <= chat.getHeight() - chat.getPaddingBottom());
+        View note = withText(chat.getRootView(), "1条新消息");
+        assertFalse("1条新消息 is shown", note != null && note.isShown());
     }
 
     private static Fragment gifts(LiveChatRoomActivity room) {

@@ -61,6 +61,7 @@ public class NewChatRoomActivityTest extends MainHost {
         type(room, R.id.et_input, "这段书说得真好");
         tap(room, R.id.tv_send);
         ListView chat = (ListView) room.findViewById(R.id.msg_list_view);
+        LiveChatRoomActivityTest.newestInView(chat, "这段书说得真好");
         framed(() -> shownRow(chat, "这段书说得真好") != null);
         assertTrue(texts(shownRow(chat, "这段书说得真好")).contains("小林"));
     }

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -64,6 +66,10 @@ public class DownloadJobTest extends MainHost {
             listed |= "第一集 老码头".equals(((TextView) rows.getWrappedAdapter().getView(i, null, list).findViewById(R.id.name_txt)).getText().toString());
         }
         assertTrue(listed);
+        // the track's row, once its logo is drawn, shows its words in the window
+        pictured((ImageView) shownRow(list, "第一集 老码头").findViewById(R.id.img), R.drawable.default_play);
+        View row = shownRow(list, "第一集 老码头");
+        for (int words : new int[]{R.id.name_txt, R.id.album_txt, R.id.size_txt}) assertTrue(seenWhole(row.findViewById(words)));
         assertEquals("共" + complete + "首", ((TextView) rows.getView(0, null, list).findViewById(R.id.count_txt)).getText().toString());
     }
 }

@@ -1,10 +1,12 @@
 package com.dravovel.xlyt.module.mine.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +34,7 @@ public class HistoryTest extends MainHost {
         r.setColumnName("城市记忆");
         r.setDescribe("城市记忆");
         r.setPlayUrl("http://127.0.0.1/media/" + id + ".mp3");
+        r.setPicUrl(server.url() + "/img/al401.png");
         r.setDate(String.valueOf(System.currentTimeMillis()));
         new RecordApi().addRecord(RuntimeEnvironment.getApplication(), r);
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).putString(id, progress);
@@ -53,6 +56,11 @@ public class HistoryTest extends MainHost {
         assertEquals(19, list.getAdapter().getCount()); // 21 + 1 kept at 20 rows, the finished one left out
         assertEquals("第3集", ((RecordBean) list.getAdapter().getItem(0)).getName());
         assertEquals("第21集", ((RecordBean) list.getAdapter().getItem(1)).getName());
+        // the newest row, once its logo is drawn, shows its words in the window
+        pictured((ImageView) list.getChildAt(0).findViewById(R.id.logo_img), R.drawable.default_play);
+        View newest = shownRow(list, "第3集");
+        for (int words : new int[]{R.id.name_txt, R.id.content_txt, R.id.date_txt, R.id.progress_txt})
+            assertTrue(seenWhole(newest.findViewById(words)));
 
         TextView clear = (TextView) history.findViewById(R.id.right_txt);
         assertEquals(View.VISIBLE, clear.getVisibility());
