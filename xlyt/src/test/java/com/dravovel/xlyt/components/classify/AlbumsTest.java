@@ -159,8 +159,12 @@ public class AlbumsTest extends MainHost {
         // the track page loaded the song it opened on: its trial, and neither a favourite nor a download of this user
         assertEquals("免费试听120秒，付费购买收听更多精彩", text(song.getWindow().getDecorView(), R.id.remind_txt));
         assertEquals("0", song.findViewById(R.id.play_song_favourite).getTag()); // a tap would add it
-        ImageView heart = (ImageView) inView(song.findViewById(R.id.play_song_favourite)); // its picture fills half its height or more
-        assertTrue("heart drawn " + heart.getDrawable().getBounds(), heart.getDrawable().getBounds().height() >= heart.getHeight() / 2);
+        for (int id : new int[] {R.id.play_song_favourite, R.id.play_song_download}) { // the heart's and download's pictures fill half their height or more
+            ImageView picture = (ImageView) inView(song.findViewById(id));
+            android.graphics.RectF drawn = new android.graphics.RectF(picture.getDrawable().getBounds());
+            picture.getImageMatrix().mapRect(drawn);
+            assertTrue(picture + " drawn " + drawn, drawn.height() >= picture.getHeight() / 2);
+        }
         assertEquals("-1", song.findViewById(R.id.play_song_download).getTag()); // a paid album's track is not downloaded
         ShadowChoreographer.setPaused(false);
 
