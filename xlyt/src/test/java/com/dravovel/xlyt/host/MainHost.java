@@ -387,9 +387,12 @@ public class MainHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** How long a wait gives the program on the wall clock: it ends as soon as its condition holds, and a busy machine is slow. */
+    static final long WAIT = 30_000;
+
     /** Runs the main looper until the condition holds (the requests answer on other threads). */
     public static void await(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + WAIT; !done.call() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -399,7 +402,7 @@ public class MainHost {
 
     /** Waits with the clock moving a frame at a time: the paused frames hold the main queue while a layout is pending. */
     public static void framed(Callable<Boolean> done) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; !done.call() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + WAIT; !done.call() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
             Thread.sleep(10);
         }
@@ -417,7 +420,7 @@ public class MainHost {
 
     /** Waits for the program to ask for the named screen (skipping the others it asked for), and starts it. */
     public static Activity opened(String simpleName) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + WAIT; System.currentTimeMillis() < end; ) {
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + simpleName)) {

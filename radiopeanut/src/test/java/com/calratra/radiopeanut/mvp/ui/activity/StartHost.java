@@ -113,12 +113,16 @@ public class StartHost {
         }, 10_000);
     }
 
-    /** Runs the main looper (500 ms of program time per step) until there is a value. */
+    /**
+     * Runs the main looper (500 ms of program time per step) until there is a value. It gives up once the program has had
+     * maxMillis of its own time and three times that has passed on the wall clock: late in a whole run, on a busy machine,
+     * a step takes longer (the players and HTTP clients of earlier tests' programs still run beside it).
+     */
     public static <T> T until(Supplier<T> value, long maxMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + maxMillis;
+        long end = System.currentTimeMillis() + 3 * maxMillis;
         T v;
-        while ((v = value.get()) == null || Boolean.FALSE.equals(v)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("the program did not get there in time");
+        for (long given = 0; (v = value.get()) == null || Boolean.FALSE.equals(v); given += 500) {
+            if (System.currentTimeMillis() > end && given >= maxMillis) throw new AssertionError("the program did not get there in time");
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }

@@ -709,9 +709,10 @@ public class EditInfoActivity extends BaseActivity<PersonPresenter> {
                     name = data.getStringExtra("value_1");
                     showLoading();
                     if (!TextUtils.isEmpty(name) || !TextUtils.isEmpty(name.trim())) {
-                        reqUpdata(name, "");
+                        reqUpdata(name, ""); // its answer shows the new name; a reload sent beside it could read the old one and come last
+                    } else {
+                        reqUserData();
                     }
-                    reqUserData();
                     break;
                 case RC_MORE_INFO:
                     reqUserData();

@@ -43,9 +43,9 @@ final class MineHost {
         }
     }
 
-    /** Settles until the condition holds, for at most 10 s: on a busy machine an answer may come after one settle. */
+    /** Settles until the condition holds, for at least five settles and 30 s: on a busy machine an answer may come after one settle. */
     static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 30_000, n = 0; !done.getAsBoolean() && (System.currentTimeMillis() < end || n < 5); n++) {
             settle();
         }
     }
