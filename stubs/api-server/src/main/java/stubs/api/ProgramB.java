@@ -873,6 +873,7 @@ final class ProgramB {
         int done = 0;
         for (String id : r.get("resourceId").split(","))
             if (!id.isBlank() && favouriteItem(type, id.trim(), uid) != null) {
+                if (on && st.marked("fav", type + ":" + id.trim(), uid)) return fail(2, "已经收藏过了");
                 st.mark("fav", type + ":" + id.trim(), uid, on);
                 done++;
             }

@@ -111,7 +111,7 @@ public class MineJobsTest extends MainHost {
         assertEquals("所属专辑: 城市记忆", text(songs.getAdapter().getView(0, null, songs), R.id.tv_song_name));
     }
 
-    /** B19: two tracks kept from their rows' 更多 -> 收藏 count 2 on 我的; one taken off the favourites leaves 1. */
+    /** B19: two tracks kept from their rows' 更多 -> 收藏 count 2 on 我的, a third 收藏 of a kept one too; one taken off the favourites leaves 1. */
     @Test
     public void favouritesKeptFromTrackRowsCountOnMyPage() throws Exception {
         storedUser("13600000007", "Lin");
@@ -127,6 +127,13 @@ public class MineJobsTest extends MainHost {
             tap(more, R.id.album_more_favourite);
             await(more::isFinishing);
         }
+        tap(shownRow(tracks, "第二集 骑楼").findViewById(R.id.album_item_more)); // kept already: 收藏 again keeps it once
+        Activity again = opened("AlbumMoreActivity");
+        await(() -> "第二集 骑楼".equals(text(again.getWindow().getDecorView(), R.id.album_more_name)));
+        int toasts = ShadowToast.shownToastCount();
+        tap(again, R.id.album_more_favourite);
+        await(() -> ShadowToast.shownToastCount() > toasts); // the server's answer
+        tap(again, R.id.album_more_cancel);
         tap(main, R.id.tab_4);
         assertEquals("2", count.getText().toString());
 
