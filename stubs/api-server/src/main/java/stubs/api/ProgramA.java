@@ -175,7 +175,7 @@ final class ProgramA {
         });
         on("bs/indexList", r -> flat(Json.obj("other", Json.arr(Json.page(stations("other"), r.num("page", 1), r.num("pcount", 10))))));
         on("bs/otherAudioMore", r -> ok(Json.arr(Json.page(stations("other"), r.num("page", 1), r.num("pcount", 10)))));
-        on("bs/virtualAudioList", r -> ok(Json.arr(stations("virtual"))));
+        on("bs/virtualAudioList", r -> ok(Json.arr(Json.page(stations("virtual"), r.num("page", 1), r.num("pcount", 10)))));
         // 更多 of the virtual stations: a tab per category of theirs (id: its place among them, from 1), a tab's stations paged
         on("bs/virtualAudioMore", r -> {
             List<JsonObject> all = stations("virtual"), tabs = new ArrayList<>(), out = new ArrayList<>();

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calratra.radiopeanut.R;
+import com.calratra.radiopeanut.base.baseAdapter.BaseQuickAdapter;
 import com.calratra.radiopeanut.event.MetaChangedEvent;
 import com.calratra.radiopeanut.manager.CardManager;
+import com.calratra.radiopeanut.mvp.modle.interaction.RadioInfo;
 import com.calratra.radiopeanut.mvp.ui.second.activity.VirtualRadioDetailActivity;
 import com.calratra.radiopeanut.player.PlayManager;
 
@@ -25,7 +29,7 @@ import org.simple.eventbus.Subscriber;
 
 import me.jessyan.art.integration.EventBusManager;
 
-/** Job A3: a virtual (playlist) station opened from its card, playing the programme on air now, with the sleep timer and pause. */
+/** Job A3: a virtual (playlist) station opened from its card, playing the programme on air now, with the sleep timer, pause and its 节目单 of stations. */
 @RunWith(RobolectricTestRunner.class)
 public class VirtualRadioJobTest extends StartHost {
     /** What the player started, in order (its short served files end at once, and the next programme follows). */
@@ -78,5 +82,18 @@ public class VirtualRadioJobTest extends StartHost {
         assertTrue(PlayManager.isPause());
         assertFalse(PlayManager.isPlaying());
         assertEquals(heard, started.size());
+
+        // 节目单 lists each virtual station once, however often the user scrolls to its end for more
+        tap(detail.findViewById(R.id.list_item));
+        RecyclerView stations = StartHost.until(() -> {
+            View list = JobHost.shown(R.id.commentRv);
+            return list != null && ((BaseQuickAdapter<?, ?>) ((RecyclerView) list).getAdapter()).getData().size() > 0 ? (RecyclerView) list : null;
+        }, 10_000);
+        for (int i = 0; i < 5; i++) {
+            stations.scrollToPosition(stations.getAdapter().getItemCount() - 1);
+            JobHost.pause();
+        }
+        List<?> listed = ((BaseQuickAdapter<?, ?>) stations.getAdapter()).getData();
+        assertEquals("[音乐频率, 故事广播]", listed.stream().map(o -> ((RadioInfo) o).name).toList().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.calratra.radiopeanut.mvp.ui.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -357,9 +358,12 @@ public class MineJobTest extends StartHost {
         Activity track = StartHost.start(com.calratra.radiopeanut.mvp.ui.first.activity.MusicDetailActivity.class, StartHost.nextStarted(collect, 5_000));
         MineHost.settleUntil(() -> MineHost.texts(track.getWindow().getDecorView()).contains("第一集 老码头"));
         assertTrue(MineHost.texts(track.getWindow().getDecorView()).toString(), MineHost.texts(track.getWindow().getDecorView()).contains("第一集 老码头"));
-        // its 播放列表 (a picture) lists the album's tracks
+        // its 播放列表 (a picture, in a colour of its own beside 下一首's) lists the album's tracks
         android.widget.ImageView playList = track.findViewById(R.id.musicListImg);
+        android.widget.ImageView next = track.findViewById(R.id.iv_next);
         assertTrue(playList.getDrawable() != null);
+        assertNotEquals(((android.graphics.drawable.GradientDrawable) next.getDrawable()).getColor().getDefaultColor(),
+                ((android.graphics.drawable.GradientDrawable) playList.getDrawable()).getColor().getDefaultColor());
         tap(playList);
         MineHost.settle();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
