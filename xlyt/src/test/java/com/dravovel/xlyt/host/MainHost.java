@@ -497,6 +497,14 @@ public class MainHost {
         }
     }
 
+    /** The clock moves on while the screen shows, a frame at a time, each frame moving its scrolls (a pager turning) as a device's does. */
+    public static void shown(Activity screen, long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            scrolled(screen.getWindow().getDecorView());
+        }
+    }
+
     /** One frame's computeScroll on the view and those under it; whether one of them moved. */
     private static boolean scrolled(View v) {
         int x = v.getScrollX(), y = v.getScrollY();

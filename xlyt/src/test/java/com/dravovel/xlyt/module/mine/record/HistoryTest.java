@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,28 +14,42 @@ import android.widget.TextView;
 import com.dravovel.xlyt.Api.record.RecordApi;
 import com.dravovel.xlyt.Api.record.RecordBean;
 import com.dravovel.xlyt.R;
+import com.dravovel.xlyt.components.service.XlPlayerService;
 import com.dravovel.xlyt.host.MainHost;
 import com.solvitor.sdk.util.SPUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** B22: the history icon on the home tab lists what was half heard, newest first, at most 20; "清空" empties it. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest extends MainHost {
+    @After
+    public void unpause() {
+        ShadowChoreographer.setPaused(false);
+    }
+
     /** What the player stores for a song it played: the row, and the heard/total seconds under its id. */
     private static void heard(String id, String name, String progress) {
+        heard("401", "城市记忆", id, name, "http://127.0.0.1/media/" + id + ".mp3", progress);
+    }
+
+    private static void heard(String album, String albumName, String id, String name, String url, String progress) {
         RecordBean r = new RecordBean();
         r.setRecordId(id);
         r.setName(name);
-        r.setColumnId("401");
-        r.setColumnName("城市记忆");
-        r.setDescribe("城市记忆");
-        r.setPlayUrl("http://127.0.0.1/media/" + id + ".mp3");
-        r.setPicUrl(server.url() + "/img/al401.png");
+        r.setColumnId(album);
+        r.setColumnName(albumName);
+        r.setDescribe(albumName);
+        r.setPlayUrl(url);
+        r.setPicUrl(server.url() + "/img/al" + album + ".png");
         r.setDate(String.valueOf(System.currentTimeMillis()));
         new RecordApi().addRecord(RuntimeEnvironment.getApplication(), r);
         SPUtils.getInstance(RuntimeEnvironment.getApplication()).putString(id, progress);
@@ -70,5 +85,26 @@ public class HistoryTest extends MainHost {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.GONE, clear.getVisibility());
         assertEquals(0, new RecordApi().getRecordList(history).size());
+    }
+
+    /** A row whose track is not its album's first replays that track: the song page shows it, and the player plays it. */
+    @Test
+    public void aHistoryRowReplaysItsOwnTrack() throws Exception {
+        Activity main = main();
+        String url = server.url() + "/media/4032.mp3";
+        heard("403", "经典老歌", "4032", "海风", url, "60/231");
+        for (String id : new String[]{"4031", "4032"})
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "/media/" + id + ".mp3"), new ShadowMediaPlayer.MediaInfo(231_000, 50));
+        ShadowChoreographer.setPaused(true); // the pages animate while a track plays: each frame would move the clock by itself
+        tap(main, R.id.tab_3);
+        tap(main, R.id.img_history);
+        Activity history = next(main);
+        tap(shownRow((ListView) history.findViewById(R.id.listView), "海风"));
+        Activity song = opened("SongActivity");
+        ViewPager covers = (ViewPager) song.findViewById(R.id.play_song_viewpager);
+        framed(() -> covers.getAdapter().getCount() == 3); // the album's tracks, once its answer came
+        shown(song, 2000);
+        assertEquals(url, XlPlayerService.instance.getCurPlayUrl());
+        assertEquals("海风", ((TextView) inView(song.findViewById(R.id.play_song_name))).getText().toString());
     }
 }
