@@ -68,14 +68,11 @@ public class MainHost {
         System.setProperty("nim.server", server.url() + "/nim");
     }
 
-    /** The user leaves, and nobody is logged in for the next test. */
+    /** The user leaves: nobody is logged in, and the next test (one without this host too) meets none of this one's pages or stores. */
     @After
-    public void hostLeave() {
+    public void hostLeave() throws Exception {
         close();
-        Constants.isLogin = false;
-        Constants.userMode = null;
-        Constants.userBean = null;
-        com.dravovel.xlyt.module.homepage.StartActivity.loginError = false;
+        freshProcess();
         System.clearProperty("xlyt.menu");
     }
 
@@ -299,7 +296,8 @@ public class MainHost {
         String[] kept = {"com.dravovel.xlyt.module.radio.RadioListFragment", "com.dravovel.xlyt.module.radio.RadioStationFragment",
                 "com.dravovel.xlyt.module.radio.RadioMode1Fragment", "com.dravovel.xlyt.module.radio.RadioMode2Fragment",
                 "com.dravovel.xlyt.module.radio.RadioMode4Fragment", "com.dravovel.xlyt.module.homepage.choiceness.NewChoicenessFragment",
-                "com.dravovel.xlyt.module.mine.record.RecordDBHelper", "com.dravovel.xlyt.components.service.XlPlayerService"};
+                "com.dravovel.xlyt.module.mine.record.RecordDBHelper", "com.dravovel.xlyt.components.service.XlPlayerService",
+                "com.dravovel.xlyt.components.download.DownloadDBHelpler", "com.dravovel.xlyt.components.download.DownloadService"};
         // ButterKnife's click debounce reopens by a post to the clicked view, which a view never attached (a list header
         // not laid out) keeps: a new process starts with it open
         java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -46,7 +46,7 @@ public class DiscoveryTest extends MainHost {
         Intent page = shadowOf(games).getNextStartedActivity();
         assertEquals(MusicHtmlActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url() + "/page/game1?gameId=g1&mobileId=demoguest0000000000user001", page.getStringExtra("htmlurl"));
-        assertTrue(post("/game/list", ""), post("/game/list", "").contains("\"gameCount\":\"1\""));
+        await(() -> post("/game/list", "").contains("\"gameCount\":\"1\"")); // the play is sent with no answer read
 
         // the game's page asks the app, through its JavaScript bridge, for a login
         Activity web = Robolectric.buildActivity(MusicHtmlActivity.class, page).setup().get();

@@ -53,7 +53,7 @@ public class QAExpertMainActivityTest extends MainHost {
         type(edit, R.id.intro_edt, "婚姻家事与租房纠纷");
         type(edit, R.id.info_edt, "周一至周五晚上在线");
         tap(edit, R.id.save_txt);
-        await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("保存成功")); // the pages' late list answers may toast after it
 
         Activity again = Robolectric.buildActivity(QAExpertMainActivity.class, own).setup().get();
         await(() -> again.findViewById(R.id.intro_txt) != null
