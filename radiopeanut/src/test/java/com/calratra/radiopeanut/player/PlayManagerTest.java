@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Choreographer;
 
 import com.calratra.radiopeanut.base.BaseApp;
 import com.calratra.radiopeanut.event.MetaChangedEvent;
@@ -71,6 +72,7 @@ public class PlayManagerTest {
 
     @Before
     public void bind() {
+        Choreographer.getInstance(); // the main thread's frame clock before the players' (MediaHost.musicService)
         Application app = RuntimeEnvironment.getApplication();
         controller = Robolectric.buildService(MusicPlayerService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.Choreographer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,9 +38,7 @@ public class LiveRoomJobTest extends StartHost {
     /** Job A7: a listener enters a station's FM room, which plays the station, and enters it again after minimising it; a coin gift without coins is refused and leads to recharge, whose WeChat order stays unpaid. */
     @Test
     public void fmRoomRefusesACoinGiftWithoutCoinsAndOffersRecharge() throws Exception {
-        // the music service runs from the start, as on a device, where the main thread's frames come before those of the
-        // player's frame-release thread (Robolectric's paused frames go to whichever asked first)
-        Choreographer.getInstance();
+        // the music service runs from the start, as on a device
         MediaHost.musicService();
         MainActivity main = CommunityTest.interactiveTab();
         String session = JobHost.loggedIn(server, "13900008001", "听众甲").sessionid;

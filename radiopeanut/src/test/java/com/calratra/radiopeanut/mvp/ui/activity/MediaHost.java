@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.Choreographer;
 import android.view.View;
 
 import com.calratra.radiopeanut.manager.CardManager;
@@ -14,6 +15,9 @@ import com.calratra.radiopeanut.player.MusicPlayerService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The host's part for the media jobs: the program's music service running as Android runs it, and a guest's start
@@ -24,10 +28,17 @@ public final class MediaHost {
     private MediaHost() {
     }
 
+    /** The music services this test ran: StartHost.closeMains ends them with the test's screens. */
+    static final List<MusicPlayerService> services = new ArrayList<>();
+
     /** Android runs the program's music service when a screen binds to it. */
     public static void musicService() {
+        // the main thread's frame clock first, as on a device: the service's players start ExoPlayer's frame-release thread,
+        // and Robolectric's paused frames go to the first frame clock made in this JVM (the main screens then draw no more)
+        Choreographer.getInstance();
         Application app = RuntimeEnvironment.getApplication();
         MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().get();
+        services.add(service);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class), service.onBind(new Intent()));
     }
 

@@ -11,10 +11,12 @@ import android.view.View;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.ChooseImageOrTakePhotoActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.TopicDetailActivity;
+import com.calratra.radiopeanut.mvp.ui.adapter.MainPagerAdapter;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -40,7 +42,9 @@ public class ReportJobTest extends StartHost {
     @Test
     public void aPostIsReportedWithAReasonAndAPictureAndTheServerKeepsIt() throws Exception {
         TopicDetailActivity topic = PostJobTest.openTopic();
-        View page = topic.getWindow().getDecorView();
+        // the post in the page the topic opens on (最新); the 最热 page beside it, outside the window, lists it too
+        ViewPager pages = topic.findViewById(R.id.view_pager);
+        View page = StartHost.until(() -> ((MainPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView(), 10_000);
         StartHost.until(() -> CommunityTest.texts(page).contains("今天地铁很准时，早安！"), 10_000);
         JobHost.loggedIn(server, "13900001011", "Lin");
 
