@@ -16,9 +16,6 @@ import com.calratra.radiopeanut.player.MusicPlayerService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The host's part for the media jobs: the program's music service running as Android runs it, and a guest's start
  * on the launcher screen. The media screens are opened from there by the program's own content routing
@@ -28,9 +25,6 @@ public final class MediaHost {
     private MediaHost() {
     }
 
-    /** The music services this test ran: StartHost.closeMains ends them with the test's screens. */
-    static final List<MusicPlayerService> services = new ArrayList<>();
-
     /** Android runs the program's music service when a screen binds to it. */
     public static void musicService() {
         // the main thread's frame clock first, as on a device: the service's players start ExoPlayer's frame-release thread,
@@ -38,7 +32,6 @@ public final class MediaHost {
         Choreographer.getInstance();
         Application app = RuntimeEnvironment.getApplication();
         MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().get();
-        services.add(service);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class), service.onBind(new Intent()));
     }
 

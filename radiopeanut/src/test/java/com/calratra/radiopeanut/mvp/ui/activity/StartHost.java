@@ -198,9 +198,6 @@ public class StartHost {
             }
         }
         mains.clear();
-        // Android ends the music service the test ran: its two players' threads would go on beside the later tests
-        for (com.calratra.radiopeanut.player.MusicPlayerService service : MediaHost.services) service.onDestroy();
-        MediaHost.services.clear();
     }
 
     /** The texts a person sees on the screen, in layout order. */

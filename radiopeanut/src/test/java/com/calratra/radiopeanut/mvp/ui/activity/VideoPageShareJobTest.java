@@ -37,8 +37,10 @@ public class VideoPageShareJobTest extends StartHost {
     }
 
     private static View openShareSheet(View root) throws InterruptedException {
-        // the video's page once it has slid into the window (its list of videos comes from the server)
+        // the video's page once it has slid into the window (its list of videos comes from the server): an answer that
+        // comes after the pager's first layout slides it in from page 0, which only the frames a device draws move on
         View share = StartHost.until(() -> {
+            StartHost.frames(root);
             View page = ShortVideoJobTest.page(root, "直播间幕后");
             View button = page == null ? null : page.findViewById(R.id.shareImg);
             return button != null && button.getGlobalVisibleRect(new android.graphics.Rect()) ? button : null;
