@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.Choreographer;
 import android.view.View;
 
 import com.calratra.radiopeanut.manager.CardManager;
@@ -26,6 +27,9 @@ public final class MediaHost {
 
     /** Android runs the program's music service when a screen binds to it. */
     public static void musicService() {
+        // the main thread's frame clock first, as on a device: the service's players start ExoPlayer's frame-release thread,
+        // and Robolectric's paused frames go to the first frame clock made in this JVM (the main screens then draw no more)
+        Choreographer.getInstance();
         Application app = RuntimeEnvironment.getApplication();
         MusicPlayerService service = Robolectric.buildService(MusicPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicPlayerService.class), service.onBind(new Intent()));
