@@ -10,9 +10,12 @@ import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.mvp.ui.first.activity.VideoAlbumActivity;
 import com.calratra.radiopeanut.mvp.ui.first.activity.VideoDetailActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -67,6 +70,8 @@ public class VideoJobTest extends StartHost {
         assertEquals("0.4M看视频", offer.getText().toString());
         tap(offer);
         StartHost.until(() -> "00:10".equals(length.getText().toString()), 15_000);
+        // on a slow network the next video, asked for at 80% of the clip, comes after the clip's end
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         // at its end the album's next video comes on the same page (held again off Wi-Fi until the user taps)
         StartHost.until(() -> CommunityTest.withText(video.getWindow().getDecorView(), "音乐现场") != null && offer.isShown(), 30_000);
         assertEquals("0.8M看视频", offer.getText().toString());

@@ -613,6 +613,9 @@ public class VideoDetailActivity extends CommonBottomActivity implements ITXVodP
                         if (mPlayer != null && !mPlayer.isPlaying()) {
                             if (!TextUtils.isEmpty(this.nextVideo.video)) {
                                 BytedanceTrackerUtil.videoStop("切换节目");
+                                id = this.nextVideo.id + "";
+                                titleTv.setText(this.nextVideo.title);
+                                viewsTv.setText(this.nextVideo.views + "次播放");
                                 isFirst = true;
                                 mStartSeek = true;
                                 refreshVideo = true;
