@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.dravovel.xlyt.R;
 import com.dravovel.xlyt.host.MainHost;
 import com.dravovel.xlyt.util.MD5Util;
+import com.solvitor.sdk.net.YRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,14 @@ public class WithdrawTest extends MainHost {
         post("/sms/check", "businessType=1009&phone=" + phone + "&randomCode=" + server.lastSms(phone));
         post("/appUser/setWithdrawalPass", "appUserId=" + uid + "&withdrawalPhone=" + phone + "&withdrawalPass=" + MD5Util.MD5("135790"));
         return uid;
+    }
+
+    /** Whether every request the program sent has answered (the answers then wait on the main looper). */
+    private static boolean answered() throws Exception {
+        java.lang.reflect.Field client = YRequest.class.getDeclaredField("client");
+        client.setAccessible(true);
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) client.get(YRequest.getInstance())).dispatcher();
+        return calls.runningCallsCount() + calls.queuedCallsCount() == 0;
     }
 
     /** The wallet's cash screen, as the user reaches it from the "mine" tab. */
@@ -80,7 +89,7 @@ public class WithdrawTest extends MainHost {
             if ("申请退款".contentEquals(((TextView) menu.getChildAt(i)).getText())) tap(menu.getChildAt(i));
         Activity refund = opened("WalletRefundActivity");
         ListView orders = refund.findViewById(R.id.listView);
-        await(() -> orders.getAdapter().getCount() == 1);
+        await(() -> orders.getAdapter().getCount() == 1 && answered()); // it asks for the list three times; a later answer would undo the refund's row
         View order = shownRow(orders, "1.0元");
         assertEquals("1.0元", ((TextView) order.findViewById(R.id.money_txt)).getText().toString());
         assertEquals("申请退款", ((TextView) order.findViewById(R.id.operation_txt)).getText().toString());
