@@ -94,7 +94,7 @@ public class WithdrawTest extends MainHost {
         assertEquals("1.0元", ((TextView) order.findViewById(R.id.money_txt)).getText().toString());
         assertEquals("申请退款", ((TextView) order.findViewById(R.id.operation_txt)).getText().toString());
         tap(order.findViewById(R.id.operation_txt));
-        await(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast())); // the refund's own answer: a late list answer can show 退款中 first
+        await(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast())); // the refund's own answer, which marks the row
         assertEquals("退款中", ((TextView) orders.getAdapter().getView(0, null, orders).findViewById(R.id.operation_txt)).getText().toString());
         assertTrue(post("/appUser/iosApplyRefundList", "appUserId=" + uid + "&applyStatus=3").contains("\"qaId\":\"9101\""));
     }
