@@ -240,7 +240,16 @@ public final class ApiServer {
         }
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
-            os.write(bytes);
+            int head = 0;
+            if (out instanceof byte[] && bytes.length > 44 && new String(bytes, 0, 4, StandardCharsets.US_ASCII).equals("RIFF")) {
+                // a tone's header goes 0.2 s before its sound, so ExoPlayer is ready before the sound comes. Given all at once, it
+                // could read 50 s ahead while it got ready and pause loading there; Robolectric's audio output, which plays all it
+                // is given at once, then left it with nothing to play and nothing loading, and it stopped ("stuck buffering")
+                os.write(bytes, 0, head = 44);
+                os.flush();
+                java.util.concurrent.locks.LockSupport.parkNanos(200_000_000L);
+            }
+            os.write(bytes, head, bytes.length - head);
         }
     }
 

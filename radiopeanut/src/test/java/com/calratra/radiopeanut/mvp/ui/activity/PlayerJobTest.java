@@ -48,16 +48,18 @@ public class PlayerJobTest extends StartHost {
         MusicDetailActivity detail = StartHost.start(MusicDetailActivity.class, StartHost.nextStarted(album, 5_000));
 
         // prepared: the page's bar takes the served file's length (the seed's 245 s)
+        StartHost.until(() -> detail.findViewById(R.id.signSeekBar) != null, 10_000); // in the page's header, once it has the track
         SignSeekBar bar = detail.findViewById(R.id.signSeekBar).isShown() ? detail.findViewById(R.id.signSeekBar) : detail.findViewById(R.id.signSeekBar1);
         StartHost.until(() -> bar.getDuration() > 0, 15_000);
         assertEquals(245_000, bar.getDuration(), 50);
         assertEquals("4034031", PlayManager.getPlayingId());
 
-        // progress reported while it plays, then the end: the position reaches the length and the player stops by
-        // itself (not paused by the user). Robolectric's audio output takes a track at once, so no tick falls in between.
-        StartHost.until(() -> !ticks.isEmpty() && !PlayManager.isPlaying(), 20_000);
+        // progress reported while it plays, then the end: the track completes, the position reaches the length and the
+        // player stops by itself (not paused by the user)
+        StartHost.until(() -> !completed.isEmpty(), 20_000);
         assertEquals(245_000, ticks.get(ticks.size() - 1)[1]);
         assertEquals(245_000, PlayManager.getCurrentPosition(), 50);
+        assertFalse(PlayManager.isPlaying());
         assertFalse(PlayManager.isPause());
         assertEquals("月光", PlayManager.getPlayingMusic().title);
         assertEquals(1, completed.size());
