@@ -67,9 +67,12 @@ public class HomeJobTest extends StartHost {
         return main;
     }
 
-    /** Home → the news item's row → the news page the program opens. */
+    /** Home → the news item's row on the channel page shown → the news page the program opens. */
     static NewsPageActivity openNews(MainActivity main) throws Exception {
-        View title = CommunityTest.withText(main.getWindow().getDecorView(), "地铁新线今日开通试运营");
+        // the page beside it (新闻) may list the news first, outside the window
+        ViewPager pages = main.findViewById(R.id.view_main1);
+        View shown = ((MainPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+        View title = StartHost.until(() -> CommunityTest.withText(shown, "地铁新线今日开通试运营"), 10_000);
         View row = CommunityTest.rowOf(title);
         tap(row.findViewById(R.id.rootView));
         Intent open = StartHost.started(main);
