@@ -498,6 +498,7 @@ public abstract class BaseNewActivity<P extends IPresenter> extends AppCompatAct
 
     @Override
     protected void onDestroy() {
+        lifecycleEvents.onNext(ActivityEvent.DESTROY);
         // Unbinder.EMPTY is skipped because it has nothing to unbind.
         if (mUnbinder != null && mUnbinder != Unbinder.EMPTY)
             mUnbinder.unbind();
@@ -681,8 +682,11 @@ public abstract class BaseNewActivity<P extends IPresenter> extends AppCompatAct
      * @param permissions
      */
     public void checkPermission(final CheckPermListener listener, final String first, final String... permissions) {
-        // Only the varargs permissions are passed to the request; the first argument is not part
-        // of it. The listener is called only when every permission is granted.
+        // The first argument and the varargs permissions are all passed to the request. The
+        // listener is called only when every permission is granted.
+        final String[] all = new String[permissions.length + 1];
+        all[0] = first;
+        System.arraycopy(permissions, 0, all, 1, permissions.length);
         PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
             @Override
             public void onRequestPermissionSuccess() {
@@ -697,7 +701,7 @@ public abstract class BaseNewActivity<P extends IPresenter> extends AppCompatAct
             @Override
             public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
             }
-        }, rxPermissions, rxErrorHandler, permissions);
+        }, rxPermissions, rxErrorHandler, all);
     }
 
 
