@@ -41,6 +41,7 @@ public abstract class BaseStateRefreshingLoadingActivity<T, P extends IPresenter
     protected final int FIRST_PAGE = 1;
     protected List<T> mItems = new ArrayList<>();
     protected int mCurrPage = FIRST_PAGE;
+    private int mItemsBeforeLoad;
 
     private long mLastItemClickTime;
 
@@ -111,12 +112,14 @@ public abstract class BaseStateRefreshingLoadingActivity<T, P extends IPresenter
 
     public void onRefresh() {
         mCurrPage = FIRST_PAGE;
+        mItemsBeforeLoad = 0;
         loadData(mCurrPage);
     }
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
         mCurrPage++;
+        mItemsBeforeLoad = mItems.size();
         loadData(mCurrPage);
     }
 
@@ -139,9 +142,9 @@ public abstract class BaseStateRefreshingLoadingActivity<T, P extends IPresenter
         return fast;
     }
 
-    /** A load ended; load more stays on while the list holds at least a full page (15). */
+    /** A load ended; load more stays on while the last page brought at least a full page (15). */
     protected void loadingComplete(boolean success) {
-        loadingComplete(success, success && mItems.size() >= 15);
+        loadingComplete(success, success && mItems.size() - mItemsBeforeLoad >= 15);
     }
 
     /** A load ended; the server said whether more pages follow. A failed later page is asked again next time. */
