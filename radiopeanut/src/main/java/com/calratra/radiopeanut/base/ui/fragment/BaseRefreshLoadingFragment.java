@@ -163,6 +163,7 @@ public abstract class BaseRefreshLoadingFragment<T, P extends IPresenter> extend
     protected void refreshComplete(boolean success) {
         // A failed page after the first rolls back, so the next load-more asks for the same page
         // again, e.g. a failed page 3 returns mCurrPage to 2.
+        boolean loadingMore = mCurrPage > FIRST_PAGE;
         if (!success && mCurrPage > FIRST_PAGE) mCurrPage--;
         mAdapter.notifyDataSetChanged();
         smartRefreshLayout.finishRefresh();
@@ -170,7 +171,7 @@ public abstract class BaseRefreshLoadingFragment<T, P extends IPresenter> extend
         // pages of 15; for example 14 items turn it off.
         smartRefreshLayout.setEnableLoadMore(success && mItems.size() >= 15);
         // Only a load-more (page above the first) has a pending load-more to finish.
-        if (mCurrPage > FIRST_PAGE) {
+        if (loadingMore) {
             smartRefreshLayout.finishLoadMore(true);
         }
     }
