@@ -847,8 +847,8 @@ object InteractiveTracker {
         // NAME_NET_LIVE).
         val showInfo = if (39 == source) {
             TrackShowInfo(
-                item?.live_id ?: "", item?.title ?: "", item?.bsid ?: "",
-                item?.bs_name ?: "", NAME_FM_LIVE
+                item?.bsid ?: "", item?.bs_name ?: "", item?.live_id ?: "",
+                item?.title ?: "", NAME_FM_LIVE
             )
         } else {
             TrackShowInfo(
