@@ -214,10 +214,10 @@ public class DbActivityMusicManager {
         List<Music> list = new ArrayList<>();
         try {
             // Keeps rows whose time equals the newest time of any album, then narrows them to this
-            // user, newest first. The MAX is taken across all users, so a time shared by
-            // coincidence can also match.
-            String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC GROUP BY ALBUM_NAME ) AND MY_USER_ID = ? ORDER BY time DESC";
-            Cursor c = manager.getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(actId)});
+            // user, newest first. The MAX is taken over this user's rows only, so a time shared by
+            // coincidence with another of this user's albums can also match.
+            String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC WHERE MY_USER_ID = ? GROUP BY ALBUM_NAME ) AND MY_USER_ID = ? ORDER BY time DESC";
+            Cursor c = manager.getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(actId), String.valueOf(actId)});
             // The cursor is not closed here. An SQLException thrown by the query is swallowed, and
             // the method returns whatever rows were collected.
             addMusic(list, c);
@@ -283,9 +283,10 @@ public class DbActivityMusicManager {
 
     public void deleteHistoryByUserId(String photoId) {
 
-        // The delete has no where clause, so it removes every Music row for every user, and
-        // photoId is never used. Entities already cached are not detached.
-        manager.getDaoSession().getMusicDao().queryBuilder().buildDelete()
+        // The delete removes every Music row whose user id equals photoId. Entities already
+        // cached are not detached.
+        manager.getDaoSession().getMusicDao().queryBuilder()
+                .where(MusicDao.Properties.MyUserId.eq(photoId)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
@@ -300,9 +301,9 @@ public class DbActivityMusicManager {
         List<Music> list = new ArrayList<>();
         try {
             String photoId = LoginManager.getInstance().getUser().id;
-            String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC GROUP BY ALBUM_NAME ) AND MY_USER_ID = ? AND CONTENTID = ?";
+            String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC WHERE MY_USER_ID = ? GROUP BY ALBUM_NAME ) AND MY_USER_ID = ? AND CONTENTID = ?";
             Cursor c = manager.getDaoSession().getDatabase().rawQuery(sql,
-                    new String[]{String.valueOf(LoginManager.getInstance().getUser().id), String.valueOf(activityId)});
+                    new String[]{String.valueOf(LoginManager.getInstance().getUser().id), String.valueOf(LoginManager.getInstance().getUser().id), String.valueOf(activityId)});
             addMusic(list, c);
         } catch (SQLException e3) {
 
