@@ -175,11 +175,15 @@ public class DbBackRadioManager {
     public List<Music> queryListData1(String actId) {
         List<Music> list = new ArrayList<>();
         try {
-            // Same per-album latest-row filter as the other manager, but with no ordering, so the
-            // row order is whatever the database returns.
-            String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC GROUP BY ALBUM_NAME ) AND MY_USER_ID = ?";
-            Cursor c = manager.getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(actId)});
-            addMusic(list, c);
+            // Same per-album latest-row filter (over this user's rows) as the other manager, but
+            // with no ordering, so the row order is whatever the database returns.
+            String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC WHERE MY_USER_ID = ? GROUP BY ALBUM_NAME ) AND MY_USER_ID = ?";
+            Cursor c = manager.getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(actId), String.valueOf(actId)});
+            try {
+                addMusic(list, c);
+            } finally {
+                c.close();
+            }
         } catch (SQLException e3) {
 
         }
@@ -252,10 +256,14 @@ public class DbBackRadioManager {
         List<Music> list = new ArrayList<>();
         try {
             String photoId = LoginManager.getInstance().getUser().id;
-            String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC GROUP BY ALBUM_NAME ) AND MY_USER_ID = ? AND CONTENTID = ?";
+            String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC WHERE MY_USER_ID = ? GROUP BY ALBUM_NAME ) AND MY_USER_ID = ? AND CONTENTID = ?";
             Cursor c = manager.getDaoSession().getDatabase().rawQuery(sql,
-                    new String[]{String.valueOf(LoginManager.getInstance().getUser().id), String.valueOf(activityId)});
-            addMusic(list, c);
+                    new String[]{photoId, photoId, String.valueOf(activityId)});
+            try {
+                addMusic(list, c);
+            } finally {
+                c.close();
+            }
         } catch (SQLException e3) {
 
         }
