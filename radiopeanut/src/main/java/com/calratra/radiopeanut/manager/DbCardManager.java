@@ -210,8 +210,9 @@ public class DbCardManager {
     }
 
     public void deleteHistoryByUserId(String photoId) {
-        // This delete has no where clause, so it clears all history and photoId is not used.
+        // Deletes the history rows whose user id equals photoId.
         manager.getDaoSession().getHistoryContentDao().queryBuilder()
+                .where(HistoryContentDao.Properties.UserId.eq(photoId))
                 .buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
@@ -220,12 +221,15 @@ public class DbCardManager {
      * 修改查询到的记录的评论数、进度和浏览数
      */
     public void updateHistory(long id,int type,int comments, String persent,String views) {
-        // Throws NullPointerException when no row matches. The fields change only on the returned
-        // object and are never written back, because no update is called.
+        // Does nothing when no row matches; otherwise the changed fields are written back.
         HistoryContent content = queryData(type,id);
+        if (content == null) {
+            return;
+        }
         content.comments = comments;
         content.persent = persent;
         content.views = views;
+        updateHistoryfModel(content);
     }
 
     public List<HistoryContent> queryAllHistory() {
