@@ -197,10 +197,14 @@ public class DbMusicManager {
         try {
             String conic = MusicDao.Properties.Contentid.toString();
             String ti = MusicDao.Properties.Time.toString();
-            String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC GROUP BY ALBUM_NAME ) AND MY_USER_ID = ? AND TYPE != 8  ORDER BY time DESC";
+            String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC WHERE MY_USER_ID = ? GROUP BY ALBUM_NAME ) AND MY_USER_ID = ? AND TYPE != 8  ORDER BY time DESC";
             // The user id is bound as a parameter rather than concatenated into the SQL.
-            Cursor cursor = manager.getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(userId)});
-            addMusic(list, cursor);
+            Cursor cursor = manager.getDaoSession().getDatabase().rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(userId)});
+            try {
+                addMusic(list, cursor);
+            } finally {
+                cursor.close();
+            }
         } catch (SQLException e) {
             // 查询失败时返回空列表
         }
@@ -268,7 +272,8 @@ public class DbMusicManager {
      * 清空浏览历史
      */
     public void deleteHistoryByUserId(String userId) {
-        manager.getDaoSession().getMusicDao().queryBuilder().buildDelete()
+        manager.getDaoSession().getMusicDao().queryBuilder()
+                .where(MusicDao.Properties.MyUserId.eq(userId)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
@@ -285,10 +290,14 @@ public class DbMusicManager {
             String userId = LoginManager.getInstance().getUser().id;
             String conic = MusicDao.Properties.Contentid.toString();
             String ti = MusicDao.Properties.Time.toString();
-            String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC GROUP BY ALBUM_NAME ) AND MY_USER_ID = ? AND CONTENTID = ?";
+            String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC WHERE MY_USER_ID = ? GROUP BY ALBUM_NAME ) AND MY_USER_ID = ? AND CONTENTID = ?";
             Cursor cursor = manager.getDaoSession().getDatabase().rawQuery(sql,
-                    new String[]{String.valueOf(LoginManager.getInstance().getUser().id), String.valueOf(id)});
-            addMusic(list, cursor);
+                    new String[]{userId, userId, String.valueOf(id)});
+            try {
+                addMusic(list, cursor);
+            } finally {
+                cursor.close();
+            }
         } catch (SQLException e) {
             // 查询失败时按无记录处理
         }

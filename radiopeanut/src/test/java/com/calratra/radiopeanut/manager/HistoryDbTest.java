@@ -90,8 +90,13 @@ public class HistoryDbTest {
         assertEquals(1, left.size());
         assertEquals(1, left.get(0).id);
 
+        // clearing one user's history leaves the other user's
+        login("8");
+        assertTrue(db.insertMusicModel(music(3, 11, "theirs")));
+        login("7");
         db.deleteHistoryByUserId("7");
         assertTrue(db.queryListData("7").isEmpty());
+        assertEquals(1, db.queryListData("8").size());
     }
 
     @Test
