@@ -212,9 +212,9 @@ public class DbRadioManager {
      */
     public RadioInfo queryData(ArrayList<Integer> types, long id) {
         QueryBuilder<RadioInfo> qb = manager.getDaoSession().queryBuilder(RadioInfo.class);
-        // This lookup is not filtered by user, so the same id and type stored for several users
-        // makes unique() throw.
-        return qb.where(RadioInfoDao.Properties.Id.eq(id), RadioInfoDao.Properties.Type.in(types)).unique();
+        // This lookup is scoped to the current user, or to user id "-1" when nobody is logged in.
+        String userId = LoginManager.getInstance().isLoginValid() ? LoginManager.getInstance().getUser().id : "-1";
+        return qb.where(RadioInfoDao.Properties.Id.eq(id), RadioInfoDao.Properties.Type.in(types), RadioInfoDao.Properties.UserId.eq(userId)).unique();
     }
 
 
@@ -222,7 +222,8 @@ public class DbRadioManager {
      * 清空浏览历史
      */
     public void deleteHistoryByUserId(String userId) {
-        manager.getDaoSession().getRadioInfoDao().queryBuilder().buildDelete()
+        manager.getDaoSession().getRadioInfoDao().queryBuilder()
+                .where(RadioInfoDao.Properties.UserId.eq(userId)).buildDelete()
                 .executeDeleteWithoutDetachingEntities();
     }
 
