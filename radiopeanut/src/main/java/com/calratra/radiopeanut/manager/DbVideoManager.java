@@ -145,20 +145,23 @@ public class DbVideoManager {
 
     /**
      * Returns the latest row per album name for one user, newest first. The MAX(time) subquery
-     * spans all users, so a user's row is included only if its time equals some album's overall
-     * latest time. An SQL error yields an empty list.
+     * spans that user's rows only. An SQL error yields an empty list.
      */
     public List<Video> queryListData(String userId) {
         List<Video> videoList = new ArrayList<>();
         try {
             StringBuilder sb = new StringBuilder();
             sb.append(" SELECT * FROM VIDEO WHERE ");
-            sb.append("time  IN (SELECT MAX(time) FROM VIDEO GROUP BY ALBUM_NAME ) AND USER_ID = ");
+            sb.append("time  IN (SELECT MAX(time) FROM VIDEO WHERE USER_ID = ? GROUP BY ALBUM_NAME ) AND USER_ID = ");
             sb.append("?");
             sb.append(" ORDER BY time DESC");
             // The user id is bound as a parameter rather than joined into the SQL text.
-            Cursor cursor = manager.getDaoSession().getDatabase().rawQuery(sb.toString(), new String[]{String.valueOf(userId)});
-            addMusic(videoList, cursor);
+            Cursor cursor = manager.getDaoSession().getDatabase().rawQuery(sb.toString(), new String[]{String.valueOf(userId), String.valueOf(userId)});
+            try {
+                addMusic(videoList, cursor);
+            } finally {
+                cursor.close();
+            }
         } catch (SQLException e) {
 
         }
@@ -230,15 +233,19 @@ public class DbVideoManager {
         try {
             StringBuilder sb = new StringBuilder();
             sb.append(" SELECT * FROM VIDEO WHERE ");
-            sb.append("time  IN (SELECT MAX(time) FROM VIDEO GROUP BY ALBUM_NAME ) AND USER_ID = ");
+            sb.append("time  IN (SELECT MAX(time) FROM VIDEO WHERE USER_ID = ? GROUP BY ALBUM_NAME ) AND USER_ID = ");
             sb.append("?");
 
             sb.append(" AND CONTENTID = ");
             sb.append("?");
 
             Cursor cursor = manager.getDaoSession().getDatabase().rawQuery(sb.toString(),
-                    new String[]{String.valueOf(LoginManager.getInstance().getUser().id), String.valueOf(id)});
-            addMusic(videoList, cursor);
+                    new String[]{String.valueOf(LoginManager.getInstance().getUser().id), String.valueOf(LoginManager.getInstance().getUser().id), String.valueOf(id)});
+            try {
+                addMusic(videoList, cursor);
+            } finally {
+                cursor.close();
+            }
         } catch (SQLException e) {
 
         }
