@@ -329,8 +329,8 @@ public class LiveManager implements IView {
             } else {
                 EnterLiveInfo data = (EnterLiveInfo) message.obj;
                 // This is the room-entry reply. A guest sees the H5 page and the flags are reset
-                // right away. A logged-in user has them reset in gotoRoom, or stays stuck on the
-                // dialog if the second login fails.
+                // right away. A logged-in user has them reset in gotoRoom, or in the login failure
+                // callback if the second login fails.
                 if (LoginManager.getInstance().isLoginValid()) {
                     enterRoom(context, data, bsType, bsId);
                 } else {
@@ -417,7 +417,9 @@ public class LiveManager implements IView {
 
                 @Override
                 public void onFailed() {
-                    // After a failed login the loading dialog and isLoading are not reset here.
+                    // After a failed login the loading dialog and isLoading are reset here.
+                    hideLoading();
+                    isLoading = false;
                     ArtUtils.makeText(context, "网络不太稳定进入失败，稍后请重新尝试。");
                 }
             });
