@@ -117,7 +117,7 @@ public interface TypeEnum {
 
         // value is 1-based; anything past the last tag maps to the last tag
         public static String getLiveTag(int value) {
-            return values()[Math.min(value - 1,3)].getAlias();
+            return values()[Math.max(0, Math.min(value - 1,3))].getAlias();
         }
     }
 }
