@@ -117,7 +117,7 @@ public class User implements Serializable {
     public String commentNum;
 
 
-    public static class UserType {
+    public static class UserType implements Serializable {
         public int allow;
         public String text;
     }
