@@ -4,9 +4,10 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.calratra.radiopeanut.base.baseAdapter.util.MultiItemEntity;
 import com.calratra.radiopeanut.mvp.modle.Tag;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class News implements MultiItemEntity {
+public class News implements MultiItemEntity, Serializable {
 
     public String contentid;
     public int modelid;
