@@ -21,7 +21,7 @@ public class SpecialDetail extends BaseDetail implements Serializable {
     public List<BaseCard> xin_news = new ArrayList<>();
 
 
-    public static class Cate {
+    public static class Cate implements Serializable {
 
         public int id;
         public long cid;
