@@ -26,9 +26,9 @@ public class StoreDetail extends BaseDetail {
 
 
     /**
-     * Not Serializable, so serializing a StoreDetail with extend set fails.
+     * Extra store info such as address, hours and contact.
      */
-    public static class ExtendInfo {
+    public static class ExtendInfo implements Serializable {
 
         public String address;
         public String business_hours;
