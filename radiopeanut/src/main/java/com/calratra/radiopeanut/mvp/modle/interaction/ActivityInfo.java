@@ -3,9 +3,9 @@ package com.calratra.radiopeanut.mvp.modle.interaction;
 public class ActivityInfo {
 
     /**
-     * transient keeps id out of Java serialization, so a deserialized copy has a null id.
+     * id is serialized with the other fields, so a deserialized copy keeps its id.
      */
-    public transient String id;
+    public String id;
     public String title;
     public String desc;
     public int comments;
