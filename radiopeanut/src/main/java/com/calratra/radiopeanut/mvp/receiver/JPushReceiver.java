@@ -74,7 +74,7 @@ public class JPushReceiver extends JPushMessageReceiver {
      */
     private void processCustomMessage(Context context, String extra) {
         try {
-            JSONObject jsonObject = new JSONObject(extra);
+            JSONObject jsonObject = new JSONObject(extra == null ? "" : extra);
             //极光推送跳转
             int type = jsonObject.optInt("type");
             // Type 106 is kept out of the room branch and falls through to the card branch.
