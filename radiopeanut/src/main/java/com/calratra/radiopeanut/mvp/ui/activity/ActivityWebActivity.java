@@ -553,6 +553,7 @@ public class ActivityWebActivity extends BaseWebActivity implements CommentPopWi
             // Every failure hides the loading indicator, but only a failed type-14 request shows
             // its message.
             hideLoading();
+            isLoading = false;
             if (msg.arg1 == 14) {
                 shortToast((String) msg.obj);
             }
@@ -561,7 +562,7 @@ public class ActivityWebActivity extends BaseWebActivity implements CommentPopWi
 
 
     /**
-     * isLoading stays true until a type-12 reply clears it. A second request before then is
+     * isLoading stays true until a type-12 reply or a failed request clears it. A second request before then is
      * dropped, and that includes a refresh, a load-more or a reload after posting a comment.
      */
     private void reqComments(boolean showLoading) {
