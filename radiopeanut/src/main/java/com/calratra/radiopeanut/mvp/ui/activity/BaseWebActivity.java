@@ -2,6 +2,7 @@ package com.calratra.radiopeanut.mvp.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -178,7 +179,10 @@ public abstract class BaseWebActivity extends BaseActivity<InteractivePresent> {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }
             if (url.startsWith("androidamap")) {
@@ -275,7 +279,7 @@ public abstract class BaseWebActivity extends BaseActivity<InteractivePresent> {
                         commentId = url.substring(end + 1).split("=")[1];
 
                     }
-                    String[] split = url.substring("xmnews://detail/radiopeanut/comment".length(), end).split("/");
+                    String[] split = url.substring("xmnews://detail/radiopeanut/comment".length(), end > -1 ? end : url.length()).split("/");
                     return true;
                 }else if(url.startsWith("xmnews://comments/")){
                     String[] step = intent.split("/");
@@ -992,7 +996,7 @@ public abstract class BaseWebActivity extends BaseActivity<InteractivePresent> {
          */
         @JavascriptInterface
         public void delete_order() {
-            Tracker.loadUrl(mWebView, Constants.URL_WEB_HOST + "shop/myOrders");
+            runOnUiThread(() -> Tracker.loadUrl(mWebView, Constants.URL_WEB_HOST + "shop/myOrders"));
         }
 
         /**
@@ -1545,6 +1549,11 @@ public abstract class BaseWebActivity extends BaseActivity<InteractivePresent> {
 
             }
 
+        } else if (requestCode == FILE_CHOOSER_RESULT_CODE) {
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(data == null || resultCode != Activity.RESULT_OK ? null : data.getData());
+                uploadMessage = null;
+            }
         } else if (requestCode == REQUEST_CODE_LOLIPOP || requestCode == REQUEST_CODE_VIDEO) {
             if (mUploadMessageLolipop != null) {
                 mUploadMessageLolipop.onReceiveValue(null);
