@@ -634,6 +634,7 @@ public class BindActivitybyPhone extends BaseActivity<LoginPresenter> {
                             // readable number. It is sent under "phone" so the server can resolve
                             // the number.
                             commonParam.put("phone", content);
+                            mPhone = content;
 
 
                             mPresenter.bindPhoneByWx(Message.obtain(BindActivitybyPhone.this), commonParam);
@@ -728,8 +729,8 @@ public class BindActivitybyPhone extends BaseActivity<LoginPresenter> {
                         @Override
                         public void onCancle() {
                             CommonParam commonParam = new CommonParam();
-                            // Replace sends the conflicting uid, while merge sends mPhone. mPhone
-                            // is never assigned in this class, so it stays null here.
+                            // Replace sends the conflicting uid, while merge sends mPhone, the
+                            // same value the bind request sent under "phone".
                             if (!user.isMergeType()) {
                                 commonParam.put("bind_id", user.bind_id);
                                 commonParam.put("uid", user.uid);
