@@ -294,6 +294,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             }
 
             case 4: {
+                hideLoading();
+
                 BytedanceTracker.trackLogin("微信", true, false, "鉴权失败");
 
                 AliQtTracker.trackSpSignPageResult("微信快速登录", false, "鉴权失败");
@@ -303,6 +305,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             }
 
             case 5: {
+                hideLoading();
+
                 BytedanceTracker.trackLogin("微信", true, false, "鉴权失败");
 
                 AliQtTracker.trackSpSignPageResult("微信快速登录", false, "鉴权失败");
@@ -312,6 +316,8 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
             }
 
             case 6: {
+                hideLoading();
+
                 BytedanceTracker.trackLogin("微信", true, false, "鉴权失败");
 
                 AliQtTracker.trackSpSignPageResult("微信快速登录", false, "鉴权失败");
@@ -467,10 +473,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter> {
                     hideLoading();
                     info.user.isThird = false;
                     info.auth = new AuthResult();
-                    shortToast(R.string.login_success);
-                    BytedanceTracker.trackLogin("微信", true, true, "");
-
-                    AliQtTracker.trackSpSignPageResult("微信快速登录", true, "");
                 } else if (msg.arg1 == 12) {
                     hideLoading();
                     info.user.isThird = true;
