@@ -621,7 +621,7 @@ public class MainActivity extends BaseActivity<IndexPresent> implements TabLayou
                 up.addAll(upload.coin);
                 up.addAll(upload.score);
                 String local = (String) SPUtils.getAnyByKey("foshan_net_gift", "");
-                if (!TextUtils.isEmpty(local)) {
+                if (TextUtils.isEmpty(local)) {
                     SPUtils.putAnyCommit("foshan_net_gift", JSON.toJSONString(up));
                 } else {
                     List<Gift> list1 = JSON.parseArray(local, Gift.class);
@@ -1246,7 +1246,7 @@ public class MainActivity extends BaseActivity<IndexPresent> implements TabLayou
         String route = name.getQueryParameter("url");
         String live_id = name.getQueryParameter("live_id");
         String modelid = name.getQueryParameter("modelid");
-        int paramType = Integer.valueOf(redirectPath);
+        int paramType = TextUtils.isEmpty(redirectPath) ? 0 : Integer.valueOf(redirectPath);
         if (paramType > 0) {
             if (isFinishing() || isDestroyed()) {
                 return;
@@ -1299,7 +1299,7 @@ public class MainActivity extends BaseActivity<IndexPresent> implements TabLayou
                 String backtype = name.getQueryParameter("backListen_type");
                 String recordid = name.getQueryParameter("record_id");
                 String receable = name.getQueryParameter("play_type");
-                if (backtype.equals("1")) {
+                if ("1".equals(backtype)) {
                     YDZBPlayNetRecordActivity.launch(this, recordid, "", "", "2".equals(receable));
                 } else {
                     YDZBPlayRecordActivity.launch(this, recordid, 0, "", false);
@@ -1372,7 +1372,7 @@ public class MainActivity extends BaseActivity<IndexPresent> implements TabLayou
         if (intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null && !TextUtils.isEmpty(intent.getData().getPath())) {
             String name = intent.getData().getPath();
             try {
-                String[] split = name.split("/");
+                String[] split = name.substring(1).split("/");
                 CardManager.launchCardClick(Integer.valueOf(split[0]), Integer.valueOf(split[1]), "", "", this);
             } catch (Exception e) {
 
