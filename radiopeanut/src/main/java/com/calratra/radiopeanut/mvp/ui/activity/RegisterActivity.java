@@ -291,6 +291,11 @@ public class RegisterActivity extends BaseActivity<LoginPresenter> implements Im
                     shortToast(R.string.password_min_length);
                     return;
                 }
+                Editable confirmPassword = mConfirmPasswordTxt.getText();
+                if (confirmPassword == null || !mPassword.equals(confirmPassword.toString())) {
+                    shortToast("两次输入的密码不一致");
+                    return;
+                }
                 if(!mHasRead) {
                     shortToast("请阅读并同意相关协议");
                     return;

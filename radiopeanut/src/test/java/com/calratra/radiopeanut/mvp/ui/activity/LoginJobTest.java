@@ -92,9 +92,16 @@ public class LoginJobTest extends StartHost {
         assertNotNull(sms);
         type(reg, R.id.tv_name, "新听众");
         type(reg, R.id.tv_password, "secret1");
-        type(reg, R.id.tv_confirm_password, "secret1");
+        type(reg, R.id.tv_confirm_password, "secret2");
         type(reg, R.id.tv_confirm_code, sms);
         tap(reg.findViewById(R.id.read_agreement_check));
+        // a mistyped confirmation is refused before anything is sent
+        tap(reg.findViewById(R.id.tv_register));
+        settle();
+        assertEquals("两次输入的密码不一致",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
+        assertFalse(LoginManager.getInstance().isLoginValid());
+        type(reg, R.id.tv_confirm_password, "secret1");
         tap(reg.findViewById(R.id.tv_register));
         settle();
         assertTrue(LoginManager.getInstance().isLoginValid());
