@@ -272,9 +272,10 @@ public class ResetPasswordActivity extends BaseActivity<LoginPresenter> {
                 }
             }
         } else {
-            // Any failure asks for a fresh image code before the control tied to that request is
-            // enabled again.
-            mPresenter.getImageCode(Message.obtain(this), new CommonParam());
+            // Any failure other than the image code's own asks for a fresh image code before the
+            // control tied to that request is enabled again.
+            if (msg.arg1 != 16)
+                mPresenter.getImageCode(Message.obtain(this), new CommonParam());
             //获取短信验证码失败
             if (msg.arg1 == 11) {
                 mSendConfirmTxt.setEnabled(true);
