@@ -176,13 +176,11 @@ public class SearchMoreActivity extends BaseActivity<IndexPresent> implements Ba
                 List<BaseContent> lists = medium.data;
                 if (mPage == 1) {
                     stateMain();
-                    // The cast follows type: type 2 is a video list and type 1 is music. Every
-                    // other type is cast to NewsContentAdapter, but types 11 and 12 were given
-                    // VertMusicAdapter and VertVIdeoAdapter, so this cast does not match their
-                    // adapter.
-                    if (type == 2) {
+                    // The cast follows type: types 2 and 12 are video lists and types 1 and 11
+                    // are music. Every other type is cast to NewsContentAdapter.
+                    if (type == 2 || type == 12) {
                         ((VertVIdeoAdapter) adapter).setKey(keyWord);
-                    } else if (type == 1) {
+                    } else if (type == 1 || type == 11) {
                         ((VertMusicAdapter) adapter).setKey(keyWord);
                     } else {
                         ((NewsContentAdapter) adapter).setKey(keyWord);
