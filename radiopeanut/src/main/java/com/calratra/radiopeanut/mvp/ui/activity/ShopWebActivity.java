@@ -1,5 +1,6 @@
 package com.calratra.radiopeanut.mvp.ui.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -176,14 +177,18 @@ public class ShopWebActivity extends BaseWebActivity {
             finish();
         } else {
             // App-scheme URLs are handed to the system VIEW intent and this screen closes. If no
-            // app handles the scheme, startActivity will throw.
+            // app handles the scheme, the screen still closes.
             if (mUrl.startsWith("taobao") || mUrl.startsWith("openapp") || mUrl.startsWith("tmall")) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri uri = Uri.parse(mUrl);
                 intent.setData(uri);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e(TAG, "no app for " + mUrl, e);
+                }
                 finish();
                 return;
             }
