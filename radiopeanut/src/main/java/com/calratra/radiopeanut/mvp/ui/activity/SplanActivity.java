@@ -305,7 +305,7 @@ public class SplanActivity extends BaseActivity<SplanPresenter> implements IView
             if(!TextUtils.isEmpty(intent.getData().getPath())) {
                 String temp = intent.getData().getPath();
                 try {
-                    String[] stringArray = temp.split("/");
+                    String[] stringArray = temp.replaceFirst("^/", "").split("/");
                     CardManager.launchCardClick(Integer.valueOf(stringArray[0]), Integer.valueOf(stringArray[1]), "", "", this);
                     toMainPage();
                 }catch (Exception e) {
