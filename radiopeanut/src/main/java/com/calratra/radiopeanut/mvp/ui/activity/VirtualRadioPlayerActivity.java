@@ -141,8 +141,8 @@ public class VirtualRadioPlayerActivity extends BaseActivity<IndexPresent> imple
     private VirtualRadioHomeEntity shortVideoHomeEntity;
     /**
      * This is the index into the program list to play. It stays -1 if no entry is currently
-     * playing and no entry has its playing flag set, and initPlayer then indexes playLists with
-     * -1.
+     * playing and no entry has its playing flag set, and initPlayer then starts from the first
+     * entry.
      */
     private int playingMusicPos = -1;
     private String id = "0";
@@ -416,6 +416,7 @@ public class VirtualRadioPlayerActivity extends BaseActivity<IndexPresent> imple
             case 29: // comment count only
                 hideLoading();
                 if (1001 == msg.what) {
+                    mIsReqFirst = false;
                     commentList = (CommentList) msg.obj;
                     setCommentNum(commentList.total);
                 }
@@ -553,9 +554,8 @@ public class VirtualRadioPlayerActivity extends BaseActivity<IndexPresent> imple
         List<RadioContentEntity> playLists = shortVideoHomeEntity.getProgram();
         long playing_second = shortVideoHomeEntity.playing_second;//播放多少秒
         long duration_sum = shortVideoHomeEntity.duration_sum;//总时间
-        // duration_sum of 0 makes this modulo throw ArithmeticException. The result is not used
-        // below.
-        long mod = playing_second % duration_sum;//利用取余
+        // A duration_sum of 0 skips this modulo. The result is not used below.
+        long mod = duration_sum == 0 ? 0 : playing_second % duration_sum;//利用取余
         if (playLists != null && playLists.size() > 0) {
             int pos = -1;
             for (RadioContentEntity entity : playLists) {
@@ -589,6 +589,9 @@ public class VirtualRadioPlayerActivity extends BaseActivity<IndexPresent> imple
         // The shared list field is appended to on every call, so a second initPlayer call would
         // queue duplicate entries.
         if (list.size() > 0 && !isPlay) {
+            if (playingMusicPos < 0) {
+                playingMusicPos = 0;
+            }
             playLists.get(playingMusicPos).setBeSelected(true);
             PlayManager.play(playingMusicPos, list, shortVideoHomeEntity.getContentid());
         }
@@ -695,8 +698,10 @@ public class VirtualRadioPlayerActivity extends BaseActivity<IndexPresent> imple
                 onBackPressed();
                 break;
             case R.id.iv_share:
-                // This branch does not check for null, unlike img_more. A tap before the home data
-                // loads throws.
+                // Like img_more, this branch does nothing before the home data loads.
+                if (shortVideoHomeEntity == null) {
+                    return;
+                }
                 CommonUtil.showShareDialog(this, mShareDialog = ShareDialog.create(this), shortVideoHomeEntity.getName(), shortVideoHomeEntity.getImg(), shortVideoHomeEntity.getDescription(), shortVideoHomeEntity.getShare_url(),shortVideoHomeEntity.xcx_url);
                 break;
             case R.id.img_more:
@@ -756,6 +761,7 @@ public class VirtualRadioPlayerActivity extends BaseActivity<IndexPresent> imple
 
     //收藏
     private void requestCollect() {
+        if (shortVideoHomeEntity == null) return;
         if (CommonUtil.beLogined(this)) {
             showLoading();
             CommonParam param = new CommonParam();
@@ -772,14 +778,15 @@ public class VirtualRadioPlayerActivity extends BaseActivity<IndexPresent> imple
         timeSettingDialog.setOnClickSettingTimeListener(new TimeSettingDialog.OnClickSettingTimeListener() {
             @Override
             public void onClick(int time) {
-                // The choice is saved before it is applied. A value of 0 clears the label but does
-                // not cancel the player countdown.
+                // The choice is saved before it is applied. A value of 0 stops the on-screen
+                // countdown but does not cancel the player countdown.
                 SPUtils.putAnyCommit("foshan_key_choose_music_time", time);
                 if (time != 0) {
                     PlayManager.setCountDownTime(time);
                     time2 = time;
                     setDownTime();
                 } else {
+                    time2 = 0;
                     tvAlarm.setText("");
                 }
             }
