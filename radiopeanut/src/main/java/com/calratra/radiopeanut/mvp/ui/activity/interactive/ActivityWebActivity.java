@@ -633,6 +633,9 @@ public class ActivityWebActivity extends BaseActivity<InteractivePresent> implem
     }
 
     protected void showCommentView() {
+        if (TextUtils.isEmpty(id)) {
+            return;
+        }
         if (mCommentDlg == null) {
             mCommentDlg = CommentDialog.create(this);
         }
@@ -1363,7 +1366,7 @@ public class ActivityWebActivity extends BaseActivity<InteractivePresent> implem
                     loadData(Constants.URL_WEB_HOST + "space/content/" + id);
                     reqData();
                     return true;
-                } else if (url.startsWith("xmnews://image/") || url.startsWith("xmnews://video/")) {
+                } else if (url.startsWith("xmnews://image/") || (url.startsWith("xmnews://video/") && !url.startsWith("xmnews://video/detail/"))) {
                     return true;
                 } else if (url.startsWith("xmnews://user/index")) {
                     if (loginManager.isLoginValid()) {
@@ -1380,7 +1383,7 @@ public class ActivityWebActivity extends BaseActivity<InteractivePresent> implem
                         String[] tempArr2 = url.substring(m + 1).split("=");
                         cname = tempArr2[1];
                     }
-                    String id = url.substring(35, m);
+                    String id = m > -1 ? url.substring(35, m) : url.substring(35);
                     String[] tempArr = id.split("/");
                     Comment comment = new Comment();
                     comment.id = Integer.valueOf(tempArr[1]);
@@ -1699,7 +1702,9 @@ public class ActivityWebActivity extends BaseActivity<InteractivePresent> implem
         /** 问题订单删除的js回调
          */
         public void delete_order(){
-            Tracker.loadUrl(mWebView, Constants.URL_WEB_HOST+"shop/myOrders");
+            ActivityWebActivity.this.runOnUiThread(() -> {
+                Tracker.loadUrl(mWebView, Constants.URL_WEB_HOST+"shop/myOrders");
+            });
         }
 
         @JavascriptInterface
