@@ -227,7 +227,7 @@ public class BigImageViewActivity extends BaseActivity implements ViewPager.OnPa
         if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             save(position);
         } else {
-            PermissionUtil.readExternalStorage(new PermissionUtil.RequestPermission() {
+            PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
                 @Override
                 public void onRequestPermissionSuccess() {
                     save(position);
@@ -242,7 +242,7 @@ public class BigImageViewActivity extends BaseActivity implements ViewPager.OnPa
                 public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
 
                 }
-            }, new RxPermissions(this), rxErrorHandler);
+            }, new RxPermissions(this), rxErrorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
