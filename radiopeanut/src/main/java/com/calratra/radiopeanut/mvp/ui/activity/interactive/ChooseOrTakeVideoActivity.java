@@ -169,13 +169,16 @@ public class ChooseOrTakeVideoActivity extends BaseActivity {
                         intent.putExtra("duration", item.duration);
                         String rotation = item.rotation;
                         // The resolution is expected as "WxH". The result is "0" when the width
-                        // string sorts after the height string, otherwise "1". The comparison is
-                        // on text, not numbers, so "1920" vs "1080" gives "0" but "720" vs "1280"
-                        // also gives "0".
+                        // is greater than the height, otherwise "1". Digit strings are compared by
+                        // length first, so "1920" vs "1080" gives "0" and "720" vs "1280" gives
+                        // "1".
                         if (!TextUtils.isEmpty(rotation) && rotation.contains("x")) {
                             String[] split = rotation.split("x");
                             if (split != null && split.length == 2) {
-                                intent.putExtra("orientation", split[0].compareTo(split[1]) > 0 ? "0" : "1");
+                                int cmp = split[0].length() != split[1].length()
+                                        ? split[0].length() - split[1].length()
+                                        : split[0].compareTo(split[1]);
+                                intent.putExtra("orientation", cmp > 0 ? "0" : "1");
                             }
                         }
                         setResult(RESULT_OK, intent);
@@ -200,14 +203,16 @@ public class ChooseOrTakeVideoActivity extends BaseActivity {
     }
 
     /**
-     * The selection arguments are ignored. Only on Android R and later is a limit/offset clause
-     * added, for example limit 50 and offset 0 give "50 offset 0"; on older versions an empty
+     * The selection arguments are ignored. Only on Android R and later are a newest-first sort
+     * order and a limit/offset clause added, for example limit 50 and offset 0 give
+     * "50 offset 0"; on older versions an empty
      * Bundle is returned.
      */
     public Bundle createQueryArgsBundle(String selection, String[] selectionArgs, int limit, int offset) {
         Bundle queryArgs = new Bundle();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, MediaStore.Video.Media.DATE_ADDED + " DESC");
                 queryArgs.putString(ContentResolver.QUERY_ARG_SQL_LIMIT, limit + " offset " + offset);
             }
         }
@@ -298,8 +303,8 @@ public class ChooseOrTakeVideoActivity extends BaseActivity {
                         Bundle queryAllBundle = createQueryArgsBundle(queryAllSelectionArgs,
                                 queryAllSelectionArgs1,
                                 pageSize, (page - 1) * pageSize);
-                        // The R+ query passes only the limit/offset Bundle, so it has no selection
-                        // and no sort order, unlike the older path.
+                        // The R+ query passes only the sort and limit/offset Bundle, so like the
+                        // older path it has no selection.
                         cursor = getContentResolver().query(mVideoUri, null, queryAllBundle, null);
                     } else {
                         cursor = mContentResolver.query( mVideoUri, null, null, null, orderBy);
