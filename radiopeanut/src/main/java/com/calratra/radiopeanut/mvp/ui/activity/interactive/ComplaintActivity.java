@@ -63,6 +63,7 @@ public class ComplaintActivity extends BaseStateRefreshingLoadingActivity<String
     protected ArrayList<UploadImageEntity> choosedImgs;
     private int uploadIndex = 0;
     private List<UploadImg> uploadLists;
+    private final List<String> uploadUrls = new ArrayList<>();
 
     /**
      * The parameter order here is type then cid, the reverse of CommentListActivity.launch.
@@ -193,12 +194,14 @@ public class ComplaintActivity extends BaseStateRefreshingLoadingActivity<String
                         uploadLists = new ArrayList<>();
                     UploadResult resul = (UploadResult) msg.obj;
                     uploadLists.add(new UploadImg(resul.getUrl()));
+                    uploadUrls.add(resul.getUrl());
                     choosedImgs.get(uploadIndex).setNeedUpload(false);
                     uploadImage();
                 } else {
                     hideLoading();
                     shortToast((String) msg.obj);
                     uploadIndex = 0;
+                    uploadUrls.clear();
                     if (uploadLists != null) {
                         uploadLists.clear();
                     }
@@ -294,14 +297,14 @@ public class ComplaintActivity extends BaseStateRefreshingLoadingActivity<String
     }
 
     /**
-     * Builds a bracketed, comma-separated list of the chosen image paths with no quotes, e.g.
+     * Builds a bracketed, comma-separated list of the uploaded image URLs with no quotes, e.g.
      * [a.jpg,b.jpg].
      */
     private String getStringArg() {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("[");
         int i = 0;
-        List<String> imgs = getChoosedImages();
+        List<String> imgs = uploadUrls;
         for (String s : imgs) {
             if (i > 0) stringBuffer.append(",");
             i++;
