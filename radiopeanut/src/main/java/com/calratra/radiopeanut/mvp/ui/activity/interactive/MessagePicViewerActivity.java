@@ -266,7 +266,7 @@ public class MessagePicViewerActivity extends BaseStateRefreshingLoadingActivity
         // downloads.
         if (beFastClick())return;
 
-        if (TextUtils.isEmpty(mItems.get(currentPos).getMax_image())) {
+        if (currentPos >= mItems.size() || TextUtils.isEmpty(mItems.get(currentPos).getMax_image())) {
             shortToast("保存失败");
         } else {
             // The index is captured now, because the permission callback may run after the user
@@ -321,7 +321,11 @@ public class MessagePicViewerActivity extends BaseStateRefreshingLoadingActivity
                             tvSave.setEnabled(true);
                     });
                 } catch (InterruptedException | ExecutionException e) {
-
+                    runOnUiThread(() -> {
+                        shortToast("保存失败");
+                        if (null != tvSave)
+                            tvSave.setEnabled(true);
+                    });
                 }
             }
         }).start();
