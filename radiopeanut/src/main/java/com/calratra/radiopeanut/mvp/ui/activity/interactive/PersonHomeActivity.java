@@ -674,6 +674,7 @@ public class PersonHomeActivity extends BaseMagicTabNoBackActivity<TabPagerEntit
             outputImage = createImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // The capture target is registered in MediaStore with the temp file's path as DATA.
         // onActivityResult later checks that outputImage exists before cropping.
