@@ -249,6 +249,13 @@ public class PoliticsRecordVideoActivity extends BaseActivity
         mVideoView = findViewById(R.id.video_view);
         mGestureDetector = new GestureDetector(this, this);
         mScaleGestureDetector = new ScaleGestureDetector(this, this);
+        mVideoView.setOnTouchListener((v, event) -> {
+            mScaleGestureDetector.onTouchEvent(event);
+            if (event.getPointerCount() == 1) {
+                mGestureDetector.onTouchEvent(event);
+            }
+            return true;
+        });
 
         mIvTorch = findViewById(R.id.switch_flash);
         // Flash is available only on the rear camera. The front camera shows a dimmed, disabled
