@@ -186,6 +186,9 @@ public class PostDetailActivity extends BaseStateRefreshingLoadingActivity<Objec
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case R.id.iv_share:
+                if (circleEntity == null) {
+                    return;
+                }
                 if (mShareDialog == null) {
                     mShareDialog = ShareDialog.create(this);
                 }
@@ -992,9 +995,10 @@ public class PostDetailActivity extends BaseStateRefreshingLoadingActivity<Objec
                 EventBusManager.getInstance().post("1", "21");
                 mediaPlayer.start();
                 BytedanceTrackerUtil.postAudioPlay(radioEntity);
-            } else {
+            } else if (!isLoad) {
                 try {
                     getMediaPlayer().setDataSource(url);
+                    isLoad = true;
                     mediaPlayer.setOnCompletionListener(mp -> {
                         // On completion the audio rewinds to the start and the stop is reported to
                         // tracking.
