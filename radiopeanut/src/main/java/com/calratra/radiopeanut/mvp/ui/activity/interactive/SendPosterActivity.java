@@ -579,9 +579,11 @@ public class SendPosterActivity extends BaseStateLoadingActivity<InteractivePres
 
                 break;
             case 1111:
-                // The video cover finished uploading; it is attached to the first (video) entry
-                // before the post is sent.
-                uploadLists.get(0).poster = ((UploadResult) msg.obj).getUrl();
+                // The video cover upload replied; on success it is attached to the first (video)
+                // entry, and the post is sent either way.
+                if (msg.what == 1001) {
+                    uploadLists.get(0).poster = ((UploadResult) msg.obj).getUrl();
+                }
                 upload(2, JSON.toJSONString(getUploadLists()));
                 break;
             case 2:
@@ -596,6 +598,11 @@ public class SendPosterActivity extends BaseStateLoadingActivity<InteractivePres
                     // local files again.
                     if (CommonUtil.isNotEmpty(uploadLists)) {
                         uploadLists.clear();
+                    }
+                    for (UploadImageEntity img : choosedImgs) {
+                        if (!img.isFromInter()) {
+                            img.setNeedUpload(true);
+                        }
                     }
                     uploadIndex = 0;
                     shortToast((String) msg.obj);
@@ -684,7 +691,12 @@ public class SendPosterActivity extends BaseStateLoadingActivity<InteractivePres
 
                 break;
             case R.id.img_delete_voice:
-                // Stops no player that is already running, and mediaPlayer keeps the old source.
+                // Releases the current player so the next picked audio gets a fresh one.
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+                imgPlay.setSelected(false);
                 choosedImgs.clear();
                 showVoiceView(true);
                 break;
@@ -1275,9 +1287,12 @@ public class SendPosterActivity extends BaseStateLoadingActivity<InteractivePres
                         mPresenter.upLoadImage(Message.obtain(SendPosterActivity.this), parts);
                     }
 
-                    // A failed compression sends nothing, so the loading state stays up.
+                    // A failed compression sends nothing, so the loading state is closed and the
+                    // user is told.
                     @Override
                     public void onError(Throwable e) {
+                        hideLoading();
+                        shortToast("图片压缩失败");
                     }
                 }).launch();
     }
