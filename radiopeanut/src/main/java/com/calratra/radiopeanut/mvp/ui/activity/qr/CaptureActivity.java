@@ -167,7 +167,7 @@ public class CaptureActivity extends BaseActivity implements QRCodeView.Delegate
     @Override
     public void onCameraAmbientBrightnessChanged(boolean isDark) {
         String tipText = mZXingView.getScanBoxView().getTipText();
-        if (!TextUtils.isEmpty(tipText))
+        if (TextUtils.isEmpty(tipText))
             return;
         String lightTip = "\n环境过暗，请打开闪光灯";
         if (isDark) {
