@@ -48,8 +48,8 @@ public class AnchorProgramAdapter extends MultiItemTypeAdapter<Object> {
             holder.setTextNotHide(R.id.tv_view_num, item.getViews());
             holder.setTextNotHide(R.id.tv_title, item.getTitle());
             holder.setTextNotHide(R.id.tv_content, item.getSubtitle());
-            // Status and period are set only for albums; rows that are not albums keep whatever a
-            // recycled view held.
+            // Status and period are set only for albums; rows that are not albums have them
+            // cleared.
             if (item.isAlbum()) {
                 holder.setText(R.id.tv_status, item.isStatusDone() ? "已完结" : item.isStatusDoing() ? "持续更新中" : "");
                 holder.setSelected(R.id.tv_status, item.isStatusDone());
@@ -57,6 +57,10 @@ public class AnchorProgramAdapter extends MultiItemTypeAdapter<Object> {
                 // earlier text in place.
                 if (item.getNum() > 0)
                     holder.setText(R.id.tv_period, String.format("%s期", item.getNum()));
+            } else {
+                holder.setText(R.id.tv_status, "");
+                holder.setSelected(R.id.tv_status, false);
+                holder.setText(R.id.tv_period, "");
             }
         }
     }
