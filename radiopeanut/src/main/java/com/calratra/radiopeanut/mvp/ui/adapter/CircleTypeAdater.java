@@ -172,7 +172,7 @@ public class CircleTypeAdater extends MultiItemTypeAdapter<CircleEntity> {
         // callback runs because the list can shrink after the row was bound.
         ExposureUtil.setExposureListener(holder.itemView, 0.2f, 0, view -> {
             //帖子曝光
-            if (getItems() != null && getItems().size() > holder.getAdapterPosition()) {
+            if (getItems() != null && holder.getAdapterPosition() >= 0 && getItems().size() > holder.getAdapterPosition()) {
                 InteractiveTracker.trackPostExpose(TrackParamUtil.findPageParams(holder.itemView).getSource(), getItems().get(holder.getAdapterPosition()));
             } });
         //查看个人主页
@@ -477,7 +477,13 @@ public class CircleTypeAdater extends MultiItemTypeAdapter<CircleEntity> {
                 //九宫格
                 rcPic.setLayoutManager(new GridLayoutManager(mContext, 3));
                 CircleImageAdapter adapter = new CircleImageAdapter(mContext);
-                adapter.setOnItemClickListener((view, index, image, itemHolder) -> BigImageViewActivity.launch(mContext, imgs, index));
+                adapter.setOnItemClickListener((view, index, image, itemHolder) -> {
+                    // With four images the grid holds blank cells at 2 and 5, which the viewer list lacks.
+                    if (imgs.size() == 4 && (index == 2 || index == 5)) {
+                        return;
+                    }
+                    BigImageViewActivity.launch(mContext, imgs, imgs.size() == 4 && index > 2 ? index - 1 : index);
+                });
                 rcPic.setAdapter(adapter);
                 // Four images are padded with blank cells at index 2 and at the end, for six cells
                 // in the 3-column grid: a,b,blank / c,d,blank. This changes the entity's own list,
