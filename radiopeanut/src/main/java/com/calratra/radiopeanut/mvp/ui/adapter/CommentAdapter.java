@@ -59,7 +59,7 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
                 helper.setTextColor(R.id.tv_name, 0xff222222);
             }
             // Any gender other than "f" gets the male icon.
-            if (user.gender.equals("f")) {
+            if ("f".equals(user.gender)) {
                 helper.setImageResource(R.id.sexImg, R.mipmap.icon_vote_top_topic_video_female);
             } else {
                 helper.setImageResource(R.id.sexImg, R.mipmap.icon_vote_top_topic_video_male);
@@ -101,6 +101,15 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
                     }
                 }
             });
+        } else {
+            helper.setText(R.id.tv_name, "");
+            helper.setText(R.id.tv_floor, (mCommentTotal - helper.getLayoutPosition()) + "楼");
+            TextView commentTv = helper.getView(R.id.tv_comments);
+            commentTv.setVisibility(TextUtils.isEmpty(item.content) ? View.GONE : View.VISIBLE);
+            commentTv.setText(item.content);
+            ImageView userImage = helper.getView(R.id.user_image);
+            userImage.setImageResource(R.mipmap.icon_default_image);
+            userImage.setOnClickListener(null);
         }
         helper.setText(R.id.tv_time, item.create_time);
         // Without a user or an address the text is cleared, so a recycled row keeps no old value.
