@@ -160,13 +160,18 @@ public class ComplexSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemObj
     }
 
     /**
-     * Frees the audio MediaPlayer and leaves the event bus; the ExoPlayer is not released here.
+     * Frees the audio MediaPlayer and the ExoPlayer, and leaves the event bus.
      */
     public void onDestory() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (mPlayer != null) {
+            mPlayer.removeListener(this);
+            mPlayer.release();
+            mPlayer = null;
         }
         EventBusManager.getInstance().unregister(this);
     }
@@ -375,9 +380,11 @@ public class ComplexSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemObj
                                     // the loaded player.
                                     if (position != playVoicePos) {
                                         if (playVoicePos >= 0) {
-                                            ((RadioEntity) circleEntity.getAudio().get(0)).setSelected(false);
+                                            ((RadioEntity) ((CircleEntity) circleTypeAdater.getItems().get(playVoicePos)).getAudio().get(0)).setSelected(false);
                                             circleTypeAdater.notifyItemChanged(playVoicePos);
-                                            mediaPlayer.release();
+                                            if (mediaPlayer != null) {
+                                                mediaPlayer.release();
+                                            }
                                         }
                                         // MediaPlayer.create returns null when the source cannot
                                         // be prepared; the check below stops there in that case.
