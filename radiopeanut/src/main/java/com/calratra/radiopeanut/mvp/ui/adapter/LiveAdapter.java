@@ -94,7 +94,11 @@ public class LiveAdapter extends BaseQuickAdapter<InteractiveLiveEntity, BaseVie
         ImageView showImg = helper.getView(R.id.showImg);
         imageManager.ShowImage(InteractiveLiveEntity.getThumb(), showImg);
         AutoScrollVerticalViewPager autoVp = helper.getView(R.id.autoVp);
+        Object oldAnchorAdapter = autoVp.getTag(R.id.autoVp);
+        if (oldAnchorAdapter instanceof AnchorPagerAdapter)
+            EventBusManager.getInstance().unregister(oldAnchorAdapter);
         AnchorPagerAdapter anchorPagerAdapter = new AnchorPagerAdapter(mContext);
+        autoVp.setTag(R.id.autoVp, anchorPagerAdapter);
         autoVp.setAdapter(anchorPagerAdapter);
         anchorPagerAdapter.setList(InteractiveLiveEntity.getHost());
         LottieAnimationView animImg = helper.getView(R.id.animImg);
@@ -131,9 +135,9 @@ public class LiveAdapter extends BaseQuickAdapter<InteractiveLiveEntity, BaseVie
             }
         } else {
 
-            // This check runs before the end-time check. An entry whose start time has already
-            // passed therefore shows the not-started badge, even if its end time has also passed.
-            if (InteractiveLiveEntity.live_time < System.currentTimeMillis() / 1000) {
+            // This check runs before the end-time check. An entry whose start time has not yet
+            // come shows the not-started badge.
+            if (InteractiveLiveEntity.live_time > System.currentTimeMillis() / 1000) {
                 helper.setVisible(R.id.tv_tag_review, false);      //点播
                 helper.setVisible(R.id.liveStatusImg, true);
                 animImg.setVisibility(View.GONE);
@@ -282,9 +286,11 @@ public class LiveAdapter extends BaseQuickAdapter<InteractiveLiveEntity, BaseVie
 
                 } else {
                     EnterLiveInfo enterLiveInfo = (EnterLiveInfo) message.obj;
-                    // The guest path returns without hiding the loading dialog or clearing
-                    // isLoading. The next tap is ignored until some other path resets the guard.
+                    // The guest path hides the loading dialog and clears isLoading before it
+                    // opens the web page.
                     if (!LoginManager.getInstance().isLoginValid()) {
+                        hideLoading();
+                        isLoading = false;
                         StringBuffer stringBuffer = new StringBuffer();
 
                         // Names are joined with a trailing "、". For example, "A", "B" becomes
@@ -499,8 +505,8 @@ public class LiveAdapter extends BaseQuickAdapter<InteractiveLiveEntity, BaseVie
         public AnchorPagerAdapter(Context context) {
             this.context = context;
             imageManager = new ImageManager(context);
-            // Each instance registers on the event bus. convert creates a new instance per bind,
-            // so the only way to unregister is the tag "27" event.
+            // Each instance registers on the event bus. convert unregisters a row's previous
+            // instance when it rebinds the row; otherwise the tag "27" event unregisters it.
             EventBusManager.getInstance().register(this);
         }
 
