@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.bytedance.applog.tracker.Tracker;
 import com.calratra.radiopeanut.R;
@@ -70,10 +71,16 @@ public class MessageDetailAdapter extends BaseItemAdapter<MsgDetailEntity> {
         } else {
             // Loaded into a custom target rather than straight into the view, so the drawable is
             // set only once it is ready.
-            Glide.with(mContext).load(entity.getMin_image()).into(new SimpleTarget<Drawable>() {
+            Glide.with(mContext).load(entity.getMin_image()).into(new ViewTarget<ImageView, Drawable>(imgContent) {
+                @Override
+                public void onLoadStarted(@Nullable Drawable placeholder) {
+                    super.onLoadStarted(placeholder);
+                    view.setImageDrawable(placeholder);
+                }
+
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                    imgContent.setImageDrawable(resource);
+                    view.setImageDrawable(resource);
                 }
             });
         }
