@@ -65,9 +65,11 @@ public class ChannelItemActivity extends BaseActivity<IndexPresent> {
         // The id must be a decimal integer string; any other text throws NumberFormatException
         // here.
         channel.setId(Integer.valueOf(id));
-        // The fragment is added on every initData call, so each call places one more fragment in
-        // the container.
-        fm.add(R.id.container, NewsChildFragment.newInstance(channel));
+        // The fragment is added only when there is no saved state; a recreated activity keeps the
+        // fragment restored by the fragment manager.
+        if (savedInstanceState == null) {
+            fm.add(R.id.container, NewsChildFragment.newInstance(channel));
+        }
         fm.commit();
     }
 
