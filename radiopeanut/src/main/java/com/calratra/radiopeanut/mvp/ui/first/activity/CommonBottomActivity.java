@@ -436,6 +436,9 @@ public abstract class CommonBottomActivity extends SwipeBackBaseActivity<IndexPr
         if (message.arg1 == 2 || message.arg1 == 3) {
             collectLoad = false;
         }
+        if (message.arg1 == GET_COMMENTLIST) {
+            mIsReqFirst = false;
+        }
     }
 
     @Subscriber(tag = "59")
