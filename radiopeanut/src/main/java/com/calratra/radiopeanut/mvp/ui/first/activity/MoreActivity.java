@@ -215,8 +215,8 @@ public class MoreActivity extends BaseActivity<IndexPresent> implements BaseQuic
                         userId = user.id;
                         if (user.is_live == 1) {
                             // isLoading stops a second live lookup while one is pending. It is
-                            // cleared on a non-live result, after enterRoom's 500 ms delay, or in
-                            // the not-live branch below.
+                            // cleared once the lookup or room entry ends, or in the not-live
+                            // branch below.
                             if (isLoading) {
                                 return;
                             }
@@ -390,6 +390,8 @@ public class MoreActivity extends BaseActivity<IndexPresent> implements BaseQuic
                     LiveWebActivity.launch(this, liveInfo.h5_ur, liveInfo.title,liveInfo.live_id + "", liveInfo.bsid, liveInfo.cover,
                             liveInfo.bs_stream, liveInfo.bs_stream_backup,
                             stringBuffer.toString());
+                    isLoading = false;
+                    hideLoading();
                     return;
                 }
                 String bsStream;
@@ -453,7 +455,15 @@ public class MoreActivity extends BaseActivity<IndexPresent> implements BaseQuic
             // If a live lookup (8) or room entry (10) fails, the host's profile page opens
             // instead.
             if (message.arg1 == 10 || message.arg1 == 8) {
+                isLoading = false;
                 PersonHomeActivity.launch(this, Long.valueOf(userId), null);
+            } else if (message.arg1 != 4 && message.arg1 != 5) {
+                if (mPage > 1) {
+                    mPage--;
+                    adapter.loadMoreFail();
+                } else {
+                    stateMain();
+                }
             }
         }
     }
@@ -461,7 +471,7 @@ public class MoreActivity extends BaseActivity<IndexPresent> implements BaseQuic
 
     @Override
     public void onLoadMoreRequested() {
-        // The page advances before the request, so a failed load-more leaves mPage one ahead.
+        // The page advances before the request, and a failed load-more steps it back.
         mPage++;
         reqData();
     }
