@@ -245,11 +245,17 @@ public class MySubActivity extends BaseActivity<PersonPresenter>
       }
     } else {
 
-      // Only a failed first-level list load shows the error state; follow failures leave isLoading
-      // set.
+      // Only a failed page-1 list load shows the error state; follow failures clear isLoading.
       if (msg.arg1 == 11) {
 
-        stateError();
+        if (mPage > 1) {
+          mPage--;
+          mySubAdapter.loadMoreFail();
+        } else {
+          stateError();
+        }
+      } else {
+        isLoading = false;
       }
     }
   }
