@@ -489,7 +489,7 @@ public class NewsPageActivity extends CommonBottomActivity implements SetReadDia
             // Off-host URLs get only the version header, so session, phone, location and device id
             // are sent only to the host the activity was opened with. Font is passed as stored
             // step + 1; e.g. a stored 1 becomes `font=2`.
-            Tracker.loadUrl(mWebView, url + "?font=" + (font + 1) + "&gender=" + sex, mHeader);
+            Tracker.loadUrl(mWebView, url + (url != null && url.contains("?") ? "&" : "?") + "font=" + (font + 1) + "&gender=" + sex, mHeader);
             return;
         }
         // The device id header is added only after the stored permission flag has been set.
@@ -518,7 +518,7 @@ public class NewsPageActivity extends CommonBottomActivity implements SetReadDia
         }
         int font = TinyPref.getInstance().getInt("page_setting_font", 1);
         String sex = TinyPref.getInstance().getString("page_setting_sex", "m");
-        Tracker.loadUrl(mWebView, url + "?font=" + (font + 1) + "&gender=" + sex, mHeader);
+        Tracker.loadUrl(mWebView, url + (url != null && url.contains("?") ? "&" : "?") + "font=" + (font + 1) + "&gender=" + sex, mHeader);
 
     }
 
@@ -611,10 +611,10 @@ public class NewsPageActivity extends CommonBottomActivity implements SetReadDia
          */
         @JavascriptInterface
         public void showShareView(final String title, final String desc, final String imageURL, final String url) {
-            showShareDialog(title, imageURL, desc, url);
-            new WeakHandler().post(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    showShareDialog(title, imageURL, desc, url);
                 }
             });
         }
@@ -630,8 +630,7 @@ public class NewsPageActivity extends CommonBottomActivity implements SetReadDia
          */
         @JavascriptInterface
         public void showShareButton(final String title, final String desc, final String imageURL, final String url) {
-            showShareDialog(title, imageURL, desc, url);
-            new WeakHandler().post(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     showShareDialog(title, imageURL, desc, url);
@@ -798,7 +797,7 @@ public class NewsPageActivity extends CommonBottomActivity implements SetReadDia
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-            if (url.startsWith("xmnews://")) {
+            {
                 if (url.contains("https://test-geo.720yun.com") || url.contains("https://pano-geo.720yun.com")) {
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);
@@ -1027,7 +1026,7 @@ public class NewsPageActivity extends CommonBottomActivity implements SetReadDia
                     } else if (url.startsWith("xmnews://recommend")) {
                         if (!isFastClick()) {
                             String[] sections = action.split("/");
-                            if (sections.length >= 2) {
+                            if (sections.length >= 3) {
                                 // In the action, index 1 is the content id and index 2 is the card
                                 // type passed as the first argument.
                                 CardManager.launchCardClick(Integer.valueOf(sections[2]), Long.valueOf(sections[1]), Constants.URL_WEB_HOST + sections[1], "", NewsPageActivity.this);
@@ -1582,16 +1581,17 @@ public class NewsPageActivity extends CommonBottomActivity implements SetReadDia
 
             }
             if (photoFile != null) {
-                // The video file path overwrites `mCameraPhotoPath`, so with both camera apps
-                // present the saved path is the video's.
-                mCameraPhotoPath = "file:" + photoFile.getAbsolutePath();
+                // The video file path is kept in `mCameraPhotoPath1`, apart from the photo path.
+                mCameraPhotoPath1 = "file:" + photoFile.getAbsolutePath();
                 takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
             } else {
                 takeVideoIntent = null;
             }
 
         }
-        takeVideoIntent.putExtra("android.intent.extra.videoQuality", 1);
+        if (takeVideoIntent != null) {
+            takeVideoIntent.putExtra("android.intent.extra.videoQuality", 1);
+        }
         Intent videoIntent = new Intent(Intent.ACTION_GET_CONTENT);
         videoIntent.addCategory(Intent.CATEGORY_OPENABLE);
         videoIntent.setType("video/*");
@@ -1637,7 +1637,7 @@ public class NewsPageActivity extends CommonBottomActivity implements SetReadDia
             if (permission.contains("image")) {
                 startActivityForResult(chooserIntent, REQUEST_CODE_LOLIPOP);
             } else if (permission.contains("video")) {
-                startActivityForResult(videoChooserIntent, REQUEST_CODE_LOLIPOP);
+                startActivityForResult(videoChooserIntent, REQUEST_CODE_VIDEO);
             } else {
                 startActivityForResult(chooserIntent, REQUEST_CODE_LOLIPOP);
             }
