@@ -91,8 +91,10 @@ public class SubscribeAllJobTest extends StartHost {
         ShadowActivity.IntentForResult asked = shadowOf(mine).getNextStartedActivityForResult();
         SubscribeActivity pick = StartHost.start(SubscribeActivity.class, asked.intent);
         RecyclerView accounts = pick.findViewById(R.id.list_second);
-        StartHost.until(() -> CommunityTest.withText(accounts, "高原"), 10_000);
-        assertEquals(List.of("林晓", "周远", "高原"), CommunityTest.texts(accounts).stream().filter(t -> !t.matches("\\d+|订阅")).toList());
+        // the list asks for its next page at its end; the empty page 2 ends it
+        String end = pick.getString(R.string.load_no_more), loading = pick.getString(R.string.loading_text);
+        StartHost.until(() -> CommunityTest.texts(accounts).contains(end) && !CommunityTest.texts(accounts).contains(loading), 10_000);
+        assertEquals(List.of("林晓", "周远", "高原", end), CommunityTest.texts(accounts).stream().filter(t -> !t.matches("\\d+|订阅")).toList());
         ListView kinds = pick.findViewById(R.id.list_first);
         tap(ListHost.shownRow(kinds, "文艺娱乐"));
         View su = CommunityTest.rowWith(accounts, "苏青");

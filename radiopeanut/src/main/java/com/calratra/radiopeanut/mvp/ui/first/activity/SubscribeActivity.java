@@ -98,6 +98,7 @@ public class SubscribeActivity extends BaseActivity<PersonPresenter> implements 
         mSecondAdapter.setEmptyView(empty);
         mSecondList.setLayoutManager(new LinearLayoutManager(this));
         mSecondAdapter.setOnItemChildClickListener(this);
+        mSecondAdapter.setOnLoadMoreListener(this, mSecondList);
         mFirstList.setAdapter(mFirstAdapter);
         mSecondList.setAdapter(mSecondAdapter);
         // Load-more starts switched off; only handleMessage turns it back on, by calling
@@ -376,15 +377,17 @@ public class SubscribeActivity extends BaseActivity<PersonPresenter> implements 
     }
 
     /**
-     * Both event tags reload the current category and page without the loading view.
+     * Both event tags reload the current category from its first page without the loading view.
      */
     @Subscriber(tag = "37")
     public void onCancleEvent(String text) {
+        mPage = 1;
         reqData();
     }
 
     @Subscriber(tag = "38")
     public void onEvent(String text) {
+        mPage = 1;
         reqData();
     }
 
@@ -414,10 +417,10 @@ public class SubscribeActivity extends BaseActivity<PersonPresenter> implements 
                 }
                 isLoading = true;
                 curPos = position;
-                // isLoading stays true on this path, so later taps are ignored until some reply
-                // arrives.
+                // No request is sent on this path, so isLoading is released before leaving.
                 if (!LoginManager.getInstance().isLoginValid()) {
                     LoginActivity.launch(this);
+                    isLoading = false;
                     return;
                 }
                 if (subscribeItem.is_follow == 0) {
