@@ -111,9 +111,16 @@ public class SureBuyActivity extends BaseActivity<IndexPresent> {
     @OnClick(R.id.cancleTv)
     public void onBuy() {
         // coinNum stays 0 until the balance reply arrives, so a tap before then takes the top-up
-        // branch for any price above 0. Integer.valueOf throws NumberFormatException if buyMoney
-        // is not a whole number, for example "9.9".
-        if (coinNum < Integer.valueOf(buyMoney)) {
+        // branch for any price above 0. The price is read as a decimal, and a missing or
+        // unparseable buyMoney leaves the screen without opening a dialog.
+        float price;
+        try {
+            price = Float.parseFloat(buyMoney);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        if (coinNum < price) {
             // In TipsDialog the confirm text labels the do-nothing button and the cancel text
             // labels the action button, so onCancle holds the real action here and below.
             TipsDialog tipsDialog = new TipsDialog.Builder(this)
