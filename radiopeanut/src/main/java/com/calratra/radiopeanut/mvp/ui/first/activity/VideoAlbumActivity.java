@@ -709,6 +709,7 @@ public class VideoAlbumActivity extends BaseActivity<IndexPresent> implements Ba
     @Subscriber(tag = "15")
     public void onSubEvent(String status) {
         int state = Integer.valueOf(status);
+        follow = state == 0 ? 0 : 1;
         if (state == 0) {
             attentionTv.setBackgroundResource(R.drawable.bg_unattention);
             attentionTv.setText("+ 订阅");
