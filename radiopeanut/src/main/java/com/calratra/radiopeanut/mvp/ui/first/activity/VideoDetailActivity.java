@@ -426,10 +426,9 @@ public class VideoDetailActivity extends CommonBottomActivity implements ITXVodP
                     // TXVodPlayer.seek takes seconds. The seek bar holds milliseconds.
                     mPlayer.seek(seekBar.getProgress() / 1000f);
                 }
-                WeakHandler handler = new WeakHandler();
                 // Progress updates stay blocked for 500 ms after release so that stale positions
                 // from before the seek do not move the bar back.
-                handler.postDelayed(new Runnable() {
+                mSeekBar.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         mStartSeek = false;
@@ -504,6 +503,7 @@ public class VideoDetailActivity extends CommonBottomActivity implements ITXVodP
                 BytedanceTrackerUtil.videoStart(videoDetail, "系统自动播放");
             }
         }
+        autoPause = false;
 
         sensorManager.registerListener(this,
                 sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
@@ -610,6 +610,8 @@ public class VideoDetailActivity extends CommonBottomActivity implements ITXVodP
                     this.nextVideo.albumName = videoDetail.title;
                     DaoUtils.getDbVideoManager().insertVideoModel(this.nextVideo);
                     if (playEnd) {
+                        playEnd = false;
+                        isReqNextVideo = false;
                         if (mPlayer != null && !mPlayer.isPlaying()) {
                             if (!TextUtils.isEmpty(this.nextVideo.video)) {
                                 BytedanceTrackerUtil.videoStop("切换节目");
@@ -786,7 +788,7 @@ public class VideoDetailActivity extends CommonBottomActivity implements ITXVodP
     @Override
     public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
         // Events are ignored once the activity is stopped with playback paused (autoPause), or
-        // while it is finishing. Note that autoPause is never cleared after it is set.
+        // while it is finishing. onResume clears autoPause.
         if (mPlayer == null || isFinishing() || autoPause) {
             return;
         }
