@@ -352,6 +352,9 @@ public class VideoPageDetailActivity extends BaseActivity<IndexPresent> implemen
                         mTXVodPlayer = playerInfo.txVodPlayer;
 
                     }
+                    if (mPhoneListener instanceof TXPhoneStateListener) {
+                        ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<TXVodPlayer>(mTXVodPlayer);
+                    }
 
                     if (playImg !=null)
                         playImg.setVisibility(View.GONE);
@@ -482,6 +485,9 @@ public class VideoPageDetailActivity extends BaseActivity<IndexPresent> implemen
                 // loadCount adds up list sizes across consecutive responses. Another downward page
                 // is fetched at once while the total is at most 6. After that, a fetch happens
                 // only when the current page is within the last two pager items.
+                if (mTCLiveInfoList.isEmpty()) {
+                    return;
+                }
                 loadCount += mTCLiveInfoList.size();
                 if (loadCount <= 6) {
                     reqSlideDownVideos(mTCLiveInfoList.get(mTCLiveInfoList.size() - 1).id);
@@ -578,15 +584,20 @@ public class VideoPageDetailActivity extends BaseActivity<IndexPresent> implemen
                 // running player instead of restarting it.
                 isPlaying = true;
                 hideLoading();
-                VideoDetailInfo info = mTCLiveInfoList.get(mCurrentPosition);
-                info.is_love = true;
-                info.loves = info.loves + 1;
-                View view = mVerticalViewPager.findViewById(mCurrentPosition + UPWARD_RESERVED + mReservedOffset);
-                ImageView praiseImg = view.findViewById(R.id.praiseImg);
-                praiseImg.setImageResource(R.mipmap.icon_praised);
-                TextView praiseNumTv = view.findViewById(R.id.praiseNumTv);
-                praiseNumTv.setText(info.loves + "");
-                mAdapter.notifyDataSetChanged();
+                int praisePos = findInfoPosition(message.arg2);
+                if (praisePos >= 0) {
+                    VideoDetailInfo info = mTCLiveInfoList.get(praisePos);
+                    info.is_love = true;
+                    info.loves = info.loves + 1;
+                    View view = mVerticalViewPager.findViewById(praisePos + UPWARD_RESERVED + mReservedOffset);
+                    if (view != null) {
+                        ImageView praiseImg = view.findViewById(R.id.praiseImg);
+                        praiseImg.setImageResource(R.mipmap.icon_praised);
+                        TextView praiseNumTv = view.findViewById(R.id.praiseNumTv);
+                        praiseNumTv.setText(info.loves + "");
+                    }
+                    mAdapter.notifyDataSetChanged();
+                }
             } else if (message.arg1 == DELETE_PRAISE) {
                 isPlaying = true;
                 hideLoading();
@@ -927,6 +938,7 @@ public class VideoPageDetailActivity extends BaseActivity<IndexPresent> implemen
                     params.put("cid", info.id);
                     params.put("type", 1);
                     Message message = Message.obtain(VideoPageDetailActivity.this);
+                    message.arg2 = info.id;
                     if (info.is_love) {
                         message.arg1 = DELETE_PRAISE;
                     } else {
@@ -1307,6 +1319,7 @@ public class VideoPageDetailActivity extends BaseActivity<IndexPresent> implemen
                         if (mWorkLoadingProgress != null) {
                             mWorkLoadingProgress.dismiss();
                         }
+                        hideLoading();
                         if(isIntune){
                             TXVideoEditConstants.TXVideoInfo videoInfo = mVideoInfoReader.getVideoFileInfo(path);
                             startRecordActivity(path, (int)videoInfo.fps, (int)videoInfo.audioSampleRate);
@@ -1341,11 +1354,21 @@ public class VideoPageDetailActivity extends BaseActivity<IndexPresent> implemen
                     @Override
                     public void run() {
                         dismisLoadingProgress();
+                        hideLoading();
                         shortToast(R.string.tc_vod_player_activity_download_video_download_failed);
                     }
                 });
             }
         });
+    }
+
+    private int findInfoPosition(int id) {
+        for (int i = 0; i < mTCLiveInfoList.size(); i++) {
+            if (mTCLiveInfoList.get(i).id == id) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void reportShare(int id) {
@@ -1544,6 +1567,7 @@ public class VideoPageDetailActivity extends BaseActivity<IndexPresent> implemen
                     params.put("cid", tcLiveInfo.id);
                     params.put("type", 1);
                     Message message = Message.obtain(VideoPageDetailActivity.this);
+                    message.arg2 = tcLiveInfo.id;
                     if (tcLiveInfo.is_love) {
                         message.arg1 = DELETE_PRAISE;
                     } else {
@@ -1655,6 +1679,7 @@ public class VideoPageDetailActivity extends BaseActivity<IndexPresent> implemen
                         params.put("cid", tcLiveInfo.id);
                         params.put("type", 1);
                         Message message = Message.obtain(VideoPageDetailActivity.this);
+                        message.arg2 = tcLiveInfo.id;
                         message.arg1 = ADD_PRAISE;
                         mPresenter.addLike(message, params);
                         IndexTracker.trackLikeClick(mPageParams.getSource(), tcLiveInfo);
@@ -1742,8 +1767,8 @@ public class VideoPageDetailActivity extends BaseActivity<IndexPresent> implemen
         }
 
         private void initTagView(TextView card_tag1, TextView card_tag2, TextView card_tag3,List<Tag> tags) {
-            // One or two tags fill that many labels. Any other count fills all three and reads
-            // tags 0 to 2.
+            // One or two tags fill that many labels. An empty list hides all three. Any other
+            // count fills all three and reads tags 0 to 2.
             if (tags.size() == 1) {
                 card_tag1.setVisibility(View.VISIBLE);
                 card_tag2.setVisibility(View.GONE);
@@ -1756,6 +1781,10 @@ public class VideoPageDetailActivity extends BaseActivity<IndexPresent> implemen
                 setTagView(card_tag1,tags.get(0));
                 setTagView(card_tag2, tags.get(1));
 
+            } else if (tags.isEmpty()) {
+                card_tag1.setVisibility(View.GONE);
+                card_tag2.setVisibility(View.GONE);
+                card_tag3.setVisibility(View.GONE);
             } else  {
                 card_tag1.setVisibility(View.VISIBLE);
                 card_tag2.setVisibility(View.VISIBLE);
@@ -1796,6 +1825,12 @@ public class VideoPageDetailActivity extends BaseActivity<IndexPresent> implemen
         @Override
         public boolean isViewFromObject(View view, Object o) {
             return view == o;
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            // Reserved placeholders are rebuilt so a video prepended onto them gets a real page.
+            return object instanceof View ? POSITION_UNCHANGED : POSITION_NONE;
         }
     }
 
