@@ -582,7 +582,8 @@ public class VideoVerticalDetailActivity extends BaseActivity<IndexPresent> impl
                 }
                 video.shareUrl = videoDetail.share_url;
                 // These lines run even when the video was not added. They read video.video, so a
-                // reply without a video object throws here.
+                // reply without a video object skips them.
+                if (video.video == null) return;
                 video.video.editor = "1";
                 videoDetail.video.albumName = albumName;
                 DaoUtils.getDbVideoManager().insertVideoModel(videoDetail.video);
