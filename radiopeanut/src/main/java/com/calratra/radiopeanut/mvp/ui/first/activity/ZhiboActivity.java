@@ -659,8 +659,8 @@ public class ZhiboActivity extends CommonBottomActivity implements SensorEventLi
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 Tracker.onStopTrackingTouch(seekBar);
-                if (mLivePlayer != null) {
-                    mLivePlayer.seek(seekBar.getProgress() / 1000);
+                if (mPlayer != null) {
+                    mPlayer.seek(seekBar.getProgress() / 1000);
                 }
                 WeakHandler mWeakHandler = new WeakHandler();
                 Runnable runnable = new Runnable() {
@@ -1132,8 +1132,6 @@ public class ZhiboActivity extends CommonBottomActivity implements SensorEventLi
         boolean prefTip = (boolean) TinyPref.getInstance().getBoolean("pre_key_item_first_tip", false);
         mImageView.setVisibility(View.GONE);
         tipsTv.setVisibility(View.GONE);
-        mLivePlayer.startPlay(prePath, mPlayType);
-        playStatus.setImageResource(R.mipmap.icons_suspend);
         if (NetworkUtil.isWifiConnected(this) || prefAutoPlay) {
             mImageView.setVisibility(View.GONE);
             tipsTv.setVisibility(View.GONE);
@@ -1987,7 +1985,7 @@ public class ZhiboActivity extends CommonBottomActivity implements SensorEventLi
                     setRewardInfo(mZhiboDetail.reward);
 
                 } else {
-                    mZhiboDetail = (ZhiboDetail) message.obj;
+                    mZhiboDetail = (ZhiboDetail) ((ResponseBase) message.obj).data;
                     numTv.setText(mZhiboDetail.apponum + "人已预约");
                     // Refresh responses are compared against device time, not server time, so a
                     // skewed device clock can move the reservation panel.
