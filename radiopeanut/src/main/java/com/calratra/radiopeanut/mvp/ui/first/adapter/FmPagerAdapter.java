@@ -176,10 +176,9 @@ public class FmPagerAdapter extends PagerAdapter implements IView {
                     //轮播直播点击
                     String msg = focusImage.msg;
                     String live_info = msg;
-                    if (!TextUtils.isEmpty(msg)) {
-                        // Strips the fixed "正在直播：" prefix; this assumes msg starts with it, which
-                        // holds for the placeholder set in instantiateItem but a shorter server
-                        // msg would make substring throw.
+                    if (!TextUtils.isEmpty(msg) && msg.startsWith("正在直播：")) {
+                        // Strips the fixed "正在直播：" prefix when msg starts with it, as the
+                        // placeholder set in instantiateItem does; other server text is kept whole.
                         live_info = msg.substring("正在直播：".length());
                     }
                     AliQtTracker.trackLiveClick(AliQtTracker.getSourceDesc(6),
