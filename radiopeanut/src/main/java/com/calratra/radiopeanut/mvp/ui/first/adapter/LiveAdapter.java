@@ -90,9 +90,16 @@ public class LiveAdapter extends BaseQuickAdapter<BaseContent, BaseViewHolder> i
         ImageView showImg = helper.getView(R.id.showImg);
         imageManager.ShowImage(item.image, showImg);
         AutoScrollVerticalViewPager autoVp = helper.getView(R.id.autoVp);
-        // A new pager adapter is made on every bind, and each one registers itself on the event
-        // bus in its constructor.
-        AnchorPagerAdapter adapter = new AnchorPagerAdapter(mContext);
+        // A pager adapter is made once per row view and kept in its tag; it registers itself on
+        // the event bus in its constructor.
+        AnchorPagerAdapter adapter;
+        Object tagAdapter = autoVp.getTag(R.id.autoVp);
+        if (tagAdapter instanceof AnchorPagerAdapter) {
+            adapter = (AnchorPagerAdapter) tagAdapter;
+        } else {
+            adapter = new AnchorPagerAdapter(mContext);
+            autoVp.setTag(R.id.autoVp, adapter);
+        }
         autoVp.setAdapter(adapter);
         adapter.setList(item.user_list);
         // Only lists with more than one anchor turn on auto-scroll. This line never turns it off,
