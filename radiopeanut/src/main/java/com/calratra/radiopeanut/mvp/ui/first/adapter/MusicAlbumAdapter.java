@@ -190,11 +190,12 @@ public class MusicAlbumAdapter extends BaseQuickAdapter<BaseContent, BaseViewHol
                             BytedanceTracker.trackHomepageContentClick(item.audio.get(1).title, item.audio.get(1).id + "", "" + item.audio.get(1).url, mBaseCard.name,
                                     MainPageType.getMainPGTypeName(mBaseCard.type), mBaseCard.id+"", TinyPref.getInstance().getString("pre_homepage_top_tab_click"), mData.indexOf(item)+"");
                         }
-                        // These reports sit outside the null check on mBaseCard, so clicking
-                        // without a card set throws.
+                        // These reports run on any tab, but only when a card is set.
+                        if (mBaseCard != null) {
                         AliQtTracker.trackAlbumClick(TinyPref.getInstance().getString("pre_main_tab_click"), TinyPref.getInstance().getString("pre_homepage_top_tab_click"), "", "" + item.audio.get(1).id, item.audio.get(1).title, mBaseCard.name);
                         TinyPref.getInstance().putString("pre_homepage_top_tab_click_lv2",mBaseCard.name);
                         AliQtTracker.trackAlbumPage(TinyPref.getInstance().getString("pre_main_tab_click"), "" + item.audio.get(1).id, item.audio.get(1).title, "音频", mBaseCard.name);
+                        }
 
 
                         PlayManager.playOnline(item.audio.get(1));
