@@ -291,7 +291,7 @@ public class MusicItemAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
                         helper.setVisible(R.id.dwonErrorTv, true);
                     } else {
                         //设置过了 防止重用导致 相同的key创建不同的回调
-                        if (!listener.contains(helper.getLayoutPosition() + "-" + item.url)) {
+                        if (!listener.contains(helper.getLayoutPosition() + "-" + item.url) && BaseDownloadManager.getInstance().hasTask(item.url)) {
                             BaseDownloadManager.getInstance().getTask(item.url).register(new ListDownloadListener((String) downImg.getTag(), helper));
                             listener.add(helper.getLayoutPosition() + "-" + item.url);
                         }
@@ -362,6 +362,7 @@ public class MusicItemAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
                         notifyItemChanged(helper.getLayoutPosition());
                     }
                 });
+                chooseImg.setClickable(query == null || query.contentId <= 0);
             } else {
                 helper.setText(R.id.viewsTv, item.views);
             }
