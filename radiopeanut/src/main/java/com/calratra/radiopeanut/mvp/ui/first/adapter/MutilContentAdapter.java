@@ -630,11 +630,14 @@ public class MutilContentAdapter extends BaseMultiItemQuickAdapter<BaseCard, Bas
             });
 
             final View view = holder.getView(R.id.view_bg1);
-            // Listeners are added on every bind and never removed, so a rebound holder fires every
-            // listener it has collected.
-            autoVp.addPageChangeListener(new ViewPager.OnPageChangeListener() {
+            // The listener is added on the holder's first bind only; it reads the card most
+            // recently bound to this banner from the view's tag.
+            boolean firstBind = autoVp.getTag(R.id.autoVp) == null;
+            autoVp.setTag(R.id.autoVp, item);
+            if (firstBind) autoVp.addPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                    BaseCard item = (BaseCard) autoVp.getTag(R.id.autoVp);
 
 
                     if (listener != null) {
@@ -675,6 +678,7 @@ public class MutilContentAdapter extends BaseMultiItemQuickAdapter<BaseCard, Bas
 
                 @Override
                 public void onPageSelected(int position) {
+                    BaseCard item = (BaseCard) autoVp.getTag(R.id.autoVp);
                     // Exposure is counted only while a page listener is set, and hasExpose makes
                     // sure each content entry reports once.
                     if (listener != null) {
@@ -1141,6 +1145,11 @@ public class MutilContentAdapter extends BaseMultiItemQuickAdapter<BaseCard, Bas
         if (disposables == null) {
             disposables = new HashMap<>();
         }
+        Object boundId = holder.getView(R.id.rc_content).getTag(R.id.rc_content);
+        if (boundId != null && disposables.get(boundId) != null) {
+            disposables.get(boundId).dispose();
+        }
+        holder.getView(R.id.rc_content).setTag(R.id.rc_content, item.id);
         // Held in an array so the anonymous listeners and the ticker can share and change the same
         // selected index.
         final int[] choosePos = {0};
@@ -1196,7 +1205,7 @@ public class MutilContentAdapter extends BaseMultiItemQuickAdapter<BaseCard, Bas
                     CardManager.launchTypeActivity(mContext, 1, data);
                 }
             });
-            // Only this card's old ticker is stopped, and the new subscription replaces it in
+            // This card's old ticker is stopped, and the new subscription replaces it in
             // onSubscribe.
             if (disposables.keySet().contains(item.id)) {
                 disposables.get(item.id).dispose();
