@@ -403,7 +403,7 @@ public class NewsContentAdapter extends BaseMultiItemQuickAdapter<BaseContent, B
         ImageView img3 = holder.getView(R.id.small_image3);
         card_tv_author.setText(card.views);
         // img1 always takes the shared thumbnail size. img2 and img3 are resized and loaded only
-        // when enough images exist, so with fewer images they keep old content from recycling.
+        // when enough images exist, and are cleared when there are only one or two images.
         img1.setLayoutParams(params);
         TextView imgSizeView = holder.getView(R.id.imgSizeTv);
         TextView carTime = holder.getView(R.id.card_tv_duration);
@@ -421,10 +421,14 @@ public class NewsContentAdapter extends BaseMultiItemQuickAdapter<BaseContent, B
             if (images.size() >= 2) {
                 img2.setLayoutParams(params);
                 imageManager.ShowImage(images.get(1), img2);
+            } else {
+                img2.setImageDrawable(null);
             }
             if (images.size() >= 3) {
                 img3.setLayoutParams(params);
                 imageManager.ShowImage(images.get(2), img3, R.drawable.bg_default_right);
+            } else {
+                img3.setImageDrawable(null);
             }
         }
 
