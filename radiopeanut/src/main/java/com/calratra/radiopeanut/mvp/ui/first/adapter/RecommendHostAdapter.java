@@ -95,12 +95,12 @@ public class RecommendHostAdapter extends BaseQuickAdapter<BaseContent, BaseView
 
     @Override
     protected void convert(BaseViewHolder holder, BaseContent item) {
-        // type 1 forces the fixed card size; every other type hides followTv, although type 100
-        // still relabels it below.
+        // type 1 forces the fixed card size; every other type hides followTv, except type 100,
+        // which keeps it shown and relabels it below.
         if (type == 1) {
             holder.getView(R.id.rootView).setLayoutParams(params);
         } else {
-            holder.setVisible(R.id.followTv, false);
+            holder.setVisible(R.id.followTv, type == 100);
         }
         ImageView iv_anchor = holder.getView(R.id.live_host_avatar);
         UserBean user = item.user;
