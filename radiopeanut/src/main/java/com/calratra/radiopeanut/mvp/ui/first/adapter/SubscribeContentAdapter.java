@@ -347,6 +347,9 @@ public class SubscribeContentAdapter extends BaseMultiItemQuickAdapter<Subscribe
 
         TextView sizeView = helper.getView(R.id.imgSizeTv);
         textView.setText(item.published_des);
+        iv1.setImageDrawable(null);
+        iv2.setImageDrawable(null);
+        iv3.setImageDrawable(null);
         if (item.images != null && !item.images.isEmpty()) {
             imageManager.ShowImage(item.images.get(0) , iv1);
             if (item.images.size() == 2) {
