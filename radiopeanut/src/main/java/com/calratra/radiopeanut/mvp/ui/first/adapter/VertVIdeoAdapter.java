@@ -98,10 +98,11 @@ public class VertVIdeoAdapter extends BaseQuickAdapter<BaseContent, BaseViewHold
             holder.setVisible(R.id.contentTv, true);
             holder.setText(R.id.contentTv, item.subtitle);
         }
-        // The expire text is hidden when empty but never made visible again here, so a recycled
-        // row that was hidden stays hidden.
+        // The expire text is hidden when empty and shown otherwise, so a recycled row is reset.
         if (TextUtils.isEmpty(item.nums)) {
             holder.setVisible(R.id.expireTv, false);
+        } else {
+            holder.setVisible(R.id.expireTv, true);
         }
         holder.setText(R.id.expireTv, item.nums);
         if (!TextUtils.isEmpty(key)) {
