@@ -119,9 +119,9 @@ public class ZhiboNewsAdapter extends BaseQuickAdapter<ZhiboDetail.Host, BaseVie
             commentTv.setVisibility(View.VISIBLE);
             // colour the prefix up to and including the first colon
             String[] s =item.comment.split(":");
-            // With no colon, split returns the whole string, and length + 1 runs one past its end.
+            // With no colon, split returns the whole string, so the end is capped at its length.
             // With "Tom:hi", s[0] is "Tom", so characters 0 to 4 are coloured, the colon included.
-            commentTv.setText(SpannableUtil.getForegroundColorSpan(item.comment,0,s[0].length()+1,"#2E8CFF"));
+            commentTv.setText(SpannableUtil.getForegroundColorSpan(item.comment,0,Math.min(s[0].length()+1,item.comment.length()),"#2E8CFF"));
             }
         else commentTv.setVisibility(View.GONE);
 
