@@ -153,7 +153,9 @@ public class ItemFragment extends SimpleFragment<IndexPresent> implements BaseQu
         } else if (type == 18) {
             adapter = new ShortVideoAdapter();
             rootLayout.setBackgroundResource(R.color.activity_background);
-            ((ShortVideoAdapter)adapter).setId(Integer.valueOf(id));
+            if (id != null && !id.equals("")) {
+                ((ShortVideoAdapter)adapter).setId(Integer.valueOf(id));
+            }
         } else if (type == 5) {
             adapter = new LiveAdapter(1);
         }  else {
