@@ -178,6 +178,7 @@ public class ItemFragmentForList extends SimpleFragment<IndexPresent> implements
                                         // visible.
                                         if (lastItem == adapter.getData().size()){
                                             EventBusManager.getInstance().post("41", "41");
+                                            downY = 0;
                                         }
                                     }  else if (type == 18) {
                                         // Reads the last visible position of the second of the two
