@@ -177,7 +177,8 @@ public class ListFragment extends BaseChannelFragment<IndexPresent> implements I
     @Subscriber(tag = "41")
     public void onEvent(String data) {
         // mChannelsAdapter is null until the first successful load, and an event before that
-        // throws.
+        // is ignored.
+        if (mChannelsAdapter == null) return;
         int select = mChannelsAdapter.getCurrentPosition();
         if (select < mChannelsAdapter.getCount() - 1) {
             shortToast("滑动至下个分类");
@@ -191,6 +192,7 @@ public class ListFragment extends BaseChannelFragment<IndexPresent> implements I
      */
     @Subscriber(tag = "42")
     public void onEvent1(String data) {
+        if (mChannelsAdapter == null) return;
         int select = mChannelsAdapter.getCurrentPosition();
         if (select > 0) {
             viewPager.setCurrentItem(select - 1);
