@@ -71,12 +71,12 @@ public class ListSecondFragment extends BaseChannelFragment<IndexPresent> implem
 
 
     /**
-     * The id is stored as a long, but getChannelId reads it with getInt. Bundle returns the
-     * default when the stored type differs, so this id is never read back that way.
+     * The id is stored as an int, because getChannelId reads it with getInt. Bundle returns the
+     * default when the stored type differs.
      */
     public static ListSecondFragment newInstance(long channelId) {
         Bundle bundle = new Bundle();
-        bundle.putLong(EXTRA_CHANNEL_ID, channelId);
+        bundle.putInt(EXTRA_CHANNEL_ID, (int) channelId);
         ListSecondFragment newsChannelFragment = new ListSecondFragment();
         newsChannelFragment.setArguments(bundle);
         return newsChannelFragment;
@@ -515,6 +515,7 @@ public class ListSecondFragment extends BaseChannelFragment<IndexPresent> implem
                 if (mPage == 1) {
                     stateError();
                 } else {
+                    mPage--;
                     mAdapter.loadMoreFail();
                 }
             }
