@@ -113,6 +113,7 @@ public class LiveListFragment extends SimpleFragment<IndexPresent> implements Ba
     }
     @Override
     public void handleMessage(@NonNull Message msg) {
+        finishRefresh();
         if (msg.what == 1001) {
             if (msg.arg1 == 1) {
                 CommentList respond = (CommentList) msg.obj;
@@ -130,10 +131,13 @@ public class LiveListFragment extends SimpleFragment<IndexPresent> implements Ba
             }
 
         } else {
-            // Failures after page 1 leave the footer in the loading state, because loadMoreFail is
-            // never called. mPage stays incremented, so the next load-more skips that page.
+            // Failures after page 1 mark the footer as failed and step mPage back, so the next
+            // load-more requests that page again.
             if (mPage == 1) {
                 stateError();
+            } else {
+                commentAdapter.loadMoreFail();
+                mPage--;
             }
         }
     }
