@@ -500,11 +500,11 @@ public class MusicListFragment extends SimpleFragment<IndexPresent> implements B
 
 
         // The sort order is persisted per album id and can be changed by another screen while this
-        // one is paused. If the stored order differs from the local one, the list is reloaded from
+        // one is paused. If the list is built and the stored order differs, the list is reloaded from
         // page 1 with the new order and the arrow is re-rotated. Otherwise only the rows are
         // redrawn so playing and download marks stay current.
         int i = DaoUtils.getDbCardManager().getOrder(id);
-        if (i != sort) {
+        if (adapter != null && i != sort) {
             isRefresh = true;
             sort = i;
             mPage = 1;
