@@ -1668,7 +1668,7 @@ public class NewsChildFragment extends BaseChannelFragment<IndexPresent> impleme
      */
     @Subscriber(tag = "60")
     public void onLiveEvent(String message) {
-        if (mPlayer != null && !bannerPlay) {
+        if (mPlayer != null && playerView != null && !bannerPlay) {
             if (("" + innerPos).equals(message)) {
                 return;
             }
@@ -1968,7 +1968,7 @@ public class NewsChildFragment extends BaseChannelFragment<IndexPresent> impleme
 
 
         // Anchor nicknames are joined, each followed by "、". The FM launches below drop the last
-        // character, so an empty anchor list makes deleteCharAt(-1) throw.
+        // character when there is one.
         StringBuffer buffer = new StringBuffer();
         if (enterLiveInfo.anchor != null && enterLiveInfo.anchor.size() > 0) {
             for (AnchorInfo anchorInfo : enterLiveInfo.anchor) {
@@ -2025,7 +2025,7 @@ public class NewsChildFragment extends BaseChannelFragment<IndexPresent> impleme
                         lastLiveInfo.name,
                         enterLiveInfo.like_count, enterLiveInfo.viewer_count, enterLiveInfo.room_id, lastLiveInfo.img,
                         enterLiveInfo.bs_stream, lastLiveInfo.show_name, enterLiveInfo.live_id, isVideo,
-                        false, msg, buffer.deleteCharAt(buffer.length() - 1).toString(), enterLiveInfo.title);
+                        false, msg, (buffer.length() > 0 ? buffer.deleteCharAt(buffer.length() - 1).toString() : ""), enterLiveInfo.title);
 
 
             } else {
@@ -2035,7 +2035,7 @@ public class NewsChildFragment extends BaseChannelFragment<IndexPresent> impleme
                         lastLiveInfo.name,
                         enterLiveInfo.like_count, enterLiveInfo.viewer_count, enterLiveInfo.room_id, lastLiveInfo.img,
                         enterLiveInfo.bs_stream, lastLiveInfo.show_name, enterLiveInfo.live_id, isVideo,
-                        false, msg, buffer.deleteCharAt(buffer.length() - 1).toString(), enterLiveInfo.title);
+                        false, msg, (buffer.length() > 0 ? buffer.deleteCharAt(buffer.length() - 1).toString() : ""), enterLiveInfo.title);
             }
             hideLoading();
             isLoading = false;
@@ -2070,7 +2070,7 @@ public class NewsChildFragment extends BaseChannelFragment<IndexPresent> impleme
                                 lastLiveInfo.show_name,
                                 enterLiveInfo.like_count, enterLiveInfo.viewer_count, enterLiveInfo.room_id,
                                 lastLiveInfo.img, enterLiveInfo.bs_stream, lastLiveInfo.show_name, enterLiveInfo.live_id, isVideo,
-                                false, msg, buffer.deleteCharAt(buffer.length() - 1).toString(), enterLiveInfo.title);
+                                false, msg, (buffer.length() > 0 ? buffer.deleteCharAt(buffer.length() - 1).toString() : ""), enterLiveInfo.title);
 
                     } else {
 
@@ -2079,7 +2079,7 @@ public class NewsChildFragment extends BaseChannelFragment<IndexPresent> impleme
                                 lastLiveInfo.show_name,
                                 enterLiveInfo.like_count, enterLiveInfo.viewer_count, enterLiveInfo.room_id,
                                 lastLiveInfo.img, enterLiveInfo.bs_stream, lastLiveInfo.show_name, enterLiveInfo.live_id, isVideo,
-                                false, msg, buffer.deleteCharAt(buffer.length() - 1).toString(), enterLiveInfo.title);
+                                false, msg, (buffer.length() > 0 ? buffer.deleteCharAt(buffer.length() - 1).toString() : ""), enterLiveInfo.title);
                     }
                 }
 
@@ -2316,6 +2316,7 @@ public class NewsChildFragment extends BaseChannelFragment<IndexPresent> impleme
                     reqData(lastLiveInfo.live_id + "");
                 } else {
 
+                    isLoading = false;
                     PersonHomeActivity.launch(getActivity(), Long.valueOf(userId), null);
 
                 }
@@ -2407,7 +2408,8 @@ public class NewsChildFragment extends BaseChannelFragment<IndexPresent> impleme
             isLoading = false;
             hideLoading();
             // A failed first page shows the error state with a retry button that repeats the
-            // page-1 request. A failed later page only marks load-more as failed.
+            // page-1 request. A failed later page rolls the page counter back and marks load-more
+            // as failed.
             if (message.arg1 == 2 || message.arg1 == 3) {
                 if (mPage == 1) {
                     stateError();
@@ -2435,11 +2437,14 @@ public class NewsChildFragment extends BaseChannelFragment<IndexPresent> impleme
 
                     return;
                 }
+                mPage--;
                 mAdapter.loadMoreFail();
 
             } else if (message.arg1 == 8 || message.arg1 == 10) {
 
-                PersonHomeActivity.launch(getActivity(), Long.valueOf(userId), null);
+                if (!TextUtils.isEmpty(userId)) {
+                    PersonHomeActivity.launch(getActivity(), Long.valueOf(userId), null);
+                }
 
             } else if (message.arg1 == 5) {
                 FollowEvent event = new FollowEvent(anchorPos, userId);
