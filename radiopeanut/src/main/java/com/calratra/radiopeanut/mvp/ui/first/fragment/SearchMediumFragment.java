@@ -213,9 +213,8 @@ public class SearchMediumFragment extends SimpleFragment<IndexPresent> implement
                     } else {
                         ((NewsContentAdapter) adapter).setKey(keyWord);
                     }
-                    // If res is null, the empty list is set here, but res.audio is still read a
-                    // few lines below, so a null res throws for types 1 and 2.
-                    if (res == null || (res.data.size() <= 0 && res.audio.size() <= 0)) {
+                    // If res is null, the empty list is set here.
+                    if (res == null || (res.data.size() <= 0 && (res.audio == null || res.audio.size() <= 0))) {
                         adapter.setNewData(new ArrayList<>());
                     } else {
                         adapter.setNewData(res.data);
@@ -224,9 +223,10 @@ public class SearchMediumFragment extends SimpleFragment<IndexPresent> implement
                     // hidden, and the method returns before the shared paging code.
                     if (type == 1 || type == 2) {
                         adapter.loadMoreEnd(true);
-                        if (res.audio != null && res.audio.size() > 0) {
-                            // A new footer is added on every first-page response, so footers pile
-                            // up across searches.
+                        adapter.removeAllFooterView();
+                        if (res != null && res.audio != null && res.audio.size() > 0) {
+                            // The previous footer is removed, so only the latest audio list is
+                            // shown.
                             adapter.addFooterView(initFooter(res.audio));
                         }
                         return;
@@ -237,7 +237,7 @@ public class SearchMediumFragment extends SimpleFragment<IndexPresent> implement
 
                 // An empty page ends load-more; a non-empty page allows the next page to be
                 // requested.
-                if (res.data != null && res.data.size() > 0) {
+                if (res != null && res.data != null && res.data.size() > 0) {
                     adapter.loadMoreComplete();
                 } else {
                     adapter.loadMoreEnd();
