@@ -151,13 +151,14 @@ public class SearchMusicFragment extends SimpleFragment<IndexPresent> implements
     }
 
     /**
-     * The footer is reused across searches. Its title is hidden when the list is empty, but no
-     * code path here shows it again.
+     * The footer is reused across searches. Its title is hidden when the list is empty and shown
+     * again when the list has items.
      */
     private void refreshFooter(List<BaseContent> audioContents) {
         if (audioContents != null && audioContents.size() > 0) {
             footerAdapter.setKey(keyWord);
             footerAdapter.setNewData(audioContents);
+            footerTitle.setVisibility(View.VISIBLE);
         } else {
             footerAdapter.setNewData(new ArrayList<>());
             footerTitle.setVisibility(View.GONE);
@@ -202,10 +203,14 @@ public class SearchMusicFragment extends SimpleFragment<IndexPresent> implements
                 if (mPage == 1) {
                     stateMain();
                     adapter.setKey(keyWord);
-                    // The empty view is shown only when neither data nor audio has items. Even
-                    // then, res.data is passed to setNewData below, and a null res throws.
+                    // The empty view is shown only when neither data nor audio has items. A null
+                    // res clears the list and stops here.
                     if (res == null || !((res.data != null && res.data.size() > 0) || (res.audio != null && res.audio.size() > 0))) {
                         emptyView.setVisibility(View.VISIBLE);
+                        if (res == null) {
+                            adapter.setNewData(null);
+                            return;
+                        }
                     } else {
                         emptyView.setVisibility(View.GONE);
                     }
@@ -235,17 +240,14 @@ public class SearchMusicFragment extends SimpleFragment<IndexPresent> implements
                         }
 
                         // The first response with audio creates the footer. Later responses only
-                        // refresh it, and only when audio is non-empty, so an empty audio list
-                        // leaves the old footer items in place.
+                        // refresh it, so an empty audio list clears the old footer items.
                         if (adapter.getFooterLayoutCount() == 0) {
                             if (res.audio != null && res.audio.size() > 0) {
                                 adapter.addFooterView(initFooter(res.audio));
                             }
                         } else {
                             //更新FOOTER
-                            if (res.audio != null && res.audio.size() > 0) {
-                                refreshFooter(res.audio);
-                            }
+                            refreshFooter(res.audio);
                         }
                         return;
                     }
