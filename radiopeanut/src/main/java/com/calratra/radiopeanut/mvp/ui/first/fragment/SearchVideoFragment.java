@@ -216,7 +216,7 @@ public class SearchVideoFragment extends SimpleFragment<IndexPresent> implements
                 }else{
                     emptyView.setVisibility(View.GONE);
                 }
-                adapter.setNewData(data.data);
+                adapter.setNewData(data==null?null:data.data);
                 if(type==1||type==2){
                     // For types 1 and 2 the album list is never paged, so load-more is ended at
                     // once and the method returns before the paging checks below.
@@ -248,15 +248,13 @@ public class SearchVideoFragment extends SimpleFragment<IndexPresent> implements
                             adapter.addFooterView(initFooter(data.video));
                         }
                     }else{
-                       if(data!=null&&data.video!=null&&data.video.size()>0){
-                           refreshFooter(data.video);
-                       }
+                       refreshFooter(data!=null?data.video:null);
 
                     }
                     return;
                 }
             }else{
-                adapter.addData(data.data);
+                if(data!=null) adapter.addData(data.data);
             }
             if(data!=null&&data.data!=null&&data.data.size()>0){
                 adapter.loadMoreComplete();
