@@ -149,7 +149,7 @@ public class ShopListFragment extends SimpleFragment<IndexPresent> implements Ba
 
     /**
      * Code 1001 with arg1 1 carries the goods list. Any other code shows the error state on page 1
-     * only; a failed later page leaves load-more waiting.
+     * only; a failed later page marks load-more as failed so that the same page can be requested again.
      */
     @Override
     public void handleMessage(@NonNull Message msg) {
@@ -173,6 +173,9 @@ public class ShopListFragment extends SimpleFragment<IndexPresent> implements Ba
         }else{
             if(mPage==1){
                 stateError();
+            }else{
+                mPage--;
+                shopAdapter.loadMoreFail();
             }
         }
     }
