@@ -141,6 +141,7 @@ public class SimilarListFragment extends SimpleFragment<IndexPresent> implements
             if(mPage==1){
                 stateError();
             }else{
+                mPage--;
                 mAdapter.loadMoreFail();
             }
         }
