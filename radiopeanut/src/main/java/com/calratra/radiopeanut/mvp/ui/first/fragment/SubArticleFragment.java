@@ -416,6 +416,22 @@ public class SubArticleFragment extends SimpleFragment<PersonPresenter> implemen
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (runnable != null) {
+            playHandler.removeCallbacks(runnable);
+            runnable = null;
+        }
+        if (mPlayer != null) {
+            mPlayer.stopPlay(true);
+            mPlayer.setVodListener(null);
+        }
+        if (playerView != null) {
+            playerView.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     private void startPlayLogic(TXCloudVideoView videoPlayer, Context context) {
         playerView = videoPlayer;
         // This lookup defaults to false, while the scroll and first-page checks default to true.
@@ -591,8 +607,7 @@ public class SubArticleFragment extends SimpleFragment<PersonPresenter> implemen
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number advances before the request, so a failed page is not retried with the
-        // same number.
+        // The page number advances before the request and steps back if that request fails.
         mPage++;
         reqContents();
     }
@@ -615,12 +630,12 @@ public class SubArticleFragment extends SimpleFragment<PersonPresenter> implemen
                     mRecyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            View view = manager.findViewByPosition(0);
-                            // Throws if row 0 has no view when layout completes, since toString is
-                            // called before firstPlayVideo's null check.
-                            Log.i(TAG, "onCreate: view = " + view.toString());
-                            firstPlayVideo(view);
                             mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                            View view = manager.findViewByPosition(0);
+                            // Row 0 may have no view when layout completes; firstPlayVideo checks
+                            // for that.
+                            Log.i(TAG, "onCreate: view = " + view);
+                            firstPlayVideo(view);
 
                         }
                     });
@@ -643,6 +658,9 @@ public class SubArticleFragment extends SimpleFragment<PersonPresenter> implemen
                 // A failure only replaces the screen with the error state on the first page; a
                 // failed later page leaves the loaded list as it is.
                 stateError();
+            } else {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
         }
     }
