@@ -546,12 +546,13 @@ public class SubscribeFragment extends BaseChannelFragment<IndexPresent> impleme
                 }
             }
         } else {
-            // A failure on page 1 shows the error state. Failures on later pages only mark
-            // load-more as failed, and mPage stays advanced.
+            // A failure on page 1 shows the error state. Failures on later pages mark
+            // load-more as failed and step mPage back, so a retry asks for the same page.
             if(mPage == 1) {
                 finishRefresh();
                 stateError();
             }else{
+                mPage--;
                 newAdapter.loadMoreFail();
             }
         }
@@ -567,8 +568,8 @@ public class SubscribeFragment extends BaseChannelFragment<IndexPresent> impleme
 
     @Override
     public void onLoadMoreRequested() {
-        // mPage is incremented before the request and is never rolled back here. Only onRefresh
-        // resets it to 1.
+        // mPage is incremented before the request. A failed page steps it back in handleMessage,
+        // and onRefresh resets it to 1.
         mPage++;
         CommonParam param = new CommonParam();
         param.put("page", mPage);
@@ -721,6 +722,19 @@ public class SubscribeFragment extends BaseChannelFragment<IndexPresent> impleme
     public void onResume() {
         super.onResume();
         isPause = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        playHandler.removeCallbacksAndMessages(null);
+        runnable = null;
+        if (mPlayer != null) {
+            mPlayer.stopPlay(true);
+        }
+        if (playerView != null) {
+            playerView.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override
