@@ -588,7 +588,7 @@ public class WebPageFragment extends BaseChannelFragment
                             sourceName = url.substring(endIdx + 1).split("=")[1];
                             sourceName = URLDecoder.decode(sourceName);
                         }
-                        String attach = url.substring("xmnews://detail/radiopeanut/comment".length(), endIndex);
+                        String attach = endIndex > -1 ? url.substring("xmnews://detail/radiopeanut/comment".length(), endIndex) : url.substring("xmnews://detail/radiopeanut/comment".length());
                         String commentStrs[] = attach.split("/");
                         Comment comment = new Comment();
                         comment.id = Integer.valueOf(commentStrs[1]);
@@ -685,6 +685,7 @@ public class WebPageFragment extends BaseChannelFragment
                     if (cmd.length > 3) cid = cmd[3];
                     final String username = uri.getQueryParameter("username");
                     final String finalCid = cid;
+                    if (TextUtils.isEmpty(finalCid)) return true;
                     if (!loginManager.isLoginValid())
                     {
                         LoginActivity.launch(getActivity(), new LoginManager.DefaultListener()
@@ -703,6 +704,11 @@ public class WebPageFragment extends BaseChannelFragment
 
                             }
                         });
+                    } else
+                    {
+                        CommentDialog commentDialog = CommentDialog.create((BaseActivity) getActivity());
+                        commentDialog.initData(mCId, Long.valueOf(finalCid), username, 0);
+                        commentDialog.show();
                     }
                     return true;
                 } else if (url.startsWith("xmnews://get/user"))
