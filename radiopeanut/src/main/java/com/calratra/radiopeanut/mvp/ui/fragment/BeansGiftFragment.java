@@ -293,6 +293,14 @@ public class BeansGiftFragment extends SimpleFragment<RewardPresenter> {
                     mRewardDialog.dismiss();
                 }
             }
+        } else if (GET_LIST == msg.arg1) {
+            stateMain();
+            ResponseBase response = msg.obj instanceof ResponseBase ? (ResponseBase) msg.obj : null;
+            if (response != null && !TextUtils.isEmpty(response.error_msg)) {
+                shortToast(response.error_msg);
+            } else {
+                shortToast("加载失败");
+            }
         } else if (REWARD == msg.arg1) {
             if (getActivity() instanceof BaseActivity) {
                 ((BaseActivity) getActivity()).hideLoading();
