@@ -160,9 +160,9 @@ public class ColumnSearchFragment extends SimpleFragment<IndexPresent> implement
             }
             // Server cursor sent back as max_id on later pages.
             maxId = msg.arg2;
-            // Paging ends unless more than 10 rows arrive. Since pcount is 10, a full page of
-            // exactly 10 also ends loading.
-            if (user != null && user.size() > 10) {
+            // Paging ends when fewer than 10 rows arrive. Since pcount is 10, a full page of
+            // exactly 10 keeps loading enabled.
+            if (user != null && user.size() >= 10) {
                 adapter.loadMoreComplete();
             } else {
                 adapter.loadMoreEnd();
