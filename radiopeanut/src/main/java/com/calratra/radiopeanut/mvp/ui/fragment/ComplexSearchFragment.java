@@ -392,6 +392,8 @@ public class ComplexSearchFragment extends SimpleFragment<IndexPresent> {
 
         // Two requests go out together, and their replies (arg1 11 and 12) are joined in
         // handleMessage.
+        searchOne = false;
+        searchTwo = false;
         mPresenter.searchComplexData(Message.obtain(ComplexSearchFragment.this), commonParam1, commonParam2, commonParam3, commonParam4, commonParam);
         mPresenter.searchComplexData1(Message.obtain(ComplexSearchFragment.this), commonParam, commonParam);
     }
@@ -654,7 +656,7 @@ public class ComplexSearchFragment extends SimpleFragment<IndexPresent> {
     private void showCommentDialog(Comment comment, CircleEntity entity1) {
         // A replyId of 0 means a new top-level comment rather than a reply.
         long replyId = comment != null ? comment.id : 0;
-        if (CommonUtil.beUnLogin(mContext)) {
+        if (entity1.getComment_tourist() != 1 && CommonUtil.beUnLogin(mContext)) {
             return;
         }
         if (mCommentDlg == null) {
@@ -744,7 +746,7 @@ public class ComplexSearchFragment extends SimpleFragment<IndexPresent> {
         MLVBLiveRoom.sharedInstance(getActivity()).addRoom(roomInfo);
         StringBuffer anchorInfo = new StringBuffer();
         // Every nickname ends with 、, so deleteCharAt removes the last separator. With no anchors
-        // the buffer is empty, and deleteCharAt(-1) throws.
+        // the buffer is empty, and an empty string is passed on.
         if (enterLiveInfo.anchor != null && enterLiveInfo.anchor.size() > 0) {
             for (AnchorInfo info : enterLiveInfo.anchor) {
                 anchorInfo.append(info.nickname + "、");
@@ -774,12 +776,12 @@ public class ComplexSearchFragment extends SimpleFragment<IndexPresent> {
                 YDZBWatchFMLiveActivity.launch(getActivity(), url, lastLiveInfo.id, enterLiveInfo.notice,
                         lastLiveInfo.name, enterLiveInfo.like_count, enterLiveInfo.viewer_count, enterLiveInfo.room_id, lastLiveInfo.img,
                         enterLiveInfo.bs_stream, lastLiveInfo.show_name, enterLiveInfo.live_id, isVedio, false, msg,
-                        anchorInfo.deleteCharAt(anchorInfo.length() - 1).toString(), enterLiveInfo.title);
+                        (anchorInfo.length() > 0 ? anchorInfo.deleteCharAt(anchorInfo.length() - 1).toString() : ""), enterLiveInfo.title);
             } else {
                 YDZBWatchFMLiveActivityForLiver.launch(getActivity(), url, lastLiveInfo.id, enterLiveInfo.notice,
                         lastLiveInfo.name, enterLiveInfo.like_count, enterLiveInfo.viewer_count, enterLiveInfo.room_id, lastLiveInfo.img,
                         enterLiveInfo.bs_stream, lastLiveInfo.show_name, enterLiveInfo.live_id, isVedio, false, msg,
-                        anchorInfo.deleteCharAt(anchorInfo.length() - 1).toString(), enterLiveInfo.title);
+                        (anchorInfo.length() > 0 ? anchorInfo.deleteCharAt(anchorInfo.length() - 1).toString() : ""), enterLiveInfo.title);
             }
         } else {
             // The live SDK login is done first if needed. On success the same routing runs,
@@ -806,12 +808,12 @@ public class ComplexSearchFragment extends SimpleFragment<IndexPresent> {
                         YDZBWatchFMLiveActivity.launch(getActivity(), url, lastLiveInfo.id, enterLiveInfo.notice,
                                 lastLiveInfo.show_name, enterLiveInfo.like_count, enterLiveInfo.viewer_count, enterLiveInfo.room_id, lastLiveInfo.img,
                                 enterLiveInfo.bs_stream, lastLiveInfo.show_name, lastLiveInfo.live_id + "", isVedio, false, msg,
-                                anchorInfo.deleteCharAt(anchorInfo.length() - 1).toString(), enterLiveInfo.title);
+                                (anchorInfo.length() > 0 ? anchorInfo.deleteCharAt(anchorInfo.length() - 1).toString() : ""), enterLiveInfo.title);
                     } else {
                         YDZBWatchFMLiveActivityForLiver.launch(getActivity(), url, lastLiveInfo.id, enterLiveInfo.notice,
                                 lastLiveInfo.show_name, enterLiveInfo.like_count, enterLiveInfo.viewer_count, enterLiveInfo.room_id, lastLiveInfo.img,
                                 enterLiveInfo.bs_stream, lastLiveInfo.show_name, lastLiveInfo.live_id + "", isVedio, false, msg,
-                                anchorInfo.deleteCharAt(anchorInfo.length() - 1).toString(), enterLiveInfo.title);
+                                (anchorInfo.length() > 0 ? anchorInfo.deleteCharAt(anchorInfo.length() - 1).toString() : ""), enterLiveInfo.title);
                     }
 
                 }
