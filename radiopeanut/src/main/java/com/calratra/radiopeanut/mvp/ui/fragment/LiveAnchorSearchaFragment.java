@@ -185,8 +185,9 @@ public class LiveAnchorSearchaFragment extends SimpleFragment<IndexPresent> impl
 
     @Override
     public void handleMessage(Message msg) {
-        // 1001 is the success code. Every other code shows the error state and stops the refresh
-        // spinner, whatever request it came from.
+        // 1001 is the success code. Every other code clears the busy flag; unless it came from a
+        // follow, unfollow, last-live or enter-room request, it also shows the error state and
+        // stops the refresh spinner.
         if (msg.what == 1001) {
             if (msg.arg1 == 11) {
                 mSearchAdapter.setKeyWord(key);
@@ -271,6 +272,9 @@ public class LiveAnchorSearchaFragment extends SimpleFragment<IndexPresent> impl
                 enterRoom(enterLiveInfo, playUrl, isVideo);
             }
         } else {
+            isLoading = false;
+            if (msg.arg1 == 8 || msg.arg1 == 10 || msg.arg1 == 14 || msg.arg1 == 15)
+                return;
             stateError();
             if (mSwipeLayout != null)
                 mSwipeLayout.finishRefresh();
