@@ -131,7 +131,7 @@ public class LiveSearchFragment extends SimpleFragment<IndexPresent> implements 
         String newKey = (String) data;
         // An empty keyword or the one already shown is ignored, so results are not reloaded for
         // the same search.
-        if (TextUtils.isEmpty(newKey) || newKey.equals(keyWord)) {
+        if (TextUtils.isEmpty(newKey) || (newKey.equals(keyWord) && !shouldRefresh)) {
             return;
         }
         keyWord = newKey;
