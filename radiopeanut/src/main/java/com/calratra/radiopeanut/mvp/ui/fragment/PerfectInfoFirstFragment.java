@@ -61,6 +61,7 @@ public class PerfectInfoFirstFragment extends BaseStateRefreshLoadingFragment<Se
 
     @Override
     protected void initView() {
+        mActivity = (PerfectInfoActivity) getActivity();
         smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableLoadMore(false);
         professionTv.addTextChangedListener(new TextWatcher() {
