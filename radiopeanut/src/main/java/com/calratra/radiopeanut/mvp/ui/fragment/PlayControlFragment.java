@@ -302,6 +302,7 @@ public class PlayControlFragment extends SimpleFragment<RadioPresent> implements
     public void getlastid(String bsid) {
         if (isLoading) return;
         isLoading = true;
+        type = 0;
         showLoading();
 
         CommonParam param = new CommonParam();
@@ -645,10 +646,11 @@ public class PlayControlFragment extends SimpleFragment<RadioPresent> implements
     }
 
     /**
-     * The event with tag "47" shows the stopped state without changing nowStatu.
+     * The event with tag "47" shows the stopped state and records it in nowStatu.
      */
     @Subscriber(tag = "47")//停止播放
     public void closeMusic() {
         updatePlayStatus(false);
+        nowStatu = false;
     }
 }
