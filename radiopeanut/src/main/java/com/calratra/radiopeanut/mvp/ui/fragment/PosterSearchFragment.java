@@ -866,6 +866,11 @@ public class PosterSearchFragment extends BaseStateRefreshLoadingFragment<Circle
                                 playIcon.setVisibility(View.VISIBLE);
                             }
                             curPos = -1;
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                                mediaPlayer = null;
+                            }
+                            playVoicePos = -1;
                             mItems.clear();
                         }
                         if (CommonUtil.isNotEmpty(circleEntities)) {
@@ -905,12 +910,17 @@ public class PosterSearchFragment extends BaseStateRefreshLoadingFragment<Circle
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The adapter and the audio player are released with the fragment.
+        // The adapter, the audio player and the video player are released with the fragment.
         if (mAdapter != null) {
             ((CircleTypeAdater) mAdapter).onDestory();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
+        }
+        if (mPlayer != null) {
+            mPlayer.removeListener(this);
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
