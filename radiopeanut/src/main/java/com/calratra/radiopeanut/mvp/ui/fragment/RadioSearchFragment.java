@@ -108,6 +108,7 @@ public class RadioSearchFragment extends SimpleFragment<IndexPresent> implements
         if(adapter == null){
             initRefresh();
         }
+        reqData();
     }
 
     private void initRefresh() {
