@@ -222,13 +222,12 @@ public class ScoreGiftFragment extends SimpleFragment<RewardPresenter> {
             if (GET_LIST == message.arg1) {
                 stateMain();
                 ResponseBase<GiftList> responseBase = (ResponseBase) message.obj;
-                // responseBase.data is used before its null check below, so a null data fails here
-                // first.
-                mBeansNum.setText(responseBase.data.wealth);
-                // Total width is 85dp per gift plus 15dp, the same numbers used by the scroll
-                // offset.
-                mProgressBar.setTotalWidth(PixelUtil.dp2px(85) * responseBase.data.gifts.size() + PixelUtil.dp2px(15));
+                // responseBase.data is used only after its null check.
                 if (responseBase.data != null) {
+                    mBeansNum.setText(responseBase.data.wealth);
+                    // Total width is 85dp per gift plus 15dp, the same numbers used by the scroll
+                    // offset.
+                    mProgressBar.setTotalWidth(PixelUtil.dp2px(85) * responseBase.data.gifts.size() + PixelUtil.dp2px(15));
                     mAdapter.setNewData(responseBase.data.gifts);
                 }
             } else if (REWARD == message.arg1) {
@@ -334,7 +333,7 @@ public class ScoreGiftFragment extends SimpleFragment<RewardPresenter> {
             public void onClick(View v) {
                 Tracker.onClick(v);
                 String num = numTv.getText().toString();
-                if (Integer.valueOf(num) > 1) {
+                if (!TextUtils.isEmpty(num) && Integer.valueOf(num) > 1) {
                     numTv.setText(Integer.valueOf(num) - 1 + "");
                 }
             }
@@ -344,7 +343,7 @@ public class ScoreGiftFragment extends SimpleFragment<RewardPresenter> {
             public void onClick(View v) {
                 Tracker.onClick(v);
                 String num = numTv.getText().toString();
-                if (Integer.valueOf(num) < 99) {
+                if (!TextUtils.isEmpty(num) && Integer.valueOf(num) < 99) {
                     numTv.setText(Integer.valueOf(num) + 1 + "");
                 }
             }
