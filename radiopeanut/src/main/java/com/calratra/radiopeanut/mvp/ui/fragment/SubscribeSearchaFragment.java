@@ -221,8 +221,12 @@ public class SubscribeSearchaFragment extends SimpleFragment<IndexPresent> imple
                 mSearchAdapter.notifyItemChanged(curPos);
             }
         } else {
-            // Any result other than 1001 shows the error layout, even when paging, and stops a
-            // running refresh.
+            // Any result other than 1001 clears the follow guard; apart from follow results it
+            // shows the error layout, even when paging, and stops a running refresh.
+            isLoading = false;
+            if (msg.arg1 == 14 || msg.arg1 == 15) {
+                return;
+            }
             stateError();
             if (mSwipeLayout != null) {
                 mSwipeLayout.finishRefresh();
