@@ -70,12 +70,12 @@ public class VirtualRadioMainFragment extends SimpleFragment implements BaseQuic
     }
 
     public void setNewData(List<RadioContentEntity> list,String id){
-        // mAdapter is used before its null check, so this must not be called before initData.
-        mAdapter.setId(id);
+        // The adapter is created through initData if this is called before it.
         mItems = list;
         if (mAdapter == null){
             initData();
         }
+        mAdapter.setId(id);
         mAdapter.setNewData(mItems);
     }
 
@@ -85,6 +85,9 @@ public class VirtualRadioMainFragment extends SimpleFragment implements BaseQuic
      */
     public void playAtRelatPos(int pos){
         List<RadioContentEntity> list = mAdapter.getData();
+        if (list.isEmpty()){
+            return;
+        }
         // If nothing matches, the loop leaves positionNow at the last index, so stepping starts
         // from the end.
         int positionNow = -1;
