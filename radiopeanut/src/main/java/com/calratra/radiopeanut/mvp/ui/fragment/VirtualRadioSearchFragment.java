@@ -133,6 +133,7 @@ public class VirtualRadioSearchFragment extends SimpleFragment<IndexPresent> imp
             keyWord = s;
             shouldRefresh = true;
             mPage = 1;
+            maxId = 0;
             if (isVisible()) {
                 if (data instanceof String) {
                     initView();
