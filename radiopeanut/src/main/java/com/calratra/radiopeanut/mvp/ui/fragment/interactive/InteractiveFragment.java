@@ -175,10 +175,13 @@ public class InteractiveFragment extends BaseMagicTabFragment<TabPagerEntity, In
                 TinyPref.getInstance().putString("pre_homepage_top_tab_click", mItems.get(position).getTitle());
                 selectedIndex = position;
 
-                // getContent returns a new fragment on every call, so this flag lands on an
-                // instance the pager never shows.
+                // getContent returns a new fragment on every call, so the flag is set on the
+                // live fragment attached to the pager.
                 if (position == 0) {
-                    ((InteractiveLiveFragment) getContent(0)).isShow = true;
+                    InteractiveLiveFragment live = findLiveFragment();
+                    if (live != null) {
+                        live.isShow = true;
+                    }
                 }
                 if (position == 1) {
                     Constants.TRACK_CONTENT_TYPE = "话题";
@@ -204,8 +207,9 @@ public class InteractiveFragment extends BaseMagicTabFragment<TabPagerEntity, In
     public void onVPITtemvent(InteractEvent event) {
         // childPos is 1-based: 1 is live and 4 is anchor. So childPos 2 gives pager index 1.
         if (event.childPos != 1) {
-            if (getContent(0) != null) {
-                ((InteractiveLiveFragment) getContent(0)).isShow = false;
+            InteractiveLiveFragment live = findLiveFragment();
+            if (live != null) {
+                live.isShow = false;
             }
         }
         // An event with childPos 0 gives -1 here. ViewPager clamps that to the first page.
@@ -314,6 +318,15 @@ public class InteractiveFragment extends BaseMagicTabFragment<TabPagerEntity, In
     }
 
     private boolean created;
+
+    private InteractiveLiveFragment findLiveFragment() {
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            if (fragment instanceof InteractiveLiveFragment) {
+                return (InteractiveLiveFragment) fragment;
+            }
+        }
+        return null;
+    }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
