@@ -234,7 +234,7 @@ public class InteractiveTopicFragment extends SimpleFragment<InteractivePresent>
         fragments = new ArrayList<>();
         fragments.add(PostFragment.newInstance(0));
         fragments.add(PostFragment.newInstance(1));
-        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getFragmentManager(), fragments);
+        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(mainPagerAdapter);
 
         // Must run after fragments is assigned, because the refresh listener reads it.
