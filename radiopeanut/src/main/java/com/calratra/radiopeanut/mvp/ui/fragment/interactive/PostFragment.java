@@ -182,6 +182,7 @@ public class PostFragment extends SimpleFragment<InteractivePresent> implements 
     @Subscriber(tag = "17")
     public void onShareEvent(String msg) {
         //分享
+        if (tagCircleEntity == null) return;
         CommonParam param = new CommonParam();
         param.put("cid", tagCircleEntity.getId());
         param.put("type", 200);
@@ -421,10 +422,10 @@ public class PostFragment extends SimpleFragment<InteractivePresent> implements 
                             mAdapter.notifyDataSetChanged();
                         } else {
                             mAdapter.addItems(datas);
-                            // The range starts at the new total size, after addItems has already
-                            // appended, so with 10 old items and 5 new ones it covers positions 15
-                            // to 19.
-                            mAdapter.notifyItemRangeChanged(mAdapter.getItems().size(), datas.size());
+                            // The range starts at the old size, worked out after addItems has
+                            // already appended, so with 10 old items and 5 new ones it covers
+                            // positions 10 to 14.
+                            mAdapter.notifyItemRangeInserted(mAdapter.getItems().size() - datas.size(), datas.size());
                             refreshLayout.finishLoadMore(true);
                             refreshLayout.setEnableLoadMore(true);
                         }
@@ -499,9 +500,11 @@ public class PostFragment extends SimpleFragment<InteractivePresent> implements 
                         }
                     }
                 }
-                // The window is dimmed for every reply to request 19, success or failure; the
+                // The window is dimmed for every successful reply to request 19; the
                 // popup's dismiss listener restores full alpha.
-                bgAlpha(0.6f);
+                if (1001 == msg.what) {
+                    bgAlpha(0.6f);
+                }
                 break;
             case 33:
                 hideLoading();
@@ -562,7 +565,9 @@ public class PostFragment extends SimpleFragment<InteractivePresent> implements 
                 if (playVoicePos >= 0) {
                     ((CircleEntity) mAdapter.getItems().get(playVoicePos)).getAudio().get(0).setSelected(false);
                     mAdapter.notifyItemChanged(playVoicePos);
-                    mediaPlayer.release();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                 }
                 mediaPlayer = MediaPlayer.create(mContext, Uri.parse(finalTarget.getAudio()));
                 playVoicePos = position;
