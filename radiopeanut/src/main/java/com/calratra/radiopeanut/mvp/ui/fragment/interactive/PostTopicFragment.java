@@ -104,6 +104,7 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
     private CircleEntity commentEntity;
     private int commentPos;
     private boolean likeLoading;
+    private CircleEntity likeEntity;
     ShareDialog mShareDialog;
     /**
      * Page index for the post list, starting at 1. A response handled while this is 1 replaces the
@@ -268,13 +269,13 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
                 if (CommonUtil.beUnLogin(mContext)) {
                     return;
                 }
-                // Drops taps while a like request is in flight. tagCircleEntity must stay pointed
+                // Drops taps while a like request is in flight. likeEntity must stay pointed
                 // at the post until the arg1 == 3 response toggles it.
                 if (likeLoading) {
                     return;
                 }
                 likeLoading = true;
-                tagCircleEntity = entity;
+                likeEntity = entity;
                 mPresenter.addLikeForType(Message.obtain(PostTopicFragment.this), entity.getId(), TypeEnum.LikeType.CIRCLE);
             }
 
@@ -399,8 +400,8 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page counter advances before the request. A failed load is not rolled back,
-                // so the next load-more asks for the page after it.
+                // The page counter advances before the request. A failed load rolls it back, so
+                // the next load-more asks for the same page again.
                 mCurrPage++;
                 loadData(mCurrPage);
             }
@@ -485,12 +486,12 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
             case 3:
                 likeLoading = false;
                 if (msg.what == 1001) {
-                    tagCircleEntity.setIs_like(!tagCircleEntity.isIs_like());
+                    likeEntity.setIs_like(!likeEntity.isIs_like());
                     // Adjusts the count to match the new like state. A post going from unliked to
                     // liked with 5 likes ends up with 6.
-                    tagCircleEntity.setLike(tagCircleEntity.isIs_like() ? tagCircleEntity.getLike() + 1 : tagCircleEntity.getLike() - 1);
+                    likeEntity.setLike(likeEntity.isIs_like() ? likeEntity.getLike() + 1 : likeEntity.getLike() - 1);
                     mAdapter.notifyDataSetChanged();
-                    tagCircleEntity = null;
+                    likeEntity = null;
                 } else {
                     shortToast((String) msg.obj);
                 }
@@ -530,9 +531,9 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
                                 mAdapter.notifyDataSetChanged();
                             } else {
                                 mAdapter.addItems(datas);
-                                // The start index is the list size after the append. With 10 items
-                                // plus 5 new ones it passes start 15 and count 5.
-                                mAdapter.notifyItemRangeChanged(mAdapter.getItems().size(), datas.size());
+                                // The start index is the list size before the append. With 10 items
+                                // plus 5 new ones it passes start 10 and count 5.
+                                mAdapter.notifyItemRangeInserted(mAdapter.getItems().size() - datas.size(), datas.size());
                             }
                             refreshLayout.setEnableLoadMore(true);
                         } else {
@@ -545,6 +546,11 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
                         }
                         refreshLayout.finishLoadMore(true);
                     }
+                } else {
+                    if (mCurrPage > 1) {
+                        mCurrPage--;
+                    }
+                    refreshLayout.finishLoadMore(false);
                 }
                 break;
             case 19:
@@ -564,9 +570,9 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
                     } else if (commentPopWindow != null && commentPopWindow.isShowing()) {
                         commentPopWindow.addData(commentList1);
                     }
+                    // Runs only on success, so the background dims only when the popup is shown.
+                    bgAlpha(0.6f);
                 }
-                // Runs on failure too, so the background dims even when the popup was never shown.
-                bgAlpha(0.6f);
                 break;
             case 33:
                 hideLoading();
@@ -623,7 +629,9 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
                     RadioEntity playItem = (RadioEntity) mAdapter.getItems().get(playVoicePos).getAudio().get(0);
                     playItem.setSelected(false);
                     mAdapter.notifyItemChanged(playVoicePos);
-                    mediaPlayer.release();
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                 }
                 // MediaPlayer.create returns null when the source cannot be prepared. The check
                 // below then stops the handler.
@@ -940,7 +948,9 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
             // Stores the start position so the played time can be computed at stop. Resuming at
             // 12000 ms and pausing at 15000 ms gives 3 s.
             startPlayTime = mPlayer.getCurrentPosition();
-            BytedanceTrackerUtil.posterVideoPlay(mAdapter.getItems().get(curPos), isAutoPlay);
+            if (curPos >= 0 && curPos < mAdapter.getItems().size()) {
+                BytedanceTrackerUtil.posterVideoPlay(mAdapter.getItems().get(curPos), isAutoPlay);
+            }
         }
     }
 
@@ -1039,7 +1049,7 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
         } else {
             userId = c.id;
         }
-        if (CommonUtil.beUnLogin(mContext)) {
+        if (entity.getComment_tourist() != 1 && CommonUtil.beUnLogin(mContext)) {
             return;
         }
         if (mCommentDlg == null) {
