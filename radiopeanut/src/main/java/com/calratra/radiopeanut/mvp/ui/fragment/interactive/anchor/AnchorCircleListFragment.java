@@ -691,6 +691,9 @@ public class AnchorCircleListFragment extends BaseStateRefreshLoadingFragment<Ci
                             playIcon.setVisibility(View.VISIBLE);
                         }
 
+                        if (mPlayer != null) {
+                            mPlayer.stop();
+                        }
                         curPos = -1;
                         mItems.clear();
                     }
@@ -739,9 +742,9 @@ public class AnchorCircleListFragment extends BaseStateRefreshLoadingFragment<Ci
                         commentPopWindow.addData(comments);
                     }
 
+                    // The background is dimmed only when the request succeeds.
+                    bgAlpha(0.6f);
                 }
-                // The background is dimmed even when the request fails.
-                bgAlpha(0.6f);
                 break;
             case 33:
                 hideLoading();
@@ -848,7 +851,7 @@ public class AnchorCircleListFragment extends BaseStateRefreshLoadingFragment<Ci
     }
 
     /**
-     * Only the audio MediaPlayer is released here.
+     * The audio MediaPlayer and the video player are released here.
      */
     @Override
     public void onDestroy() {
@@ -858,6 +861,11 @@ public class AnchorCircleListFragment extends BaseStateRefreshLoadingFragment<Ci
         }
         if (null != mediaPlayer) {
             mediaPlayer.release();
+        }
+        if (mPlayer != null) {
+            mPlayer.removeListener(this);
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 
