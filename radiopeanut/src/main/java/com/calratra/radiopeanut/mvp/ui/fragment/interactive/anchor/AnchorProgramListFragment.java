@@ -203,6 +203,7 @@ public class AnchorProgramListFragment extends BaseStateRefreshLoadingFragment<O
             for (AnchorInfo anchorInfo : enterLiveInfo.anchor) {
                 anchorNickStr.append(anchorInfo.nickname + "、");
             }
+            anchorNickStr.deleteCharAt(anchorNickStr.length() - 1);
         }
         RoomInfo roomInfo = new RoomInfo();
         // The mixed play URL is only stored for video; audio rooms leave it empty.
@@ -222,13 +223,13 @@ public class AnchorProgramListFragment extends BaseStateRefreshLoadingFragment<O
                 YDZBWatchFMLiveActivity.launch(getActivity(), playUrl, tagFmEntity.bs_id, enterLiveInfo.notice, tagFmEntity.getTitle(),
                         enterLiveInfo.like_count, enterLiveInfo.viewer_count, enterLiveInfo.room_id, tagFmEntity.getImage(), enterLiveInfo.bs_stream,
                         tagFmEntity.getTitle(), enterLiveInfo.live_id, isVideo, false, "",
-                        anchorNickStr.deleteCharAt(anchorNickStr.length() - 1).toString(), enterLiveInfo.title);
+                        anchorNickStr.toString(), enterLiveInfo.title);
             } else {
                 YDZBWatchFMLiveActivityForLiver.launch(getActivity(), playUrl,
                         tagFmEntity.bs_id, enterLiveInfo.notice, tagFmEntity.getTitle(), enterLiveInfo.like_count,
                         enterLiveInfo.viewer_count, enterLiveInfo.room_id, tagFmEntity.getImage(), enterLiveInfo.bs_stream,
                         tagFmEntity.getTitle(), enterLiveInfo.live_id, isVideo, false, "",
-                        anchorNickStr.deleteCharAt(anchorNickStr.length() - 1).toString(), enterLiveInfo.title);
+                        anchorNickStr.toString(), enterLiveInfo.title);
             }
         } else {
             showLoading();
@@ -242,13 +243,13 @@ public class AnchorProgramListFragment extends BaseStateRefreshLoadingFragment<O
                         YDZBWatchFMLiveActivity.launch(getActivity(), playUrl, tagFmEntity.bs_id, enterLiveInfo.notice, tagFmEntity.getTitle(),
                                 enterLiveInfo.like_count, enterLiveInfo.viewer_count, enterLiveInfo.room_id, tagFmEntity.getImage(), enterLiveInfo.bs_stream,
                                 tagFmEntity.getTitle(), "" + enterLiveInfo.live_id, isVideo, false, "",
-                                anchorNickStr.deleteCharAt(anchorNickStr.length() - 1).toString(), enterLiveInfo.title);
+                                anchorNickStr.toString(), enterLiveInfo.title);
                     } else {
                         YDZBWatchFMLiveActivityForLiver.launch(getActivity(), playUrl,
                                 tagFmEntity.bs_id, enterLiveInfo.notice, tagFmEntity.getTitle(), enterLiveInfo.like_count,
                                 enterLiveInfo.viewer_count, enterLiveInfo.room_id, tagFmEntity.getImage(), enterLiveInfo.bs_stream,
                                 tagFmEntity.getTitle(), "" + enterLiveInfo.live_id, isVideo, false, "",
-                                anchorNickStr.deleteCharAt(anchorNickStr.length() - 1).toString(), enterLiveInfo.title);
+                                anchorNickStr.toString(), enterLiveInfo.title);
                     }
                 }
 
