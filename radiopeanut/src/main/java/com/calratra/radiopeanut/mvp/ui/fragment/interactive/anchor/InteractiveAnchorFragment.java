@@ -179,6 +179,8 @@ public class InteractiveAnchorFragment extends BaseStateRefreshLoadingFragment<A
                             sb.append(ai.nickname + "、");
                         }
                     }
+                    isLoading = false;
+                    hideLoading();
                     LiveWebActivity.launch(mContext, info.h5_ur, info.title, info.live_id + "", info.bsid, info.cover, info.bs_stream, info.bs_stream_backup, sb.toString());
                 } else {
                     String playUrl = "";
