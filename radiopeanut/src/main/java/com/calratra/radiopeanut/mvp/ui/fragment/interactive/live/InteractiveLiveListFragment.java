@@ -337,11 +337,12 @@ public class InteractiveLiveListFragment extends BaseStateRefreshLoadingFragment
     public void onEvent(FollowEvent event) {
         // Positions outside the current list are ignored, for example events from a list that has
         // since reloaded.
-        if (event.position < 0 || event.position >= mItems.size())
+        if (event.position < 0 || event.position >= mItems.size()
+                || !(mItems.get(event.position) instanceof InteractiveLiveEntity))
             return;
 
-        // This assumes the item at that position is an InteractiveLiveEntity with at least one
-        // host. It also always marks the host as followed, never unfollowed.
+        // This assumes the InteractiveLiveEntity at that position has at least one host. It also
+        // always marks the host as followed, never unfollowed.
         AnchorEntity entity = ((InteractiveLiveEntity) mItems.get(event.position)).getHost().get(0);
         entity.setFollow(true);
         mAdapter.notifyItemChanged(event.position);
