@@ -86,7 +86,10 @@ public class BuyActivity extends BaseActivity<PersonPresenter> implements BaseQu
         smartRefreshLayout.finishRefresh();
         if (message.what != 1001) {
             if (mPage == 1) stateError();
-            else adapter.loadMoreFail();
+            else {
+                mPage--;
+                adapter.loadMoreFail();
+            }
             return;
         }
         stateMain();
