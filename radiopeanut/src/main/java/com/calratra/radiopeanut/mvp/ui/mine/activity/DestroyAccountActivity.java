@@ -123,9 +123,11 @@ public class DestroyAccountActivity extends BaseActivity<PersonPresenter> {
                 }
             }
         } else {
-            // Any failure refreshes the captcha, since a failed attempt may leave the current one
-            // unusable, and then re-enables the control that sent it.
-            reqImageCode();
+            // Any failure other than the captcha request itself refreshes the captcha, since a failed
+            // attempt may leave the current one unusable, and then re-enables the control that sent it.
+            if (msg.arg1 != GET_IMAGE_CODE) {
+                reqImageCode();
+            }
             if (msg.arg1 == GET_MSG_CODE) {
                 mSendNumber.setClickable(true);
             } else if (msg.arg1 == GET_IMAGE_CODE) {
