@@ -107,7 +107,10 @@ public class DownMoreActivity extends BaseActivity<IndexPresent> implements Base
     public void handleMessage(@NonNull Message message) {
         if (message.what != 1001) {
             if (mPage == 1) stateError();
-            else adapter.loadMoreFail();
+            else {
+                mPage--;
+                adapter.loadMoreFail();
+            }
             return;
         }
         stateMain();
