@@ -473,6 +473,7 @@ public class EditInfoActivity extends BaseActivity<PersonPresenter> {
             outputImage = createImageFile();
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
         // 1.1 创建一个ContentValues对象
