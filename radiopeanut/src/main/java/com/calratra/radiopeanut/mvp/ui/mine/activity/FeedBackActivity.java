@@ -156,6 +156,8 @@ public class FeedBackActivity extends BaseActivity<PersonPresenter> implements A
                     choosedImgs.addAll(list);
                     if (choosedImgs.size() > 0) {
                         imgAdapter.setList(choosedImgs);
+                    } else {
+                        imgAdapter.notifyDataSetChanged();
                     }
                     break;
                 default:
