@@ -184,14 +184,12 @@ public class FilterListActivity extends BaseActivity<PersonPresenter> implements
                         }
                     }
 
-                    // An empty or null page sets neither load-more state; a full page of 8 allows
-                    // another request, fewer ends it.
-                    if (list != null && list.size() > 0) {
-                        if (list.size() < FilterListActivity.COUNT) {
-                            mAdapter.loadMoreEnd();
-                        } else {
-                            mAdapter.loadMoreComplete();
-                        }
+                    // A full page of 8 allows another request; fewer, including an empty or null
+                    // page, ends it.
+                    if (list == null || list.size() < FilterListActivity.COUNT) {
+                        mAdapter.loadMoreEnd();
+                    } else {
+                        mAdapter.loadMoreComplete();
                     }
 
                     break;
@@ -221,9 +219,11 @@ public class FilterListActivity extends BaseActivity<PersonPresenter> implements
                         finishRefresh();
                         stateError();
                         mAdapter.setNewData(null);
+                    } else {
+                        mPage--;
+                        mAdapter.loadMoreFail();
                     }
                     hideLoading();
-                    position = -1;
                     break;
                 case 12:
                 case 13:
