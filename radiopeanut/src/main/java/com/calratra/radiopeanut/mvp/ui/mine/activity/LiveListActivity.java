@@ -145,9 +145,8 @@ public class LiveListActivity extends BaseActivity<PersonPresenter> implements B
                     // launching.
                     if (!YDZBLoginManager.getInstance().userInfo.nickname.equals(LoginManager.getInstance().getUser().nickname))
                         YDZBLoginManager.getInstance().setNickName(LoginManager.getInstance().getUser().nickname);
-                    // The last argument here is screen, while the launch after login passes
-                    // info.coin in the same place.
-                    YDZBFMLiveActivity.launch(LiveListActivity.this, item.title, item.cover, info.share_url, screen, info.push_url, item.live_id, item.room_id,screen);
+                    // The last argument here is info.coin, as in the launch after login.
+                    YDZBFMLiveActivity.launch(LiveListActivity.this, item.title, item.cover, info.share_url, screen, info.push_url, item.live_id, item.room_id,info.coin);
                     isClicked = false;
                     hideLoading();
                     return;
