@@ -87,8 +87,8 @@ public class MyAwardActivity extends BaseStateRefreshingActivity<PersonPresenter
         if (beFastClick())
             return;
 
-        // award is null until a load succeeds, so a tap before that would throw here.
-        if (TextUtils.isEmpty(award.url)) return;
+        // award is null until a load succeeds, so a tap before that does nothing.
+        if (award == null || TextUtils.isEmpty(award.url)) return;
 
         ShopWebActivity.launch(MyAwardActivity.this, award.url, award.act_name, false);
     }
