@@ -38,8 +38,8 @@ public class MyCollectActivity extends BaseActivity{
     int type;
 
     public static void launch(Context context, int type) {
-        // Starts InformationActivity, not this class, so the type extra reaches that screen.
-        Intent intent = new Intent(context, InformationActivity.class);
+        // Starts this class, so the type extra reaches this screen.
+        Intent intent = new Intent(context, MyCollectActivity.class);
         intent.putExtra("type", type);
         context.startActivity(intent);
     }
