@@ -23,7 +23,9 @@ import com.calratra.radiopeanut.mvp.modle.mine.MsgSet;
 import com.calratra.radiopeanut.mvp.presenter.NoticePresenter;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
@@ -42,10 +44,10 @@ public class NoticeSettingActivity extends SwipeBackBaseActivity<NoticePresenter
      */
     SparseBooleanArray intArray = new SparseBooleanArray();
     /**
-     * Row of the latest toggle; the reply is applied to this position, so a second row toggled
-     * before the first reply would take both.
+     * Row of the latest toggle; each reply is applied to the row recorded for its own request.
      */
     private int curPos;
+    private final Map<Message, Integer> pendingPos = new IdentityHashMap<>();
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -114,8 +116,10 @@ public class NoticeSettingActivity extends SwipeBackBaseActivity<NoticePresenter
             } else if (msg.arg1 == 12) {
                 // The in-flight flag is cleared on success and on failure, so the row can be
                 // toggled again.
-                intArray.put(curPos, false);
-                MsgSet.Start start = mOpenAdapter.getItem(curPos);
+                Integer reqPos = pendingPos.remove(msg);
+                int pos = reqPos != null ? reqPos : curPos;
+                intArray.put(pos, false);
+                MsgSet.Start start = mOpenAdapter.getItem(pos);
                 // Flips the local copy instead of refetching; the switch is redrawn from
                 // is_enabled.
                 if (start.is_enabled == 0) {
@@ -123,13 +127,16 @@ public class NoticeSettingActivity extends SwipeBackBaseActivity<NoticePresenter
                 } else {
                     start.is_enabled = 0;
                 }
-                mOpenAdapter.notifyItemChanged(curPos);
+                mOpenAdapter.notifyItemChanged(pos);
             }
         } else {
             if (msg.arg1 == 11) {
                 stateError();
             } else if (msg.arg1 == 12) {
-                intArray.put(curPos, false);
+                Integer reqPos = pendingPos.remove(msg);
+                int pos = reqPos != null ? reqPos : curPos;
+                intArray.put(pos, false);
+                mOpenAdapter.notifyItemChanged(pos);
             }
         }
     }
@@ -204,7 +211,10 @@ public class NoticeSettingActivity extends SwipeBackBaseActivity<NoticePresenter
                         }
 
                         Message msg = Message.obtain(NoticeSettingActivity.this);
+                        pendingPos.put(msg, curPos);
                         mPresenter.toggleNoticeSet(msg, commonParam);
+                    } else {
+                        aSwitch.setChecked(chatGroup.is_enabled == 1);
                     }
 
                 }
