@@ -157,8 +157,8 @@ public class ReChargetActivity extends BaseActivity<RewardPresenter> {
                     mAgreement.setText(base.data.agreement_title);
                     stateMain();
                     mAdapter.setNewData(base.data.coins);
-                    // The first package is preselected, so an empty coins list throws here.
-                    item = base.data.coins.get(0);
+                    // The first package is preselected; with no packages nothing is selected.
+                    item = base.data.coins != null && !base.data.coins.isEmpty() ? base.data.coins.get(0) : null;
                     scoreTv.setText("我的花生币：" + base.data.remain);
                     break;
             }
