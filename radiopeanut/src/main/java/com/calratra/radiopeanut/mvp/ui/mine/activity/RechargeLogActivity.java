@@ -127,11 +127,14 @@ public class RechargeLogActivity extends BaseActivity<RewardPresenter>
                 mAdapter.loadMoreEnd();
             }
         } else {
-            // Errors on later pages are ignored and mPage stays advanced, so the next load-more
-            // skips to the page after.
+            // Errors on later pages mark load-more as failed and step mPage back, so the next
+            // load-more retries the same page.
             if (mPage == 1) {
                 finishRefresh();
                 stateError();
+            } else {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
         }
 
@@ -139,7 +142,7 @@ public class RechargeLogActivity extends BaseActivity<RewardPresenter>
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number is incremented before the request and not rolled back if it fails.
+        // The page number is incremented before the request and rolled back if it fails.
         mPage++;
         reqData();
     }
