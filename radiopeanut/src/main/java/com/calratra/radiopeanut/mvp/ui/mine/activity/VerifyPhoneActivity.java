@@ -337,8 +337,10 @@ public class VerifyPhoneActivity extends BaseActivity<PersonPresenter> {
             }
         } else
         {
-            // Any failure refreshes the image code, since the old one may no longer be valid.
-            reqImageCode();
+            // Any other failure refreshes the image code, since the old one may no longer be valid.
+            if (message.arg1 != GET_IMAGE_CODE) {
+                reqImageCode();
+            }
             if (message.arg1 == GET_MSG_CODE)
             {
                 mSendNumber.setClickable(true);
