@@ -66,11 +66,11 @@ public class GroupItemHolder extends RecyclerView.ViewHolder {
 
     public void bindData(Music articles) {
         // Entries from today show "今天". Others show "昨天" when the gap from now is under 3,
-        // otherwise "更早". The gap is taken from the current time only, not from articles.time.
+        // otherwise "更早". The gap is taken from articles.time.
         if (DateUtil.isSameDay(articles.time, TimeZone.getDefault())) {
             time.setText(new Spanny("今天", new FakeBoldSpan()));
         } else {
-            if (DateUtil.getGaps(System.currentTimeMillis()) < 3) {
+            if (DateUtil.getGaps(articles.time) < 3) {
                 time.setText(new Spanny("昨天", new FakeBoldSpan()));
             } else {
                 time.setText(new Spanny("更早", new FakeBoldSpan()));
