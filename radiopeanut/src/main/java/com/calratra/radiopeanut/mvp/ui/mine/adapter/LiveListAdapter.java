@@ -64,11 +64,16 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveInfo, BaseViewHolder> 
         ImageView showImg = helper.getView(R.id.showImg);
         imageManager.ShowImage(item.cover, showImg);
 
-        // Each bind creates a fresh pager adapter holding only this item's host; the list always
-        // has one entry, so auto-scroll is never switched on here.
+        // Each bind reuses the row's pager adapter (made on first bind) holding only this item's
+        // host; the list always has one entry, so auto-scroll is never switched on here.
         AutoScrollVerticalViewPager autoVp = helper.getView(R.id.autoVp);
-        AnchorPagerAdapter adapter = new AnchorPagerAdapter(mContext);
-        autoVp.setAdapter(adapter);
+        AnchorPagerAdapter adapter;
+        if (autoVp.getAdapter() instanceof AnchorPagerAdapter) {
+            adapter = (AnchorPagerAdapter) autoVp.getAdapter();
+        } else {
+            adapter = new AnchorPagerAdapter(mContext);
+            autoVp.setAdapter(adapter);
+        }
         List<UserBean> list = new ArrayList<>();
         list.add(item.host);
         adapter.setList(list);
