@@ -93,31 +93,33 @@ public class MusicRecordSwipeAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        // Row 0 is always a group header and resets type, which later rows read: 0 today, 1 within
+        // Row 0 is always a group header and resets type: 0 today, 1 within
         // three days, 2 older.
         if (position == 0) {
             if (DateUtil.isSameDay(mDataList.get(position).getTime(), TimeZone.getDefault())) {
                 type = NORMAL_ITEM;
-            } else if (DateUtil.getGaps(System.currentTimeMillis()) < 3) {
+            } else if (DateUtil.getGaps(mDataList.get(position).getTime()) < 3) {
                 type = GROUP_ITEM;
             } else {
                 type = 2;
             }
             return GROUP_ITEM;
         }
+        Music previous = mDataList.get(position - 1);
         if (DateUtil.isSameDay(mDataList.get(position).getTime(), TimeZone.getDefault())) {//今天内容
             return NORMAL_ITEM;
-        } else if (DateUtil.getGaps(System.currentTimeMillis()) < 3) {//三天之内
-            // type carries state across calls, so the first row in each band becomes a header;
-            // this relies on rows being asked for in order from 0.
-            if (type == NORMAL_ITEM) {
+        } else if (DateUtil.getGaps(mDataList.get(position).getTime()) < 3) {//三天之内
+            // The first row in each band becomes a header, judged from the row before it,
+            // so rows may be asked for in any order.
+            if (DateUtil.isSameDay(previous.getTime(), TimeZone.getDefault())) {
                 type = GROUP_ITEM;
                 return GROUP_ITEM;
             } else {
                 return NORMAL_ITEM;
             }
         } else {//非前三天
-            if (type == GROUP_ITEM) {
+            if (DateUtil.isSameDay(previous.getTime(), TimeZone.getDefault())
+                    || DateUtil.getGaps(previous.getTime()) < 3) {
                 type = 2;
                 return GROUP_ITEM;
             } else {
