@@ -31,12 +31,12 @@ public class MyFanAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder> {
         TextView grade_name = (TextView) helper.getView(R.id.tv_grade_name);
         helper.addOnClickListener(R.id.tv_time);
 
-        // A non-empty level without a dot yields a one-element array, so level[1] throws; this
-        // path relies on the level always holding a dot.
+        // A non-empty level without a dot yields a one-element array, so the grade name is then
+        // left empty.
         if (!TextUtils.isEmpty(item.level)) {
             String[] level = item.level.split("\\.");
             grade.setText(level[0]);
-            grade_name.setText(level[1]);
+            grade_name.setText(level.length > 1 ? level[1] : "");
         } else {
             grade.setVisibility(View.GONE);
             grade_name.setVisibility(View.GONE);
