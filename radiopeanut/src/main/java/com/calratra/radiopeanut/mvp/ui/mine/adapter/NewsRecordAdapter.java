@@ -81,7 +81,7 @@ public class NewsRecordAdapter extends BaseMultiItemQuickAdapter<HistoryContent,
             if (DateUtil.isSameDay(card.getTime(), TimeZone.getDefault())) {
                 this.type = 0;
                 time.setText(new Spanny("今天", new FakeBoldSpan()));
-            } else if (DateUtil.getGaps(System.currentTimeMillis()) < 3) {
+            } else if (DateUtil.getGaps(card.getTime()) < 3) {
                 this.type = 1;
                 time.setText(new Spanny("昨天", new FakeBoldSpan()));
             } else {
@@ -94,7 +94,7 @@ public class NewsRecordAdapter extends BaseMultiItemQuickAdapter<HistoryContent,
             final HistoryContent item = (HistoryContent) getItem(holder.getLayoutPosition());
             if (DateUtil.isSameDay(item.getTime(), TimeZone.getDefault()) && this.type == 0) {
                 time.setVisibility(View.GONE);
-            } else if (DateUtil.getGaps(System.currentTimeMillis()) < 3) {
+            } else if (DateUtil.getGaps(item.getTime()) < 3) {
                 if (this.type == 0) {
                     this.type = 1;
                     time.setVisibility(View.VISIBLE);
