@@ -102,6 +102,8 @@ public class NoticeCommentAdapter extends BaseQuickAdapter<CommentDetail, BaseVi
             // "name" to the grade-name view, and the plain level view is hidden.
             if (item.user.level.contains(".")) {
                 lv.setVisibility(View.GONE);
+                levelGradeTv.setVisibility(View.VISIBLE);
+                levelGradeNameTv.setVisibility(View.VISIBLE);
                 String[] levels = item.user.level.split("\\.");
                 levelGradeTv.setText(levels[0]);
                 levelGradeNameTv.setText(levels[1]);
@@ -220,9 +222,9 @@ public class NoticeCommentAdapter extends BaseQuickAdapter<CommentDetail, BaseVi
                 break;
             case 3://帖子评论
                 //判断是否时晒照或拍客的回复
-                if (item.comment.type == 7) { //晒照
+                if (item.comment != null && item.comment.type == 7) { //晒照
                     commentType = 7;
-                } else if (item.comment.type == 5) { //拍客
+                } else if (item.comment != null && item.comment.type == 5) { //拍客
                     commentType = 5;
                 }
                 break;
