@@ -49,6 +49,8 @@ public class NoticeLoveAdapter extends BaseQuickAdapter<Love, BaseViewHolder> {
                 // before the first dot is the grade and the part after is its name.
                 if (item.user.level.contains(".")) {
                     levelTv.setVisibility(View.GONE);
+                    levelGradeTv.setVisibility(View.VISIBLE);
+                    levelGradeNameTv.setVisibility(View.VISIBLE);
                     String[] levels = item.user.level.split("\\.");
                     levelGradeTv.setText(levels[0]);
                     levelGradeNameTv.setText(levels[1]);
