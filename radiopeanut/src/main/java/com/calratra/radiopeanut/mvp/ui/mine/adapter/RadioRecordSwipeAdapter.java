@@ -25,7 +25,7 @@ import java.util.TimeZone;
 
 /**
  * Play-history list where a row is a group row, with a 今天/昨天/更早 header, when it starts a new day
- * bucket. Bucket state lives in type and depends on the order getItemViewType is called.
+ * bucket. Each row's bucket is worked out from its own time and compared with the previous row's.
  */
 public class RadioRecordSwipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int NORMAL_ITEM = 0;
@@ -91,7 +91,7 @@ public class RadioRecordSwipeAdapter extends RecyclerView.Adapter<RecyclerView.V
             imageManager.ShowImage(item.img,groupHolder.showImg);
             if(DateUtil.isSameDay(item.time, TimeZone.getDefault())) {
                 groupHolder.timeTv.setText(new Spanny("今天", new FakeBoldSpan()));
-            }else if(DateUtil.getGaps(System.currentTimeMillis()) < 3){
+            }else if(DateUtil.getGaps(item.time) < 3){
                 groupHolder.timeTv.setText(new Spanny("昨天", new FakeBoldSpan()));
             }else{
                 groupHolder.timeTv.setText(new Spanny("更早", new FakeBoldSpan()));
@@ -125,9 +125,10 @@ public class RadioRecordSwipeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     Tracker.onClick(v);
-                    if(listener != null){
+                    int pos = normalItemHolder.getAdapterPosition();
+                    if(listener != null && pos != RecyclerView.NO_POSITION){
 
-                        listener.onDelete(position);
+                        listener.onDelete(pos);
                     }
                 }
             });
@@ -135,9 +136,10 @@ public class RadioRecordSwipeAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View v) {
                     Tracker.onClick(v);
-                    if(listener != null){
+                    int pos = normalItemHolder.getAdapterPosition();
+                    if(listener != null && pos != RecyclerView.NO_POSITION){
 
-                        listener.setClickListtener(normalItemHolder.itemLayout,position);
+                        listener.setClickListtener(normalItemHolder.itemLayout,pos);
                     }
                 }
             });
@@ -181,39 +183,24 @@ public class RadioRecordSwipeAdapter extends RecyclerView.Adapter<RecyclerView.V
              * 1  昨天
              * 2  更早
              */
-            if(DateUtil.isSameDay(mDataList.get(position).getTime(), TimeZone.getDefault())) {
-                type = 0;
-            }else if(DateUtil.getGaps(System.currentTimeMillis()) < 3){
-                type = 1;
-            }else{
-                type = 2;
-            }
+            type = bucketOf(position);
             return GROUP_ITEM;
         }
         else{
-            // Later rows become group rows only when the bucket moves forward (0 to 1, 1 to 2), so
-            // each header appears once per pass. Because type is shared, results depend on
-            // RecyclerView calling this in position order.
-            if(DateUtil.isSameDay(mDataList.get(position).getTime(), TimeZone.getDefault())) {
-                return NORMAL_ITEM;
-            }else if(DateUtil.getGaps(System.currentTimeMillis()) < 3){
-                if(type == 0){
-                    type = 1;
-                    return GROUP_ITEM;
-                }else{
-                    return NORMAL_ITEM;
-                }
-
-            }else {
-                if(type == 1){
-                    type = 2;
-                    return GROUP_ITEM;
-                }else{
-                    return NORMAL_ITEM;
-                }
-            }
+            // Later rows become group rows when their bucket differs from the previous row's, so
+            // each header appears once at the start of its bucket, whatever the call order.
+            return bucketOf(position) != bucketOf(position - 1) ? GROUP_ITEM : NORMAL_ITEM;
         }
 
+    }
+
+    private int bucketOf(int position) {
+        if(DateUtil.isSameDay(mDataList.get(position).getTime(), TimeZone.getDefault())) {
+            return 0;
+        }else if(DateUtil.getGaps(mDataList.get(position).getTime()) < 3){
+            return 1;
+        }
+        return 2;
     }
 
     /**
