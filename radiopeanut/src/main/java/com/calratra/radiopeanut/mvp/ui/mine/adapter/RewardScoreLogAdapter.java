@@ -20,7 +20,7 @@ public class RewardScoreLogAdapter extends BaseQuickAdapter<ScoreLog, BaseViewHo
         helper.setText(R.id.tv_title, item.txt);
         helper.setText(R.id.tv_time, item.time);
         TextView scoreTv = helper.getView(R.id.scoreTv);
-        // With an empty update neither text nor color is set, so a recycled row keeps the previous
+        // With an empty update the score text is cleared, so a recycled row shows no previous
         // score.
         if (!TextUtils.isEmpty(item.update)) {
 
@@ -33,6 +33,8 @@ public class RewardScoreLogAdapter extends BaseQuickAdapter<ScoreLog, BaseViewHo
             }
             scoreTv.setText(item.update);
 
+        } else {
+            scoreTv.setText("");
         }
 
 
