@@ -75,11 +75,10 @@ public class VideoGroupItemHolder  extends RecyclerView.ViewHolder{
     }
 
     public void bindData(Video model){
-        // The earlier-days check looks at the current time, not model.time, so yesterday and
-        // earlier depend only on getGaps of now.
+        // The earlier-days check measures the gap from model.time, as the same-day check does.
         if (DateUtil.isSameDay(model.time, TimeZone.getDefault())) {
             time.setText(new Spanny("今天", new FakeBoldSpan()));
-        }else if (DateUtil.getGaps(System.currentTimeMillis()) < 3){
+        }else if (DateUtil.getGaps(model.time) < 3){
             time.setText(new Spanny("昨天", new FakeBoldSpan()));
         }else {
             time.setText(new Spanny("更早", new FakeBoldSpan()));
