@@ -164,8 +164,8 @@ public class MyBeansFragment extends SimpleFragment<RewardPresenter>
     @Override
     public void handleMessage(Message message) {
 
-        // Only replies with what == 1001 are handled; any other reply is ignored, so a failed
-        // first load never leaves the loading state.
+        // Replies with what == 1001 carry data; any other reply is treated as a failure that
+        // ends the loading state and any pending refresh or load-more.
         if (message.what == 1001) {
             if (GET_LOG_LIST == (message.arg1)) {
                 List contents = (List) message.obj;
@@ -210,6 +210,15 @@ public class MyBeansFragment extends SimpleFragment<RewardPresenter>
                 }
                 scoreTv.setText("" + info.coin);
             }
+        } else {
+            finishRefresh();
+            stateMain();
+            if (GET_LOG_LIST == (message.arg1)) {
+                if (page > 1) {
+                    page--;
+                }
+                mAdapter.loadMoreComplete();
+            }
         }
     }
 
@@ -222,7 +231,7 @@ public class MyBeansFragment extends SimpleFragment<RewardPresenter>
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request, so a failed load still leaves page incremented.
+        // The page is advanced before the request and stepped back if the load fails.
         page++;
         reqContents();
     }
