@@ -170,6 +170,7 @@ public class MyCollectActionFragment extends SimpleFragment<PersonPresenter> imp
                 if (mPage == 1) {
                     stateError();
                 } else {
+                    mPage--;
                     mAdapter.loadMoreFail();
                 }
             }
@@ -179,7 +180,7 @@ public class MyCollectActionFragment extends SimpleFragment<PersonPresenter> imp
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is incremented before the request; a failed load does not roll it back.
+        // The page is incremented before the request; a failed load rolls it back.
         mPage++;
         reqData();
     }
