@@ -186,6 +186,7 @@ public class MyCollectMedimFragment extends SimpleFragment<PersonPresenter> impl
                     if (mPage == 1) {
                         stateError();
                     } else {
+                        mPage--;
                         mAdapter.loadMoreFail();
                     }
                 }
