@@ -171,6 +171,7 @@ public class MyCollectNewsFragment extends SimpleFragment<PersonPresenter> imple
                     if (mPage == 1) {
                         stateError();
                     } else {
+                        mPage--;
                         mAdapter.loadMoreFail();
                     }
                 }
