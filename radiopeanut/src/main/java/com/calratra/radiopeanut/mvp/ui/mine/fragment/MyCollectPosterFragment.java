@@ -191,11 +191,12 @@ public class MyCollectPosterFragment extends BaseStateRefreshLoadingFragment<Cir
                         if (mPlayer.isPlaying()) {
                             mPlayer.pause();
                         } else {
-                            // After STATE_ENDED, seeking to 0 restarts playback because
-                            // playWhenReady is still true; isEnd is cleared so the next tap pauses
+                            // After STATE_ENDED, seeking to 0 with playWhenReady set restarts
+                            // playback; isEnd is cleared so the next tap pauses
                             // normally.
                             if (isEnd) {
                                 mPlayer.seekTo(0);
+                                mPlayer.setPlayWhenReady(true);
                                 isEnd = false;
                             } else {
                                 mPlayer.setPlayWhenReady(true);
@@ -279,6 +280,7 @@ public class MyCollectPosterFragment extends BaseStateRefreshLoadingFragment<Cir
         }
         // Preparing a new source replaces whatever was playing; playWhenReady then starts it once
         // the source is ready.
+        isEnd = false;
         mPlayer.prepare(mediaSourceHls);
         mPlayer.setPlayWhenReady(true);
     }
@@ -593,8 +595,10 @@ public class MyCollectPosterFragment extends BaseStateRefreshLoadingFragment<Cir
         if (beFastClick()) {
             return;
         }
-        // The detail page opens on every item click, including taps on the audio row.
-        PostDetailActivity.launch(mContext, item.getId());
+        // The detail page opens on every item click except taps on the audio row.
+        if (view.getId() != R.id.ll_radio) {
+            PostDetailActivity.launch(mContext, item.getId());
+        }
         if (view.getId() == R.id.ll_radio) {
             if (CommonUtil.isNotEmpty(item.getAudio())) {
                 RadioEntity radioInfo = item.getAudio().get(0);
@@ -685,6 +689,20 @@ public class MyCollectPosterFragment extends BaseStateRefreshLoadingFragment<Cir
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPlayer != null) {
+            mPlayer.removeListener(this);
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    @Override
     public InteractivePresent obtainPresenter() {
         return new InteractivePresent(ArtUtils.obtainAppComponentFromContext(mContext));
     }
@@ -741,9 +759,9 @@ public class MyCollectPosterFragment extends BaseStateRefreshLoadingFragment<Cir
                     } else if (commentPopWindow != null && commentPopWindow.isShowing()) {
                         commentPopWindow.addData(commentList);
                     }
+                    // The window is dimmed only when the popup is shown.
+                    bgAlpha(0.6f);
                 }
-                // The window is dimmed even when the request fails.
-                bgAlpha(0.6f);
                 break;
             case 13:
                 hideLoading();
