@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +64,7 @@ public class MyCollectRadioStationFragment extends SimpleFragment<RadioPresent>
      * higher means load-more fails instead. The refresh listener resets it to 1, and
      * onLoadMoreRequested only increments it without issuing a request.
      */
-    private int mPage;
+    private int mPage = 1;
     private OtherRadioAdapter adapter;
     @BindView(R.id.view_main)
     RecyclerView recyclerView;
@@ -274,6 +276,7 @@ public class MyCollectRadioStationFragment extends SimpleFragment<RadioPresent>
                             setLocalRv(null);
                             setVirtualRv(null);
                             other.setVisibility(View.GONE);
+                            adapter.setNewData(new ArrayList<>());
                             adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.view_empty,null));
                             break u;
                         }
@@ -285,12 +288,12 @@ public class MyCollectRadioStationFragment extends SimpleFragment<RadioPresent>
                             other.setVisibility(View.VISIBLE);
                         }else{
                             other.setVisibility(View.GONE);
+                            adapter.setNewData(new ArrayList<>());
                         }
-                        // The second half of the check is evaluated when any section is non-null
-                        // and dereferences all four sections, so a response with only some
-                        // sections present throws here.
-                        if ((content.qita==null&&content.bendi==null&&content.xvni==null&&content.wangluo==null)||
-                                (content.qita.sum ==0&& content.bendi.sum ==0&& content.wangluo.sum ==0&& content.xvni.sum ==0)  ){
+                        // The empty view is shown when every section is either missing or has a
+                        // sum of zero.
+                        if ((content.qita==null||content.qita.sum ==0)&&(content.bendi==null||content.bendi.sum ==0)&&
+                                (content.wangluo==null||content.wangluo.sum ==0)&&(content.xvni==null||content.xvni.sum ==0)){
                             adapter.setEmptyView(LayoutInflater.from(getActivity()).inflate(R.layout.view_empty,null));
                         }
 
@@ -356,10 +359,10 @@ public class MyCollectRadioStationFragment extends SimpleFragment<RadioPresent>
                 break;
             default:
                 hideLoading();
-                // On failure, the click guard is released only for room-entry requests. Failed
-                // collection loads become an error page or a load-more failure, depending on
-                // mPage.
-                if (ENTER_ROOM==msg.arg1){
+                // On failure, the click guard is released for room-entry and last-live requests.
+                // Failed collection loads become an error page or a load-more failure, depending
+                // on mPage.
+                if (ENTER_ROOM==msg.arg1||4==msg.arg1){
                     isLoading = false;
                 }
 
