@@ -146,7 +146,7 @@ public class MyCommentFragment extends BaseStateRefreshLoadingFragment<MyComment
                 PostDetailActivity.launch(mContext,mycomment.cid);
                 break;
             case 4: //专题
-                SpecialActivity_new.launch(activity,mycomment.cid,mycomment.title.title);
+                SpecialActivity_new.launch(getActivity(),mycomment.cid,mycomment.title.title);
                 break;
             case 5: //视频
                 VideoDetailActivity.launchActivity(mContext,mycomment.cid + "");
