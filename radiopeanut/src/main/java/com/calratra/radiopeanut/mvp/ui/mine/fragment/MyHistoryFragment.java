@@ -67,7 +67,8 @@ public class MyHistoryFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The titles are added each time onActivityCreated runs, so a second run doubles the list.
+        // The titles are rebuilt each time onActivityCreated runs, so the list always holds five.
+        data.clear();
         data.add("音频");
         data.add("视频");
         data.add("电台");
