@@ -339,6 +339,7 @@ public class MyPosterFragment extends BaseStateRefreshLoadingFragment<CircleEnti
             mediaSourceHls = new ProgressiveMediaSource.Factory(dataSourceFactory)
                     .createMediaSource(uri);
         }
+        isEnd = false;
         mPlayer.prepare(mediaSourceHls);
         mPlayer.setPlayWhenReady(true);
     }
@@ -394,7 +395,9 @@ public class MyPosterFragment extends BaseStateRefreshLoadingFragment<CircleEnti
             // The position when playback starts is kept, so the stop report can compute the time
             // actually played.
             startPlayTime = mPlayer.getCurrentPosition();
-            BytedanceTrackerUtil.posterVideoPlay(getAdapter().getItems().get(curPos), isAutoPlay);
+            if (curPos >= 0 && curPos < mItems.size()) {
+                BytedanceTrackerUtil.posterVideoPlay(getAdapter().getItems().get(curPos), isAutoPlay);
+            }
         }
     }
 
@@ -576,6 +579,11 @@ public class MyPosterFragment extends BaseStateRefreshLoadingFragment<CircleEnti
                             playIcon.setVisibility(View.VISIBLE);
                         }
                         curPos = -1;
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                            mediaPlayer = null;
+                        }
+                        playVoicePos = -1;
                         mItems.clear();
                     }
                     if (CommonUtil.isNotEmpty(items)) {
@@ -641,6 +649,7 @@ public class MyPosterFragment extends BaseStateRefreshLoadingFragment<CircleEnti
                         this.commentList = commentList;
                     }
                     commentPopWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+                    bgAlpha(0.6f);
                     if (commentPopWindow != null && commentPopWindow.isShowing()) {
                         if (mPage == 1) {
                             commentPopWindow.setData(this.commentList);
@@ -651,9 +660,6 @@ public class MyPosterFragment extends BaseStateRefreshLoadingFragment<CircleEnti
 
 
                 }
-                // Dims the window even when loading comments fails, since this runs after the
-                // success branch.
-                bgAlpha(0.6f);
                 break;
             default:
                 break;
@@ -852,9 +858,13 @@ public class MyPosterFragment extends BaseStateRefreshLoadingFragment<CircleEnti
         {
             ((CircleTypeAdater) mAdapter).onDestory();
         }
-        // The voice MediaPlayer is released here. The ExoPlayer is never released in this class.
+        // The voice MediaPlayer and the ExoPlayer are released here.
         if (mediaPlayer != null) {
             mediaPlayer.release();
+        }
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
         }
 
         EventBusManager.getInstance().unregister(this);
