@@ -192,6 +192,13 @@ public class MyScoreFragment extends SimpleFragment<RewardPresenter> implements 
                     stateMain();
                 }
             }
+        } else {
+            finishRefresh();
+            if (GET_LOG_LIST == message.arg1 && page > 1) {
+                page--;
+                mAdapter.loadMoreComplete();
+            }
+            stateMain();
         }
     }
 
