@@ -200,13 +200,16 @@ public class MySubMedimFragment extends SimpleFragment<PersonPresenter> implemen
             // already shown.
             if (GET_DATA == message.arg1 && mPage == 1) {
                 stateError();
+            } else if (GET_DATA == message.arg1) {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
         }
     }
 
     @Override
     public void onLoadMoreRequested() {
-        // The page is advanced before the request, so a failed load-more leaves mPage one ahead.
+        // The page is advanced before the request; a failed load-more steps mPage back in handleMessage.
         mPage++;
         reqData();
     }
