@@ -377,6 +377,7 @@ public class PersonalFragmentNew extends SimpleFragment<PersonPresenter> impleme
                 }
             } else if (msg.arg1 == REQ_ORDER_URL) {
                 List<Order> orders = (List<Order>) msg.obj;
+                if (orders.isEmpty()) return;
                 DuibaWebActivity.launch(getActivity(), orders.get(0).url, "我的订单", true);
             } else if (msg.arg1 == 2) {
                 RedMsg redMsg = (RedMsg) msg.obj;
@@ -592,6 +593,7 @@ public class PersonalFragmentNew extends SimpleFragment<PersonPresenter> impleme
         switch (view.getId()) {
             case R.id.live_container:
                 if (!checkLogin()) return;
+                if (mUser == null) return;
                 // kaibo.allow decides the live entry: 2, 3 and 4 open the apply tips, submitted
                 // and failed screens. 5 and 9 open the live dialog. 6 and 7 show the server text
                 // or a fallback. 1 does nothing.
