@@ -394,7 +394,7 @@ public class MusicAlbumActivity extends BaseActivity<IndexPresent> implements Ba
                 imageManager.ShowImage(detail.thumb, showImg);
                 desTv.setText(detail.description);
                 viewsTv.setText(detail.view);
-                titleTv.setText(detail.title);
+                if (titleTv != null) titleTv.setText(detail.title);
                 follow = detail.is_follow;
                 // An empty color gets a default so the Color.parseColor calls below and in the
                 // expansion listener always receive a value. A malformed non-empty color still
