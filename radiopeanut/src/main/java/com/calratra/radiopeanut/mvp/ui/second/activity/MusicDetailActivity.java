@@ -468,8 +468,8 @@ public class MusicDetailActivity extends BaseActivity<IndexPresent> implements B
             } else if (msg.arg1 == 5) {//获取评论成功
 
                 CommentList obj = (CommentList) msg.obj;
-                // Releases the single-request guard set in reqComments; failures go to the else
-                // branch at the bottom, which does not clear it.
+                // Releases the single-request guard set in reqComments; failures clear it in the
+                // else branch at the bottom.
                 mIsReqFirst = false;
                 // Only page 1 replaces commentList; later pages are appended to the popup but not
                 // to commentList, so commentList.total always reflects the first response.
@@ -483,11 +483,15 @@ public class MusicDetailActivity extends BaseActivity<IndexPresent> implements B
                 EventBusManager.getInstance().post("46", "46");
 
                 pageBottomBar.updateCommentsNum(commentList.total + "");
+                if (showPop) {
+                    showPop = false;
+                    commentClick();
+                }
             } else if (msg.arg1 == 6) {//点赞成功
 
                 // commentPopWindow is assumed non-null here because like() is only reached from
-                // the popup. isLoad is never cleared, so only one like per screen instance is
-                // sent.
+                // the popup. isLoad is cleared so the next like can be sent.
+                isLoad = false;
                 commentPopWindow.updateLike(commentPos);
 
                 shortToast((String) msg.obj);
@@ -495,6 +499,8 @@ public class MusicDetailActivity extends BaseActivity<IndexPresent> implements B
         } else {
             hideLoading();
             isLoading = false;
+            mIsReqFirst = false;
+            isLoad = false;
         }
     }
 
@@ -1147,8 +1153,8 @@ public class MusicDetailActivity extends BaseActivity<IndexPresent> implements B
         Music music = event.getMusic();
         if (TextUtils.isEmpty(id))
             return;
-        // Integer.valueOf(id) throws on a non-numeric id. musicDetail is assumed loaded here; an
-        // event before the detail arrives would throw.
+        // Integer.valueOf(id) throws on a non-numeric id. musicDetail may not be loaded yet, in
+        // which case its audio is not updated.
         if (music.id != Integer.valueOf(id) && !firstLoad) {
             setHeader(music);
         }
@@ -1156,7 +1162,8 @@ public class MusicDetailActivity extends BaseActivity<IndexPresent> implements B
         signSeekBar1.setProgress(0, 0);
         setDuration = true;
         firstLoad = false;
-        musicDetail.audio = music;
+        if (musicDetail != null)
+            musicDetail.audio = music;
     }
 
     /**
@@ -1474,9 +1481,9 @@ public class MusicDetailActivity extends BaseActivity<IndexPresent> implements B
     public void commentClick() {
         if (musicDetail == null)
             return;
-        // The first tap only fetches comments; the popup opens on a later tap once commentList is
-        // set.
+        // The first tap fetches comments; the popup opens once commentList is set.
         if (commentList == null) {
+            showPop = true;
             reqComments(true, 20);
         } else {
             if (commentPopWindow == null) {
@@ -1579,7 +1586,7 @@ public class MusicDetailActivity extends BaseActivity<IndexPresent> implements B
         if (isFastClick())
             return;
 
-        // isLoad is set here and never cleared, so later likes are ignored.
+        // isLoad is set here and cleared when the response arrives.
         if (isLoad)
             return;
 
@@ -1630,7 +1637,7 @@ public class MusicDetailActivity extends BaseActivity<IndexPresent> implements B
     private int commentPos;
 
     /**
-     * Only one comment request runs at a time; the guard is cleared in handleMessage on success.
+     * Only one comment request runs at a time; the guard is cleared in handleMessage on response.
      * isFirst forces page 1.
      */
     private void reqComments(boolean isFirst, long pcount) {
