@@ -218,7 +218,7 @@ public class OtherRadioActivity extends BaseActivity<RadioPresent> {
                 mProgramList = (ProgramList) msg.obj;
                 // The adapter gets the list before the null check below, so an empty or missing
                 // list falls through to the empty view set up in initData.
-                mAdapter.setNewData(mProgramList.list);
+                mAdapter.setNewData(mProgramList == null ? null : mProgramList.list);
                 if (mProgramList != null && mProgramList.list != null && mProgramList.list.size() > 0) {
                     // current_index moves in step with i, so it ends on the first item of type 1.
                     // If no item has type 1, it ends on the last item. With three items and none
