@@ -56,7 +56,7 @@ public class VideoRecordSwipeAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (position == 0) {
             if (DateUtil.isSameDay(mDataList.get(position).getTime(), TimeZone.getDefault())){
                 type = 0;
-            }else if (DateUtil.getGaps(System.currentTimeMillis()) < 3){
+            }else if (DateUtil.getGaps(mDataList.get(position).getTime()) < 3){
                 type = 1;
             }else {
                 type = 2;
@@ -66,7 +66,7 @@ public class VideoRecordSwipeAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         if (DateUtil.isSameDay(mDataList.get(position).getTime(), TimeZone.getDefault())){
             return NORMAL_ITEM;
-        }else if (DateUtil.getGaps(System.currentTimeMillis()) < 3){
+        }else if (DateUtil.getGaps(mDataList.get(position).getTime()) < 3){
             // A header appears only on the first change of section; later items of the same
             // section are normal rows.
             if (type == 0){
