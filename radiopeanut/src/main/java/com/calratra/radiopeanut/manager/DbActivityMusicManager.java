@@ -303,7 +303,7 @@ public class DbActivityMusicManager {
             String photoId = LoginManager.getInstance().getUser().id;
             String sql = " SELECT * FROM MUSIC WHERE time  IN (SELECT MAX(time) FROM MUSIC WHERE MY_USER_ID = ? GROUP BY ALBUM_NAME ) AND MY_USER_ID = ? AND CONTENTID = ?";
             Cursor c = manager.getDaoSession().getDatabase().rawQuery(sql,
-                    new String[]{String.valueOf(LoginManager.getInstance().getUser().id), String.valueOf(LoginManager.getInstance().getUser().id), String.valueOf(activityId)});
+                    new String[]{photoId, photoId, String.valueOf(activityId)});
             addMusic(list, c);
         } catch (SQLException e3) {
 

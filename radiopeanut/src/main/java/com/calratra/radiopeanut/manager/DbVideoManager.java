@@ -231,6 +231,7 @@ public class DbVideoManager {
 
         List<Video> videoList = new ArrayList<>();
         try {
+            String userId = LoginManager.getInstance().getUser().id;
             StringBuilder sb = new StringBuilder();
             sb.append(" SELECT * FROM VIDEO WHERE ");
             sb.append("time  IN (SELECT MAX(time) FROM VIDEO WHERE USER_ID = ? GROUP BY ALBUM_NAME ) AND USER_ID = ");
@@ -240,7 +241,7 @@ public class DbVideoManager {
             sb.append("?");
 
             Cursor cursor = manager.getDaoSession().getDatabase().rawQuery(sb.toString(),
-                    new String[]{String.valueOf(LoginManager.getInstance().getUser().id), String.valueOf(LoginManager.getInstance().getUser().id), String.valueOf(id)});
+                    new String[]{userId, userId, String.valueOf(id)});
             try {
                 addMusic(videoList, cursor);
             } finally {
