@@ -69,6 +69,14 @@ public class VirtualRadioJobTest extends StartHost {
         tap(detail.findViewById(R.id.timeImg));
         MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不定时");
         assertEquals(0, PlayManager.getCountDownTime());
+        // set again, it is cancelled from the share menu's timer as well
+        tap(detail.findViewById(R.id.timeImg));
+        MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "10分钟");
+        tap(detail.findViewById(R.id.share));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.timeLayout));
+        MediaHost.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "不定时");
+        assertEquals(0, PlayManager.getCountDownTime());
+        assertEquals(View.GONE, detail.findViewById(R.id.durationTv).getVisibility());
 
         // the pause tap while it plays: it stays paused, and no programme after it comes on
         View play = detail.findViewById(R.id.playIcon);

@@ -687,8 +687,17 @@ public class VirtualRadioDetailActivity extends BaseActivity<IndexPresent> imple
             hideLoading();
             // On a failed channel request the spinner is hidden, but the main content state is not
             // entered.
+            isLoad = false;
             if (GET_CHANNEL == message.arg1) {
                 loading.setVisibility(View.GONE);
+                if (refreshListen) {
+                    refreshListen = false;
+                    playIcon.setClickable(true);
+                }
+            } else if (message.arg1 == ADD_RADIOLIST) {
+                showPop = false;
+            } else if (message.arg1 == 19) {
+                showCommentPop = false;
             }
         }
     }
@@ -714,11 +723,14 @@ public class VirtualRadioDetailActivity extends BaseActivity<IndexPresent> imple
     private void initPlayer() {
         list.clear();
         playingMusicPos = -1;
+        isPlay = false;
         List<RadioContentEntity> programList = radioHomeEntity.getProgram();
         long startTime = radioHomeEntity.playing_second;
         // playing_second is wrapped into one pass of the whole schedule. For example, 5000 % 3600
         // = 1400 seconds into a 3600-second loop.
-        startTime = startTime % radioHomeEntity.duration_sum;
+        if (radioHomeEntity.duration_sum > 0) {
+            startTime = startTime % radioHomeEntity.duration_sum;
+        }
         if (programList != null && programList.size() > 0) {
             int i = -1;
             for (RadioContentEntity content : programList) {
@@ -753,9 +765,9 @@ public class VirtualRadioDetailActivity extends BaseActivity<IndexPresent> imple
             }
         }
 
-        // Playback starts only when the queue is not empty and nothing from this channel is
-        // already playing. The offset is converted from seconds to milliseconds for seekTo.
-        if (list.size() > 0 && !isPlay) {
+        // Playback starts only when the queue is not empty, a start item is known and nothing from
+        // this channel is already playing. The offset is converted from seconds to milliseconds for seekTo.
+        if (list.size() > 0 && !isPlay && playingMusicPos >= 0) {
             radioHomeEntity.getProgram().get(playingMusicPos).setBeSelected(true);
             PlayManager.play(playingMusicPos, list, radioHomeEntity.getContentid());
             PlayManager.seekTo((int) startTime * 1000);
@@ -856,6 +868,10 @@ public class VirtualRadioDetailActivity extends BaseActivity<IndexPresent> imple
                                 countDownTv.setVisibility(View.VISIBLE);
                                 time = choosedTime;
                                 setDownTime();
+                            } else {
+                                countDownTv.setVisibility(View.GONE);
+                                time = 0;
+                                PlayManager.setCountDownTime(0);
                             }
                         }
                     });
