@@ -156,6 +156,7 @@ public class MusicItemAdapter extends BaseQuickAdapter<ActivityMusic,BaseViewHol
         TextView statusTv = helper.getView(R.id.statusTv);
         ProgressBar progress = helper.getView(R.id.progress);
         progress.setMax(100);
+        progress.setProgress(0);
         if (item.checked){
 
             // isComplete comes from setActivityId. When it is false, items that are not done show
