@@ -90,9 +90,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
     @Override
     public int getItemCount() {
-        // The count is fixed even when the list is empty. Binding then fails in getVirtualPosition
-        // on modulo by zero before getItem's empty check is reached.
-        return 5000;
+        // The count is fixed while the list has items, and zero when it is empty, so
+        // getVirtualPosition never takes a modulo by zero.
+        return mData.isEmpty() ? 0 : 5000;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
