@@ -59,6 +59,9 @@ public class RadioAdapter extends BaseMultiItemQuickAdapter<RaidoList, BaseViewH
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         helper.setVisible(R.id.moreTv,false);
         helper.setText(R.id.titleTv,new Spanny().append("其他电台", new FakeBoldSpan()));
+        if (adapter!=null){
+            adapter.onDestory();
+        }
         adapter = new OtherRadioAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setNewData(item.list);
