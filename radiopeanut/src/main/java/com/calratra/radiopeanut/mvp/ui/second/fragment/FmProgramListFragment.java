@@ -390,6 +390,7 @@ public class FmProgramListFragment extends SimpleFragment<RadioPresent> implemen
             @Override
             public void onFailed() {
                 hideLoading();
+                isLoading=false;
                 shortToast("网络不太稳定进入失败，稍后请重新尝试。");
             }
         });
