@@ -241,6 +241,9 @@ public class PraiseRankFragment extends SimpleFragment<YDZBPresenter> implements
             if (1 == msg.arg1 && mPage == 1) {
                 stateError();
                 finishRefresh();
+            } else if (1 == msg.arg1) {
+                mPage--;
+                mAdapter.loadMoreComplete();
             }
             isLoading = false;
             hideLoading();
