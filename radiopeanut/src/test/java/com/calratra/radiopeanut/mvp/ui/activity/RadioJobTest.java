@@ -18,6 +18,10 @@ import com.calratra.radiopeanut.mvp.ui.second.activity.OtherRadioActivity;
 import com.calratra.radiopeanut.mvp.ui.second.activity.ProgramListActivity;
 import com.calratra.radiopeanut.mvp.ui.second.fragment.RadioStationFragment;
 import com.calratra.radiopeanut.player.PlayManager;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.simple.SimpleMultiListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +59,22 @@ public class RadioJobTest extends StartHost {
         // the play button plays the station the carousel shows, live (type 3), with the programme on air now
         StartHost.until(() -> carousel.isShown(), 5_000);
         View radio = JobHost.fragmentView(main.getSupportFragmentManager(), RadioStationFragment.class);
+
+        // each pull on the tab reloads it and its spinner closes, the second pull as the first
+        SmartRefreshLayout pull = radio.findViewById(R.id.view_main);
+        List<RefreshState> states = new ArrayList<>();
+        pull.setOnMultiListener(new SimpleMultiListener() {
+            @Override
+            public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+                states.add(newState);
+            }
+        });
+        for (int i = 0; i < 2; i++) {
+            states.clear();
+            ListHost.drag(pull, 0.1f, 0.9f);
+            StartHost.until(() -> states.contains(RefreshState.Refreshing) && pull.getState() == RefreshState.None, 10_000);
+            JobHost.pause();
+        }
         tap(radio.findViewById(R.id.playIcon));
         StartHost.until(() -> PlayManager.getPlayingMusic() != null, 5_000);
         String station = PlayManager.getPlayingMusic().albumName;

@@ -476,6 +476,8 @@ public class RadioStationFragment extends SimpleFragment<RadioPresent> implement
                 isLoading = false;
                 mPage = 1;
                 loadData();
+            } else if (message.arg1 == 4) {
+                isLoading = false;
             }
         }
     }
@@ -670,6 +672,7 @@ public class RadioStationFragment extends SimpleFragment<RadioPresent> implement
             headerRv.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    isLoaded = false;
                     headerRv.smoothScrollToPosition(scaleLayoutManager.findFirstCompletelyVisibleItemPosition()+4);
                 }
             }, 200);
