@@ -33,6 +33,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.art.mvp.Message;
@@ -179,9 +180,10 @@ public class RankListFragment extends SimpleFragment<YDZBPresenter> implements B
             if (1 == msg.arg1) {
                 finishRefresh();
                 RewardRankList rewardRankList = (RewardRankList) msg.obj;
-                // This is read before any null check, so a null page-1 list throws at size().
+                // A null page-1 list is treated as an empty one.
                 List<RewardRankInfo> rewardRankList1 = rewardRankList.data;
                 if (mPage == 1) {
+                    if (rewardRankList1 == null) rewardRankList1 = new ArrayList<>();
                     stateMain();
                     // A single entry goes to the header and leaves the list empty; the empty view
                     // then shows the no-more-data message without its image.
@@ -233,11 +235,16 @@ public class RankListFragment extends SimpleFragment<YDZBPresenter> implements B
                 @Override
                 public void onClick(View view) {
                     Tracker.onClick(view);
+                    long userId;
+                    try {
+                        userId = Long.valueOf(rewardRankInfo.uid_info.userid);
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     PageTrackParams parent = TrackParamUtil.findPageParams(view);
                     InteractiveTracker.trackUserEnter(parent.getSource(), rewardRankInfo.uid_info);
-                    // userid is parsed with Long.valueOf without the empty check onItemClick does,
-                    // so an empty or non-numeric id throws here.
-                    PersonHomeActivity.launch(getContext(), Long.valueOf(rewardRankInfo.uid_info.userid), parent.toBundle());
+                    // An empty or non-numeric userid makes the tap do nothing.
+                    PersonHomeActivity.launch(getContext(), userId, parent.toBundle());
                 }
             });
             if (stype != 1) {
