@@ -67,6 +67,7 @@ public class VirtualFragment extends SimpleFragment<RadioPresent> implements Bas
                 // Refresh restarts at page 1, so handleMessage replaces the list instead of
                 // appending.
                 page=1;
+                maxId=0;
                 reqData();
             }
 
