@@ -124,8 +124,8 @@ public class TCPlayLocalVideoActivity extends SimpleActivity {
             //竖屏模式下取宽、高缩放比中的较大值
             max = Math.max((float) videoWidth / (float) surfaceWidth,(float) videoHeight / (float) surfaceHeight);
         } else{
-            //横屏模式下宽高互换后取缩放比中的较大值
-            max = Math.max(((float) videoWidth/(float) surfaceHeight),(float) videoHeight/(float) surfaceWidth);
+            //横屏模式下同样取宽、高缩放比中的较大值
+            max = Math.max(((float) videoWidth/(float) surfaceWidth),(float) videoHeight/(float) surfaceHeight);
         }
 
         //视频宽高分别/最大倍数值 计算出放大后的视频尺寸
