@@ -411,9 +411,10 @@ public class TCPublishVideoActivity extends BaseActivity<VideoPresenter> {
                         saveBitmap();
                     }
                     uploadImage();
+                } else {
+                    // mIsPublish was just set to false, so this call sends draft=1.
+                    publishVideo(mInput.getEditableText().toString(), mVideoUrl, mTopicId, !mIsPublish);
                 }
-                // mIsPublish was just set to false, so this call sends draft=1.
-                publishVideo(mInput.getEditableText().toString(), mVideoUrl, mTopicId, !mIsPublish);
             }
         });
         mPublish.setOnClickListener((View v) -> {
@@ -450,9 +451,10 @@ public class TCPublishVideoActivity extends BaseActivity<VideoPresenter> {
                         saveBitmap();
                     }
                     uploadImage();
+                } else {
+                    // mIsPublish was just set to true, so this call sends draft=0.
+                    publishVideo(mInput.getEditableText().toString(), mVideoUrl, mTopicId, !mIsPublish);
                 }
-                // mIsPublish was just set to true, so this call sends draft=0.
-                publishVideo(mInput.getEditableText().toString(), mVideoUrl, mTopicId, !mIsPublish);
             }
         });
         mChooseTopicContainer.setOnClickListener((View v) -> {
@@ -862,6 +864,7 @@ public class TCPublishVideoActivity extends BaseActivity<VideoPresenter> {
                         mIsWaitCoverUpload = true;
                     }
                 } else {
+                    mIsStartUpload = false;
                     // No-network failures are recognised only by exception class names inside
                     // descMsg.
                     if (result.descMsg.contains("java.net.UnknownHostException") || result.descMsg.contains("java.net.ConnectException")) {
@@ -1007,6 +1010,7 @@ public class TCPublishVideoActivity extends BaseActivity<VideoPresenter> {
                     }
                 } else {
                     Toast.makeText(TCPublishVideoActivity.this, result.error_msg, Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 if (mIsSaveLocal) {
                     if (TextUtils.isEmpty(mCoverPath)) {
