@@ -453,6 +453,7 @@ public class TCVideoCutterActivity extends SimpleActivity implements View.OnClic
     private void startProcess() {
         // Ignores repeated taps while a generation runs. cancelProcessVideo clears the flag.
         if (mIsStartProcess) return;
+        if (mWrapper == null || mWrapper.getTXVideoInfo() == null) return;
         mCutterStartTime = mTCVideoEditView.getSegmentFrom();
         mCutterEndTime = mTCVideoEditView.getSegmentTo();
         mIsStartProcess = true;
@@ -471,8 +472,8 @@ public class TCVideoCutterActivity extends SimpleActivity implements View.OnClic
             count = 20;
         }
         TXVideoEditConstants.TXThumbnail txThumbnail = new TXVideoEditConstants.TXThumbnail();
-        // The wrapper holds the info only after the background load succeeded. Next is reachable
-        // only then, because the edit view stays invisible until loadVideoSuccess.
+        // The wrapper holds the info only after the background load succeeded. Taps before that
+        // return at the top of this method.
         int widht = mWrapper.getTXVideoInfo().width;
         int height = mWrapper.getTXVideoInfo().height;
         // Halve both sides until either one is 600 or less, keeping the aspect ratio. 1920×1080
@@ -513,12 +514,19 @@ public class TCVideoCutterActivity extends SimpleActivity implements View.OnClic
             if (mWorkProgressFragment != null && mWorkProgressFragment.isAdded()) {
                 mWorkProgressFragment.dismiss();
             }
-            // A non-zero retCode only closes the progress view and leaves the user on this screen.
+            // A non-zero retCode closes the progress view, restarts the preview and lets the user
+            // try again on this screen.
             if (processResult.retCode == 0) {
                 // The shared info now carries the trimmed length that the next screen reads.
                 mWrapper.getTXVideoInfo().duration = mCutterEndTime - mCutterStartTime;
                 startEditActivity();
                 mGenerateSuccess = true;
+            } else {
+                mIsStartProcess = false;
+                if (mCurrentState == 4 && mTXVideoEditer != null) {
+                    mTXVideoEditer.startPlayFromTime(mCutterStartTime, mCutterEndTime);
+                    mCurrentState = 1;
+                }
             }
         }
     };
