@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 public class TXVideoEditConstants {
     public static final int PREVIEW_RENDER_MODE_FILL_SCREEN = 1;
     public static final int PREVIEW_RENDER_MODE_FILL_EDGE = 2;
+    public static final int VIDEO_COMPRESSED_720P = 3;
 
     public static class TXPreviewParam {
         public int renderMode;

@@ -1,7 +1,8 @@
 // Stand-in for LiteAV UGC's video editor. Thumbnails are real frames read with
 // MediaMetadataRetriever, the preview plays the cut range through android.media.MediaPlayer and
-// reports progress and its end. Generating (processVideo) needs LiteAV's encoder and a licence,
-// which are not here: it reports a failed result (-5, licence check failed).
+// reports progress and its end. Processing (processVideo) and generating (generateVideo) need
+// LiteAV's encoder and a licence, which are not here: each reports a failed result (-5, licence
+// check failed).
 package com.tencent.ugc;
 
 import android.content.Context;
@@ -22,6 +23,12 @@ public class TXVideoEditer {
         void onProcessComplete(TXVideoEditConstants.TXGenerateResult result);
     }
 
+    public interface TXVideoGenerateListener {
+        void onGenerateProgress(float progress);
+
+        void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result);
+    }
+
     public interface TXVideoPreviewListener {
         void onPreviewProgress(int timeMs);
 
@@ -36,6 +43,7 @@ public class TXVideoEditer {
     private TXVideoEditConstants.TXThumbnail thumbnail;
     private TXThumbnailListener thumbnailListener;
     private TXVideoProcessListener processListener;
+    private TXVideoGenerateListener generateListener;
     private TXVideoPreviewListener previewListener;
     private long cutFrom;
     private long cutTo;
@@ -139,22 +147,38 @@ public class TXVideoEditer {
         processListener = listener;
     }
 
-    /** Generating the cut video is refused: reports -5 (licence check failed). */
+    /** Processing the video is refused: reports -5 (licence check failed). */
     public void processVideo() {
         TXVideoProcessListener l = processListener;
         if (l == null) {
             return;
         }
-        handler.post(() -> {
-            TXVideoEditConstants.TXGenerateResult result = new TXVideoEditConstants.TXGenerateResult();
-            result.retCode = -5;
-            result.descMsg = "licence check failed";
-            l.onProcessComplete(result);
-        });
+        handler.post(() -> l.onProcessComplete(refused()));
+    }
+
+    public void setVideoGenerateListener(TXVideoGenerateListener listener) {
+        generateListener = listener;
+    }
+
+    /** Generating the cut video to outputPath is refused: reports -5 (licence check failed). */
+    public void generateVideo(int videoCompressed, String outputPath) {
+        TXVideoGenerateListener l = generateListener;
+        if (l == null) {
+            return;
+        }
+        handler.post(() -> l.onGenerateComplete(refused()));
+    }
+
+    private static TXVideoEditConstants.TXGenerateResult refused() {
+        TXVideoEditConstants.TXGenerateResult result = new TXVideoEditConstants.TXGenerateResult();
+        result.retCode = -5;
+        result.descMsg = "licence check failed";
+        return result;
     }
 
     public void cancel() {
         processListener = null;
+        generateListener = null;
     }
 
     /**

@@ -46,6 +46,7 @@ public class TCVideoEditerActivity extends SimpleActivity implements TCChooseFra
     private TCCutterFragment mCutterFragment;
     private TCChooseCoverFragment mCoverFragment;
     private boolean mProcessing;
+    private String mOutputPath;
 
     @Override
     protected int getLayout() {
@@ -184,7 +185,21 @@ public class TCVideoEditerActivity extends SimpleActivity implements TCChooseFra
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, mWorkProgressFragment).commitAllowingStateLoss();
         mEditer.setCutFromTime(cutStart(), cutEnd());
         mEditer.setVideoProcessListener(this);
-        mEditer.processVideo();
+        File dir = new File(TCConstants.SD_VIDEO_CACHE);
+        dir.mkdirs();
+        mOutputPath = new File(dir, "video_" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
+        mEditer.setVideoGenerateListener(new TXVideoEditer.TXVideoGenerateListener() {
+            @Override
+            public void onGenerateProgress(float progress) {
+                onProcessProgress(progress);
+            }
+
+            @Override
+            public void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result) {
+                onProcessComplete(result);
+            }
+        });
+        mEditer.generateVideo(TXVideoEditConstants.VIDEO_COMPRESSED_720P, mOutputPath);
     }
 
     private void cancelProcess() {
@@ -219,7 +234,7 @@ public class TCVideoEditerActivity extends SimpleActivity implements TCChooseFra
                 mEditer.startPlayFromTime(cutStart(), cutEnd());
                 return;
             }
-            TCPublishVideoActivity.launch(this, mVideoPath, mCoverPath, 0, cutEnd() - cutStart(), mVideoFrom, mTopicTag);
+            TCPublishVideoActivity.launch(this, mOutputPath, mCoverPath, 0, cutEnd() - cutStart(), mVideoFrom, mTopicTag);
             EventBusManager.getInstance().post(new EditVideoCompleteEvent());
             finish();
         });
