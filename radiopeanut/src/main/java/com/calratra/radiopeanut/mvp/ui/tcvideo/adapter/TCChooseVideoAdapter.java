@@ -116,8 +116,8 @@ public class TCChooseVideoAdapter extends BaseAdapter {
             }
     
             StringBuilder stringBuilder = new StringBuilder();
-            // Exactly 3600 seconds does not pass this test and 60 does not pass the next, so 3600
-            // shows as "00:3600" and 60 as "00:60".
+            // Exactly 3600 seconds does not pass this test, so 3600
+            // shows as "60:00".
             if (duration > 60 * 60) {
                 int hour = (int) (duration / 60 / 60);
                 if (hour < 10) {
@@ -127,7 +127,7 @@ public class TCChooseVideoAdapter extends BaseAdapter {
                 stringBuilder.append(":");
                 duration -= hour * 60 * 60;
             }
-            if (duration > 60) {
+            if (duration >= 60) {
                 int min = (int) (duration / 60);
                 if (min < 10) {
                     stringBuilder.append("0");
