@@ -185,12 +185,15 @@ public class TCChooseVideoFragment extends SimpleFragment<VideoPresenter> {
      * recurses, so all pages load until an empty page comes back.
      */
     private void getVideoInfos() {
+        if (getActivity() == null) {
+            return;
+        }
+        ContentResolver mContentResolver = getActivity().getContentResolver();
         Observable.create((ObservableEmitter<List<VideoInfo>> emitter) -> {
             List<VideoInfo> infos = new ArrayList<>();
             Cursor cursor;
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 Uri mVideoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                ContentResolver mContentResolver = getActivity().getContentResolver();
                 //将所有视频按最新添加排序
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     Bundle queryArgs = new Bundle();
