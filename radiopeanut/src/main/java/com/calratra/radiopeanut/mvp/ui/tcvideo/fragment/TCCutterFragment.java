@@ -143,8 +143,8 @@ public class TCCutterFragment extends Fragment {
 
     private void initRangeSlider() {
         mCutterRangeSliderView = new RangeSliderViewContainer(getActivity());
-        // The slider starts selecting 0 to 3000 ms of the video.
-        mCutterRangeSliderView.init(mVideoProgressController, 0L, 3000L, mVideoDuration);
+        // The slider starts selecting the whole video.
+        mCutterRangeSliderView.init(mVideoProgressController, 0L, mVideoDuration, mVideoDuration);
         mCutterRangeSliderView.setDurationChangeListener(mOnDurationChangeListener);
         mVideoProgressController.addRangeSliderView(mCutterRangeSliderView);
 
