@@ -247,11 +247,14 @@ public class VoteTopicVideoFragment extends SimpleFragment<VideoPresenter> imple
             if (message.arg1 == 15) {
                 hideLoading();
             } else {
-                // Failures on later pages are not reported and leave mPage already incremented, so
-                // the next load-more skips that page.
+                // A failure on a later page rolls mPage back and marks the load-more as failed, so
+                // the next load-more requests the same page again.
                 if (mPage == 1) {
                     stateError();
                     finishRefresh();
+                } else {
+                    mPage -= 1;
+                    mAdapter.loadMoreFail();
                 }
             }
         }
