@@ -98,7 +98,7 @@ public class RangeSliderViewContainer extends View {
                     mStartTime = Math.max(Math.max(0, time), mEndTime - mMaxLength);
                 } else if (mDragging == 2) {
                     time = Math.max(time, mStartTime + mMinLength);
-                    mEndTime = Math.min(Math.min(mMaxDuration, time), mStartTime + mMaxLength);
+                    mEndTime = Math.min(Math.min(mMaxDuration, time), mStartTime + Math.min(mMaxLength, mMaxDuration));
                 }
                 invalidate();
                 return true;
