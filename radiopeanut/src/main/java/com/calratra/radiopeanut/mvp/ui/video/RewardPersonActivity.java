@@ -183,9 +183,13 @@ public class RewardPersonActivity extends BaseActivity<RewardPresenter> implemen
             }
         } else {
             // A failed page-1 or refresh request still stops the spinner. A failed load-more
-            // leaves the footer as it is, and mPage stays raised.
+            // steps mPage back and resets the footer so the page can be requested again.
             if(GET_LIST == message.arg1) {
                 finishRefresh();
+                if (mPage > 1) {
+                    mPage--;
+                    mAdapter.loadMoreComplete();
+                }
             }
         }
     }
