@@ -482,8 +482,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter> implements
                 }
                 // The first successful load resets the list and uses msg.arg2, the id that was
                 // requested, as the page to select. If the first item has no video,
-                // liveList.get(1) is used, so this path assumes the list holds at least two
-                // entries.
+                // liveList.get(1) is used when the list holds a second entry.
                 if (isFirst) {
                     if (liveList != null && liveList.size() > 0) {
                         isFirst = false;
@@ -496,7 +495,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter> implements
                             CommonParam param = new CommonParam();
                             param.put("id", liveList.get(0).id);
                             mPresenter.addShortVideo(Message.obtain(VideoDetailActivity.this, SHARE_STATUS), param, liveList.get(0).id);
-                        } else {
+                        } else if (liveList.size() > 1) {
                             reqComments(liveList.get(1), true);
                             CommonParam param = new CommonParam();
                             param.put("id", liveList.get(1).id);
@@ -586,6 +585,9 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter> implements
                     e.printStackTrace();
                 }
 
+                if (mTCLiveInfoList.isEmpty()) {
+                    return;
+                }
                 // Downward pages keep being fetched in a chain until loadCount passes 6. After
                 // that, a fetch happens only when the current page is within two pages of the end.
                 if (loadCount <= 6) {
@@ -989,6 +991,8 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter> implements
         // handling.
         isNewAdapter = true;
         isFirst = true;
+        upwardLoadEnd = false;
+        loadEnd = false;
         reqSlideDownVideos(videoId);
     }
 
@@ -2326,8 +2330,12 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter> implements
 
         private void initTagView(TextView cARDTAG1, TextView cARDTAG2, TextView cARDTAG3, List<Tag> tagList) {
             // A tag list of three or more fills all three slots. One or two entries fill only
-            // those slots, and an empty list reaches get(0) in the last branch.
-            if (tagList.size() == 1) {
+            // those slots, and an empty list hides all three.
+            if (tagList.isEmpty()) {
+                cARDTAG1.setVisibility(View.GONE);
+                cARDTAG2.setVisibility(View.GONE);
+                cARDTAG3.setVisibility(View.GONE);
+            } else if (tagList.size() == 1) {
                 cARDTAG1.setVisibility(View.VISIBLE);
                 cARDTAG2.setVisibility(View.GONE);
                 cARDTAG3.setVisibility(View.GONE);
@@ -2349,7 +2357,7 @@ public class VideoDetailActivity extends BaseActivity<VideoPresenter> implements
         }
 
         private void setTagView(TextView tagV, Tag tag) {
-            GradientDrawable shape_tag_video = (GradientDrawable) tagV.getBackground();
+            GradientDrawable shape_tag_video = (GradientDrawable) tagV.getBackground().mutate();
             // The border and font colours are parsed with Color.parseColor, which throws on a
             // malformed colour string.
             int color = Color.parseColor(tag.border_color);
