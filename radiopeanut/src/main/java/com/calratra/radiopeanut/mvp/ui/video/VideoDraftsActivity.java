@@ -120,6 +120,9 @@ public class VideoDraftsActivity extends BaseActivity<VideoPresenter> {
             return;
         }
         if (message.what != 1001) {
+            if (mPage > 1) {
+                mPage--;
+            }
             mAdapter.loadMoreFail();
             return;
         }
