@@ -30,8 +30,9 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
     }
 
     /**
-     * Binds one comment row. Name, gender icon, content, avatar and the avatar click are set only
-     * when the comment has a user; time, reply, like and report are set for every row.
+     * Binds one comment row. Name, gender icon, content, avatar and the avatar click are set from
+     * the user when the comment has one and reset otherwise; time, reply, like and report are set
+     * for every row.
      */
     @Override
     protected void convert(BaseViewHolder helper, Comment item) {
@@ -84,6 +85,16 @@ public class CommentAdapter extends BaseQuickAdapter<Comment, BaseViewHolder> {
                 }
             });
 
+        } else {
+            helper.setText(R.id.tv_name, "");
+            ImageView sexImg = helper.getView(R.id.sexImg);
+            sexImg.setVisibility(View.GONE);
+            TextView contentTv = helper.getView(R.id.tv_comments);
+            contentTv.setVisibility(TextUtils.isEmpty(item.content) ? View.GONE : View.VISIBLE);
+            contentTv.setText(item.content);
+            ImageView imageView = helper.getView(R.id.user_image);
+            imageView.setImageResource(R.mipmap.icon_default_image);
+            imageView.setOnClickListener(null);
         }
         helper.setText(R.id.tv_time, item.create_time);
 
