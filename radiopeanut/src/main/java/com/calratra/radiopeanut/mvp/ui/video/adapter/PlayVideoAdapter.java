@@ -169,6 +169,7 @@ public class PlayVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder
         if (ret != 0) {
             return false;
         }
+        mVideoPlay = true;
         return true;
     }
 
@@ -181,8 +182,8 @@ public class PlayVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder
         WeakReference<TXVodPlayer> mPlayer;
         Context mContext;
         /**
-         * Counts resumes minus stops across all activities. It starts at 0 and only goes negative
-         * once more activities have stopped than resumed, which is what isInBackground tests.
+         * Counts starts minus stops across all activities. It starts at 0 and drops back to 0 or
+         * below once every started activity has stopped, which is what isInBackground tests.
          */
         int activityCount;
 
@@ -212,9 +213,9 @@ public class PlayVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder
                 case TelephonyManager.CALL_STATE_IDLE:
                     Timber.e("CALL_STATE_IDLE");
                     if (player != null) {
-                        // Resumes only while the count is 0 or more, so a call ending while
+                        // Resumes only while the count is above 0, so a call ending while
                         // backgrounded leaves playback paused.
-                        if (activityCount >= 0) {
+                        if (activityCount > 0) {
                             player.resume();
                         }
                     }
@@ -243,11 +244,11 @@ public class PlayVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder
 
         @Override
         public void onActivityStarted(Activity activity) {
+            activityCount++;
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
-            activityCount++;
             Timber.e("onActivityResumed" + activityCount);
         }
 
@@ -271,7 +272,7 @@ public class PlayVideoAdapter extends BaseQuickAdapter<VideoInfo, BaseViewHolder
         }
 
         boolean isInBackground() {
-            return activityCount < 0;
+            return activityCount <= 0;
         }
     }
 
