@@ -116,6 +116,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
             } else {
                 helper.setText(R.id.name_item, item.title);
             }
+            helper.setVisible(R.id.name_item, true);
             helper.setVisible(R.id.userLayout, false);
         } else {
             helper.setVisible(R.id.userLayout, true);
@@ -297,7 +298,7 @@ public class VideoAdapter extends BaseQuickAdapter<VideoItem, BaseViewHolder> {
      * font_color must be valid colors.
      */
     private void setTagView(TextView tv, Tag tag) {
-        GradientDrawable drawable = (GradientDrawable) tv.getBackground();
+        GradientDrawable drawable = (GradientDrawable) tv.getBackground().mutate();
         int strokeColor = Color.parseColor(tag.border_color);//边框颜色
         int fillColor = Color.parseColor("#00000000");//内部填充颜色
         drawable.setColor(fillColor);
