@@ -219,7 +219,7 @@ public class VideoAdapterNew extends BaseMultiItemQuickAdapter<VideoItemWrapper,
         TextView cardTag2 = (TextView) baseViewHolder.getView(R.id.card_tag2);
         TextView cardTag3 = (TextView) baseViewHolder.getView(R.id.card_tag3);
         // Items with adv_type above 0 show their tag chips and title in place of the author row;
-        // initTagView expects at least one tag here.
+        // an empty tag list hides all chips.
         if (videoItem.adv_type > 0) {
             tagLayout.setVisibility(0);
             initTagView(cardTag1, cardTag2, cardTag3, videoItem.tags);
@@ -229,11 +229,11 @@ public class VideoAdapterNew extends BaseMultiItemQuickAdapter<VideoItemWrapper,
             tagLayout.setVisibility(8);
             baseViewHolder.setVisible(R.id.userLayout, true);
             if (videoItem.user != null) {
+                headImageView.setVisibility(0);
                 this.imageManager.showCircleImage(videoItem.user.image, headImageView);
                 baseViewHolder.setText(R.id.nameTv, videoItem.user.nickname);
             } else {
-                // The head image is hidden here but never shown again in this method, so a
-                // recycled holder keeps it hidden.
+                // The head image is hidden here and shown again above when a user is present.
                 headImageView.setVisibility(8);
                 baseViewHolder.setText(R.id.nameTv, "");
             }
@@ -382,9 +382,12 @@ public class VideoAdapterNew extends BaseMultiItemQuickAdapter<VideoItemWrapper,
     }
 
     private void initTagView(TextView firstView, TextView secondView, TextView thirdView, List<Tag> list) {
-        // An empty list takes the last branch and throws on get(0); lists longer than three show
-        // only the first three.
-        if (list.size() == 1) {
+        // An empty list hides all three views; lists longer than three show only the first three.
+        if (list.isEmpty()) {
+            firstView.setVisibility(8);
+            secondView.setVisibility(8);
+            thirdView.setVisibility(8);
+        } else if (list.size() == 1) {
             firstView.setVisibility(0);
             secondView.setVisibility(8);
             thirdView.setVisibility(8);
@@ -406,9 +409,9 @@ public class VideoAdapterNew extends BaseMultiItemQuickAdapter<VideoItemWrapper,
     }
 
     private void setTagView(TextView textView, Tag tag) {
-        // Assumes the chip background is a GradientDrawable; it is recolored in place, so a shared
-        // drawable would change for every view using it.
-        GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
+        // Assumes the chip background is a GradientDrawable; it is mutated first, so recoloring
+        // does not change other views sharing its state.
+        GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground().mutate();
         // border_color and font_color must be strings Color.parseColor accepts, or an exception
         // ends the bind.
         int parseColor = Color.parseColor(tag.border_color);
