@@ -532,6 +532,9 @@ public class ShortVideoPlayFragment extends SimpleFragment<VideoPresenter>
                     // From here on, mTXVodPlayer is the player of the page at offset 0. Every
                     // pause, resume and tracking call in the fragment targets this one.
                     mTXVodPlayer = info.txVodPlayer;
+                    if (mPhoneListener instanceof TXPhoneStateListener) {
+                        ((TXPhoneStateListener) mPhoneListener).mPlayer = new WeakReference<TXVodPlayer>(mTXVodPlayer);
+                    }
                 }
             }
         });
@@ -598,13 +601,13 @@ public class ShortVideoPlayFragment extends SimpleFragment<VideoPresenter>
                 }
 
                 // On the first batch, comments and the view report go to the first entry that has
-                // a video. If entry 0 has no video, entry 1 is used, which assumes the batch has
-                // at least two items.
+                // a video. If entry 0 has no video and the batch has a second item, entry 1 is
+                // used.
                 if (isFirst && info != null && info.size() > 0) {
                     isFirst = false;
                     loadCount = 0;
                     mTCLiveInfoList.clear();
-                    if (TextUtils.isEmpty(info.get(0).video)) {
+                    if (TextUtils.isEmpty(info.get(0).video) && info.size() > 1) {
                         reqComments(info.get(1), true);
                         CommonParam param = new CommonParam();
                         param.put("id", info.get(1).id);
@@ -637,9 +640,9 @@ public class ShortVideoPlayFragment extends SimpleFragment<VideoPresenter>
                     }
                     mTCLiveInfoList.add(info.get(i));
                 }
-                // loadCount adds the list's total size after this batch, not just the new items.
-                // For example, batches of 5 then 4 give 5, then 5+9=14.
-                loadCount += mTCLiveInfoList.size();
+                // loadCount is set to the list's total size after this batch, not just the new
+                // items. For example, batches of 5 then 4 give 5, then 9.
+                loadCount = mTCLiveInfoList.size();
 
                 mAdapter.notifyDataSetChanged();
                 try {
@@ -1037,7 +1040,8 @@ public class ShortVideoPlayFragment extends SimpleFragment<VideoPresenter>
     public void onRefresh() {
         isNewAdapter = true;
         isFirst = true;
-        isLoading = true;
+        isLoading = false;
+        loadEnd = false;
         videoPage = 0;
         reqVideos(0);
     }
@@ -1437,6 +1441,9 @@ public class ShortVideoPlayFragment extends SimpleFragment<VideoPresenter>
             mTXCloudVideoView = null;
         }
         stopPlay(true);
+        if (mAdapter != null) {
+            mAdapter.onDestroy();
+        }
         mTXVodPlayer = null;
         // The call listener is unregistered on destroy so it stops firing for this fragment.
         if (mPhoneListener != null) {
@@ -1465,11 +1472,12 @@ public class ShortVideoPlayFragment extends SimpleFragment<VideoPresenter>
 
     @Subscriber
     public void attention(AttentionEvent event) {
-        // This compares the author at the selected position on every pass. Follow buttons are
-        // updated on child pages by position id, up to the child count.
+        // Each child page is matched to its list entry through its position id, and its follow
+        // button is updated when that entry's author matches.
         for (int i = 0; i < mVerticalViewPager.getChildCount(); i++) {
-            if (mAdapter.getItem(pos).user.userid == (event.userId)) {
-                View child = mVerticalViewPager.findViewById(i);
+            View child = mVerticalViewPager.getChildAt(i);
+            VideoDetailInfo item = child != null ? mAdapter.getItem(child.getId()) : null;
+            if (item != null && item.user != null && item.user.userid == (event.userId)) {
                 if (child != null) {
                     View followView = child.findViewById(R.id.addFollowImg);
                     if (event.isAttention) {
@@ -1666,6 +1674,7 @@ public class ShortVideoPlayFragment extends SimpleFragment<VideoPresenter>
         public void onDestroy() {
             for (PlayerInfo info : playerInfoList) {
                 info.txVodPlayer.stopPlay(true);
+                info.txVodPlayer.setVodListener(null);
             }
             playerInfoList.clear();
         }
@@ -2181,9 +2190,13 @@ public class ShortVideoPlayFragment extends SimpleFragment<VideoPresenter>
         }
 
         private void initTagView(TextView tagTv1, TextView tagTv2, TextView tagTv3, List<Tag> tags) {
-            // One or two tags show that many chips. Any other size fills all three chips, which
-            // expects at least three tags.
-            if (tags.size() == 1) {
+            // One or two tags show that many chips, and no tags hide all three. Three or more
+            // fill all three chips.
+            if (tags == null || tags.isEmpty()) {
+                tagTv1.setVisibility(View.GONE);
+                tagTv2.setVisibility(View.GONE);
+                tagTv3.setVisibility(View.GONE);
+            } else if (tags.size() == 1) {
                 tagTv1.setVisibility(View.VISIBLE);
                 tagTv2.setVisibility(View.GONE);
                 tagTv3.setVisibility(View.GONE);
@@ -2205,7 +2218,7 @@ public class ShortVideoPlayFragment extends SimpleFragment<VideoPresenter>
         }
 
         private void setTagView(TextView tagTv, Tag tag) {
-            GradientDrawable g = (GradientDrawable) tagTv.getBackground();
+            GradientDrawable g = (GradientDrawable) tagTv.getBackground().mutate();
             // Border and font colours must be strings that Color.parseColor accepts. The fill is
             // fully transparent, so only a 1px outline is drawn.
             int color = Color.parseColor(tag.border_color);
