@@ -265,6 +265,8 @@ public class ShowVideoFragment extends SimpleFragment<VideoPresenter> implements
 
         }else if (mPage == 1 && msg.arg1 == 11) {
             stateError();
+        } else if (msg.arg1 == 11) {
+            mAdapter.loadMoreFail();
         }
     }
 
