@@ -231,6 +231,9 @@ public class SubscribeVideoFragment extends SimpleFragment<VideoPresenter> imple
             // the screen with the error layout.
             if (mPage == 1) {
                 stateError();
+            } else {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
         }
     }
@@ -264,8 +267,8 @@ public class SubscribeVideoFragment extends SimpleFragment<VideoPresenter> imple
 
     @Override
     public void onLoadMoreRequested() {
-        // The page number goes up before the request is sent; a failed later page is not rolled
-        // back, so the next load-more asks for the page after it.
+        // The page number goes up before the request is sent; a failed later page is rolled
+        // back, so the next load-more asks for the same page again.
         mPage++;
         reqData();
     }
