@@ -193,6 +193,9 @@ public class TopicVideoFragment extends SimpleFragment<VideoPresenter> implement
             if (message.arg1 == 11 && mPage == 1) {
                 stateError();
                 finishRefresh();
+            } else if (message.arg1 == 11) {
+                mPage--;
+                mAdapter.loadMoreFail();
             }
         }
     }
