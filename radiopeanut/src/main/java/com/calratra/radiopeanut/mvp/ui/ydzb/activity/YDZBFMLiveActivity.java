@@ -558,6 +558,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
     @BindView(com.calratra.radiopeanut.R.id.recommendTv)
     TextView recommendTv;
     private ImgAdapter imgAdapter;
+    private ViewPager.OnPageChangeListener mAdvPageListener;
     @BindView(com.calratra.radiopeanut.R.id.text)
     TextView numTv;
     @BindView(com.calratra.radiopeanut.R.id.advLayout)
@@ -702,9 +703,9 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                         // from happening on this thread.
                         RewardMessage poll = mGiftList.poll();
                         if(poll!=null) {
-                            // The argument order here is image, time, isOwn, which differs from
-                            // the isOwn, time, image order of showImg above.
-                            handleRewardMsgNew(poll.image, poll.time, poll.isOwn);
+                            // Shown directly, with the same isOwn, time, image order as showImg
+                            // above, so the reward is not queued again behind the others.
+                            showImg(poll.isOwn, poll.time, poll.image);
                         }
                     }
                     break;
@@ -1046,6 +1047,9 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         if (vertHostAdapter != null){
             vertHostAdapter.destory();
         }
+        if (mLiveRoom != null) {
+            mLiveRoom.setListener(null);
+        }
         if ( networkChangeReceiver != null ){
             unregisterReceiver(networkChangeReceiver);
         }
@@ -1146,7 +1150,10 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         circleNavigator.setCircleSpacing(PixelUtil.dp2px(4f));
         circleNavigator.setCircleClickListener(index -> advVp.setCurrentItem(index));
         indicator.setNavigator(circleNavigator);
-        advVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mAdvPageListener != null) {
+            advVp.removeOnPageChangeListener(mAdvPageListener);
+        }
+        advVp.addOnPageChangeListener(mAdvPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (indicator != null) {
@@ -1554,6 +1561,9 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         mBoolNeedRefresh = true;
 
         mTmpChatList.add(entity);
+        if (mMessageListAdapter == null) {
+            return;
+        }
         // 当前在最后一项，不锁屏刷新
         if ((mListViewMsgItems.getLastVisiblePosition() == (mMessageListAdapter.getCount() - 1))
                 && (!mBoolRefreshLock || entity.getContent().contains("foshan="))) {
