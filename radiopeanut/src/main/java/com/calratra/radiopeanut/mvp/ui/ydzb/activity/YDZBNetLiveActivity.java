@@ -586,7 +586,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
                         // LinkedList accepts null elements, so a null that was queued is dropped
                         // here instead of being played.
                         if (message != null) {
-                            handleRewardMsgNew(message.image, message.time, message.isOwn);
+                            showImg(message.isOwn, message.time, message.image);
                         }
                     }
 
@@ -1528,6 +1528,9 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
     private void notifyRefreshListView(TCChatEntity entity) {
         mBoolNeedRefresh = true;
         mTmpChatList.add(entity);
+        if (mMessageListAdapter == null) {
+            return;
+        }
 
         if ((mListViewMsgItems.getLastVisiblePosition() == (mMessageListAdapter.getCount() - 1))
                 && (!mBoolRefreshLock || entity.getContent().contains("foshan="))) {
@@ -2647,7 +2650,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 
     @Override
     public void onRoomDestroy(String roomId) {
-        createFinishLiveDialog1();
+        createFinishLiveDialog1().show();
     }
 
     /*申请一个linkmic的小窗口*/
@@ -3905,6 +3908,16 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
         tipTxv.setText("网络信号中断，请检查您的网络连接。");
         confirmTxv.setOnClickListener(it -> {
             Tracker.onClick(it);
+            mLiveRoom.exitRoom(new ExitRoomCallback() {
+                @Override
+                public void onSuccess() {
+                }
+
+                @Override
+                public void onError(int errorCode, String errorInfo) {
+                }
+            });
+            mLiveRoom.setListener(null);
             finish();
         });
         dialog.show();
@@ -4537,9 +4550,11 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
                                             // so whatever reacts to 277 already sees isinAnim as
                                             // false.
                                             isinAnim = false;
-                                            Message message = mRewardHandler.obtainMessage();
-                                            message.arg1 = 277;
-                                            mRewardHandler.sendMessage(message);
+                                            if (mRewardHandler != null) {
+                                                Message message = mRewardHandler.obtainMessage();
+                                                message.arg1 = 277;
+                                                mRewardHandler.sendMessage(message);
+                                            }
                                         }
 
                                         @Override
