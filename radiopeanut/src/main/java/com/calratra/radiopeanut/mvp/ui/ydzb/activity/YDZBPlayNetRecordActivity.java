@@ -458,9 +458,8 @@ public class YDZBPlayNetRecordActivity extends BaseActivity<YDZBPresenter> imple
     private boolean isinAnim;
     /**
      * Serialises the gift animations. A new gift plays at once only when nothing is animating and
-     * the queue is empty; otherwise it is queued. Each FINISH_REWARD1 pulls one item and re-posts
-     * it as a new gift. By then isinAnim is false, but the queue may still hold others, so that
-     * item is queued again behind them and the next poll picks the oldest.
+     * the queue is empty; otherwise it is queued. Each FINISH_REWARD1 pulls the oldest item and
+     * plays it directly.
      */
     private Handler mRewardHandler = new Handler() {
         @Override
@@ -475,7 +474,7 @@ public class YDZBPlayNetRecordActivity extends BaseActivity<YDZBPresenter> imple
             } else if (msg.arg1 == FINISH_REWARD1 && !mGiftList.isEmpty()) {
                 RewardMessage next = mGiftList.poll();
                 if (next != null) {
-                    handleRewardMsgNew(next.image, next.time, next.isOwn);
+                    showImg(next.isOwn, next.time, next.image);
                 }
             }
         }
@@ -608,14 +607,14 @@ public class YDZBPlayNetRecordActivity extends BaseActivity<YDZBPresenter> imple
             }
         });
         // The reward entry is shown only when the reward config exists and its replay switch is
-        // on. The click handler reads that config again without a null check.
+        // on. The click handler reads that config again and ignores the tap when it is absent.
         if (GlobalVariable.REWARD_CONFIG_INFO != null && GlobalVariable.REWARD_CONFIG_INFO.celebrity_radio_review.on == 1) {
             mToReward.setVisibility(View.VISIBLE);
         } else {
             mToReward.setVisibility(View.GONE);
         }
         mToReward.setOnClickListener(v -> {
-            if (info == null) {
+            if (info == null || GlobalVariable.REWARD_CONFIG_INFO == null) {
                 return;
             }
             // Chooses the reward currency mode from the config: coin and score → 1, coin only → 2,
@@ -980,7 +979,7 @@ public class YDZBPlayNetRecordActivity extends BaseActivity<YDZBPresenter> imple
                     if (mSeekBar != null) {
                         mSeekBar.setProgress(progress);
                     }
-                    if (signSeekBar!=null) {
+                    if (signSeekBar!=null && duration > 0) {
                         // The percentage position is computed in integers. Example: 150 s of 600 s
                         // → 25.
                         signSeekBar.setProgress((100 * progress)/duration,progress*1000);
