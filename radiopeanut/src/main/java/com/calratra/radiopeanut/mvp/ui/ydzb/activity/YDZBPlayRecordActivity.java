@@ -270,14 +270,14 @@ public class YDZBPlayRecordActivity extends BaseActivity<YDZBPresenter>
         @Override
         public void handleMessage(android.os.Message msg) {
             switch (msg.arg1) {
-                // Sent when a gift's fade-out ends; the next queued gift is sent back through
-                // handleRewardMsgNew, so it takes the same queue-or-play path as a new one.
+                // Sent when a gift's fade-out ends; the next queued gift is taken from the head
+                // of the queue and played at once.
                 case FINISH_REWARD1://到时间了，判断队列里是否还有礼物 有的话就播放
                     if (mGiftList.isEmpty()) {
                     } else {
                         RewardMessage message = mGiftList.poll();
                         if (message != null) {
-                            handleRewardMsgNew(message.image, message.time, message.isOwn);
+                            showImg(message.isOwn, message.time, message.image);
                         }
                     }
                     break;
@@ -550,7 +550,7 @@ public class YDZBPlayRecordActivity extends BaseActivity<YDZBPresenter>
             Tracker.onClick(v);
             if (mBottomContainer.getVisibility() == View.VISIBLE) {
                 mBottomContainer.setVisibility(View.INVISIBLE);
-                mToReward.setVisibility(View.VISIBLE);
+                mToReward.setVisibility(GlobalVariable.REWARD_CONFIG_INFO != null && GlobalVariable.REWARD_CONFIG_INFO.radio_review.on == 1 ? View.VISIBLE : View.GONE);
             } else {
                 mBottomContainer.setVisibility(View.VISIBLE);
                 mToReward.setVisibility(View.INVISIBLE);
@@ -915,6 +915,7 @@ public class YDZBPlayRecordActivity extends BaseActivity<YDZBPresenter>
             fmName = event.fmName;
             mPage = 1;
             maxid = 0;
+            isFirst = true;
             signSeekBar.setProgress(0, 0);
             showLoading();
             // Clearing mPlayUrl lets the GET_REVIEWINFO reply take the new room's play_url and
@@ -1145,7 +1146,7 @@ public class YDZBPlayRecordActivity extends BaseActivity<YDZBPresenter>
         if (signSeekBar != null)
             signSeekBar.setProgress((currentMs * 100f) / totalMs, (int) currentMs);
         if (mSeekBar != null) {
-            // The max is set only once per activity, on the first update with a known total. For
+            // The max is set only once per recording, on the first update with a known total. For
             // example, 5,400,000 ms gives a max of 5400 s.
             if (isFirst && totalMs != 0) {
                 isFirst = false;
@@ -1802,6 +1803,8 @@ public class YDZBPlayRecordActivity extends BaseActivity<YDZBPresenter>
                     if (mPage == 1) {
                         maxid = commentList.max_id;
                         mMessageList.clear();
+                        refreshLayout.setNoMoreData(false);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                     mMessageList.addAll(commentList.data);
                     mMessageListAdapter.notifyDataSetChanged();
