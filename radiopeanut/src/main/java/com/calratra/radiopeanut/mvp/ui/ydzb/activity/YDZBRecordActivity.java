@@ -233,12 +233,15 @@ public class YDZBRecordActivity extends BaseActivity<YDZBPresenter> implements B
                 }
             }
         } else {
-            // Only a failed first page swaps to the error state; a failed later page leaves the
-            // list and the load-more state as they are.
+            // Only a failed first page swaps to the error state; a failed later page keeps the
+            // list, steps the page back and marks load-more as failed.
             if (GET_LIST == msg.arg1) {
                 if (mPage == 1) {
                     stateError();
                     finishRefresh();
+                } else {
+                    mPage--;
+                    mAdapter.loadMoreFail();
                 }
             }
         }
