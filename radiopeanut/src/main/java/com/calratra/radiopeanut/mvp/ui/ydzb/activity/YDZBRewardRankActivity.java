@@ -187,8 +187,8 @@ public class YDZBRewardRankActivity extends BaseActivity<YDZBPresenter> implemen
                         mAdapter.addData(recordList);
                     }
                 }
-                // An empty page ends load-more; a failed later page leaves mPage raised, so the
-                // next load-more skips it.
+                // An empty page ends load-more; a failed later page lowers mPage again, so the
+                // next load-more retries it.
                 if (recordList != null && recordList.size() > 0) {
                     mAdapter.loadMoreComplete();
                 } else {
@@ -200,6 +200,9 @@ public class YDZBRewardRankActivity extends BaseActivity<YDZBPresenter> implemen
                 if (mPage == 1) {
                     stateError();
                     finishRefresh();
+                } else {
+                    mPage--;
+                    mAdapter.loadMoreFail();
                 }
             }
         }
