@@ -552,8 +552,8 @@ public class YDZBStartLiveActivity extends BaseActivity<YDZBPresenter> {
     private boolean isLoading;
     /**
      * Compresses the image, then posts it as multipart. The result code is chosen from record at
-     * the moment compression finishes, not when it started. If compression fails, the guard flag
-     * set by reqPushUrl is never cleared.
+     * the moment compression finishes, not when it started. If compression fails, the guard flags
+     * set by reqPushUrl are cleared and the loading state is hidden.
      */
     private void uploadImage(String path) {
         Log.e("sendposter", "original " + path);
@@ -611,7 +611,9 @@ public class YDZBStartLiveActivity extends BaseActivity<YDZBPresenter> {
 
             @Override
             public void onError(Throwable e) {
-
+                mIsLoading = false;
+                mIsUploading = false;
+                hideLoading();
             }
         }).launch();
     }
