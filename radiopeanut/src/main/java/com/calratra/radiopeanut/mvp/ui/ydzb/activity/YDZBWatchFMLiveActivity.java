@@ -365,6 +365,7 @@ public class YDZBWatchFMLiveActivity extends BaseActivity<YDZBPresenter> impleme
     int drawPage = 1;
     private int drawId;
     private ImgAdapter imgAdapter;
+    private ViewPager.OnPageChangeListener mAdvPageListener;
     private List<UploadImageEntity> uploadImageEntities;
     private boolean liveShare;
     private CommonTipsDialog mInviteLinkDialog = null;
@@ -1833,8 +1834,11 @@ public class YDZBWatchFMLiveActivity extends BaseActivity<YDZBPresenter> impleme
             }
         });
         indicator.setNavigator(circleNavigator);
-        // Each call adds another page listener to advVp. Earlier listeners are not removed.
-        advVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        // Each call replaces the page listener it added to advVp before.
+        if (mAdvPageListener != null) {
+            advVp.removeOnPageChangeListener(mAdvPageListener);
+        }
+        mAdvPageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 if (indicator != null) {
@@ -1870,7 +1874,8 @@ public class YDZBWatchFMLiveActivity extends BaseActivity<YDZBPresenter> impleme
                 if (indicator != null)
                     indicator.onPageScrollStateChanged(i);
             }
-        });
+        };
+        advVp.addOnPageChangeListener(mAdvPageListener);
     }
 
     private void parseAndAddRoomInfo() {
@@ -3384,7 +3389,11 @@ public class YDZBWatchFMLiveActivity extends BaseActivity<YDZBPresenter> impleme
 
             } else if (289 == type) {
                 RedList value = (RedList) message.obj;
-                showEnvelopeListDialog(value);
+                if (evlopeInfo == null) {
+                    getRedInfo();
+                } else {
+                    showEnvelopeListDialog(value);
+                }
             } else if (292 == type) {
                 evlopeInfo = (RedEnvelopeInfo) message.obj;
                 // When the envelope needs text the user already typed (inPut), the grab happens
@@ -5071,6 +5080,7 @@ public class YDZBWatchFMLiveActivity extends BaseActivity<YDZBPresenter> impleme
                 me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
                 message.arg1 = 275;
                 CommonParam param = new CommonParam();
+                param.put("f_uid", mMsg);
                 param.put("need_report", 1);
                 mPresenter.followAnchor(message, param);
             });
