@@ -850,7 +850,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                     if (!mGiftList.isEmpty()) {
                         RewardMessage linkedList = mGiftList.poll();
                         if (linkedList != null) {
-                            handleRewardMsgNew(linkedList.image, linkedList.time, linkedList.isOwn);
+                            showImg(linkedList.isOwn, linkedList.time, linkedList.image);
                         }
                     }
                     break;
@@ -5891,9 +5891,11 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                                             // that marks an effect as done, so a cancelled or
                                             // skipped shrink leaves isinAnim true.
                                             isinAnim = false;
-                                            Message msg = mRewardHandler.obtainMessage();
-                                            msg.arg1 = 277;
-                                            mRewardHandler.sendMessage(msg);
+                                            if (mRewardHandler != null) {
+                                                Message msg = mRewardHandler.obtainMessage();
+                                                msg.arg1 = 277;
+                                                mRewardHandler.sendMessage(msg);
+                                            }
                                         }
 
                                         @Override
