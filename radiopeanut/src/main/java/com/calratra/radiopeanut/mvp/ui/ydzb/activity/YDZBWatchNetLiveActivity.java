@@ -4186,6 +4186,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                 me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
                 msg.arg1 = 275;
                 CommonParam commonParam = new CommonParam();
+                commonParam.put("f_uid", mHostUserId);
                 commonParam.put("need_report", 1);
                 mPresenter.followAnchor(msg, commonParam);
             });
