@@ -145,11 +145,11 @@ public class LinkMemberListAdapter extends BaseAdapter {
 
             mLink.setOnClickListener(v -> {
                 Tracker.onClick(v);
-                // Users who are waiting or already linking only get a toast. Any other state
-                // toggles the link, using membership in data to choose between unlink and link.
+                // Users who are waiting, or linking but not in data, only get a toast. Any other
+                // state toggles the link, using membership in data to choose between unlink and link.
                 if (info.linkStatus == TCSimpleUserInfo.LINK_STATUS_WAIT_LINK) {
                     ArtUtils.makeText(v.getContext(), "连麦请求已发送，正在等待对方同意。");
-                } else if (info.linkStatus == TCSimpleUserInfo.LINK_STATUS_LINKING) {
+                } else if (info.linkStatus == TCSimpleUserInfo.LINK_STATUS_LINKING && !data.contains(info)) {
                     String userName;
                     if (!TextUtils.isEmpty(info.nickname)) {
                         userName = info.nickname;
