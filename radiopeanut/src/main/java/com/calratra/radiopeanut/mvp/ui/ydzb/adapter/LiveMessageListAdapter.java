@@ -125,6 +125,7 @@ public class LiveMessageListAdapter extends BaseAdapter {
         TextView mSenderName;
         SpXTextView spEdt;
         ImageView imageView;
+        SimpleTarget<Bitmap> imageTarget;
 
         public ViewHolder(View view) {
             mSenderName = view.findViewById(R.id.message_sender_name);
@@ -184,7 +185,12 @@ public class LiveMessageListAdapter extends BaseAdapter {
          * image field, and anything else is text that may carry a "foshan=" gift suffix.
          */
         public void bindData(final TCChatEntity chatEntity, boolean isSystem, int position) {
+            if (imageTarget != null) {
+                Glide.with(context).clear(imageTarget);
+                imageTarget = null;
+            }
             if (isSystem) {
+                imageView.setVisibility(View.GONE);
                 spEdt.setText(chatEntity.getContent());
                 spEdt.setTextColor(0xFF58E9FF);
             } else {
@@ -197,7 +203,7 @@ public class LiveMessageListAdapter extends BaseAdapter {
                     // The custom target sets the bitmap itself, so Glide's own placeholder
                     // handling for the view is bypassed. onLoadStarted clears the image to
                     // transparent so a recycled row does not show the previous picture.
-                    Glide.with(context).asBitmap()
+                    imageTarget = Glide.with(context).asBitmap()
                             .load(chatEntity.getContent())
                             .apply(requestOptions1())
                             .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, PixelUtil.dp2px(16)) {
@@ -236,7 +242,7 @@ public class LiveMessageListAdapter extends BaseAdapter {
                         return;
                     }
                     imageView.setVisibility(View.VISIBLE);
-                    Glide.with(context).asBitmap()
+                    imageTarget = Glide.with(context).asBitmap()
                             .load(uploadResult.image)
                             .apply(requestOptions1())
                             .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, PixelUtil.dp2px(16)) {
@@ -262,26 +268,30 @@ public class LiveMessageListAdapter extends BaseAdapter {
                     imageView.setVisibility(View.GONE);
                     // The format is "text foshan=<id>" or "text foshan=<id>-<count>". For example,
                     // "hi foshan=12-3" shows "hi", the icon for gift 12, and "x3". A non-numeric
-                    // id or count throws NumberFormatException. If nothing follows "foshan=",
-                    // split drops the trailing empty string and split[1] is out of bounds.
+                    // or missing id or count shows only the text before the marker.
                     if (chatEntity.getContent().contains("foshan=")) {
-                        String[] split = chatEntity.getContent().split("foshan=");
+                        String[] split = chatEntity.getContent().split("foshan=", -1);
                         // The gift catalogue is read as a JSON array from preferences. If it is
                         // empty, or no gift in it matches, only the text before the marker is
                         // shown.
                         String anyByKey = SPUtils.getAnyByKey("foshan_local_gift", "");
-                        int giftId;
-                        int giftNum;
-                        if (split[1].contains("-")) {
-                            String[] split1 = split[1].split("-");
-                            giftId = Integer.valueOf(split1[0]);
-                            giftNum = Integer.valueOf(split1[1]);
-                        } else {
-                            giftId = Integer.valueOf(split[1]);
-                            giftNum = 1;
+                        int giftId = 0;
+                        int giftNum = 1;
+                        boolean parsed = true;
+                        try {
+                            if (split[1].contains("-")) {
+                                String[] split1 = split[1].split("-", -1);
+                                giftId = Integer.valueOf(split1[0]);
+                                giftNum = Integer.valueOf(split1[1]);
+                            } else {
+                                giftId = Integer.valueOf(split[1]);
+                                giftNum = 1;
+                            }
+                        } catch (NumberFormatException e) {
+                            parsed = false;
                         }
                         Gift gift = null;
-                        if (!TextUtils.isEmpty(anyByKey)) {
+                        if (parsed && !TextUtils.isEmpty(anyByKey)) {
                             List<Gift> gifts = JSON.parseArray(anyByKey, Gift.class);
                             for (Gift gift1 : gifts) {
                                 if (gift1 != null && gift1.id == giftId) {
