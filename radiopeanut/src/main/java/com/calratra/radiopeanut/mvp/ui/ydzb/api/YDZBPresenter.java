@@ -1767,9 +1767,8 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      * at their original size, never enlarged.
      */
     public void cropImage(final Message msg, final Uri input, final Uri output, final ContentResolver resolver, final LetterSettingEntity entity) {
-        // A failure in the mapping is not thrown. It returns a ResponseBase with error_code 1 and
-        // reaches onSuccess, which still sends 1001. The target therefore cannot tell a failed
-        // crop from a successful one through msg.what.
+        // A failure in the mapping is not thrown. It returns a ResponseBase with error_code 1,
+        // which MyResponse hands to onError, so the target gets 1002 for a failed crop.
         Observable.just(input).map(uri -> {
             ResponseBase responseBase = new ResponseBase();
             OutputStream outputStream = null;
