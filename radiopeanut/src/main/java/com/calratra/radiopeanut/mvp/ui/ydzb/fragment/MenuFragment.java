@@ -524,6 +524,7 @@ public class MenuFragment extends SimpleFragment<YDZBPresenter> implements Comme
             } else if (GET_EVLOPE_INFO == message.arg1) {
                 showEnvelopeListDialog((RedList) message.obj);
             } else if (GET_RED_INFO == message.arg1) {
+                hideLoading();
                 evlopeInfo = (RedEnvelopeInfo) message.obj;
                 if (evlopeInfo.state == 1) {
                     showGetEnvelopeDialog(evlopeInfo.user_info.image, evlopeInfo.user_info.nickname, evlopeInfo.tip_msg);
@@ -550,6 +551,8 @@ public class MenuFragment extends SimpleFragment<YDZBPresenter> implements Comme
                 }
                 getRedList();
                 mGetEnvelope.setClickable(true);
+            } else if (GET_RED_INFO == message.arg1) {
+                hideLoading();
             }
         }
     }
@@ -680,7 +683,10 @@ public class MenuFragment extends SimpleFragment<YDZBPresenter> implements Comme
             LoginActivity.launch(getActivity());
             return;
         }
-        // Reads enterRoomInfo without a null check, so this must only run after setData.
+        // Returns early while room info is still missing.
+        if (enterRoomInfo == null) {
+            return;
+        }
         CommonParam param = new CommonParam();
         param.put("cid", enterRoomInfo.bsid);
         param.put("type", 53);
@@ -708,8 +714,8 @@ public class MenuFragment extends SimpleFragment<YDZBPresenter> implements Comme
     }
 
     /**
-     * Same flow as changeCollect for subscription, but returns early while room info is still
-     * missing.
+     * Same flow as changeCollect for subscription, including the early return while room info is
+     * still missing.
      */
     private void changeSub() {
         if (!LoginManager.getInstance().isLoginValid()) {
@@ -1234,6 +1240,10 @@ public class MenuFragment extends SimpleFragment<YDZBPresenter> implements Comme
     }
 
     private void showEnvelopeListDialog(RedList redList) {
+        if (evlopeInfo == null) {
+            getRedInfo();
+            return;
+        }
         Dialog dialog = new Dialog(getActivity(), R.style.video_dialog);
         dialog.setContentView(R.layout.dialog_ydzb_get_redenvelope_list);
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -1312,6 +1322,7 @@ public class MenuFragment extends SimpleFragment<YDZBPresenter> implements Comme
         if (draw_id != 0) {
             if (drawId != draw_id) {
                 drawId = draw_id;
+                drwazInfo = null;
             }
             mGetDraw.setVisibility(View.VISIBLE);
         } else {
