@@ -149,10 +149,13 @@ public class RecordViewHolder extends BaseViewHolder {
 
 
     private void initTagView(TextView tag1, TextView tag2, TextView tag3, List<Tag> tags) {
-        // Sizes 1 and 2 are handled explicitly. Any other size, including 0, falls through to
-        // reading three tags, so an ad must carry at least three tags or this throws. Tags beyond
-        // the third are ignored.
-        if (tags.size() == 1) {
+        // Sizes 0, 1 and 2 are handled explicitly. Any other size falls through to reading three
+        // tags. Tags beyond the third are ignored.
+        if (tags.isEmpty()) {
+            tag1.setVisibility(View.GONE);
+            tag2.setVisibility(View.GONE);
+            tag3.setVisibility(View.GONE);
+        } else if (tags.size() == 1) {
             tag1.setVisibility(View.VISIBLE);
             tag2.setVisibility(View.GONE);
             tag3.setVisibility(View.GONE);
@@ -178,10 +181,9 @@ public class RecordViewHolder extends BaseViewHolder {
 
 
     private void setTagView(TextView tag, Tag tagInfo) {
-        // The background must be a GradientDrawable or the cast throws. The drawable is mutated in
-        // place, so unless it was mutate()d, other views sharing the same drawable state also
-        // change.
-        GradientDrawable myGrad = (GradientDrawable) tag.getBackground();
+        // The background must be a GradientDrawable or the cast throws. It is mutated first, so
+        // other views sharing the same drawable state do not change.
+        GradientDrawable myGrad = (GradientDrawable) tag.getBackground().mutate();
         // parseColor throws IllegalArgumentException on a malformed colour string, for both the
         // border colour and the font colour.
         int tagColor1 = Color.parseColor(tagInfo.border_color);
