@@ -164,8 +164,8 @@ public class MusicPlayerEngine implements Player.EventListener {
             } else {
                 mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(path));
             }
-            exoPlayer1.prepare(mediaSource);
-            exoPlayer1.setPlayWhenReady(true);
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true);
 
             return true;
         } catch (Exception e) {
@@ -381,7 +381,7 @@ public class MusicPlayerEngine implements Player.EventListener {
         // second failure reaches the event post tagged "34".
         if (type == 3) {
             if (!TextUtils.isEmpty(otherPath)) {
-                setDataSourceImpl1(exoPlayer1, otherPath);
+                setDataSourceImpl1(exoPlayer, otherPath);
                 otherPath = "";
             } else {
                 EventBusManager.getInstance().post(AppUtil.getPhoneMsg() + "播放失败" + error.getMessage(), "34");
