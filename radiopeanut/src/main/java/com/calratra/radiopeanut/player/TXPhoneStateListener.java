@@ -48,7 +48,7 @@ public class TXPhoneStateListener extends PhoneStateListener implements Applicat
             return;
         }
         if (state == TelephonyManager.CALL_STATE_IDLE) {
-            if (activityCount >= 0) {
+            if (activityCount > 0) {
                 player.resume();
             }
         } else if (state == TelephonyManager.CALL_STATE_OFFHOOK || state == TelephonyManager.CALL_STATE_RINGING) {
