@@ -74,6 +74,12 @@ public class CommonUtil {
         // Counts lines by repeatedly measuring the first line of the remaining text, capped at 4,
         // so any result of 4 means "four or more".
         while (index < rawText.length()){
+            while (index < rawText.length() && rawText.charAt(index) <= ' '){
+                index++;
+            }
+            if (index >= rawText.length()){
+                break;
+            }
             // If getLineMaxNumber returns 0 the index stops advancing; the loop then ends only
             // through the 4-line cap.
             index+= getLineMaxNumber(rawText.substring(index), paint, viewWidth);
