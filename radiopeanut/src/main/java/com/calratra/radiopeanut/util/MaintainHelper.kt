@@ -1,6 +1,7 @@
 package com.calratra.radiopeanut.util
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -89,7 +90,11 @@ object MaintainHelper {
         // intent.
         if (url?.trim().isNullOrEmpty()) { return }
         val uri = Uri.parse(url);
-        context.startActivity(Intent(Intent.ACTION_VIEW, uri));
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, uri));
+        } catch (e: ActivityNotFoundException) {
+            // No app can open this url; nothing is opened.
+        }
     }
 
     interface OnNeedMaintainListener {
