@@ -14,6 +14,7 @@ import com.calratra.radiopeanut.util.glide.drawable.ProxyDrawable;
 public class DrawableTarget extends CustomTarget<Drawable> {
 
     private final ProxyDrawable proxy;
+    private Drawable current;
 
     public DrawableTarget(ProxyDrawable proxy) {
         this.proxy = proxy;
@@ -31,6 +32,13 @@ public class DrawableTarget extends CustomTarget<Drawable> {
 
     @Override
     public void onLoadCleared(@Nullable Drawable placeholder) {
+        if (current instanceof Animatable) {
+            ((Animatable) current).stop();
+        }
+        current = null;
+        if (placeholder == null) {
+            proxy.setDrawable(null);
+        }
         show(placeholder);
     }
 
@@ -39,6 +47,7 @@ public class DrawableTarget extends CustomTarget<Drawable> {
             return;
         }
         proxy.setDrawable(drawable);
+        current = drawable;
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).start();
         }
