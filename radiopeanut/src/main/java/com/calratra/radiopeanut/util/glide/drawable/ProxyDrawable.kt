@@ -3,6 +3,7 @@ package com.calratra.radiopeanut.util.glide.drawable
 import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 
 /**
@@ -25,7 +26,7 @@ class ProxyDrawable @JvmOverloads constructor(
     /**
      * 获取当前的处理资源
      */
-    var drawable: Drawable = drawable ?: this
+    var drawable: Drawable = drawable ?: ColorDrawable()
         set(value) {
             // Detach the old drawable first so late invalidations from it no longer reach the
             // delegate.
