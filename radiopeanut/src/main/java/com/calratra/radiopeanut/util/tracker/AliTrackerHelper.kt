@@ -193,10 +193,11 @@ object AliTrackerHelper {
             } else if (item is BaseContent) {
                 // When either live timestamp is set, the timestamps are compared in epoch seconds,
                 // which is why currentTimeMillis is divided by 1000. A start time in the future
-                // gives not started (1) unless the end time is already past. When no timestamps
-                // are set, live_type decides, and unknown values count as live.
+                // gives not started (1); a past start gives ended (2) once the end time is past,
+                // else live (3). When no timestamps are set, live_type decides, and unknown values
+                // count as live.
                 status = if (item.live_time > 0 || item.live_end_time > 0) {
-                    if (item.live_time >= System.currentTimeMillis() / 1000) {
+                    if (item.live_time <= System.currentTimeMillis() / 1000) {
                         if (item.live_end_time < System.currentTimeMillis() / 1000) {
                             2
                         } else {
@@ -235,7 +236,7 @@ object AliTrackerHelper {
                 // This uses the same timestamp rule as BaseContent, but falls back to live_status
                 // rather than live_type.
                 status = if (item.live_time > 0 || item.live_end_time > 0) {
-                    if (item.live_time >= System.currentTimeMillis() / 1000) {
+                    if (item.live_time <= System.currentTimeMillis() / 1000) {
                         if (item.live_end_time < System.currentTimeMillis() / 1000) {
                             2
                         } else {
