@@ -632,12 +632,12 @@ public class BytedanceTrackerUtil {
             float content_length = 0;
             String duration = videoDetail.video.playtime;
             if (!TextUtils.isEmpty(duration)) {
-                // With a ":" the two parts are passed to MathUtil.add at scale 2. Without one, the
-                // string goes through MathUtil.multiply by "1", which normalises it to scale 2
-                // before parsing.
+                // With a ":" the minutes times 60 and the seconds are passed to MathUtil.add at
+                // scale 2. Without one, the string goes through MathUtil.multiply by "1", which
+                // normalises it to scale 2 before parsing.
                 if (duration.contains(":")) {
                     String[] times = duration.split(":");
-                    content_length = Float.parseFloat(MathUtil.add(times[0], times[1], 2));
+                    content_length = Float.parseFloat(MathUtil.add(MathUtil.multiply(times[0], "60", 2), times[1], 2));
                 } else {
                     content_length = Float.parseFloat(MathUtil.multiply("1", duration, 2));
                 }
@@ -673,8 +673,8 @@ public class BytedanceTrackerUtil {
                 TinyPref.getInstance().getString("pre_main_tab_click", "首页"),
                 "",
                 "",
-                anchor_id,
                 anchor_name,
+                anchor_id,
                 TimeUtil.getTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
                 isAuto ? AUTO_PLAY : HANDLE_PLAY
         );
@@ -694,8 +694,8 @@ public class BytedanceTrackerUtil {
                 String.valueOf(mCircleEntity.getId()),
                 "",
                 "",
-                anchor_id,
                 anchor_name,
+                anchor_id,
                 TimeUtil.getTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"),
                 AliTrackerHelper.getTotalTimeSecondByScale(duration, 2),
                 AliTrackerHelper.getTotalTimeSecondByScale(play_length, 2),
@@ -898,12 +898,11 @@ public class BytedanceTrackerUtil {
                     if (shortVideoDetailInfo != null) {
                         title = shortVideoDetailInfo.title;
                         id = String.valueOf(shortVideoDetailInfo.id);
-                        // The anchor lists are added to here and not replaced. If the activity
-                        // JSON below is present, it overwrites these values completely.
+                        // The anchor lists are added to here and not replaced.
                         anchor_name.add(shortVideoDetailInfo.user.nickname);
                         anchor_id.add(String.valueOf(shortVideoDetailInfo.user.userid));
                     }
-                    // no break: the activity live lookup below still applies
+                    break;
                 case COME_FROM_ZB_ACTIVITY:
                     ZhiboDetail zhiboDetail = GsonUtil.fromJson(Constants.activity_info_json, ZhiboDetail.class);
                     if (zhiboDetail == null) {
@@ -1009,7 +1008,7 @@ public class BytedanceTrackerUtil {
                         anchor_name.add(shortVideoDetailInfo.user.nickname);
                         anchor_id.add(String.valueOf(shortVideoDetailInfo.user.userid));
                     }
-                    // no break: the activity live lookup below still applies
+                    break;
                 case COME_FROM_ZB_ACTIVITY:
                     ZhiboDetail zhiboDetail = GsonUtil.fromJson(Constants.activity_info_json, ZhiboDetail.class);
                     if (zhiboDetail == null) {
@@ -1103,7 +1102,7 @@ public class BytedanceTrackerUtil {
                         anchor_name.add(shortVideoDetailInfo.user.nickname);
                         anchor_id.add(String.valueOf(shortVideoDetailInfo.user.userid));
                     }
-                    // no break: the activity live lookup below still applies
+                    break;
                 case COME_FROM_ZB_ACTIVITY:
                     ZhiboDetail zhiboDetail = GsonUtil.fromJson(Constants.activity_info_json, ZhiboDetail.class);
                     if (zhiboDetail == null) {
