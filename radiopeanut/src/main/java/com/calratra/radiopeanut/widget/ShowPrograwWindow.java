@@ -347,7 +347,7 @@ public class ShowPrograwWindow extends DialogFragment implements IView, SwitchFr
                 return lifecycle;
             }
         };
-        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY));
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
     }
 
     @Override
