@@ -62,7 +62,7 @@ public class SignSeekBar extends View {
 
     public void setDragProgress(boolean dragAll, float reachedPercent) {
         this.dragAll = dragAll;
-        this.reached = Math.max(reached, clamp(reachedPercent));
+        this.reached = clamp(reachedPercent);
     }
 
     private static float clamp(float p) {
