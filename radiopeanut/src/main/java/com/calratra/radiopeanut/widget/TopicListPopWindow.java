@@ -157,7 +157,9 @@ public class TopicListPopWindow extends PopupWindow implements OnLoadMoreListene
                             // MediaPlayer exists at a time.
                             mItems.get(playVoicePos).getAudio().get(0).setSelected(false);
                             circleTypeAdater.notifyItemChanged(playVoicePos);
-                            mediaPlayer.release();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                         }
 
                         // The new player is created only when the tapped row changes. Tapping the
@@ -182,6 +184,7 @@ public class TopicListPopWindow extends PopupWindow implements OnLoadMoreListene
                             if (PlayManager.isPause() && isStopOuterPlayer) {
                                 PlayManager.playPause();
                             }
+                            isStopOuterPlayer = false;
                             circleTypeAdater.setVoicePos(mItems.indexOf(item));
                             AliTrackerHelper.trackPostAudioPlay(radioInfo, mCurePageName, mediaPlayer, true);
                             BytedanceTrackerUtil.postAudioStop(radioInfo, mediaPlayer, true);
@@ -194,6 +197,7 @@ public class TopicListPopWindow extends PopupWindow implements OnLoadMoreListene
                         if (PlayManager.isPause() && isStopOuterPlayer) {
                             PlayManager.playPause();
                         }
+                        isStopOuterPlayer = false;
                         AliTrackerHelper.trackPostAudioPlay(radioInfo, mCurePageName, mediaPlayer, false);
                         BytedanceTrackerUtil.postAudioStop(radioInfo, mediaPlayer, false);
                     } else {
@@ -403,10 +407,15 @@ public class TopicListPopWindow extends PopupWindow implements OnLoadMoreListene
         if(playWhenReady){
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                // This only runs when mediaPlayer exists, which is also when playVoicePos has been
-                // set to a row index.
-                circleTypeAdater.getItems().get(playVoicePos).getAudio().get(0).setSelected(false);
-                circleTypeAdater.setVoicePos(playVoicePos);
+                // The selected clip is looked up in the current list, since the list may have
+                // been replaced while the clip was playing.
+                for (int i = 0; i < circleTypeAdater.getItems().size(); i++) {
+                    CircleEntity entity = circleTypeAdater.getItems().get(i);
+                    if (CommonUtil.isNotEmpty(entity.getAudio()) && entity.getAudio().get(0).isSelected()) {
+                        entity.getAudio().get(0).setSelected(false);
+                        circleTypeAdater.setVoicePos(i);
+                    }
+                }
             }
 
             if (PlayManager.isPlaying()) {
@@ -607,6 +616,20 @@ public class TopicListPopWindow extends PopupWindow implements OnLoadMoreListene
         if(circleTypeAdater!=null){
             circleTypeAdater.onDestory();
         }
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        playVoicePos = -1;
     }
     /**
      * A new post restores the current row's cover and play icon, then reloads the list.
