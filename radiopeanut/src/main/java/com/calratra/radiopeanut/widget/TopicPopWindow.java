@@ -204,6 +204,7 @@ public class TopicPopWindow extends PopupWindow implements OnLoadMoreListener {
             emtptyView.setVisibility(View.GONE);
             this.topicEntities.clear();
             this.topicEntities.addAll(topicEntities);
+            topicAdapter.setChoosePos(-1);
             loadComplete(true, true);
         } else {
             emtptyView.setVisibility(View.VISIBLE);
