@@ -78,9 +78,10 @@ public class AddTopicDialog extends CommonDialog {
                     titleEt.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Deletes from index 150 up to the end position taken when the change
-                            // happened.
-                            s.delete(150, selectionEnd);
+                            // Deletes from index 150 up to the current end of the text.
+                            if (s.length() > 150) {
+                                s.delete(150, s.length());
+                            }
                         }
                     }, 50);
                 }
