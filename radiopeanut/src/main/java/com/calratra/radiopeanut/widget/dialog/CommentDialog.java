@@ -89,7 +89,9 @@ public class CommentDialog extends CommonDialog {
                     mCommentEditText.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            editable.delete(150, selectionEnd);
+                            if (editable.length() > 150) {
+                                editable.delete(150, Math.min(selectionEnd, editable.length()));
+                            }
                         }
                     }, 50);
 
