@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bytedance.applog.tracker.Tracker;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -63,7 +64,7 @@ public class FullDialog extends Dialog implements Player.EventListener {
                 if (mPlayer != null) {
                     // The position is posted and the player released only when playback has not
                     // reached the end; otherwise the dialog just closes.
-                    if (mPlayer.getCurrentPosition() < mPlayer.getDuration()) {
+                    if (mPlayer.getDuration() == C.TIME_UNSET || mPlayer.getCurrentPosition() < mPlayer.getDuration()) {
                         EventBusManager.getInstance().post(mPlayer.getCurrentPosition() + "", "50");
                         mPlayer.release();
                     }
@@ -140,7 +141,7 @@ public class FullDialog extends Dialog implements Player.EventListener {
         // playback was not finished.
         super.onBackPressed();
         if (mPlayer != null) {
-            if(mPlayer.getCurrentPosition()< mPlayer.getDuration()){
+            if(mPlayer.getDuration() == C.TIME_UNSET || mPlayer.getCurrentPosition()< mPlayer.getDuration()){
                 EventBusManager.getInstance().post(mPlayer.getCurrentPosition() + "", "50");
                 mPlayer.release();
             }
