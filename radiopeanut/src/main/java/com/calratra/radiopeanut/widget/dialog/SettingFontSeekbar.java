@@ -108,7 +108,10 @@ public class SettingFontSeekbar extends RelativeLayout {
 
         // Re-placing the thumb on every layout stops a parent layout pass from moving it back to
         // its XML position.
-        setProgress(mCurrentProgress);
+        int left = mCurrentProgress == PROGRESS_MEDIAN ? mDistance * 2
+                : mCurrentProgress == PROGRESS_LARGE ? mDistance * 4
+                : mCurrentProgress == PROGRESS_SPECIAL_LARGE ? mWidth - mThumbWidth : 0;
+        mThumbLayout.layout(left, mThumbLayout.getTop(), left + mThumbLayout.getWidth(), mThumbLayout.getBottom());
     }
 
     @Override
