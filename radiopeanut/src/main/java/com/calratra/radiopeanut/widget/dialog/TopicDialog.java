@@ -276,10 +276,13 @@ public class TopicDialog extends DialogFragment implements IView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_send_poster:
+                if (this.topicEntity == null) {
+                    break;
+                }
                 TopicEntity topicEntity = new TopicEntity();
                 topicEntity.setId(id);
                 // this.topicEntity is only set after message 1001 arrives. A tap before then
-                // dereferences null. Only id and title are copied into the TopicEntity that is
+                // does nothing. Only id and title are copied into the TopicEntity that is
                 // passed on.
                 topicEntity.setTitle(this.topicEntity.getTitle());
                 InteractiveTracker.trackAddPostEnter(15);
