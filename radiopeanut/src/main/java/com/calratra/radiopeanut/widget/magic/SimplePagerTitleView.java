@@ -70,14 +70,14 @@ public class SimplePagerTitleView extends RelativeLayout implements IMeasurableP
     }
 
     /**
-     * Both labels return to the fixed unselected colour. The message label is recoloured only
+     * Both labels return to the configured unselected colour. The message label is recoloured only
      * while it is visible.
      */
     @Override
     public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
-        tab_text.setTextColor(0xff222222);
+        tab_text.setTextColor(Color.parseColor(unSelectColor));
         if (msgTv.getVisibility() == View.VISIBLE) {
-            msgTv.setTextColor(0xff222222);
+            msgTv.setTextColor(Color.parseColor(unSelectColor));
         }
         // Bold switching happens only after setBold(true). Leaving a tab then restores the medium
         // sans-serif face.
