@@ -126,7 +126,7 @@ public class SimpleSizePagerTitleView extends RelativeLayout implements IMeasura
     }
 
     private Paint getPaint() {
-        Paint paint = new TextPaint();
+        Paint paint = tab_text.getPaint();
         return paint;
     }
 
