@@ -95,16 +95,17 @@ fun View.onVisibilityChange(
         override fun onViewDetachedFromWindow(view: View) {
             // Observer removal is posted so it runs on a later main-loop pass rather than inside
             // the detach callback.
+            val observer = view.viewTreeObserver
             this@onVisibilityChange.post {
                 try {
-                    view.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+                    observer.removeOnGlobalLayoutListener(globalLayoutListener)
                 } catch (e: Exception) {
                     // Falls back to the older removal method name when the newer one throws.
-                    view.viewTreeObserver.removeGlobalOnLayoutListener(globalLayoutListener)
+                    observer.removeGlobalOnLayoutListener(globalLayoutListener)
                 }
-                view.viewTreeObserver.removeOnWindowFocusChangeListener(windowFocusChangeListener)
+                observer.removeOnWindowFocusChangeListener(windowFocusChangeListener)
                 scrollChangedListener?.let { listener ->
-                    view.viewTreeObserver.removeOnScrollChangedListener(listener)
+                    observer.removeOnScrollChangedListener(listener)
                 }
             }
             // Clearing the flag lets a later call register again; visibility is stored as false,
