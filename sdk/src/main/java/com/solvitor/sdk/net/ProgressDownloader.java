@@ -51,6 +51,11 @@ public class ProgressDownloader {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    YLog.e("download " + url + " failed: HTTP " + response.code());
+                    response.close();
+                    return;
+                }
                 File dir = destination.getParentFile();
                 if (dir != null && !dir.exists()) dir.mkdirs();
                 try (InputStream in = response.body().byteStream();
