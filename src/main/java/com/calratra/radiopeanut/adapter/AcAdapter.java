@@ -107,9 +107,9 @@ public class AcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // When only the header is left, the adapter is not notified. Any comment rows that were
-        // showing before stay on screen until some other change triggers a refresh.
-        if (list.size() > 1) notifyDataSetChanged();
+        // The adapter is notified even when only the header is left, so earlier comment rows are
+        // removed from the screen.
+        notifyDataSetChanged();
     }
 
     @Override
@@ -128,10 +128,11 @@ public class AcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         try {
             if (getItemViewType(position) == TYPE_CHILD) {
                 // A uid of -1 shows delete on every row, otherwise only on rows where field 2
-                // equals uid. The visibility is never set back to hidden, so a recycled holder can
-                // keep the button visible.
+                // equals uid. Other rows hide it, so a recycled holder does not keep the button.
                 if(uid ==-1||uid == vh.ar.getInt(2)) {
                     vh.del.setVisibility(View.VISIBLE);
+                } else {
+                    vh.del.setVisibility(View.GONE);
                 }
 
                 vh.tex.setText(vh.ar.getString(3));
