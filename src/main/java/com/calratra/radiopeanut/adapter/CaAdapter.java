@@ -40,7 +40,7 @@ public class CaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         list=new ArrayList<>();
         img=new HashMap<>();
         // Maps live channel codes to bundled logos. A channel missing from this map gives null,
-        // and unboxing that in setImageResource throws a NullPointerException.
+        // and the row then shows the default logo instead.
         img.put("NT7",R.mipmap.fm867);
         img.put("NT8",R.mipmap.fm868);
         img.put("883",R.mipmap.fm883);
@@ -116,7 +116,8 @@ public class CaAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             switch (vh.ar.getString("type")){
                 case "live":
                     vh.tex.setText(vh.ar.getString("title"));
-                    vh.pic.setImageResource(img.get(vh.ar.getString("channel")));
+                    Integer res=img.get(vh.ar.getString("channel"));
+                    vh.pic.setImageResource(res!=null?res:R.mipmap.launcher2);
                     break;
                 case "record":
                     vh.tex.setText(vh.ar.getString("title") + " " + vh.ar.getString("date"));
