@@ -278,8 +278,7 @@ public class DhAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         /**
          * Picks the target screen from the item's "type"; unknown types open "target" as an HTML
-         * URL. If a required field is missing, the exception is only logged and an intent without
-         * a class is still started.
+         * URL. If a required field is missing, the exception is logged and no screen is opened.
          */
         protected View.OnClickListener clickListener=new View.OnClickListener() {
             @Override
@@ -322,6 +321,7 @@ public class DhAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }catch (JSONException e)
                 {
                     e.printStackTrace();
+                    return;
                 }
                 // NEW_TASK is needed because context may be a non-activity context. SINGLE_TOP
                 // with CLEAR_TOP reuses an existing instance instead of stacking a new one.
