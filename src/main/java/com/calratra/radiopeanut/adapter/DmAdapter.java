@@ -334,7 +334,7 @@ public class DmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     {
         if(json!=null) {
             score=s;
-            item.name = "积分：" + s;
+            if(item!=null)item.name = "积分：" + s;
             notifyDataSetChanged();
         }
     }
