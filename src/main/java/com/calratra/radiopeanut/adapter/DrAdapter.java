@@ -162,11 +162,13 @@ public class DrAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 	/**
 	 * Call before the fragment goes away so the receiver is not leaked. It is safe to call more
-	 * than once only until setList runs again, because registered stays true after unregistering.
+	 * than once, because registered is cleared after unregistering.
 	 */
 	public void calrec() {
-		if (registered)
+		if (registered) {
 			context.unregisterReceiver(receiver);
+			registered = false;
+		}
 	}
 
 	@Override
