@@ -52,6 +52,7 @@ public class DsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 			JSONObject disc = new JSONObject(json);
 			JSONArray cats = disc.getJSONArray("categories");
+			allItems.clear();
 
 			for (int i = 0; i < cats.length(); i++) {
 				JSONObject cat = cats.getJSONObject(i);
@@ -99,7 +100,7 @@ public class DsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		// allItems is never cleared, so calling this twice adds the categories again.
+		// allItems is rebuilt on each call, so calling this again replaces the categories.
 		setList();
 	}
 
