@@ -114,6 +114,8 @@ public class Action extends AppCompatActivity {
                     }
                     break;
                 case -1:
+                    if (swipe.isRefreshing()) swipe.setRefreshing(false);
+                    skip.setVisibility(View.VISIBLE);
                     skip.setText("加载失败，点击刷新。");
                     skip.setClickable(true);
                     Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
