@@ -53,6 +53,7 @@ public class ColuList extends AppCompatActivity{
 				case -1:
 					skip.setText("加载失败，点击刷新。");
 					skip.setClickable(true);
+					swipe.setRefreshing(false);
 					Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
 			}
