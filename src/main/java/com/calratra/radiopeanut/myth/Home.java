@@ -48,7 +48,9 @@ public class Home extends Fragment{
 				case -1:
 					skip.setText("加载失败，点击刷新。");
 					skip.setClickable(true);
-					// On failure the refresh spinner is not stopped here, and the cached list
+					skip.setVisibility(View.VISIBLE);
+					swipe.setRefreshing(false);
+					// On failure the refresh spinner is stopped here, and the cached list
 					// stays.
 					Toast.makeText(context, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 					break;
