@@ -337,8 +337,9 @@ public class Main extends AppCompatActivity {
                 findAd();
             }
         } catch (PackageManager.NameNotFoundException | JSONException e) {
-            // On a JSON or lookup failure nothing schedules -7, so the splash stays up.
+            // On a JSON or lookup failure the splash closes after 2 s.
             e.printStackTrace();
+            handler.sendEmptyMessageDelayed(-7, 2000);
         }
     }
 
