@@ -498,7 +498,7 @@ public class PlayAudio extends AppCompatActivity {
             JSONArray files = new JSONArray().put(v.getTag());
             switch (v.getId()) {
                 case R.id.tex_au:
-                    if (!isAudio) {
+                    if (!isAudio || audio.getParent() == null) {
                         isAudio = true;
                         LinearLayout boot = (LinearLayout) root.getChildAt(0);
                         if (audio == null) {
@@ -739,7 +739,7 @@ public class PlayAudio extends AppCompatActivity {
     public void onBackPressed() {
         // When started for a result, the caller gets the updated share, comment, score and view
         // counts for its list row.
-        if (getIntent().getBooleanExtra("ForResult", false)) {
+        if (getIntent().getBooleanExtra("ForResult", false) && viewHold.itemView0 != null) {
             Intent data = new Intent();
             data.putExtra("id", typeHold.id);
             data.putExtra("i0", viewHold.itemView0.getText().toString());
