@@ -451,7 +451,7 @@ public class PlayImage extends AppCompatActivity {
                     setVideoPlay(file);
                     break;
                 case R.id.tex_au:
-                    if (!isAudio) {
+                    if (!isAudio || viewHold.playView == null) {
                         isAudio = true;
                         LinearLayout root = (LinearLayout) PlayImage.this.root.getChildAt(0);
                         if (audio == null)
