@@ -68,6 +68,7 @@ public class Shake extends AppCompatActivity {
                     // re-enables it on failure.
                     view.setClickable(false);
                     ((TextView) view).setText("正在加载...");
+                    getList();
                     break;
             }
         }
@@ -294,8 +295,7 @@ public class Shake extends AppCompatActivity {
     public void inIt() {
         Intent in = new Intent(context, Shaking.class);
         in.putExtra("Dif", dif);
-        // Started from the application context, so NEW_TASK is needed.
-        in.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // Started from this activity, so NEW_TASK is not needed and the result comes back here.
         startActivityForResult(in, 100);
     }
 
