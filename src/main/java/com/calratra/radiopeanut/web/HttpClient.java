@@ -207,8 +207,8 @@ public class HttpClient {
 	 */
 	public File GetFile(String url,File dir) {
 		// The file name comes only from the URL, so the same URL always maps to the same file and
-		// a re-download overwrites it; on IOException the File is still returned though it may be
-		// missing or partly written.
+		// a re-download overwrites it; on IOException null is returned, though a partly written
+		// file may remain.
 		File file = new File(dir, getName(url));
 		try {
 			Request request = new Request.Builder()
@@ -221,6 +221,7 @@ public class HttpClient {
 			raf.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return file;
 	}
