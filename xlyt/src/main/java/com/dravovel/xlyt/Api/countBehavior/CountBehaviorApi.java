@@ -125,7 +125,12 @@ public class CountBehaviorApi implements CountBehaviorDao {
     private void countUser(Context context, String type, String ip) {
         String url = HttpClentLinkNet.User_Behavior + "/behaviour/app";
         TelephonyManager mTm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = mTm.getDeviceId(); // 手机id
+        String imei = null; // 手机id
+        try {
+            imei = mTm.getDeviceId();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         HashMap<String, String> map = getMap("type", type);
         // The IP used here, possibly empty, is also stored in Constants.IP for use elsewhere in
         // the app.
