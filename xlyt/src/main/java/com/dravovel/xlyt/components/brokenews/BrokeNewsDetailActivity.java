@@ -75,7 +75,7 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
 
     private boolean isToLogin;
     /**
-     * Guards against starting a second mute-state request while one is in flight; reset in both
+     * Guards against starting a second mute-state request while one is in flight; reset in the
      * result callbacks.
      */
     private boolean bCheckingState = false; //是否正在请求禁言状态
@@ -84,8 +84,7 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
     */
     private String replyUserId;
     /**
-     * replyCommentId is not cleared by startReply or cleanAndHide, so a later top-level comment
-     * still carries the last replied comment id.
+     * replyCommentId is cleared by startReply together with the reply user fields.
      */
     private String replyUserName;
     private String replyCommentId;
@@ -314,10 +313,15 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
                 } else {
                     startReply();
                 }
-                // Reset in onResultOk and onNull only; if the request ends any other way the flag
-                // stays set and further taps are ignored.
+                // Reset in onResultOk, onResultError and onNull.
                 bCheckingState = false;
 
+            }
+
+            @Override
+            public void onResultError(ForbidBean forbidBean) {
+                super.onResultError(forbidBean);
+                bCheckingState = false;
             }
 
             @Override
@@ -339,6 +343,7 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
         // Clears the reply target so the next send is a plain comment rather than a reply.
         replyUserId = null;
         replyUserName = null;
+        replyCommentId = null;
     }
 
     /**
@@ -413,6 +418,7 @@ public class BrokeNewsDetailActivity extends AppActivity implements View.OnClick
                     @Override
                     public void onResultError(SendCommentBean client) {
                         super.onResultError(client);
+                        DialogUtils.dismissDialog();
                         YToast.shortToast(context, client.getDes());
                         cleanAndHide();
                         btnSend.setClickable(true);
