@@ -197,8 +197,22 @@ public class CreateBrokeNewsActivity extends AppActivity implements View.OnClick
             public void onNull() {
                 super.onNull();
                 YToast.shortToast(CreateBrokeNewsActivity.this,"发布失败，请重试!");
-                // Only the empty reply closes the wait dialog here.
+                // An empty reply closes the wait dialog here as well.
                 DialogUtils.dismissDialog();
+            }
+
+            @Override
+            public void onResultError(MediaUploadBean result) {
+                super.onResultError(result);
+                DialogUtils.dismissDialog();
+                YToast.shortToast(CreateBrokeNewsActivity.this,"发布失败，请重试!");
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                DialogUtils.dismissDialog();
+                YToast.shortToast(CreateBrokeNewsActivity.this,"发布失败，请重试!");
             }
         });
 
