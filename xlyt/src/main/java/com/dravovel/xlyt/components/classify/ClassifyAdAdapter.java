@@ -384,8 +384,12 @@ public class ClassifyAdAdapter extends BaseAdapter {
                  */
                 FrameLayout frameLayout = NativeAdUtil.addADLogo(adContainer, response);
                 // The logo frame is inserted at index 0 of the parent with weight 17 and centered.
-                // Every successful load adds another frame to a reused row, because nothing
-                // removes the earlier one.
+                // A logo frame left by an earlier load of a reused row is removed first.
+                View oldLogo = parent.findViewWithTag("adhub_logo_frame");
+                if (oldLogo != null && oldLogo.getParent() == parent) {
+                    parent.removeView(oldLogo);
+                }
+                frameLayout.setTag("adhub_logo_frame");
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT,
