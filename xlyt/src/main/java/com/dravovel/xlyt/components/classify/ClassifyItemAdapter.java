@@ -32,7 +32,7 @@ public class ClassifyItemAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return jcArray.size();
+		return jcArray == null ? 0 : jcArray.size();
 	}
 
 	@Override
