@@ -51,9 +51,10 @@ public class DownAdapter extends YAdapter<DownloadTask> {
                     @Override
                     public void onClick(View v) {
                         // The click runs later than the bind, so the list may have shrunk since;
-                        // the position is checked again and the live task is looked up by song id.
+                        // the position is checked again and the live task is looked up by the
+                        // song id of the task this row was bound to.
                         if (position < getList().size()) {
-                            String songId = getList().get(position).getSongId();
+                            String songId = task.getSongId();
 
                             if (DownloadService.mInstance != null && DownloadService.mInstance.getTask(songId) != null) {
                                 DownloadTask task = DownloadService.mInstance.getTask(songId);
