@@ -90,10 +90,13 @@ public class DownloadService extends Service {
 
     private void download(final DownloadTask task) {
         Log.i(TAG, task.toString());
-        if (!isUrl(task.getPlayUrl()))
+        if (!isUrl(task.getPlayUrl())) {
+            task.setState(DownConstants.PAUSED);
             return;
+        }
 
         if (!NetWorkUtil.hasNet(this)) {
+            task.setState(DownConstants.PAUSED);
             YToast.shortToast(this, "无网络，不可下载");
             Log.i(TAG, "无网络，不可下载");
         } else {
@@ -114,7 +117,7 @@ public class DownloadService extends Service {
                     // always passes so completion is recorded.
                     if (curTime - currentTime > 1500 || done) {
                         YLog.i(System.currentTimeMillis() + "");
-                        new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public void run() {
                                 for (DownloadTask downloadTask : taskList) {
@@ -140,7 +143,7 @@ public class DownloadService extends Service {
                                 notifyChange();
                                 currentTime = curTime;
                             }
-                        }.run();
+                        });
                     }
                 }
             });
@@ -204,11 +207,16 @@ public class DownloadService extends Service {
      * taskList inside their loop would throw ConcurrentModificationException.
      */
     public void removeFromQueue(DownloadTask task, boolean isSingleTask) {
+        boolean wasLoading = task.getState() == DownConstants.LOADING;
+        if (wasLoading && downloader != null)
+            downloader.pause();
         DownloadDBHelpler.getInstance(this).delete(task);
         boolean success = FileUtils.deleteFile(FileUtils.getTaskPath(task));
         Log.i(TAG, "delete success = " + success);
         if (isSingleTask) {
             taskList.remove(task);
+            if (wasLoading)
+                autoLoad();
             notifyChange();
         }
         notifySingleTask(task);
@@ -288,7 +296,8 @@ public class DownloadService extends Service {
 
     public void pauseTask(String id) {
         if (!TextUtils.isEmpty(id)) {
-            if (downloader != null)
+            DownloadTask target = getTask(id);
+            if (downloader != null && target != null && target.getState() == DownConstants.LOADING)
                 downloader.pause();
 
             for (DownloadTask downloadTask : taskList) {
@@ -310,8 +319,8 @@ public class DownloadService extends Service {
     public void pauseAll() {
         for (DownloadTask downloadTask : taskList) {
             if (downloadTask.getState() == DownConstants.LOADING || downloadTask.getState() == DownConstants.WAITING) {
-                downloadTask.setState(DownConstants.PAUSED);
                 pauseTask(downloadTask.getSongId());
+                downloadTask.setState(DownConstants.PAUSED);
             }
         }
         notifyChange();
