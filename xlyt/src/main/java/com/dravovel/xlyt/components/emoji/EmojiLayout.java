@@ -87,6 +87,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener,
         mPointLayout = (LinearLayout) findViewById(R.id.iv_image);
 
         et_sendmessage.setOnClickListener(this);
+        findViewById(R.id.reply_choose_image).setOnClickListener(this);
         findViewById(R.id.reply_choose_record).setOnClickListener(this);
 
         view = findViewById(R.id.ll_facechoose);
