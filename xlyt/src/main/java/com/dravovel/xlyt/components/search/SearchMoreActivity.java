@@ -81,10 +81,14 @@ public class SearchMoreActivity extends AppActivity {
                             // closing brace from every object. The first piece gets its brace back
                             // before parsing. It works only if the first object contains no nested
                             // braces.
-                            String[] curLogoList = curLogo.substring(1, curLogo.length() - 1).split("\\}");
-                            String firstLogoUrl = curLogoList[0] + "}";
-                            ImgListBean curEntity = new Gson().fromJson(firstLogoUrl, ImgListBean.class);
-                            result.getCon().get(i).setResourceLogo(curEntity.getUrl());
+                            try {
+                                String[] curLogoList = curLogo.substring(1, curLogo.length() - 1).split("\\}");
+                                String firstLogoUrl = curLogoList[0] + "}";
+                                ImgListBean curEntity = new Gson().fromJson(firstLogoUrl, ImgListBean.class);
+                                result.getCon().get(i).setResourceLogo(curEntity.getUrl());
+                            } catch (RuntimeException e) {
+                                // not a list of image objects; keep the logo value as it is
+                            }
                         }
                     }
                     searchMoreList.addAll(result.getCon());
