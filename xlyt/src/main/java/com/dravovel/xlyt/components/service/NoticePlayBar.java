@@ -157,8 +157,10 @@ public class NoticePlayBar {
         NotificationManager notificationManager=(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(Integer.parseInt("13010"), notify);
         // Same id 13010 for notify and startForeground so the foreground notification replaces the
-        // posted one rather than adding a second; this call assumes the service instance exists.
-        XlPlayerService.instance.startForeground(Integer.parseInt("13010"),notify);
+        // posted one rather than adding a second; the call is skipped when the service instance is absent.
+        if (XlPlayerService.instance != null) {
+            XlPlayerService.instance.startForeground(Integer.parseInt("13010"),notify);
+        }
 
     }
 
