@@ -36,12 +36,15 @@ public class UpdateService implements Runnable {
     }
 
     public void startDownload(Activity activity, String downloadUrl, String version) {
+        if (onComplete != null) {
+            activity.getApplicationContext().unregisterReceiver(onComplete);
+        }
         this.activity = activity;
         this.downloadUrl = downloadUrl;
         this.version = version;
         onComplete = new DownloadComplete();
         IntentFilter downIntentFile = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        activity.registerReceiver(onComplete, downIntentFile);
+        activity.getApplicationContext().registerReceiver(onComplete, downIntentFile);
         Thread thread = new Thread(this);
         thread.start();
     }
@@ -65,6 +68,8 @@ public class UpdateService implements Runnable {
         public void onReceive(Context context, Intent intent) {
             Long dwnId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
             if (dwnId == curdwnId) {
+                activity.getApplicationContext().unregisterReceiver(this);
+                onComplete = null;
                 File installFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + "//FSYT" + version + ".apk");
                 Intent intent1 = new Intent(Intent.ACTION_VIEW);
                 intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
