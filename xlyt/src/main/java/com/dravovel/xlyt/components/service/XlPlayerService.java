@@ -420,6 +420,7 @@ public class XlPlayerService extends Service {
                         // The counter is reset after the flush. Otherwise the next record would
                         // also include seconds already reported.
                         duration = 0;
+                        handler.removeCallbacks(trackerDuration);
                         handler.postDelayed(trackerDuration, 1000);
                     }
                 }
@@ -935,7 +936,7 @@ public class XlPlayerService extends Service {
             public void onResultOk(ProgramListModel result) {
                 super.onResultOk(result);
                 // Only the first element of con is read, and only if it has a programme list.
-                if (result != null && result.getCon() != null && result.getCon().get(0) != null && result.getCon().get(0).getProgamlist() != null) {
+                if (result != null && result.getCon() != null && !result.getCon().isEmpty() && result.getCon().get(0) != null && result.getCon().get(0).getProgamlist() != null) {
                     YLog.p("获取节目单成功..");
                     oldResult = result;
                     List<ProgramListModel.ProgramItem.ProgamlistEntity> programList = result.getCon().get(0).getProgamlist();
