@@ -153,9 +153,8 @@ public class UserBehaviourHttp {
      */
     public static void User_Program(String playState, String freqPathcode, String freqName, String programPathcode, String programName) {
         CountBehaviorApi.getInstance().countProgram(playState, freqPathcode, freqName, programPathcode, programName);
-        // The play state is passed as the column path code, the path code as the name and the name
-        // as the keyword, in that order.
-        User_Freq(playState, freqPathcode, freqName);
+        // The column path code and name are passed as such, with the play state as the keyword.
+        User_Freq(freqPathcode, freqName, playState);
     }
 
     /**
