@@ -370,6 +370,7 @@ public class EventWebActivity extends FilePickWebActivity implements View.OnClic
         String name = event.getComment().getDiscussantName();
         showInputLayout(name);
         replyCommentId = event.getComment().getId();
+        beReplyCommentId = null;
         replyUserId = event.getComment().getReplyUserId();
         replyUserName = event.getComment().getReplyUserName();
     }
@@ -639,12 +640,17 @@ public class EventWebActivity extends FilePickWebActivity implements View.OnClic
     public void finish() {
         super.finish();
         InputMethodUtils.hide(EventWebActivity.this);
+    }
+
+    @Override
+    protected void onDestroy() {
         if (webView != null) {
             webView.onPause();
             webView.stopLoading();
             webView.destroy();
         }
         EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     final class InJavaScript {
