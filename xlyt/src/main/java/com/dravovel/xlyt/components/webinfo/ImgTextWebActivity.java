@@ -643,6 +643,10 @@ public class ImgTextWebActivity extends FilePickWebActivity implements View.OnCl
                 break;
             case R.id.ll_bottom_comment:
                 if (Constants.isLogin && Constants.userMode != null) {
+                    replyCommentId = null;
+                    beReplyCommentId = null;
+                    replyUserId = null;
+                    replyUserName = null;
                     viewEdit.setVisibility(View.VISIBLE);
                     viewInput.setVisibility(View.GONE);
                     editText.requestFocus();
@@ -737,6 +741,14 @@ public class ImgTextWebActivity extends FilePickWebActivity implements View.OnCl
         }
         EventBus.getDefault().unregister(this);
         stopVoice();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
