@@ -278,7 +278,9 @@ public class MusicHtmlActivity extends FilePickWebActivity implements View.OnCli
                 webView.postDelayed(new Runnable() {//延迟执行 1秒清除当前webView历史浏览记录
                     @Override
                     public void run() {
-                        webView.clearHistory();
+                        if (webView != null) {
+                            webView.clearHistory();
+                        }
                     }
                 }, 1000);
             }
@@ -300,7 +302,9 @@ public class MusicHtmlActivity extends FilePickWebActivity implements View.OnCli
             webView.postDelayed(new Runnable() {//延迟执行 1秒清除当前webView历史浏览记录
                 @Override
                 public void run() {
-                    webView.clearHistory();
+                    if (webView != null) {
+                        webView.clearHistory();
+                    }
                 }
             }, 1000);
         }
@@ -308,14 +312,13 @@ public class MusicHtmlActivity extends FilePickWebActivity implements View.OnCli
         newLoginStatus = Constants.isLogin && Constants.userMode != null;
         YLog.d("===onResume==newLoginStatus=" + newLoginStatus);
         // For WeChat matrix links the URL is rebuilt from wxUrl whenever login state changed since
-        // creation; both flags are then set true so the reload does not repeat.
+        // creation; the old flag then takes the new state so the reload does not repeat.
         if (oldLoginStatus != newLoginStatus) {
             if (isWxType) {//微信矩阵
                 url = WechatMatrixUtil.getWeChatMatrix(wxUrl);//重新加载登陆后微信矩阵链接
                 YLog.i("登陆后的微信矩阵地址url = " + url);
                 loadWebView(url);
-                newLoginStatus = true;
-                oldLoginStatus = true;
+                oldLoginStatus = newLoginStatus;
             }
         }
     }
