@@ -99,7 +99,7 @@ public class AnchorListAdapter extends BaseAdapter {
         }
 
         // Any value other than "1" shows as not followed.
-        if(list.get(position).getIsFollow().equals("1")){//点过关注了
+        if("1".equals(list.get(position).getIsFollow())){//点过关注了
             viewHolder.tv_care.setText("已关注");
         }else{
             viewHolder.tv_care.setText("+关注");
