@@ -136,6 +136,7 @@ public class MyFollowAnchorActivity extends AppActivity implements AdapterView.O
             @Override
             public void onNetError() {
                 super.onNetError();
+                ptrFrameLayout.refreshComplete();
             }
         });
     }
