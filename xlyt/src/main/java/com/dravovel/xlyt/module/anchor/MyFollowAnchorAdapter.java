@@ -69,9 +69,11 @@ public class MyFollowAnchorAdapter extends BaseAdapter {
         } else {
             anchorViewHolder = (AnchorViewHolder) convertView.getTag();
         }
-        // With no picture URL the recycled ImageView keeps the previous row's image.
+        // With no picture URL the recycled ImageView is cleared of the previous row's image.
         if (StringUtils.isNotEmpty(list.get(position).getAnchorpersonPic())) {
             YPic.with(context).shape(YPic.Shape.CIRCLE).into(anchorViewHolder.im_anchor_photo).load(list.get(position).getAnchorpersonPic());
+        } else {
+            anchorViewHolder.im_anchor_photo.setImageDrawable(null);
         }
         anchorViewHolder.tv_anchor_name.setText(list.get(position).getAnchorpersonName());
         // Falls back to the literal "粉丝" suffix when the anchor has no custom fan nickname.
