@@ -1269,6 +1269,26 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
                 // The adapter is rebuilt because the anchor-ownership flag passed to it depends on
                 // the login that just happened.
                 commentAdapter = new CommentAdapter(this, commentList, UserInfo.getAnchorpersonUserId(), isAnchor(), type);
+                commentAdapter.setiPlayVoice(new CommentAdapter.IPlayVoice() {
+                    @Override
+                    public void play(String url) {
+                        playVoice(url);
+                    }
+                });
+                commentAdapter.setiDeleteCommentSuc(new CommentAdapter.IDeleteCommentSuc() {
+                    @Override
+                    public void onSucess(int position, boolean bSecondComent) {
+                        if(bSecondComent){
+                            commentCount-- ;
+                        }else {
+                            commentCount = commentCount - commentAdapter.getList().get(position).getDetailsCount() - 1;
+                        }
+                        tvLiveCommentCount.setText("互动评论 (" + commentCount + "条)");
+                        if(commentList.size() > position){
+                            commentList.remove(position);
+                        }
+                    }
+                });
                 if (index == 0) {
                     listView.setAdapter(commentAdapter);
                 }
@@ -1511,8 +1531,9 @@ public class AnchorInfoDetailActivity extends AppActivity implements View.OnClic
     @Subscribe
     public void onEvent(CommentGetFirstEvent event) {
         // Reply targets are kept in fields and reused by publishToServer. beReplyCommentId is set
-        // only for second-level replies and otherwise keeps its last value.
+        // only for second-level replies and is cleared for top-level replies.
         contentType = event.getComment().getContentType();
+        beReplyCommentId = null;
         String name = event.getComment().getDiscussantName();
         showInputLayout(name);
         replyCommentId = event.getComment().getId();
