@@ -214,6 +214,7 @@ public class AnchorDynamicAdapter extends BaseAdapter {
     // 删除动态
     private void deleteDynamic(final int position) {
         DynamicApi mDynamicApi = new DynamicApi();
+        final AnchorDynamicListBean.ConBean item = list.get(position);
         mDynamicApi.delAnchorDynamic(context, list.get(position).getId(), list.get(position).getAnchorId(), new CallBack<BaseBean>(context) {
             @Override
             public void onResultOk(BaseBean bean) {
@@ -221,10 +222,9 @@ public class AnchorDynamicAdapter extends BaseAdapter {
                 // The list is changed only when the response code is 1; any other code leaves the
                 // row in place and shows no message.
                 if (bean.getRt() == 1) {
-                    // Removes by the position captured when this row was bound. If the list
-                    // changed before the server answered, this index may now point at a different
-                    // item or be past the end.
-                    list.remove(position);
+                    // Removes the item captured when the delete was requested, so a list change
+                    // before the server answered does not remove a different row.
+                    list.remove(item);
                     notifyDataSetChanged();
                     YToast.shortToast(context, "删除成功！");
                 }
