@@ -324,10 +324,11 @@ public class AnchorDynamicDetailActivity extends AppActivity implements View.OnC
                     InputMethodManager inputManager = (InputMethodManager) etComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(etComment, 0);
                     // Opening the box from the comment count or the input clears the reply target,
-                    // so the text goes out as a top-level comment. replyCommentid is not cleared
-                    // here.
+                    // so the text goes out as a top-level comment. replyCommentid is cleared
+                    // here as well.
                     replyUserId = null;
                     replyUserName = null;
+                    replyCommentid = null;
                 } else {
                     gotoLogin();
                 }
@@ -521,8 +522,9 @@ public class AnchorDynamicDetailActivity extends AppActivity implements View.OnC
                             super.onResultError(result);
                             // 评论发送失败
                             YToast.shortToast(AnchorDynamicDetailActivity.this, result.getDes());
-                            // On failure the typed text is cleared too. This path does not dismiss
+                            // On failure the typed text is cleared too. This path also dismisses
                             // the wait dialog.
+                            DialogUtils.dismissDialog();
                             cleanAndHide();
                             commentSendBtn.setClickable(true);
                         }
