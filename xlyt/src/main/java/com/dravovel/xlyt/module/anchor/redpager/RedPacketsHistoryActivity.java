@@ -169,12 +169,16 @@ public class RedPacketsHistoryActivity extends AppActivity implements View.OnCli
                 fId = 0;
             }
         }
+        final int requestIndex = currentIndex;
+        final int requestPageIndex = currentPageIndex;
         new RedpaperApi().getRedpaperHistory(this, anchorId,
                 String.valueOf(fId), String.valueOf(currentIndex),
                 new CallBack<RedpaperHistoryBean>(this) {
                     @Override
                     public void onResultOk(RedpaperHistoryBean result) {
                         super.onResultOk(result);
+                        int currentIndex = requestIndex;
+                        int currentPageIndex = requestPageIndex;
                         if (swipeLayout != null) {
                             swipeLayout.setRefreshing(false);
                             emptyViewHelper.setEmptyView();
