@@ -69,12 +69,17 @@ public class SendRedpaperActivity extends AppActivity implements View.OnClickLis
 
         // The first argument matches the tab index used by setTab: 0 is the score fragment, 1 is
         // the money fragment.
+        scoreFragment = (SendRedPacketFragment) getSupportFragmentManager().findFragmentByTag("score");
+        moneyFragment = (SendRedPacketFragment) getSupportFragmentManager().findFragmentByTag("money");
+        if (scoreFragment != null && moneyFragment != null) {
+            return;
+        }
         scoreFragment = SendRedPacketFragment.getInstance(0, anchorId, anchorName, anchorIcon, broadcastId, moneyName, moneyCount);
         moneyFragment = SendRedPacketFragment.getInstance(1, anchorId, anchorName, anchorIcon, broadcastId, moneyName, moneyCount);
         // Both fragments go into the same container in one transaction, so they overlap until
         // setTab hides one. This must run before setTab, which hides and shows these same
         // instances.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, scoreFragment).add(R.id.fragment_layout, moneyFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_layout, scoreFragment, "score").add(R.id.fragment_layout, moneyFragment, "money").commit();
     }
 
     @Override
