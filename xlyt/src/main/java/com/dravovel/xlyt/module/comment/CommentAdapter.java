@@ -114,6 +114,7 @@ public class CommentAdapter extends YAdapter<CommentBean.ConBean> {
                     holder.contentTxt.setTextColor(context.getResources().getColor(R.color.font_brown));
                 }
                 holder.contentTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.contentTxt.setOnClickListener(null);
                 if (bean.getContentType() != null && bean.getContentType().equals("0")) {//语音评论
                     bean.setVoiceUrl(StringUtils.url2uft8(bean.getVoiceUrl()));
                 } else if (bean.getContentType() != null && bean.getContentType().equals("1")) {
