@@ -216,6 +216,7 @@ public class CommentDetailActivity extends AppActivity {
                 // replace the old rows instead of adding to them.
                 fId = "0";
                 adapter.getList().clear();
+                adapter.notifyDataSetChanged();
                 getData();
             }
         });
@@ -266,6 +267,13 @@ public class CommentDetailActivity extends AppActivity {
             @Override
             public void onNull() {
                 super.onNull();
+                DialogUtils.dismissDialog();
+                ptrFrameLayout.refreshComplete();
+            }
+
+            @Override
+            public void onResultError(SecondCommentBean result) {
+                super.onResultError(result);
                 DialogUtils.dismissDialog();
                 ptrFrameLayout.refreshComplete();
             }
@@ -383,6 +391,8 @@ public class CommentDetailActivity extends AppActivity {
             @Override
             public void onClick(View view) {
                 isFirstComment = true;
+                replyUserId = null;
+                beReplyCommentId = null;
                 contentType = comment.getContentType();
                 showInputLayout(comment.getDiscussantName(), true);
             }
@@ -404,8 +414,8 @@ public class CommentDetailActivity extends AppActivity {
             public void onClick(View view) {
                 if (Constants.userMode != null && Constants.isLogin) {
                     if (!TextUtils.isEmpty(replyEdt.getText().toString().trim())) {
-                        // Disabling clicks blocks a double send. It is enabled again in onResultOk
-                        // and onNull only, so an error result leaves it disabled.
+                        // Disabling clicks blocks a double send. It is enabled again when the
+                        // request returns.
                         sendTxt.setClickable(false);
                         publishToServer();
 
@@ -489,12 +499,15 @@ public class CommentDetailActivity extends AppActivity {
                         contentType = comment.getContentType();
                         showInputLayout(comment.getDiscussantName(), false);
                         replyUserName = "";
+                        replyUserId = null;
+                        beReplyCommentId = null;
                         replyEdt.setText("");
                         // The list is reloaded from the first page so the new reply shows. The
                         // count is increased only after the request has started, so the reload
                         // draws it again when the response comes back.
                         fId = "0";
                         adapter.getList().clear();
+                        adapter.notifyDataSetChanged();
                         getData();
                         comment.setDetailsCount(comment.getDetailsCount() + 1);
                         sendTxt.setClickable(true);
@@ -503,6 +516,12 @@ public class CommentDetailActivity extends AppActivity {
                     @Override
                     public void onNull() {
                         super.onNull();
+                        sendTxt.setClickable(true);
+                    }
+
+                    @Override
+                    public void onResultError(SendCommentBean result) {
+                        super.onResultError(result);
                         sendTxt.setClickable(true);
                     }
                 });
