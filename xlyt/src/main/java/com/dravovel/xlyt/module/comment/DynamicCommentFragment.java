@@ -123,7 +123,7 @@ public class DynamicCommentFragment extends AppFragment {
                             adapter.notifyDataSetChanged();
                         }
                         if (fId != 0 && (result.getCon() == null || result.getCon().size() == 0)) {//如果不是第一页，不能加载到更多数据，弹Toast提示
-                            YToast.shortToast(context, getResources().getString(R.string.no_more_date_to_load));
+                            YToast.shortToast(context, context.getString(R.string.no_more_date_to_load));
                         }
                     }
 
