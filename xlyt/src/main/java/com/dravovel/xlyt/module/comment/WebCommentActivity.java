@@ -359,11 +359,11 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
                             editText.setHint(getResources().getString(R.string.comment_first_hint));
                             isOpened = false;//键盘隐藏时,显示输入栏
                             // Clearing these turns the next send back into a top-level comment.
-                            // beReplyCommentId is not cleared here, so it keeps the last
-                            // second-level target until another second-level event overwrites it.
+                            // beReplyCommentId is cleared too, so no stale second-level target is sent.
                             replyCommentId = null;
                             replyUserId = null;
                             replyUserName = null;
+                            beReplyCommentId = null;
                             view_input.setVisibility(View.VISIBLE);
                         }
                     }
@@ -409,7 +409,7 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
     public void beforestartReplyActivity(int startType) {
         if(Constants.isLogin && Constants.userMode != null) {
             // bCheckingState blocks repeated taps from starting several ban checks; it is reset
-            // only in the OK and null callbacks, so another result leaves it set.
+            // in the OK, null and error callbacks.
             if (!bCheckingState) {
                 getForbidState(startType);
                 bCheckingState = true;
@@ -444,6 +444,12 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
                 super.onNull();
                 // A null result is treated as not banned.
                 startReplyActivity(startType);
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
                 bCheckingState = false;
             }
         });
@@ -551,15 +557,14 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
      */
     public void stopVoice(){
         if (null != mediaPlayer) {
-            // The player is released only while playing; a player that is idle or still preparing
-            // is left as is.
+            // The player is stopped while playing, and released in every state.
             if(mediaPlayer.isPlaying()){
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
-                mediaState = 0;
-                adapter.setbPauseByCommentListern(false);
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
+            mediaState = 0;
+            adapter.setbPauseByCommentListern(false);
         }
     }
 }
