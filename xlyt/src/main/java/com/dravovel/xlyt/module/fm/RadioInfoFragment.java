@@ -580,7 +580,7 @@ public class RadioInfoFragment extends AppFragment {
                                 e.printStackTrace();
                             }
                         }
-                        if (result!= null && result.getCon()!= null && result.getCon().get(0)!= null
+                        if (result!= null && result.getCon()!= null && result.getCon().size() > 0 && result.getCon().get(0)!= null
                                 && result.getCon().get(0).getProgamlist() != null){
                             YLog.p("获取节目单成功..");
                             adapter.getList().clear();
@@ -604,10 +604,9 @@ public class RadioInfoFragment extends AppFragment {
                                         MyPlayer.getInstance().mPlayZhibo(getActivity(), false, adapter.getList().get(index).clone());
                                     }
 
-                                    if (Constants.curEntity!= null
-                                            && !TextUtils.isEmpty(Constants.curEntity.getEndTime())){
+                                    if (!TextUtils.isEmpty(adapter.getList().get(i).getEndTime())){
                                         Date curDate = new Date();
-                                        String[] endTimes = Constants.curEntity.getEndTime().split(":");
+                                        String[] endTimes = adapter.getList().get(i).getEndTime().split(":");
                                         // End time is read as "HH:mm"; for example, 14:30 with the
                                         // clock at 14:10 gives 1200 seconds. Any delay below 60 s,
                                         // including a past end time, is raised to 60 s.
@@ -670,6 +669,7 @@ public class RadioInfoFragment extends AppFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeMessages(MSG_REFRESH);
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
