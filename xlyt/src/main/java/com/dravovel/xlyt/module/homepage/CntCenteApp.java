@@ -34,7 +34,10 @@ import com.dravovel.xlyt.util.ShareUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.previewlibrary.ZoomMediaLoader;
@@ -115,7 +118,7 @@ public class CntCenteApp extends BaseApp {
         String cacheImagePath = FileUtils.getCacheDir(this);
         // Disk cache cap is 100 * 1024 * 1024 = 104857600 bytes, with at most 500 files.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext())
-                .diskCache(new UnlimitedDiskCache(new File(cacheImagePath)))//缓冲大小 100M
+                .diskCache(createDiskCache(new File(cacheImagePath)))//缓冲大小 100M
                 .diskCacheSize(100 * 1024 * 1024)//可以缓冲的最大图片数量
                 .diskCacheFileCount(500)
                 .build();
@@ -136,6 +139,16 @@ public class CntCenteApp extends BaseApp {
         // request.
         Fresco.initialize(this, fescoConfig);
         FLog.setMinimumLoggingLevel(FLog.VERBOSE);
+    }
+
+    // Returns null if the bounded cache cannot be opened, so the builder falls back to its default.
+    private static DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), 100 * 1024 * 1024, 500);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     @Override
