@@ -374,6 +374,12 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
 		if (menuBean != null) {
 			// Cleared so the list can be rebuilt again when getSystemMenu finds a changed menu.
 			fragmentss.clear();
+			radioIndex = -1;
+			newRadioIndex = -1;
+			mineIndex = -1;
+			qaIndex = -1;
+			choiceIndex = -1;
+			newLiveIndex = -1;
 			for (int i = 0; i < menuBean.getCon().size(); i++) {
 				// Only the listed types add a page. Each index field records the position of its
 				// type. If a type appears twice, the later position wins.
@@ -911,8 +917,11 @@ public class MainActivitys extends AppActivity implements View.OnClickListener {
 			ivRedPoint=ivRedPoint2;
 		}else if (mineIndex == 2) {
 			ivRedPoint=ivRedPoint3;
-		}else{
+		}else if (mineIndex > 2) {
 			ivRedPoint=ivRedPoint4;
+		}
+		if (ivRedPoint == null) {
+			return;
 		}
 		if (event.isLogin()) {
 			// A logged-in user gets a red point for any unread messages, activity or favourites. A
