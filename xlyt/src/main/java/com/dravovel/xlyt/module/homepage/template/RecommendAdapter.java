@@ -335,7 +335,8 @@ public class RecommendAdapter extends BaseAdapter {
                             if (Math.abs(RecommendAdapter.this.x - x2) > Math.abs(RecommendAdapter.this.y - y2)
                                     && Math.abs(RecommendAdapter.this.x - x2) > 100){
                                 if (viewPagerPos == 0 && RecommendAdapter.this.x < x2){
-                                    adapter.getList().clear();
+                                    if (adapter != null)
+                                        adapter.getList().clear();
                                     getShortAudioList(shortAudioHolder, true);
                                 }
                             }
