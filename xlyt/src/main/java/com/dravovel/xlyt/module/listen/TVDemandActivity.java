@@ -98,7 +98,7 @@ public class TVDemandActivity extends AppActivity implements View.OnClickListene
         resourceUrl = getIntent().getStringExtra("resourceUrl");
         // Keeps the current playback if it is already this page's resource, or has no provider;
         // otherwise starts resourceUrl as a fresh song.
-        if (Constants.curColumnId.equals("-6") && (Constants.curSong == null || Constants.curSong.getProviderName() == null || Constants.curSong.getProviderName().equals(resourceId))) {
+        if (Constants.curColumnId.equals("-6") && Constants.curSong != null && (Constants.curSong.getProviderName() == null || Constants.curSong.getProviderName().equals(resourceId))) {
             if (Constants.curSong != null)
                 onSongChange();
         } else {
