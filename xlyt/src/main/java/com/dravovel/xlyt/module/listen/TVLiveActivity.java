@@ -84,9 +84,9 @@ public class TVLiveActivity extends AppActivity implements View.OnClickListener 
 		list_view.setAdapter(tvLiveAdapter);
 		
 		// Playback is left alone only when the broadcast column "-5" is already current and the
-		// current song is missing, has no provider name, or belongs to this resourceId. Otherwise
+		// current song belongs to this resourceId. Otherwise
 		// this screen overwrites the shared Constants.curSong and starts the live stream.
-		if (Constants.curColumnId.equals("-5") &&(Constants.curSong == null || Constants.curSong.getProviderName()==null ||Constants.curSong.getProviderName().equals(resourceId))) {
+		if (Constants.curColumnId.equals("-5") && Constants.curSong != null && Constants.curSong.getProviderName()!=null && Constants.curSong.getProviderName().equals(resourceId)) {
 			if (Constants.curSong != null) {
 				// Refreshes the UI for a song that is already playing for this station instead of
 				// restarting it.
@@ -96,6 +96,9 @@ public class TVLiveActivity extends AppActivity implements View.OnClickListener 
 			if (Constants.curSong == null) {
 				Constants.curSong = new AlbumInfoBean.AlbumSongInfo();
 			}
+			Constants.curSong.setId(null);
+			Constants.curSong.setName(null);
+			Constants.curSong.setProviderName(resourceId);
 			Constants.curSong.setPlayUrl(resourceUrl);
 			Constants.curSong.setLogoUrl(logo);
 			Constants.curColumnId = "-5";//正在播放广电节目
@@ -211,9 +214,9 @@ public class TVLiveActivity extends AppActivity implements View.OnClickListener 
 				if (result.getCon()!=null && result.getCon().size()>0) {
 					dayProgramList.clear();
 					dayProgramList.addAll(result.getCon());
-					// curIndex is not bounds-checked here. A day tab chosen before the response
-					// arrives, with fewer days returned, would throw IndexOutOfBoundsException.
-					if (dayProgramList.get(curIndex).getProgamlist()!=null && dayProgramList.get(curIndex).getProgamlist().size()>0) {
+					// A day tab chosen before the response arrives may exceed the number of days
+					// returned, so curIndex is checked against the list size.
+					if (dayProgramList.size()>curIndex && dayProgramList.get(curIndex).getProgamlist()!=null && dayProgramList.get(curIndex).getProgamlist().size()>0) {
 						programList.clear();
 						programList.addAll(dayProgramList.get(curIndex).getProgamlist());
 						tvLiveAdapter.notifyDataSetChanged();
