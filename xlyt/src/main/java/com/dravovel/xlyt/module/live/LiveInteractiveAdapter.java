@@ -550,22 +550,37 @@ public class LiveInteractiveAdapter extends BaseAdapter {
                         // The cast applies to the seconds before the multiply, so 12.7 seconds
                         // left gives a 12000 ms timer ticking each second. Each tick recomputes
                         // the time left from the start time rather than using the tick value. The
-                        // timer is never cancelled or kept anywhere.
-                        CountDownTimer timer = new CountDownTimer((int) time * 1000, 1000) {
+                        // timer runs only while the row is attached to the window.
+                        final CountDownTimer[] timer = new CountDownTimer[1];
+                        holder.timeLeftLayout.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                             @Override
-                            public void onTick(long l) {
+                            public void onViewAttachedToWindow(View v) {
                                 double time = TimerUtils.getTimeLeft(detailsBeanList.get(0).getStartTime());
-                                String timeStr = TimerUtils.douToTime(time);
-                                holder.timeLeftTxt.setText(timeStr);
+                                timer[0] = new CountDownTimer((int) time * 1000, 1000) {
+                                    @Override
+                                    public void onTick(long l) {
+                                        double time = TimerUtils.getTimeLeft(detailsBeanList.get(0).getStartTime());
+                                        String timeStr = TimerUtils.douToTime(time);
+                                        holder.timeLeftTxt.setText(timeStr);
+                                    }
+
+                                    @Override
+                                    public void onFinish() {
+                                        holder.timeLeftLayout.setVisibility(View.GONE);
+                                        holder.playLogoImg.setVisibility(View.VISIBLE);
+                                    }
+                                };
+                                timer[0].start();
                             }
 
                             @Override
-                            public void onFinish() {
-                                holder.timeLeftLayout.setVisibility(View.GONE);
-                                holder.playLogoImg.setVisibility(View.VISIBLE);
+                            public void onViewDetachedFromWindow(View v) {
+                                if (timer[0] != null) {
+                                    timer[0].cancel();
+                                    timer[0] = null;
+                                }
                             }
-                        };
-                        timer.start();
+                        });
                     } else {
                         holder.timeLeftLayout.setVisibility(View.GONE);
                         holder.playLogoImg.setVisibility(View.VISIBLE);
