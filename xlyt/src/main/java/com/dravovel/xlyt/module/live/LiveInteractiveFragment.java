@@ -67,6 +67,15 @@ public class LiveInteractiveFragment extends AppFragment {
         this.context = context;
     }
 
+    @Override
+    public void onDestroyView() {
+        if(timer!=null) {
+            timer.cancel();
+            timer=null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * 初始化主布局
      * @param view
@@ -183,7 +192,7 @@ public class LiveInteractiveFragment extends AppFragment {
      * @param totalTime
      */
     private void initTimer(long totalTime){
-        if(totalTime>0){
+        if(totalTime>0&&getView()!=null){
             // totalTime is in seconds and ticks are ignored; only the finish triggers a reload. A
             // value of 0 or less schedules no reload.
             timer = new CountDownTimer(totalTime*1000,1000) {
