@@ -54,6 +54,8 @@ public class NewLiveMainFragment extends AppFragment {
     }
 
     private void initData() {
+        dataList.clear();
+        tagNameList.clear();
         new InitApi().getCategoryList(context, 3, new CallBack<CategoryBean>(context) {
             @Override
             public void onResultOk(CategoryBean result) {
