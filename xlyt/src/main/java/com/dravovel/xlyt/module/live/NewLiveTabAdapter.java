@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,7 @@ public class NewLiveTabAdapter extends BaseAdapter {
     private final LayoutInflater mInflater;
     private Context context;
     private List<LiveInteractiveBean.SectionListBean> dataList;
+    private final SparseArray<CountDownTimer> countDownTimers = new SparseArray<>();
 
     public NewLiveTabAdapter(Context context, List<LiveInteractiveBean.SectionListBean> dataList) {
         this.context = context;
@@ -115,8 +117,8 @@ public class NewLiveTabAdapter extends BaseAdapter {
                 break;
             case ITEM_TYPE_VIDEO:// 视频
                 // Video rows are inflated fresh every time and convertView is ignored, so a video
-                // row never reuses a view or holder. Any CountDownTimer started for an earlier row
-                // keeps running against its own detached holder.
+                // row never reuses a view or holder. A CountDownTimer started for an earlier bind of
+                // the same position is cancelled when that position is bound again.
                 convertView = mInflater.inflate(R.layout.template_new_video_item, null);
 
                 VideoViewHolder videoViewHolder = new VideoViewHolder(convertView);
@@ -133,11 +135,15 @@ public class NewLiveTabAdapter extends BaseAdapter {
      */
     private void handleOnClickListener(View convertView, final int position) {
 
-        // Called for every row before the listener exists, so each section must have a non-empty
-        // details list or get(0) throws. The display methods tolerate an empty list, but this line
-        // does not.
+        // Called for every row before the listener exists. A section with no details gets no
+        // listener, since get(0) needs a non-empty list.
+        final List<LiveInteractiveBean.SectionListBean.SectionDetailsBean> detailsList = dataList.get(position).getSectionDetails();
+        if (detailsList == null || detailsList.isEmpty()) {
+            convertView.setOnClickListener(null);
+            return;
+        }
         final LiveInteractiveBean.SectionListBean.SectionDetailsBean detailsBean =
-                dataList.get(position).getSectionDetails().get(0);
+                detailsList.get(0);
 
         // The click switch uses the raw section type, not the view type. Type 8 opens the column
         // live flow, types 10, 11 and 16 open VideoPlayActivity, and any other type does nothing
@@ -446,6 +452,11 @@ public class NewLiveTabAdapter extends BaseAdapter {
     }
 
     private void showVideoLayout(final VideoViewHolder holder, int position) {
+        CountDownTimer oldTimer = countDownTimers.get(position);
+        if (oldTimer != null) {
+            oldTimer.cancel();
+            countDownTimers.remove(position);
+        }
         // Both countdown views start hidden, and only a future start time on a type 10 row shows
         // them.
         holder.tvTimeLeft.setVisibility(View.GONE);
@@ -469,8 +480,8 @@ public class NewLiveTabAdapter extends BaseAdapter {
                         String timeStr = "距离直播还有：" + TimerUtils.douToTime(time);
                         holder.tvTimeLeft.setText(timeStr);
 
-                        // The timer is held by nothing but itself and is never cancelled. It runs
-                        // to the end even after the row scrolls away or the list is rebuilt.
+                        // The timer is kept per position and cancelled when that position is
+                        // bound again.
                         CountDownTimer countDownTimer = new CountDownTimer((int) time * 1000, 1000) {
                             @Override
                             public void onTick(long l) {
@@ -489,6 +500,7 @@ public class NewLiveTabAdapter extends BaseAdapter {
                             }
                         };
                         countDownTimer.start();
+                        countDownTimers.put(position, countDownTimer);
                     } else {
                         holder.tvTimeLeft.setVisibility(View.GONE);
                         holder.bgLayout.setVisibility(View.GONE);
