@@ -84,9 +84,21 @@ public class NewLiveTabFragment extends AppFragment {
         this.context = context;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer!=null){
+            timer.cancel();
+            timer=null;
+        }
+    }
+
     private void initView(View view) {
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_layout);
         listView = (ListView) view.findViewById(R.id.listView);
+        if (newLiveTabAdapter!=null){
+            listView.setAdapter(newLiveTabAdapter);
+        }
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
