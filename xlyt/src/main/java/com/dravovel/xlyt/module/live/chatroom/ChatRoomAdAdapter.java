@@ -33,8 +33,10 @@ public class ChatRoomAdAdapter extends YBaseAdapter<AdBean> {
 
     @Override
     public int getCount() {
-        // Real items repeat through position modulo the list size; an empty list would divide by
-        // zero in getView.
+        // Real items repeat through position modulo the list size; an empty list reports no items.
+        if (dataList == null || dataList.isEmpty()) {
+            return 0;
+        }
         return Integer.MAX_VALUE;
     }
 
