@@ -424,6 +424,7 @@ public class CommonCommentActivity extends AppActivity implements View.OnClickLi
         replyCommentId = event.getComment().getId();
         replyUserId = event.getComment().getReplyUserId();
         replyUserName = event.getComment().getReplyUserName();
+        beReplyCommentId = null;
     }
 
     /**
