@@ -741,7 +741,7 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
 
     /**
      * Posts a heart about every 333 ms and then reschedules itself. No reference to the timer is
-     * kept, so nothing here cancels the chain.
+     * kept; the chain ends once the activity is finishing.
      */
     private void sendHeart() {
         CountDownTimer timer = new CountDownTimer(333, 1000) {
@@ -751,6 +751,9 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
 
             @Override
             public void onFinish() {
+                if (isFinishing()) {
+                    return;
+                }
                 periscopeLayout.addHeart();
                 sendHeart();
             }
@@ -1855,6 +1858,9 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
                         if (result.getCon() != null && result.getCon().size() > 0) {
                             anchorDataList.clear();
                             anchorDataList.addAll(result.getCon());
+                            if (curPagePosition >= anchorDataList.size()) {
+                                curPagePosition = viewPager.getCurrentItem() % anchorDataList.size();
+                            }
                             pagerAdapter.notifyDataSetChanged();
                             if (switchStatus) {
                                 if (anchorDataList.size() > 0) {
@@ -1924,8 +1930,9 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
                             }
                             if (result.getAdvertInfo() != null && result.getAdvertInfo().size() > 0) {
                                 adLayout.setVisibility(View.VISIBLE);
-                                // Ads are appended, not replaced, so calling this again adds the
-                                // same ads a second time.
+                                // The list is cleared first, so calling this again replaces the
+                                // ads instead of adding them a second time.
+                                adBeanList.clear();
                                 adBeanList.addAll(result.getAdvertInfo());
                                 setAdData();
                             } else {
@@ -2410,8 +2417,8 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
     }
 
     /**
-     * Replying to a top-level comment keeps beReplyCommentId from any earlier second-level reply,
-     * because it is not reset here.
+     * Replying to a top-level comment clears beReplyCommentId, so no earlier second-level reply
+     * is kept.
      */
     @Subscribe
     public void onEvent(CommentGetFirstEvent event) {
@@ -2419,6 +2426,7 @@ public class LiveChatRoomActivity extends AppActivity implements View.OnClickLis
         String name = event.getComment().getDiscussantName();
         showInputLayout(name);
         replyCommentId = event.getComment().getId();
+        beReplyCommentId = null;
         replyUserId = event.getComment().getReplyUserId();
         replyUserName = event.getComment().getReplyUserName();
     }
