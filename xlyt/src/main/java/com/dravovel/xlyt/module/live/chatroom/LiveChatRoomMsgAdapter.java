@@ -167,8 +167,14 @@ public class LiveChatRoomMsgAdapter extends BaseAdapter{
                 // anchors get their own colour.
                 String json =new Gson().toJson(message.getRemoteExtension());
                 NimAccount account = new Gson().fromJson(json, NimAccount.class);
+                if (account == null) {
+                    userMsgViewHolder.tvUserName.setRichText("");
+                    userMsgViewHolder.imgUserIcon.setImageResource(R.drawable.default_no);
+                    userMsgViewHolder.imgLevelLogo.setVisibility(View.GONE);
+                    break;
+                }
                 String nickNme;
-                if(account.getIsAnchor().equals("1")){
+                if("1".equals(account.getIsAnchor())){
                     nickNme = "<font color='" + context.getResources().getColor(R.color.font_anchor_tag) + "'>" + htmlText(account.getNickName()) + "</font>";
                 }else{
                     nickNme = "<font color='" + context.getResources().getColor(R.color.font_yellow) + "'>" + htmlText(account.getNickName()) + "</font>";
@@ -190,8 +196,9 @@ public class LiveChatRoomMsgAdapter extends BaseAdapter{
     private void handleCustomMessage(RichText tvContext,ImageView imgLevel, ChatRoomMessage message) {
         String json =new Gson().toJson(message.getRemoteExtension());
         CustomBaseMode baseMode = new Gson().fromJson(json, CustomBaseMode.class);
-        // A recycled row may keep the icon or level image from an earlier welfare, red-packet or
-        // gift message. Both are cleared before the type branches set them again.
+        // A recycled row may keep the text, icon or level image from an earlier welfare,
+        // red-packet or gift message. All are cleared before the type branches set them again.
+        tvContext.setRichText("");
         tvContext.setCompoundDrawables(null, null, null, null);
         imgLevel.setVisibility(View.GONE);
         if (baseMode != null) {
@@ -201,7 +208,7 @@ public class LiveChatRoomMsgAdapter extends BaseAdapter{
             }else if (CustomMsgType.MsgType.action.toString().equals(msgType)) {
 
                 // getActionType is compared by its string form against the reward enum name. Other
-                // action types leave the row with whatever text it held before.
+                // action types leave the row with no text.
                 if (String.valueOf(baseMode.getActionType()).equals(CustomMsgType.ActionType.reward.toString())) {
                     MsgGiftInfo gist = new Gson().fromJson(baseMode.getContent(), MsgGiftInfo.class);
                     String userName = gist.getUserName();
@@ -244,8 +251,8 @@ public class LiveChatRoomMsgAdapter extends BaseAdapter{
             }
             else if(CustomMsgType.MsgType.data.toString().equals(msgType)){
                 // Data type 25 renders a welfare line and 30 a red-packet line, each with a 16dp
-                // trailing icon scaled by screen density. Other data types leave the text as it
-                // was.
+                // trailing icon scaled by screen density. Other data types leave the text
+                // empty.
                 if(25 == baseMode.getDataType()){//福利
                     WelfareInfoBean welfare = new Gson().fromJson(baseMode.getContent(), WelfareInfoBean.class);
                     String wefareStr;
