@@ -360,7 +360,7 @@ public class NewChatRoomActivity extends AppActivity implements View.OnClickList
         pbLayout.setOnClickListener(this);
         imgPbCover = (ImageView) findViewById(R.id.img_pb_cover);
         imgPbCover.startAnimation(rotateAnim);
-        if (Constants.curEntity != null && Constants.curEntity.getLogoList() != null && Constants.curEntity.getLogoList().get(0) != null) {
+        if (Constants.curEntity != null && Constants.curEntity.getLogoList() != null && Constants.curEntity.getLogoList().size() > 0 && Constants.curEntity.getLogoList().get(0) != null) {
             YPic.with(this).into(imgPbCover).placeHolder(R.drawable.default_no).shape(YPic.Shape.CIRCLE).load(Constants.curEntity.getLogoList().get(0).getUrl());
         }
         pbRound = (RoundProgressBar) findViewById(R.id.pb_round);
@@ -785,7 +785,7 @@ public class NewChatRoomActivity extends AppActivity implements View.OnClickList
     private void sendHeart() {
         // The timer counts down 333 ms with a 1000 ms tick, so onTick never fires and only
         // onFinish runs. onFinish starts a fresh timer, which gives roughly three hearts a second
-        // for as long as the process runs. Nothing in this class cancels this chain.
+        // until the activity is finishing, when the chain stops itself.
         final CountDownTimer timer = new CountDownTimer(333, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -794,6 +794,9 @@ public class NewChatRoomActivity extends AppActivity implements View.OnClickList
 
             @Override
             public void onFinish() {
+                if (isFinishing()) {
+                    return;
+                }
                 periscopeLayout.addHeart( );
                 // Each call makes a new local timer that is never stored, so finish() cannot
                 // cancel it. That teardown only clears the countdown held in the timer field.
@@ -1910,12 +1913,15 @@ public class NewChatRoomActivity extends AppActivity implements View.OnClickList
                     // 更新数据
                     anchorDataList.clear( );
                     anchorDataList.addAll(result.getCon( ));
+                    if (curPagePosition >= anchorDataList.size( )) {
+                        curPagePosition = 0;
+                    }
                     pagerAdapter.notifyDataSetChanged( );
 
                     // 设置当前主播的打赏信息
                     if (switchStatus && anchorDataList.size( ) > 0) {
                         // curPagePosition is left over from any earlier list. If the new list is
-                        // shorter it can point past its end; in the normal case it is 0 from the
+                        // shorter it is reset to 0 above; in the normal case it is 0 from the
                         // field's initial value.
                         List<AnchorAccountBean> accountList = anchorDataList.get(curPagePosition).getAnchorAccountPo( );
                         for (int i = 0; i < accountList.size( ); i++) {
@@ -2480,9 +2486,10 @@ public class NewChatRoomActivity extends AppActivity implements View.OnClickList
         String name = event.getComment( ).getDiscussantName( );
         showInputLayout(name);
 
-        // A top-level reply uses the comment's own id as the thread. beReplyCommentId is not
-        // changed here, so it keeps any value from an earlier second-level reply.
+        // A top-level reply uses the comment's own id as the thread. beReplyCommentId is cleared
+        // here, so no value from an earlier second-level reply is kept.
         replyCommentId = event.getComment( ).getId( );
+        beReplyCommentId = null;
         replyUserId = event.getComment( ).getReplyUserId( );
         replyUserName = event.getComment( ).getReplyUserName( );
     }
