@@ -103,6 +103,7 @@ public class RankingFragment extends AppFragment {
         TextView emptyView = (TextView) view.findViewById(R.id.tv_empty);
         listView.setEmptyView(emptyView);
 
+        pageIndex = 0;
         anchorId = getArguments().getString("anchorId");
         dateType = getArguments().getString("dateType");
         rankingType = getArguments().getString("rankingType");
@@ -152,7 +153,7 @@ public class RankingFragment extends AppFragment {
                     anchorRankAdapter.notifyDataSetChanged();
                 }
                 if (pageIndex != 0 && ( result.getCon() == null || result.getCon().size() == 0 )) {
-                    YToast.shortToast(context, getResources().getString(R.string.no_more_date_to_load));
+                    YToast.shortToast(context, context.getString(R.string.no_more_date_to_load));
                 }
             }
             @Override
@@ -178,7 +179,7 @@ public class RankingFragment extends AppFragment {
                     columnRankAdapter.notifyDataSetChanged();
                 }
                 if (pageIndex != 0 && ( result.getCon() == null || result.getCon().size() == 0 )) {
-                    YToast.shortToast(context, getResources().getString(R.string.no_more_date_to_load));
+                    YToast.shortToast(context, context.getString(R.string.no_more_date_to_load));
                 }
             }
 
@@ -205,7 +206,7 @@ public class RankingFragment extends AppFragment {
                     fansRankAdapter.notifyDataSetChanged();
                 }
                 if (pageIndex != 0 && ( result.getCon() == null || result.getCon().size() == 0 )) {
-                    YToast.shortToast(context, getResources().getString(R.string.no_more_date_to_load));
+                    YToast.shortToast(context, context.getString(R.string.no_more_date_to_load));
                 }
             }
 
