@@ -259,6 +259,7 @@ public class FavoriteMainActivity extends CActivity implements View.OnClickListe
                     rightImg.setVisibility(View.VISIBLE);
                 } else {
                     favorite_main_album.setText("专辑(0)");
+                    albumList.clear();
                     tempalbumList.clear();
                     album_listadapter.notifyDataSetChanged();
                 }
@@ -289,6 +290,7 @@ public class FavoriteMainActivity extends CActivity implements View.OnClickListe
                     favorite_main_song.setText("节目(" + songList.size() + ")");
                 } else {
                     favorite_main_song.setText("节目(0)");
+                    songList.clear();
                     tempsongList.clear();
                     song_listadapter.notifyDataSetChanged();
                 }
