@@ -132,6 +132,7 @@ public class DownloadCompleteFragment extends BaseFragment {
     }
 
     private void initData() {
+        dataList.clear();
         if(DownloadService.mInstance != null){
             for(DownloadTask downloadTask : DownloadService.mInstance.getTasks()){
                 if(downloadTask.getState() == 4)
