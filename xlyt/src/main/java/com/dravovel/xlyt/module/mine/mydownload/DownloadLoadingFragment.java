@@ -244,6 +244,7 @@ public class DownloadLoadingFragment extends BaseFragment {
     }
 
     private void initData() {
+        dataList.clear();
         if(DownloadService.mInstance != null){
             for(DownloadTask downloadTask : DownloadService.mInstance.getTasks()){
                 if(downloadTask.getState() != 4)
