@@ -56,6 +56,7 @@ public class NoticeFragment extends AppFragment implements NoticeAdapter.NoticeO
     private String lastId = "";
     private Handler handler = new Handler();
     private boolean isRefresh;      //是否是下拉刷新操作
+    private boolean hasMore = true;
     private int isPresenter;        //1：主播、0：非主播
     private String perPage;
     private int correlateType;
@@ -106,6 +107,11 @@ public class NoticeFragment extends AppFragment implements NoticeAdapter.NoticeO
             @Override
             public void onLoadMoreBegin(PtrFrameLayout frame) {
                 isRefresh = false;
+                if (!hasMore) {
+                    frame.refreshComplete();
+                    YToast.shortToast(activity, getResources().getString(R.string.no_more_date_to_load));
+                    return;
+                }
                 getNoticeMsg();
             }
 
@@ -120,6 +126,7 @@ public class NoticeFragment extends AppFragment implements NoticeAdapter.NoticeO
                 // Refresh restarts at page 0. isRefresh makes the response clear the list before
                 // appending.
                 commentMsgPageIndex = 0;
+                hasMore = true;
                 getNoticeMsg();
             }
         });
@@ -260,12 +267,14 @@ public class NoticeFragment extends AppFragment implements NoticeAdapter.NoticeO
                 // The "no more" toast shows only when paging past page 0 returns nothing. An empty
                 // refresh just shows the empty view.
                 if ((commentMsgPageIndex != 0) && ((result.getCon() == null) || (result.getCon().size() == 0))) {
-                    YToast.shortToast(activity, getResources().getString(R.string.no_more_date_to_load));
+                    YToast.shortToast(activity, activity.getResources().getString(R.string.no_more_date_to_load));
                 }
                 // The page index advances only while pages remain. At the last page, more pulls
-                // re-request the same page and append its items again.
+                // are not sent until the next refresh.
                 if (result.getCurrentPage() < result.getTotalPage()) {
                     commentMsgPageIndex++;
+                } else {
+                    hasMore = false;
                 }
             }
 
