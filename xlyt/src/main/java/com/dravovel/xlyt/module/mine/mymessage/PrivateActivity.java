@@ -132,6 +132,12 @@ public class PrivateActivity extends AppActivity implements View.OnClickListener
                     curfId = messageList.get(0).getId();
                 }
             }
+
+            @Override
+            public void onNull() {
+                super.onNull();
+                ptrFrameLayout.refreshComplete();
+            }
         });
     }
 
