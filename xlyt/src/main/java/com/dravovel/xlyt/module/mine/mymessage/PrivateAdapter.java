@@ -219,14 +219,12 @@ public class PrivateAdapter extends BaseAdapter {
             }
             String playUrl = (String)view.getTag();
             try {
-                // A new MediaPlayer is created on every tap and nothing here ever releases it.
+                // A new MediaPlayer is created on every tap and is released when it completes or fails.
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(playUrl);
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                // prepare() is synchronous and blocks until the source is ready; the prepared
-                // listener is attached only after that call returns.
-                mediaPlayer.prepare();
+                // The prepared listener is attached before the asynchronous prepare starts.
                 mediaPlayer.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
 
                     @Override
@@ -234,6 +232,22 @@ public class PrivateAdapter extends BaseAdapter {
                         mediaPlayer.start();
                     }
                 });
+                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
+                mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+                    @Override
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
+                        mp.release();
+                        return true;
+                    }
+                });
+                mediaPlayer.prepareAsync();
             } catch (Exception e) {
             }
         }
