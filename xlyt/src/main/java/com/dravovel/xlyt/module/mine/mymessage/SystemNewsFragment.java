@@ -119,12 +119,11 @@ public class SystemNewsFragment extends AppFragment {
                 // Shows the no-more-data toast only after the first page. A first page that is
                 // empty stays silent.
                 if ((noticeMsgPageIndex != 0 && result.getCon() == null) || (noticeMsgPageIndex != 0 && result.getCon().size() == 0)) {
-                    YToast.shortToast(activity, getResources().getString(R.string.no_more_date_to_load));
+                    YToast.shortToast(activity, activity.getResources().getString(R.string.no_more_date_to_load));
                 }
-                // The page index only moves forward while pages remain. For example, currentPage 2
-                // of totalPage 2 leaves it as is, so the next load more asks for the same page
-                // again and its items are appended once more.
-                if (result.getCurrentPage() < result.getTotalPage()) {
+                // The page index moves forward whenever a page returns items, so the next load more
+                // asks for the following page and an empty result shows the no-more-data toast.
+                if (result.getCon() != null && result.getCon().size() > 0) {
                     noticeMsgPageIndex++;
                 }
             }
