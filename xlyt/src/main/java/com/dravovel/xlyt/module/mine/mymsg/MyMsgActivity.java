@@ -258,6 +258,7 @@ public class MyMsgActivity extends AppActivity implements View.OnClickListener {
                     @Override
                     public void onResultError(LoginBean result) {
                         super.onResultError(result);
+                        DialogUtils.dismissDialog();
                         Toast.makeText(MyMsgActivity.this, result.getDes(), Toast.LENGTH_SHORT).show();
                     }
 
