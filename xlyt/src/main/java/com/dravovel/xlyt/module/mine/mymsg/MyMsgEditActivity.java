@@ -234,6 +234,7 @@ public class MyMsgEditActivity extends AppActivity implements View.OnClickListen
 					@Override
 					public void onResultError(LoginBean result) {
 						super.onResultError(result);
+						DialogUtils.dismissDialog();
 						Toast.makeText(MyMsgEditActivity.this, result.getDes(), Toast.LENGTH_SHORT).show();
 					}
 
