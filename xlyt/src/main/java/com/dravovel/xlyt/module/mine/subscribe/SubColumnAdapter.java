@@ -72,9 +72,12 @@ public class SubColumnAdapter extends YBaseAdapter<SubColumnBean.ConBean> {
                 if (Constants.curEntity == null) {
                     Constants.curEntity = new ProgramListModel.ProgramItem.ProgamlistEntity();
                 }
-                // Rows without a start time do nothing when tapped; the substring calls further on
-                // need a timestamp string.
-                if (!TextUtils.isEmpty(dataList.get(position).getStartTime())) {
+                // Rows without a full start and end time do nothing when tapped; the substring
+                // calls further on need a timestamp string.
+                String startTime = dataList.get(position).getStartTime();
+                String endTime = dataList.get(position).getEndTime();
+                if (startTime != null && startTime.length() >= 16
+                        && endTime != null && endTime.length() >= 16) {
                     dataList.get(position).getStartTime().substring(0, 10);
                     gotoLivePlay(position);
                 }
