@@ -116,11 +116,9 @@ public class MyPlayer {
             Constants.curColumnId = "-4";
             // pos must index getCompleteTasks(); nothing checks the range.
             DownloadTask task = DownloadService.mInstance.getCompleteTasks().get(pos);
-            // curSong is reused when present, so stale fields such as LogoUrl or others not
-            // overwritten here carry over.
-            if (Constants.curSong == null) {
-                Constants.curSong = new AlbumInfoBean.AlbumSongInfo();
-            }
+            // A new curSong is created each time, so a song object held in an album list is not
+            // overwritten here.
+            Constants.curSong = new AlbumInfoBean.AlbumSongInfo();
             Constants.curSong.setId(task.getSongId());
             Constants.curSong.setName(task.getName());
             Constants.curSong.setLogoUrl(task.getPicUrl());
@@ -198,9 +196,8 @@ public class MyPlayer {
      */
     public boolean mNextSong(boolean doPlay) {
         // Wraps around to the first item after the last; if the current playUrl is not found the
-        // loop leaves position 0, so the second item plays. The doPlay flag is never read, and
-        // this branch calls getColumnId() without a null check, unlike mPreSong.
-        if (Constants.curAlbum != null && Constants.curAlbum.getCon() != null && Constants.curAlbum.getCon().size() > 0 && Constants.curAlbum.getColumnId().equals(Constants.curColumnId)) {
+        // loop leaves position 0, so the second item plays. The doPlay flag is never read.
+        if (Constants.curAlbum != null && Constants.curAlbum.getCon() != null && Constants.curAlbum.getCon().size() > 0 && Constants.curAlbum.getColumnId() != null && Constants.curAlbum.getColumnId().equals(Constants.curColumnId)) {
             int curSongPos = 0;
             for (int i = 0; i < Constants.curAlbum.getCon().size(); i++) {
                 if (Constants.curAlbum.getCon().get(i).getPlayUrl() != null && Constants.curAlbum.getCon().get(i).getPlayUrl().equals(Constants.curSong.getPlayUrl())) {
