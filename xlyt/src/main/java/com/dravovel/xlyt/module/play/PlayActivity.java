@@ -222,6 +222,7 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
 
     @Subscribe
     public void onEvent(CommentGetFirstEvent event) {
+        beReplyCommentId = null;
         contentType = event.getComment().getContentType();
         String name = event.getComment().getDiscussantName();
         showInputLayout(name);
@@ -605,7 +606,7 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
         } else {
             if (Constants.isLogin && Constants.userMode != null) {
                 // bCheckingState blocks a second forbid check while one is in flight, so repeated
-                // taps open only one ReplyActivity. Both callbacks clear it once the answer
+                // taps open only one ReplyActivity. The callbacks clear it once the answer
                 // arrives.
                 if (!bCheckingState) {
                     getForbidState(startType, bPrivateReply);
@@ -641,6 +642,12 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
             public void onNull() {
                 super.onNull();
                 startReplyActivity(startType, bPrivateReply);
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onResultError(ForbidBean forbidBean) {
+                super.onResultError(forbidBean);
                 bCheckingState = false;
             }
         });
@@ -947,8 +954,8 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
         if (TextUtils.isEmpty(text.trim())) {
             YToast.shortToast(context, "评论不能为空");
         } else {
-            // Send is disabled while the request is in flight to prevent double posts. The OK and
-            // empty callbacks both enable it again.
+            // Send is disabled while the request is in flight to prevent double posts. The OK,
+            // empty and error callbacks all enable it again.
             tvSend.setClickable(false);
             CommentApi commentApi = new CommentApi();
             commentApi.sendComment(this, "", contentType, text, Constants.curEntity.getId(), null, replyCommentId, replyUserId, replyUserName, Constants.curEntity.getName(), "13010", "8", beReplyCommentId, "", "", "", "", new CallBack<SendCommentBean>(this) {
@@ -973,6 +980,12 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
                 public void onNull() {
                     super.onNull();
                     DialogUtils.dismissDialog();
+                    tvSend.setClickable(true);
+                }
+
+                @Override
+                public void onResultError(SendCommentBean bean) {
+                    super.onResultError(bean);
                     tvSend.setClickable(true);
                 }
             });
@@ -1352,9 +1365,13 @@ public class PlayActivity extends AppActivity implements View.OnClickListener, G
         if (giftFragment != null) {
             giftFragment.unBindFragment();
         }
-        // The comment voice clip is stopped when the page is destroyed, and only if it is still
-        // playing.
+        // The comment voice clip is stopped when the page is destroyed, and the player is
+        // released whatever its state.
         stopVoice();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
