@@ -354,8 +354,8 @@ public class PlaySongActivity extends AppActivity implements View.OnClickListene
                     loginInfo();
                 break;
             case R.id.play_song_download:
-                // Uses the service instance without a null check, unlike LoadFram and onEvent.
-                if (curSongBean != null && DownloadService.mInstance.checkInQueue(curSongBean.getId())) {
+                // Uses the service instance only when it is running, like LoadFram.
+                if (curSongBean != null && DownloadService.mInstance != null && DownloadService.mInstance.checkInQueue(curSongBean.getId())) {
                     YToast.shortToast(this, "单曲已下载");
                 } else {
                     // Paid songs can't be queued. The pay dialog opens only when the button is
@@ -366,7 +366,7 @@ public class PlaySongActivity extends AppActivity implements View.OnClickListene
                     } else {
                         // Tag "0" means idle. "-1" means queued, downloading or done, and then the
                         // click does nothing.
-                        if (play_song_download.getTag().equals("0")) {
+                        if (play_song_download.getTag().equals("0") && DownloadService.mInstance != null) {
                             DownloadTask task = new DownloadTask();
                             task.setPicUrl(curSongBean.getLogoUrl());
                             task.setColumnId(curSongBean.getColumnId());
@@ -641,11 +641,13 @@ public class PlaySongActivity extends AppActivity implements View.OnClickListene
                     showRemindTxt();
 
                     // ifDownload == 1 lets the download button reflect the service's task state.
-                    // Otherwise the button shows a different icon while keeping its current tag.
+                    // Otherwise the button shows a different icon and its tag is set to "-1".
                     if (songInfo.getIfDownload() == 1 && DownloadService.mInstance != null)
                         handleTaskChangeEvent(DownloadService.mInstance.getTask(Constants.curSong.getId()));
-                    else
+                    else {
                         play_song_download.setImageResource(R.drawable.clear_search);
+                        play_song_download.setTag("-1");
+                    }
                     if (songInfo.getIsCollect() == 1) {
                         play_song_favourite.setImageResource(R.drawable.play_song_favourite);
                         play_song_favourite.setTag("1");
