@@ -271,7 +271,8 @@ public class PlayerUtil {
         // The anchor list is set after the call, on the entity that the call stores. When playUrl
         // is empty, curEntity is not replaced here and keeps its earlier value.
         fastZhiboPlay(context, broadcastId, broadcastName, playUrl, programId, programName, bStartActivity);
-        Constants.curEntity.setAnchorpersonList(list);
+        if (Constants.curEntity != null)
+            Constants.curEntity.setAnchorpersonList(list);
     }
 
     public static void fastZhiboPlay(final Context context, final String broadcastId, final String broadcastName, final String playUrl, String programId, String programName, boolean bStartActivity) {
@@ -312,7 +313,7 @@ public class PlayerUtil {
                 super.onResultOk(result);
                 // Only the first day's list is used. Every program gets the broadcast name, and
                 // only type "1" (live) entries get the broadcast play URL and are acted on.
-                if (result != null && result.getCon() != null && result.getCon().get(0) != null && result.getCon().get(0).getProgamlist() != null)
+                if (result != null && result.getCon() != null && result.getCon().size() > 0 && result.getCon().get(0) != null && result.getCon().get(0).getProgamlist() != null)
                     for (int i = 0; i < result.getCon().get(0).getProgamlist().size(); i++) {
                         result.getCon().get(0).getProgamlist().get(i).setBroadcastName(result.getBroadcastName());
                         if ("1".equals(result.getCon().get(0).getProgamlist().get(i).getType())) {
