@@ -991,13 +991,13 @@ public class SongActivity extends  AppActivity {
     }
 
     /**
-     * DownloadService.mInstance is used here without a null check. A song already queued shows
+     * Nothing is queued while DownloadService.mInstance is null. A song already queued shows
      * "单曲已下载". Paid songs open the pay dialog instead of downloading, and only when the tag is
      * "0".
      */
     private void downloadSong(){
         //判断是否在下载列表
-        if(curSongBean != null
+        if(curSongBean != null && DownloadService.mInstance != null
                 && DownloadService.mInstance.checkInQueue(curSongBean.getId())) {
             YToast.shortToast(this, "单曲已下载");
         } else {
@@ -1007,7 +1007,7 @@ public class SongActivity extends  AppActivity {
                     showPayDialog();
                 }
             } else  {
-                if(downloadImg.getTag().equals("0")) {
+                if(DownloadService.mInstance != null && downloadImg.getTag().equals("0")) {
                     DownloadTask task = new DownloadTask();
                     task.setPicUrl(curSongBean.getLogoUrl());
                     task.setColumnId(curSongBean.getColumnId());
