@@ -410,6 +410,7 @@ public class ReplyFragment extends AppFragment implements View.OnClickListener {
                     @Override
                     public void onResultError(ReplyResultBean result) {
                         super.onResultError(result);
+                        DialogUtils.dismissDialog();
                         YToast.shortToast(activity, result.getDes());
                         getActivity().getSupportFragmentManager().beginTransaction().hide(ReplyFragment.this).commit();
                     }
@@ -502,6 +503,7 @@ public class ReplyFragment extends AppFragment implements View.OnClickListener {
         replyRecord.setTag("0");
         replyRecord.setImageResource(R.drawable.reply_record_image);
         curRecordSecond = 0;
+        mediaState = 0;
         replyRecordLength.setText("长按开始录音");
     }
 
