@@ -130,9 +130,15 @@ public class CreateVoteActivity extends AppActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s)) {
-                    // Values above 360 only mark the period red and block publishing; parseDouble
-                    // throws on text it cannot parse, such as a lone ".".
-                    if (Double.parseDouble(s.toString()) > 360) {
+                    // Values above 360 only mark the period red and block publishing; text that
+                    // parseDouble cannot parse, such as a lone ".", is treated the same way.
+                    double period;
+                    try {
+                        period = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        period = Double.MAX_VALUE;
+                    }
+                    if (period > 360) {
                         periodsOutOfRange = true;
                         periodEdt.setTextColor(getResources().getColor(R.color.red));
                     } else {
@@ -247,6 +253,7 @@ public class CreateVoteActivity extends AppActivity implements View.OnClickListe
      * 压缩图片
      */
     private void compressImages() {
+        fileList.clear();
 
         // Compression runs off the main thread; the handler moves the upload back to the thread
         // that created it.
@@ -282,8 +289,7 @@ public class CreateVoteActivity extends AppActivity implements View.OnClickListe
      * 上传图片
      */
     private void uploadImages() {
-        // fileList is cleared only in uploadText's onNull, so after other failures a retry appends
-        // new files to the old ones.
+        // fileList is cleared before each compression, so a retry uploads only the current files.
         new MediaUploadApi().multiMediaUpload(this, fileList, new CallBack<MediaUploadBean>(this) {
             @Override
             public void onResultOk(MediaUploadBean result) {
