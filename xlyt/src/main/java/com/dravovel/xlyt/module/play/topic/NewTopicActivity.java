@@ -111,8 +111,8 @@ public class NewTopicActivity extends AppActivity implements View.OnClickListene
             @Override
             public void afterTextChanged(Editable s) {
                 // Values above 360 are flagged red and block publishing. Input that Double cannot
-                // parse, such as "." alone, throws here.
-                if (!TextUtils.isEmpty(s) && Double.parseDouble(s.toString()) > 360) {
+                // parse, such as "." alone, is not flagged.
+                if (!TextUtils.isEmpty(s) && parsePeriods(s.toString()) > 360) {
                     periodsEdt.setTextColor(getResources().getColor(R.color.red));
                     periodsOutOfRange = true;
                 } else {
@@ -216,6 +216,7 @@ public class NewTopicActivity extends AppActivity implements View.OnClickListene
 
 
     private void compressImages() {
+        fileList.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -245,8 +246,8 @@ public class NewTopicActivity extends AppActivity implements View.OnClickListene
 
 
     /**
-     * Each call sends every entry in fileList. Only the createTopic onNull path clears it, so a
-     * retry after another failure also sends old entries.
+     * Each call sends every entry in fileList. compressImages clears it before each publish, so a
+     * retry sends only the current entries.
      */
     private void uploadImages() {
 
@@ -315,6 +316,14 @@ public class NewTopicActivity extends AppActivity implements View.OnClickListene
                         DialogUtils.dismissDialog();
                     }
                 });
+    }
+
+    private static double parsePeriods(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void publishTopic() {
