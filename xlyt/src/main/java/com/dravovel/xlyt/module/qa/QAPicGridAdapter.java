@@ -34,13 +34,13 @@ public class QAPicGridAdapter extends YAdapter<ImgListBean> {
 
         }
         final ViewHolder finalViewHolder = viewHolder;
-        // Any cell opens the preview at index 0 and measures bounds from this cell's image,
-        // whichever cell was tapped.
+        final int finalPosition = position;
+        // Each cell opens the preview at its own index and measures bounds from this cell's image.
         view.setOnClickListener(new View.OnClickListener() {
           @Override
           public void onClick(View v) {
-            ComputeBoundsUtil.computeSingleBoundsBackward(finalViewHolder.picImg, QAPicGridAdapter.this.getList(), 0);
-            PreviewImageUtil.startActivity(context, QAPicGridAdapter.this.getList(), 0);
+            ComputeBoundsUtil.computeSingleBoundsBackward(finalViewHolder.picImg, QAPicGridAdapter.this.getList(), finalPosition);
+            PreviewImageUtil.startActivity(context, QAPicGridAdapter.this.getList(), finalPosition);
           }
         });
 
