@@ -176,7 +176,8 @@ public class QAExpertAnswerAdapter extends YAdapter<QARecommendBean> {
                     holder.listView.setVisibility(View.GONE);
                 } else { //可查看
                     holder.seeAnswerLayout.setVisibility(View.GONE);
-                    holder.listView.setVisibility(View.VISIBLE);
+                    holder.listView.setVisibility(bean.getQaList() != null && bean.getQaList().size() > 0
+                            ? View.VISIBLE : View.GONE);
                 }
                 // 回答可见，付费闲觉
                 holder.seeAnswerVoiceLayout.setOnClickListener(new View.OnClickListener() {
