@@ -98,6 +98,7 @@ public class QAExpertMainActivity extends AppActivity implements View.OnClickLis
     private QAExpertDetaiBean.ExpertDetail detail;
     private int currentTabIndex = 0;
     private ReplyFragment replyFragment;
+    private String replyQuestionId;
 
     private CountDownTimer timer;
 
@@ -170,13 +171,15 @@ public class QAExpertMainActivity extends AppActivity implements View.OnClickLis
     }
 
     /**
-     * A new ReplyFragment is built only if none exists or the old one is no longer attached.
-     * Otherwise the existing instance is reused, along with the question it was created for.
+     * A new ReplyFragment is built if none exists, the old one is no longer attached, or it was
+     * created for another question. Otherwise the existing instance is reused.
      */
     @Subscribe
     public void onEvent(AnswerEvent event) {
-        if (replyFragment == null || !replyFragment.isAdded()) {
+        String questionId = String.valueOf(event.getBean().getQuestionId());
+        if (replyFragment == null || !replyFragment.isAdded() || !questionId.equals(replyQuestionId)) {
             replyFragment = ReplyFragment.getInstance(event.getBean().getQuestionId(), String.valueOf(event.getType()), true);
+            replyQuestionId = questionId;
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_layout, replyFragment).show(replyFragment).commit();
     }
@@ -188,6 +191,9 @@ public class QAExpertMainActivity extends AppActivity implements View.OnClickLis
      */
     @Subscribe
     public void onEvent(AnswerRefreshEvent event) {
+        if (numTxt == null || qTabTxt == null) {
+            return;
+        }
         if (event.getType() == 1) {
             numTxt.setText("回答问题：" + event.getAnswerAccount() + "个");
             aTabTxt.setText("已回答（" + event.getAnswerAccount() + "）");
@@ -356,7 +362,7 @@ public class QAExpertMainActivity extends AppActivity implements View.OnClickLis
             // The empty footer and the answered list are requested for every viewer. The pending
             // list is requested only for the owner.
             View footView = LayoutInflater.from(this).inflate(R.layout.footview_empty, null);
-            listView.addFooterView(footView);
+            listView.addFooterView(footView, null, false);
             getAnswerList();
         }
     }
