@@ -62,6 +62,10 @@ public class QAMainListFragment extends AppFragment implements View.OnClickListe
      * for the same page.
      */
     private boolean loadComplete = true;
+    /**
+     * Counts requests sent; only the response to the latest request is applied.
+     */
+    private int requestGeneration = 0;
 
     /**
      * The classify id goes into the arguments so it survives fragment re-creation; it is also the
@@ -191,6 +195,7 @@ public class QAMainListFragment extends AppFragment implements View.OnClickListe
         // paging blocked.
         loadComplete = false;
         final String classifyId = getArguments().getString(TAG_CLASSIFY_ID);
+        final int generation = ++requestGeneration;
         YLog.i("userId=" + UserInfo.getUser().getId());
 
         // pageIndex is read now, but advanced only in onResultOk, so the page number sent and the
@@ -211,6 +216,9 @@ public class QAMainListFragment extends AppFragment implements View.OnClickListe
             @Override
             public void onResultOk(QARecommendListBean result) {
                 super.onResultOk(result);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (swipeLayout != null) {
                     swipeLayout.setRefreshing(false);
                     emptyViewHelper.setEmptyView();
@@ -229,7 +237,7 @@ public class QAMainListFragment extends AppFragment implements View.OnClickListe
                     if (result.getCon().size() > 0) {
                         pageIndex++;
                     } else {
-                        if (pageIndex > 0) {
+                        if (pageIndex > 0 && getActivity() != null) {
                             YToast.shortToast(getActivity(), getActivity().getString(R.string.no_more_date_to_load));
                         }
                     }
