@@ -770,6 +770,7 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
         if (first != null) {
             name = first.getComment().getDiscussantName();
             replyCommentId = first.getComment().getId();
+            beReplyCommentId = null;
             replyUserId = first.getComment().getReplyUserId();
             replyUserName = first.getComment().getReplyUserName();
         } else if (second != null) {
