@@ -184,7 +184,7 @@ public class BrokeListFragment extends AppFragment {
                 // so "no more data" is shown; an empty first page shows the empty view instead of
                 // the toast.
                 if (!fId.equals("0") && (result.getCon() == null || result.getCon().size() == 0)) {
-                    YToast.shortToast(context, getResources().getString(R.string.no_more_date_to_load));
+                    YToast.shortToast(context, context.getString(R.string.no_more_date_to_load));
                 }
             }
 
@@ -224,7 +224,7 @@ public class BrokeListFragment extends AppFragment {
                 }
                 setvBrokelist();
                 if (!fId.equals("0") && (result.getCon() == null || result.getCon().size() == 0)) {
-                    YToast.shortToast(context, getResources().getString(R.string.no_more_date_to_load));
+                    YToast.shortToast(context, context.getString(R.string.no_more_date_to_load));
                 }
             }
 
