@@ -244,7 +244,7 @@ public class CommentMsgFragment extends AppFragment implements View.OnClickListe
                 }
                 commentMsgAdapter.notifyDataSetChanged();
                 if (commentMsgPageIndex != 0 && (result.getCon() == null || result.getCon().size() == 0)) {
-                    YToast.shortToast(activity, getResources().getString(R.string.no_more_date_to_load));
+                    YToast.shortToast(activity, activity.getResources().getString(R.string.no_more_date_to_load));
                 }
                 if (result.getCurrentPage() < result.getTotalPage())
                     commentMsgPageIndex++;
