@@ -174,7 +174,7 @@ public class VideoHomeFragment extends AppFragment {
                 // An empty result counts as the end of the list only while paging; an empty first
                 // page shows no toast.
                 if (!sort.equals("0") && (result.getVideoPlateList() == null || result.getVideoPlateList().size() == 0)) {
-                    YToast.shortToast(activity, getResources().getString(R.string.no_more_date_to_load));
+                    YToast.shortToast(activity, activity.getResources().getString(R.string.no_more_date_to_load));
                 }
             }
         });
