@@ -1798,7 +1798,7 @@ public class VideoPageDetailActivity extends BaseActivity<IndexPresent> implemen
         }
 
         private void setTagView(TextView tagView, Tag tag) {
-            GradientDrawable gradientDrawable = (GradientDrawable) tagView.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) tagView.getBackground().mutate();
             // The tag's colour strings are passed to Color.parseColor, which throws
             // IllegalArgumentException for text it cannot parse.
             int colorTmp = Color.parseColor(tag.border_color);
