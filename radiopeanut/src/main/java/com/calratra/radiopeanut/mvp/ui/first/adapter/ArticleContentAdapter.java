@@ -123,7 +123,7 @@ public class ArticleContentAdapter extends BaseMultiItemQuickAdapter<Article, Ba
     private void setTagView(TextView tagView, Tag tag) {
         // The tag background must be a GradientDrawable, since the cast is unchecked. Border and
         // font colours must be strings Color.parseColor accepts, such as "#FF0000", or it throws.
-        GradientDrawable drawable = (GradientDrawable) tagView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) tagView.getBackground().mutate();
         drawable.setStroke(1, Color.parseColor(tag.getBorder_color()));
         tagView.setText(tag.name);
         tagView.setTextColor(Color.parseColor(tag.getFont_color()));
