@@ -476,7 +476,7 @@ public class NewsContentAdapter extends BaseMultiItemQuickAdapter<BaseContent, B
         try {
             // The cast assumes the tag background is a GradientDrawable; a bad cast or an
             // unparsable colour falls back to plain text.
-            GradientDrawable drawable = (GradientDrawable) textView.getBackground();
+            GradientDrawable drawable = (GradientDrawable) textView.getBackground().mutate();
             int bgColor = Color.parseColor(tag.border_color);
             drawable.setColor(bgColor);
             drawable.setStroke(1, bgColor);
