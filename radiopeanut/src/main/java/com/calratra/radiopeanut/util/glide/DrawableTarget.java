@@ -1,6 +1,7 @@
 package com.calratra.radiopeanut.util.glide;
 
 import android.graphics.drawable.Animatable;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
@@ -14,7 +15,6 @@ import com.calratra.radiopeanut.util.glide.drawable.ProxyDrawable;
 public class DrawableTarget extends CustomTarget<Drawable> {
 
     private final ProxyDrawable proxy;
-    private Drawable current;
 
     public DrawableTarget(ProxyDrawable proxy) {
         this.proxy = proxy;
@@ -32,12 +32,12 @@ public class DrawableTarget extends CustomTarget<Drawable> {
 
     @Override
     public void onLoadCleared(@Nullable Drawable placeholder) {
-        if (current instanceof Animatable) {
-            ((Animatable) current).stop();
+        if (proxy.getDrawable() instanceof Animatable) {
+            ((Animatable) proxy.getDrawable()).stop();
         }
-        current = null;
+        // The proxy holds no null drawable: without a placeholder it gets an empty one.
         if (placeholder == null) {
-            proxy.setDrawable(null);
+            proxy.setDrawable(new ColorDrawable());
         }
         show(placeholder);
     }
@@ -47,7 +47,6 @@ public class DrawableTarget extends CustomTarget<Drawable> {
             return;
         }
         proxy.setDrawable(drawable);
-        current = drawable;
         if (drawable instanceof Animatable) {
             ((Animatable) drawable).start();
         }
