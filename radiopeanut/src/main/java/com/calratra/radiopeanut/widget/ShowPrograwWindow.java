@@ -17,8 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.ViewPager;
 
 import autodispose2.AutoDispose;
@@ -324,29 +322,6 @@ public class ShowPrograwWindow extends DialogFragment implements IView, SwitchFr
 
     @Override
     public <T> AutoDisposeConverter<T> bindAutoDispose() {
-        // Lifecycle that always reports RESUMED and never notifies observers
-        LifecycleOwner lifecycleOwner = new LifecycleOwner() {
-            @Override
-            public Lifecycle getLifecycle() {
-                Lifecycle lifecycle = new Lifecycle() {
-                    @Override
-                    public void addObserver(LifecycleObserver observer) {
-
-                    }
-
-                    @Override
-                    public void removeObserver(LifecycleObserver observer) {
-
-                    }
-
-                    @Override
-                    public State getCurrentState() {
-                        return State.RESUMED;
-                    }
-                };
-                return lifecycle;
-            }
-        };
         return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
     }
 
