@@ -2,7 +2,6 @@ package com.calratra.radiopeanut.mvp.ui.tcvideo.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.media.MediaPlayer;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -119,14 +118,8 @@ public class TCPlayLocalVideoActivity extends SimpleActivity {
         int surfaceWidth = mSurfaceView.getWidth();
         int surfaceHeight = mSurfaceView.getHeight();
 
-        float max;
-        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-            //竖屏模式下取宽、高缩放比中的较大值
-            max = Math.max((float) videoWidth / (float) surfaceWidth,(float) videoHeight / (float) surfaceHeight);
-        } else{
-            //横屏模式下同样取宽、高缩放比中的较大值
-            max = Math.max(((float) videoWidth/(float) surfaceWidth),(float) videoHeight/(float) surfaceHeight);
-        }
+        //竖屏、横屏模式下都取宽、高缩放比中的较大值
+        float max = Math.max((float) videoWidth / (float) surfaceWidth,(float) videoHeight / (float) surfaceHeight);
 
         //视频宽高分别/最大倍数值 计算出放大后的视频尺寸
         videoWidth = (int) Math.ceil((float) videoWidth / max);
