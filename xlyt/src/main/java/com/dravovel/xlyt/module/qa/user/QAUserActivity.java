@@ -76,7 +76,7 @@ public class QAUserActivity extends AppActivity {
     public void onEvent(QAEvent event) {
         // Type "2" removes the reply fragment; this needs replyFragment set by a QuestionEvent
         // first.
-        if (event.getType().equals(String.valueOf(2))) {
+        if (event.getType().equals(String.valueOf(2)) && replyFragment != null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_layout, replyFragment)
                     .detach(replyFragment)
