@@ -162,7 +162,7 @@ public class QAUserQuestionFragment extends AppFragment {
                     // unchanged and shows a no-more-data toast.
                     if (result.getCon().size() > 0) {
                         pageIndex++;
-                    }else{
+                    }else if (getActivity() != null) {
                         YToast.shortToast(getActivity(), getActivity().getString(R.string.no_more_date_to_load));
                     }
                 }
