@@ -29,7 +29,9 @@ import com.dravovel.xlyt.view.AtMostListView;
 import com.dravovel.xlyt.view.DialogShow;
 import com.dravovel.xlyt.view.EllipseTextView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,6 +40,8 @@ import org.greenrobot.eventbus.EventBus;
  * three lines.
  */
 public class QAUserWatchAdapter extends YAdapter<QARecommendBean> {
+
+    private final Map<String, Float> ratedScores = new HashMap<String, Float>();
 
     public QAUserWatchAdapter(final Context context, List<QARecommendBean> dataList, final boolean showAll) {
         super(context, dataList, R.layout.qa_user_item_watch, null);
@@ -110,7 +114,10 @@ public class QAUserWatchAdapter extends YAdapter<QARecommendBean> {
                 // When there is a score the step is 0.01 so fractional scores show exactly; an
                 // unrated row uses whole-star steps for input.
                 holder.ratingBar.setMax(5);
-                if (bean.getScore() > 0) {
+                holder.ratingBar.setTag(bean.getQuestionId());
+                final float score = ratedScores.containsKey(bean.getQuestionId())
+                        ? ratedScores.get(bean.getQuestionId()) : bean.getScore();
+                if (score > 0) {
                     holder.ratingTagTxt.setText("评分：");
                     holder.ratingBar.setIsIndicator(true);
                     holder.ratingBar.setStepSize(.01f);
@@ -121,7 +128,7 @@ public class QAUserWatchAdapter extends YAdapter<QARecommendBean> {
                 }
                 // Setting the rating before attaching the new listener means this bind does not
                 // reach a listener with fromUser true; only touches do.
-                holder.ratingBar.setRating(bean.getScore());
+                holder.ratingBar.setRating(score);
                 final ViewHolder finalHolder = holder;
                 holder.ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                     @Override
@@ -156,7 +163,7 @@ public class QAUserWatchAdapter extends YAdapter<QARecommendBean> {
      * Sends the rating with type "2"; on success the bar is locked as an indicator, and on an
      * empty result it is reset to 0.
      */
-    private void rate(final Context context, String id, final TextView ratingTagTxt, final RatingBar ratingBar, final float rating) {
+    private void rate(final Context context, final String id, final TextView ratingTagTxt, final RatingBar ratingBar, final float rating) {
         new QAApi().rating(context, UserInfo.getUser().getId(), id, String.valueOf(2), String.valueOf(rating), new CallBack<BaseBean>(context){
             @Override
             public void onNull() {
@@ -167,9 +174,12 @@ public class QAUserWatchAdapter extends YAdapter<QARecommendBean> {
             @Override
             public void onResultOk(BaseBean result) {
                 super.onResultOk(result);
-                ratingBar.setRating(rating);
-                ratingBar.setIsIndicator(true);
-                ratingTagTxt.setText("评分：");
+                ratedScores.put(id, rating);
+                if (id != null && id.equals(ratingBar.getTag())) {
+                    ratingBar.setRating(rating);
+                    ratingBar.setIsIndicator(true);
+                    ratingTagTxt.setText("评分：");
+                }
             }
         });
     }
