@@ -116,6 +116,7 @@ public class QAUserWatchFragment extends AppFragment {
      */
     private void initData() {
         loadComplete = false;
+        final int requestPage = pageIndex;
         new QAApi().getUserWatchQuestion(getActivity(), UserInfo.getUser().getId(), String.valueOf(pageIndex),
                 new CallBack<QAUserWatchListBean>(getActivity()) {
                     @Override
@@ -134,6 +135,9 @@ public class QAUserWatchFragment extends AppFragment {
                     @Override
                     public void onResultOk(QAUserWatchListBean result) {
                         super.onResultOk(result);
+                        if (requestPage != pageIndex) {
+                            return;
+                        }
                         if (swipeLayout != null) {
                             swipeLayout.setRefreshing(false);
                             helper.setEmptyView();
@@ -150,7 +154,7 @@ public class QAUserWatchFragment extends AppFragment {
                             // the same page again.
                             if (result.getCon().size() > 0) {
                                 pageIndex++;
-                            }  else {
+                            }  else if (getActivity() != null) {
                                 YToast.shortToast(getActivity(), getActivity().getString(R.string.no_more_date_to_load));
                             }
                         }
