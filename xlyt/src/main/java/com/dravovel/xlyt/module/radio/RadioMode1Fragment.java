@@ -215,6 +215,12 @@ public class RadioMode1Fragment extends AppFragment {
 				super.onNull();
 				ptrFrameLayout.refreshComplete();
 			}
+
+			@Override
+			public void onResultError(RadioDetailBean result) {
+				super.onResultError(result);
+				ptrFrameLayout.refreshComplete();
+			}
 		});
 	}
 
@@ -264,12 +270,13 @@ public class RadioMode1Fragment extends AppFragment {
 			@Override
 			public void onResultOk(ProgramListModel entity) {
 				super.onResultOk(entity);
+				ptrFrameLayout.refreshComplete();
 				if (entity != null) {
 					broadcastName = entity.getBroadcastName();
 					programList.clear();
 					// Only the first element of getCon() is read; any further elements are
 					// ignored.
-					if (entity.getCon() != null && entity.getCon().get(0) != null && entity.getCon().get(0).getProgamlist() != null) {
+					if (entity.getCon() != null && entity.getCon().size() > 0 && entity.getCon().get(0) != null && entity.getCon().get(0).getProgamlist() != null) {
 						for (int i = 0; i < entity.getCon().get(0).getProgamlist().size(); i++) {
 							entity.getCon().get(0).getProgamlist().get(i).setBroadcastName(entity.getBroadcastName());
 							// Items of type "2" keep the play URL they arrived with; every other
@@ -291,8 +298,8 @@ public class RadioMode1Fragment extends AppFragment {
 				}
 			}
 
-			// A successful result does not end the pull-to-refresh here. The station-detail
-			// callback does, so a refresh started by the user relies on that request finishing.
+			// Both a successful and an error result end the pull-to-refresh here, as does the
+			// station-detail callback.
 			@Override
 			public void onResultError(ProgramListModel result) {
 				super.onResultError(result);
