@@ -134,9 +134,8 @@ public class RadioMode4Fragment extends AppFragment {
                 super.onResultOk(result);
                 if (null != result) {
                     programList.clear();
-                    // Only the first entry of getCon() is used; an empty con list makes get(0)
-                    // throw.
-                    if (result.getCon() != null && result.getCon().get(0) != null && result.getCon().get(0).getProgamlist() != null) {
+                    // Only the first entry of getCon() is used; an empty con list is skipped.
+                    if (result.getCon() != null && !result.getCon().isEmpty() && result.getCon().get(0) != null && result.getCon().get(0).getProgamlist() != null) {
                         for (int i = 0; i < result.getCon().get(0).getProgamlist().size(); i++) {
                             result.getCon().get(0).getProgamlist().get(i).setBroadcastName(result.getBroadcastName());
                             //回听传播放地址过来，如果不是回听类型，设置当前播放地址
@@ -152,10 +151,15 @@ public class RadioMode4Fragment extends AppFragment {
                     // between responses.
                     mode4Adapter = new RadioMode4Adapter(activity, programList, interactiveModelType, playUrl, result.getBroadcastName());
                     radio_list_view_mode4.setAdapter(mode4Adapter);
-                    // Runs only for a non-null result, so a null response leaves the
-                    // pull-to-refresh header spinning.
                     ptr_frame_layout_mode4.refreshComplete();
                 }
+            }
+
+            // An empty response comes here, not to onResultOk, and ends the pull-to-refresh too.
+            @Override
+            public void onNull() {
+                super.onNull();
+                ptr_frame_layout_mode4.refreshComplete();
             }
         });
     }
