@@ -439,13 +439,12 @@ public class SecondaryCommentActivity extends AppActivity implements View.OnClic
                         // On refresh the old items are dropped before the new page is added.
                         if (isRefresh) {
                             secondaryCommentAdapter.getList().clear();
+                            secondaryList.clear();
                         }
 
                         if (result.getCon() != null) {
-                            // When con is non-null the adapter list is cleared again, so it holds
-                            // only the latest page. secondaryList keeps every page appended, and
-                            // the empty-state check and scroll search use it.
-                            secondaryCommentAdapter.getList().clear();
+                            // Each page is appended to the adapter list and to secondaryList, and
+                            // the empty-state check and scroll search use secondaryList.
                             secondaryCommentAdapter.getList().addAll(result.getCon());
                             secondaryList.addAll(result.getCon());
                             if (secondaryList.size() == 0) {
@@ -642,10 +641,6 @@ public class SecondaryCommentActivity extends AppActivity implements View.OnClic
                         public void onResultOk(SendCommentBean result) {
                             super.onResultOk(result);
                             YToast.shortToast(SecondaryCommentActivity.this, result.getDes());
-                            // The cursors are reset, so the next load-more starts from the first
-                            // page again.
-                            lastId = "0";
-                            lastReplyTime = "";
                             // The server returns only an id, so the new reply is built locally
                             // from the current user and the reply target and shown at the top
                             // without a reload.
@@ -673,12 +668,10 @@ public class SecondaryCommentActivity extends AppActivity implements View.OnClic
                             secondaryCommentAdapter.notifyDataSetChanged();
                             listView.smoothScrollToPosition(0);
 
-                            // replyInfoBean is not updated, so each further send shows the
-                            // original count + 1 again. For example, with 5 replies, two sends
-                            // both show 6.
-                            replyNumTv.setText(String.valueOf((replyInfoBean.getDetailsCount() + 1)));
+                            // Each send adds one to the current count.
                             //将子评论数回传到SongActivity页面
-                            songCommentCount = replyInfoBean.getDetailsCount() + 1;
+                            songCommentCount = songCommentCount + 1;
+                            replyNumTv.setText(String.valueOf(songCommentCount));
                             if (secondaryCommentAdapter.getList().size() == 0) {
                                 noCommentTv.setVisibility(View.VISIBLE);
                             } else {
@@ -712,6 +705,9 @@ public class SecondaryCommentActivity extends AppActivity implements View.OnClic
                     replyInfoBean.setIsPraise(String.valueOf(0));
                 }
                 replyInfoBean.setPraiseCount(result.getSum());//更新服务器点赞数量
+                isRefresh = true;
+                lastId = "0";
+                lastReplyTime = "";
                 getSecondComment();//更新点赞状态
             }
 
@@ -726,6 +722,9 @@ public class SecondaryCommentActivity extends AppActivity implements View.OnClic
                 super.onNull();
                 // An empty response still reloads, so the header shows the server state instead of
                 // the optimistic change.
+                isRefresh = true;
+                lastId = "0";
+                lastReplyTime = "";
                 getSecondComment();//更新点赞状态
             }
         });
