@@ -688,6 +688,8 @@ public class ShortAudioActivity extends AppActivity implements AnswerFragment.An
     }
 
     private void getShortAudioCommentList() {
+        final boolean loadMore = isLoadMore;
+        isLoadMore = false;
         new ShortAudioCommentApi().getCommentList(this, mShortAudioBean.getId(),
                 lastId, String.valueOf(34), UserInfo.getUser().getId(), new CallBack<ShortAudioCommentBean>(this) {
                     @Override
@@ -706,18 +708,19 @@ public class ShortAudioActivity extends AppActivity implements AnswerFragment.An
                         } else {
                             commentNumTv.setText("0");
                         }
-                        // The list is replaced, not appended, even during load-more. lastId
+                        // Load-more appends the page; any other load replaces the list. lastId
                         // becomes the id of the last comment, and an empty page leaves lastId as
                         // it was.
                         if (result.getCon() != null && result.getCon().size() > 0) {
-                            commentAdapter.getList().clear();
+                            if (!loadMore)
+                                commentAdapter.getList().clear();
                             commentAdapter.getList().addAll(result.getCon());
                             commentAdapter.notifyDataSetChanged();
                             lastId = commentAdapter.getList().get(commentAdapter.getList().size() - 1).getId();
                         }
-                        // isLoadMore is never reset to false, so after the first load-more, any
-                        // later empty result also shows this toast.
-                        if (isLoadMore && (result.getCon() == null || result.getCon().size() == 0)) {
+                        // isLoadMore is reset as each request is sent, so only an empty load-more
+                        // result shows this toast.
+                        if (loadMore && (result.getCon() == null || result.getCon().size() == 0)) {
                             YToast.shortToast(ShortAudioActivity.this, getResources().getString(R.string.no_more_date_to_load));
                         }
                     }
@@ -728,7 +731,7 @@ public class ShortAudioActivity extends AppActivity implements AnswerFragment.An
         if (Constants.isLogin && Constants.userMode != null) {
             Intent intent = new Intent(this, ReplyActivity.class);
             /** 进入回复页面*/
-            intent.putExtra("correlateId", String.valueOf(Constants.curSong.getId()));
+            intent.putExtra("correlateId", String.valueOf(mShortAudioBean.getId()));
             intent.putExtra("type", String.valueOf(34));
             startActivity(intent);
             overridePendingTransition(R.anim.activity_open, 0);
@@ -774,8 +777,10 @@ public class ShortAudioActivity extends AppActivity implements AnswerFragment.An
                     public void onResultOk(ShortAudioListBean result) {
                         super.onResultOk(result);
                         // A refresh replaces both lists and plays the first clip. Load-more
-                        // appends and moves to the page after the one that triggered it.
+                        // appends and keeps the page the user is on.
                         if (isRefresh) {
+                            if (result.getCon() == null)
+                                return;
                             dataList.clear();
                             dataList.addAll(result.getCon());
                             fragmentList.clear();
@@ -796,9 +801,6 @@ public class ShortAudioActivity extends AppActivity implements AnswerFragment.An
                             EventBus.getDefault().post(event);
                         } else {
                             List<ShortAudioBean> list = result.getCon();
-                            // pos is taken before appending, so pos + 1 is the last page that
-                            // existed before the load, one past the page that triggered it.
-                            int pos = dataList.size() - 2;
                             // A page size below 20 is treated as the end of the list. This assumes
                             // the server sends 20 items per page.
                             if (result.getCon() == null || result.getCon().size() < 20) {
@@ -812,7 +814,7 @@ public class ShortAudioActivity extends AppActivity implements AnswerFragment.An
                                     fragmentList.add(fragment);
                                 }
                                 adapter.notifyDataSetChanged();
-                                viewpager.setCurrentItem(pos + 1);
+                                viewpager.setCurrentItem(currentPage);
                             }
                             ShortAudioLoadEvent event = new ShortAudioLoadEvent();
                             event.setType(1);

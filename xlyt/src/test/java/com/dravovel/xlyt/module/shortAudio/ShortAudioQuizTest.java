@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +18,10 @@ import com.dravovel.xlyt.module.mine.favorite.FavouriteShortAudioFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** B6: a short audio kept among the favourites opens with its quiz; the answer chosen is checked by the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +72,48 @@ public class ShortAudioQuizTest extends MainHost {
         assertTrue(post("/shortAudio/questionInfo", "appUserId=" + uid + "&id=1001").contains("\"choseOption\":\"2\""));
         click(sheet, R.id.answer_close_iv);
         assertEquals("已答", text(audio, R.id.answer_txt));
+    }
+
+    /** A finger drawn 160 dp up the screen from near the view's bottom, then let go. */
+    private static void dragUp(View view) {
+        float from = view.getHeight() * 0.9f, to = from - 160 * view.getResources().getDisplayMetrics().density;
+        long down = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, view.getWidth() / 2f, from + (to - from) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, to, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void pullingUpAddsTheNextCommentsBelowTheFirst() throws Exception {
+        restart(); // without the other test's comment
+        String uid = storedUser("13600000062", "Many");
+        post("/favourite/add", "appUserId=" + uid + "&resourceType=shortAudio&resourceId=1001");
+        for (int i = 1; i <= 21; i++)
+            post("/interactive/commentsMultiMediaReply", "userId=" + uid + "&correlateId=1001&type=34&content=c" + i);
+        Activity main = mine();
+        tap(main, R.id.ll_my_favourite);
+        Activity favs = opened("MyFavouriteActivity");
+        FavouriteShortAudioFragment kept = null;
+        for (Fragment f : ((FragmentActivity) favs).getSupportFragmentManager().getFragments())
+            if (f instanceof FavouriteShortAudioFragment) kept = (FavouriteShortAudioFragment) f;
+        ListView shorts = kept.getView().findViewById(R.id.list_view);
+        await(() -> shorts.getAdapter().getCount() == 1);
+        tap(shownRow(shorts, "一分钟说交通"));
+
+        Activity audio = opened("ShortAudioActivity");
+        ListView comments = audio.findViewById(R.id.listView);
+        await(() -> comments.getAdapter().getCount() == 20);
+        View frame = audio.findViewById(R.id.ptr_frame_layout_short_audio);
+        for (int i = 0; i < 200 && comments.canScrollVertically(1); i++) { // down to the 20th's end, as a person swipes
+            comments.scrollListBy(comments.getHeight());
+            ShadowLooper.idleMainLooper();
+        }
+        dragUp(frame); // and past its end
+        settle(1500);
+        assertEquals(21, comments.getAdapter().getCount()); // the 21st below the first 20, which stay
     }
 }
