@@ -365,11 +365,15 @@ public class ShortAudioBlockFragment extends AppFragment {
                             // Keeps the cached user's liked-short count in step with the toggle
                             // without reloading the profile.
                             Constants.userBean.getCon().getUserExtendInfo().setCollectShort(Constants.userBean.getCon().getUserExtendInfo().getCollectShort() - 1);
-                            likeImg.setImageResource(R.drawable.ic_short_audio_fav);
+                            if (likeImg != null) {
+                                likeImg.setImageResource(R.drawable.ic_short_audio_fav);
+                            }
                             mShortAudioBean.setIsCollect(0);
                         } else {
                             Constants.userBean.getCon().getUserExtendInfo().setCollectShort(Constants.userBean.getCon().getUserExtendInfo().getCollectShort() + 1);
-                            likeImg.setImageResource(R.drawable.ic_short_audio_fav_white_solid);
+                            if (likeImg != null) {
+                                likeImg.setImageResource(R.drawable.ic_short_audio_fav_white_solid);
+                            }
                             mShortAudioBean.setIsCollect(1);
                         }
                     }
