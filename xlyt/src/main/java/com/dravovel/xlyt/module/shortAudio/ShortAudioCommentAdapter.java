@@ -100,6 +100,10 @@ public class ShortAudioCommentAdapter extends YAdapter<ShortAudioCommentBean.Con
                     bean.setVoiceUrl(StringUtils.url2uft8(bean.getVoiceUrl()));
                 } else if ((bean.getContentType() != null && bean.getContentType().equals("1")) //图文
                         || (bean.getContentType() != null && bean.getContentType().equals("2"))) {
+                    if (!TextUtils.isEmpty(bean.getContent())) {
+                        viewHolder.contentTv.setVisibility(View.VISIBLE);
+                        viewHolder.contentTv.setText(bean.getContent());
+                    }
                 } else if (bean.getContentType() != null && bean.getContentType().equals("3")) { //文本
 
                     viewHolder.contentTv.setVisibility(View.VISIBLE);
@@ -405,8 +409,8 @@ public class ShortAudioCommentAdapter extends YAdapter<ShortAudioCommentBean.Con
 
     /**
      * Checks whether the current user is muted before posting the comment event. The caller is
-     * expected to disable view first; it becomes clickable again on a result or a null reply, but
-     * not on an error.
+     * expected to disable view first; it becomes clickable again on a result, an error or a null
+     * reply.
      */
     public void getForbidState(final Context context, final int postion, final View view) {
         new UserApi().getForbidState(context, Constants.userMode.getId(), new CallBack<ForbidBean>(context) {
@@ -418,6 +422,12 @@ public class ShortAudioCommentAdapter extends YAdapter<ShortAudioCommentBean.Con
                 } else {
                     sendCommentEvent(postion);
                 }
+                view.setClickable(true);
+            }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
                 view.setClickable(true);
             }
 
