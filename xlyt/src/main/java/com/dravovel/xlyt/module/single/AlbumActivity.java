@@ -474,7 +474,9 @@ public class AlbumActivity extends AppActivity implements View.OnClickListener, 
                     loginInfo();
                     return;
                 }
-                showPayDialog(this);
+                if (albumInfo != null) {
+                    showPayDialog(this);
+                }
                 break;
             case R.id.album_activity_sort:
                 if (songList.size() > 0) {
