@@ -354,13 +354,11 @@ public class AlbumNewActivity extends AppActivity implements
     protected void onResume() {
         super.onResume();
         newLoginStatus = Constants.isLogin && Constants.userMode != null;
-        // After a reload triggered by a change in login state, both flags are set to true. Because
-        // of this, a later logout is compared against true, not against the state that was
-        // actually observed.
+        // After a reload triggered by a change in login state, the observed state becomes the new
+        // snapshot, so later changes are compared against the state that was actually observed.
         if (oldLoginStatus != newLoginStatus) {
             getSongListXQ(albumId, providerCode, 1);
-            newLoginStatus = true;
-            oldLoginStatus = true;
+            oldLoginStatus = newLoginStatus;
         } else {
             if (albumSongListFragment != null)
                 albumSongListFragment.notifySetDataChanged();
@@ -433,6 +431,12 @@ public class AlbumNewActivity extends AppActivity implements
                     @Override
                     public void onNull() {
                         super.onNull();
+                        DialogUtils.dismissDialog();
+                    }
+
+                    @Override
+                    public void onResultError(com.dravovel.xlyt.Api.qa.model.AlipayOrderBean result) {
+                        super.onResultError(result);
                         DialogUtils.dismissDialog();
                     }
 
@@ -628,7 +632,8 @@ public class AlbumNewActivity extends AppActivity implements
             if (!Constants.isLogin || null == Constants.userMode) {
                 loginInfo();
             } else {
-                showPayDialog(context, albumInfo);
+                if (albumInfo != null)
+                    showPayDialog(context, albumInfo);
             }
         } else if (v == tvSubscribe) {
             //判断是否登录
