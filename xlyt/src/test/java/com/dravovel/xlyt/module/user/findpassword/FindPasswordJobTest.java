@@ -1,6 +1,7 @@
 package com.dravovel.xlyt.module.user.findpassword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.dravovel.xlyt.constant.Constants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** B16: a user who forgot the password sets a new one from the login screen with the SMS code the server sent. */
@@ -36,6 +38,9 @@ public class FindPasswordJobTest extends MainHost {
         tap(step1, R.id.fp1_step1_but);
 
         Activity step2 = opened("FindPasswordStep2Activity");
+        step2.onBackPressed(); // back asks first; the user stays
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
+        assertFalse(step2.isFinishing());
         String registerCode = server.lastSms(phone);
         tap(step2, R.id.fp2_check);
         await(() -> !registerCode.equals(server.lastSms(phone)));
