@@ -175,12 +175,14 @@ public class UserRegisterStep2Activity extends AppActivity implements View.OnCli
             @Override
             public void onNetError() {
                 super.onNetError();
+                DialogUtils.dismissDialog();
                 Toast.makeText(UserRegisterStep2Activity.this, "验证码获取失败，请重试...", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public void onResultError(BaseBean result) {
                 super.onResultError(result);
+                DialogUtils.dismissDialog();
                 Toast.makeText(UserRegisterStep2Activity.this, result.getDes(), Toast.LENGTH_LONG).show();
             }
 
