@@ -43,6 +43,8 @@ public class HostListAdapter extends YAdapter<RewardTotalBean.AnchorAccountListB
                 RewardTotalBean.AnchorAccountListBean bean = getList().get(position);
                 holder.nameTxt.setText(bean.getAnchorName());
                 YPic.with(context).into(holder.hostImg).shape(YPic.Shape.CIRCLE).placeHolder(R.drawable.default_no).load(bean.getAnchorImg());
+                holder.scoreTxt.setText("");
+                holder.unitTxt.setText("");
                 if (bean.getAnchorAccountPo() != null && bean.getAnchorAccountPo().size() > 0) {
                     // If more than one account has type "JF", the last one in the list sets the
                     // score and unit.
