@@ -237,7 +237,7 @@ public class MediaControl extends FrameLayout implements IMediaController, View.
 
         if (mProgress != null) {
             if (duration > 0) {
-                long pos = 1000L * progressPosition / progressDuration;
+                long pos = progressDuration > 0 ? 1000L * progressPosition / progressDuration : MAX_PROGRESS;
                 mProgress.setProgress((int) pos);
             }
             int percent = mPlayer.getBufferPercentage();
@@ -389,7 +389,6 @@ public class MediaControl extends FrameLayout implements IMediaController, View.
     public void show(int timeout) {
         setVisibility(View.VISIBLE);
 
-        mShowing = true;
         disableUnsupportedButtons();
         if (!mShowing) {
             if (mPauseButton != null) {
@@ -399,6 +398,7 @@ public class MediaControl extends FrameLayout implements IMediaController, View.
                 mShownListener.onShown();
             }
         }
+        mShowing = true;
         
         updatePausePlay();
         // Starts the progress loop right away.
@@ -476,7 +476,7 @@ public class MediaControl extends FrameLayout implements IMediaController, View.
 
         public void onStopTrackingTouch(SeekBar bar) {
             if (!mInstantSeeking){
-                mPlayer.seekTo((int) (mDuration * bar.getProgress()) / 1000);
+                mPlayer.seekTo((mDuration * bar.getProgress()) / 1000L);
             }
             
             show(sDefaultTimeout);
