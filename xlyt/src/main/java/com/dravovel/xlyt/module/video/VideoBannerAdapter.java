@@ -39,7 +39,10 @@ public class VideoBannerAdapter extends YAdapter<VideoBannerBean.BannerListBean>
                 } else {
                     holder = (ViewHolder) view.getTag();
                 }
-                // The list must not be empty, as the modulo would divide by zero.
+                // An empty list binds nothing, as the modulo would divide by zero.
+                if (dataList.isEmpty()) {
+                    return;
+                }
                 final VideoBannerBean.BannerListBean bean = dataList.get(position % dataList.size());
                 // Images are resized to screen width by 180 and centre-cropped.
                 YPic.with(context).into(holder.imgView).scaleType(YPic.Scale.CENTER_CROP).resize(YPic.screenWidth, 180).load(bean.getUrl());
