@@ -584,8 +584,9 @@ public class VideoFragment extends AppFragment implements View.OnClickListener {
             livePlayProxy.onStateChanged("stopped");
         }
 
-        // Drops the listener and manager without abandoning focus. Focus is released only through
+        // Abandons focus, then drops the listener and manager. Focus is also released through
         // abandonAudioFocus on a controller pause.
+        abandonAudioFocus();
         if (mAudioFocusChangeListener != null) {
             mAudioFocusChangeListener = null;
         }
