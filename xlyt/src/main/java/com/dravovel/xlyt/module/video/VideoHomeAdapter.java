@@ -66,8 +66,9 @@ public class VideoHomeAdapter extends YAdapter<VideoHomeListBean.VideoPlateListB
                         .scaleType(YPic.Scale.FIT)
                         .load(bean.getCover());
                 // A type 12 plate with no videoExpand, a type 11 or 16 plate with no videoInfo, or
-                // any other type only gets title and cover, and keeps the click listener left over
-                // from a recycled row.
+                // any other type only gets title and cover, and has no click listener, since the
+                // one left over from a recycled row is cleared here.
+                holder.videoImg.setOnClickListener(null);
                 if (bean.getType() == 1) {
                     holder.videoTagTxt.setText("视频");
                     holder.numTxt.setText(ConvertUtils.getFormatNumString(String.valueOf(bean.getClickNum())));
