@@ -70,7 +70,7 @@ public class VideoListAdapter extends YAdapter<VideoListBean.VideosBean> {
                 if (bean.getType() == 0) {
                     videoType = String.valueOf(11);
                     // If the start time is neither future nor within the range, the state and time
-                    // text keep whatever the recycled view last showed.
+                    // text are cleared so the recycled view shows no earlier status.
                     if (TimerUtils.isFuture(bean.getStartTime())) {
                         double time = TimerUtils.getTimeLeft(bean.getStartTime());
                         holder.liveTimeTxt.setText(TimerUtils.douToTime(time));
@@ -87,6 +87,9 @@ public class VideoListAdapter extends YAdapter<VideoListBean.VideosBean> {
                     } else if (TimerUtils.isDuringTime(bean.getStartTime(), bean.getEndTime())) {//正在直播
                         holder.liveTimeTxt.setText(TimerUtils.getHoursMinutes(bean.getStartTime()) + "-" + TimerUtils.getHoursMinutes(bean.getEndTime()));
                         holder.stateTxt.setText("正在直播中");
+                    } else {
+                        holder.liveTimeTxt.setText("");
+                        holder.stateTxt.setText("");
                     }
                     holder.playLayout.setVisibility(View.VISIBLE);
                     holder.videoLayout.setVisibility(View.GONE);
