@@ -88,13 +88,13 @@ public class VideoListFragment extends AppFragment implements View.OnClickListen
         if (getActivity() != null) {
             // Only for type 16 lists: the finish event moves play to the next item, wrapping to 0
             // after the last; with no match getCurrentPos gives -1, so play starts at 0.
-            if (event.getType() == 0 && type == 16) {
+            if (event.getType() == 0 && type == 16 && !adapter.getList().isEmpty()) {
                 int nextPos = adapter.getCurrentPos() + 1;
                 if (nextPos == adapter.getList().size()) nextPos = 0;
                 VideoRefreshEvent new_event = new VideoRefreshEvent();
                 new_event.setType(3);
                 new_event.setVideoType(16);
-                // Throws if the list is empty, since index 0 does not exist then.
+                // The list is non-empty here, so index 0 always exists.
                 new_event.setBean(adapter.getList().get(nextPos));
                 EventBus.getDefault().post(new_event);
                 adapter.setPlayInfo(adapter.getList().get(nextPos).getId(), adapter.getList().get(nextPos).getType());
@@ -149,7 +149,7 @@ public class VideoListFragment extends AppFragment implements View.OnClickListen
             @Override
             public void onResultOk(VideoListBean result) {
                 super.onResultOk(result);
-                if (getActivity() != null) {
+                if (getActivity() != null && listView != null) {
                     listView.setEmptyView(emptyView);
                     adapter.getList().addAll(result.getVideoList());
                     // For type 16 the server's expandId selects which item shows as playing.
