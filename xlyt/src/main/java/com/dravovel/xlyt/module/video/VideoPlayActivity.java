@@ -514,6 +514,7 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
             @Override
             public void onResultError(CommentBean result) {
                 super.onResultError(result);
+                ptrLayout.refreshComplete();
             }
         });
     }
@@ -570,7 +571,7 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
             hostList = bean.getAnchorpersonList();
             isLive = bean.getType() == 0;
             videoContent = bean.getVideoIntroduce();
-            type = isLive ? "9" : "10";
+            type = (isLive && !isCollection) ? "9" : "10";
             videoTitle = bean.getVideoTitle();
             TrackerPath.COMMENT_EVENT_NAME = videoTitle;
             videoContent = bean.getVideoIntroduce();
@@ -592,7 +593,7 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
             // The old fragment is stopped before it is replaced so that its playback does not
             // overlap with the new one.
             videoFragment.stop();
-            videoFragment = VideoFragment.getInstance(bean.getVideoUrl(), isLive, isBroadcasting);
+            videoFragment = VideoFragment.getInstance(bean.getVideoUrl(), isLive && !isCollection, isCollection || isBroadcasting);
             fragmentManager.beginTransaction().replace(R.id.video_area_layout, videoFragment).commitAllowingStateLoss();
             getIsParse();
         }
@@ -983,6 +984,12 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
                 startReplyActivity(startType);
                 bCheckingState = false;
             }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
+                bCheckingState = false;
+            }
         });
     }
 
@@ -1319,6 +1326,11 @@ public class VideoPlayActivity extends AppActivity implements View.OnClickListen
             timer.cancel();
         }
         stopVoice();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            mediaState = 0;
+        }
     }
 
     @Override
