@@ -75,7 +75,7 @@ public class WalletPwdDoubleActivity extends AppActivity implements View.OnClick
             @Override
             public void onFinish(String password) {
                 pwd2 = password;
-                if (pwd1.equals(pwd2)) {
+                if (pwd2.equals(pwd1)) {
                     handleFinish(password);
                 } else {
                     YToast.shortToast(WalletPwdDoubleActivity.this, "两次密码输入不一致");
