@@ -98,6 +98,7 @@ public class WalletRefundAdapter extends YAdapter<RefundListBean.ConBean> {
      * without reloading the list.
      */
     private void requestRefund(Context context, final int position, String type, String orderId){
+        final RefundListBean.ConBean target = getList().get(position);
         new WalletApi().requestRefund(context, UserInfo.getUser().getId(), type, orderId, new CallBack<RefundResultBean>(context) {
             @Override
             public void onNull() {
@@ -110,9 +111,9 @@ public class WalletRefundAdapter extends YAdapter<RefundListBean.ConBean> {
                 // Only status 1 changes the row; other results leave the list unchanged and show
                 // no toast here.
                 if(result.getStatus() == 1){
-                    // The position is the one captured at bind time, so it must still point to the
-                    // same row when the reply arrives.
-                    getList().get(position).setApplyStatus("3"); //变成退款中的状态
+                    // The row is taken when the request is sent, so a replaced list does not
+                    // shift which row is updated.
+                    target.setApplyStatus("3"); //变成退款中的状态
                     notifyDataSetChanged();
                     YToast.shortToast(context, result.getDes());
                 }
