@@ -140,9 +140,8 @@ public class SpeechManager {
     private RecognizerListener mRecognizerListener = new RecognizerListener() {
         @Override
         public void onBeginOfSpeech() {
-            // Speech start triggers onRecognizerEnd, which calls stopListening as soon as speech
-            // is detected.
-            onRecognizerEnd();
+            // Speech start is only logged; stopListening is called once the whole file is written.
+            Log.i(TAG, "onBeginOfSpeech");
         }
 
         @Override
@@ -189,7 +188,7 @@ public class SpeechManager {
 
     /**
      * Each call rebuilds the full text from all pieces seen so far, so resultTxt always holds the
-     * cumulative result. Nothing clears mIatResults between runs.
+     * cumulative result. clearResult empties mIatResults between runs.
      */
     private void printResult(RecognizerResult results) {
         String text = JsonParser.parseIatResult(results.getResultString());
@@ -219,8 +218,8 @@ public class SpeechManager {
     }
 
     public void clearResult() {
-        // Only the returned text is cleared. The pieces in mIatResults remain and come back on the
-        // next onResult.
+        // The returned text and the pieces in mIatResults are both cleared.
         resultTxt = "";
+        mIatResults.clear();
     }
 }
