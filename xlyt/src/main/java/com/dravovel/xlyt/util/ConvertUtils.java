@@ -45,8 +45,12 @@ public class ConvertUtils {
         if(playCount>=10000){
             int wan = playCount/10000;
             // The thousands digit is incremented by one whenever the remainder is nonzero. For
-            // example, 12345 becomes "1.3万", and 19999 becomes "1.10万".
+            // example, 12345 becomes "1.3万", and 19999 carries over to "2.0万".
             int qian = (playCount-wan*10000)/1000+1;
+            if(qian==10){
+                wan++;
+                qian = 0;
+            }
             if(playCount-wan*10000==0){
                 qian = 0;
             }
