@@ -1,5 +1,8 @@
 package com.dravovel.xlyt.view;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,6 +18,11 @@ public class CommonWebViewClient extends WebViewClient {
             view.loadUrl(url);
             return true;
         }
-        return false;
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 }
