@@ -169,8 +169,10 @@ public class DialogShow {
 
                 if (!TextUtils.isEmpty(picUrl)){
                     List<ImgListBean> imgList = new Gson().fromJson(picUrl, new TypeToken<List<ImgListBean>>() {}.getType());
-                    picImg.setVisibility(View.VISIBLE);
-                    ImageUtil.setImageView(imgList.get(0).getUrl(), picImg);
+                    if (!imgList.isEmpty()) {
+                        picImg.setVisibility(View.VISIBLE);
+                        ImageUtil.setImageView(imgList.get(0).getUrl(), picImg);
+                    }
                 }
 
                 if (!TextUtils.isEmpty(linkUrl)) {
