@@ -251,11 +251,13 @@ public class PlayBtnView extends RelativeLayout implements View.OnClickListener,
 			iv_play.setImageResource(R.drawable.pause);
 			iv_play.clearAnimation();
 			iv_play.setTag("1");
-		}else if(state == 3 && !iv_play.getTag().equals("2")){
+		}else if(state == 3){
 			//缓冲
 			iv_logo.clearAnimation();
 			iv_play.setImageResource(R.drawable.play_loading);
-			iv_play.startAnimation(loadingAnimation);
+			if (!iv_play.getTag().equals("2")) {
+				iv_play.startAnimation(loadingAnimation);
+			}
 			iv_play.setTag("2");
 		}else{
 			//其它状态都是暂停
