@@ -146,9 +146,10 @@ public class PlayButtomView extends LinearLayout implements
 			// entity or song rather than resuming.
 			if (bottom_play.getTag().equals("-1")) {
 				if (Constants.curColumnId.equals("-1")) {
-					// Type "1" entities go through PlayerUtil.fastZhiboPlay; other radio types go
-					// through MyPlayer.mPlayZhibo.
-					if (Constants.curEntity.getType().equals("1")) {
+					// Without an entity nothing starts. Type "1" entities go through
+					// PlayerUtil.fastZhiboPlay; other radio types go through MyPlayer.mPlayZhibo.
+					if (Constants.curEntity == null) {
+					} else if (Constants.curEntity.getType().equals("1")) {
 						PlayerUtil.fastZhiboPlay(context,
 								Constants.curEntity.getChannelId(),
 								Constants.curEntity.getBroadcastName(),
