@@ -117,10 +117,6 @@ public class CommentAdapter extends YAdapter<CommentBean.ConBean> {
                 holder.contentTxt.setOnClickListener(null);
                 if (bean.getContentType() != null && bean.getContentType().equals("0")) {//语音评论
                     bean.setVoiceUrl(StringUtils.url2uft8(bean.getVoiceUrl()));
-                } else if (bean.getContentType() != null && bean.getContentType().equals("1")) {
-
-                } else if (bean.getContentType() != null && bean.getContentType().equals("2")) {
-
                 } else if (bean.getContentType() != null && bean.getContentType().equals("3")) {
                     holder.contentTxt.setVisibility(View.VISIBLE);
                     holder.contentTxt.setText(bean.getContent());
