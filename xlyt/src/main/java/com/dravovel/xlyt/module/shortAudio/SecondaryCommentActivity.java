@@ -294,12 +294,7 @@ public class SecondaryCommentActivity extends AppActivity implements View.OnClic
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                isRefresh = true;
-                // Both cursors must be reset before the request, or a refresh would continue from
-                // the old last item.
-                lastId = "0";
-                lastReplyTime = "";
-                getSecondComment();
+                getFirstSecondComments();
             }
         });
         getSecondComment();
@@ -422,6 +417,17 @@ public class SecondaryCommentActivity extends AppActivity implements View.OnClic
         commentObj = 2;
     }
 
+
+    /**
+     * Reloads the replies from the first page. Both cursors must be reset before the request, or
+     * the reload would continue from the old last item.
+     */
+    private void getFirstSecondComments() {
+        isRefresh = true;
+        lastId = "0";
+        lastReplyTime = "";
+        getSecondComment();
+    }
 
     //获取评论及其回复列表
     private void getSecondComment() {
@@ -705,10 +711,7 @@ public class SecondaryCommentActivity extends AppActivity implements View.OnClic
                     replyInfoBean.setIsPraise(String.valueOf(0));
                 }
                 replyInfoBean.setPraiseCount(result.getSum());//更新服务器点赞数量
-                isRefresh = true;
-                lastId = "0";
-                lastReplyTime = "";
-                getSecondComment();//更新点赞状态
+                getFirstSecondComments();//更新点赞状态
             }
 
             @Override
@@ -722,10 +725,7 @@ public class SecondaryCommentActivity extends AppActivity implements View.OnClic
                 super.onNull();
                 // An empty response still reloads, so the header shows the server state instead of
                 // the optimistic change.
-                isRefresh = true;
-                lastId = "0";
-                lastReplyTime = "";
-                getSecondComment();//更新点赞状态
+                getFirstSecondComments();//更新点赞状态
             }
         });
     }
