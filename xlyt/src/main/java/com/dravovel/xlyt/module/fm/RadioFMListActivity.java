@@ -25,7 +25,7 @@ public class RadioFMListActivity extends AppFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.start_activity_radio_fm_list);
+        setContentView(R.layout.activity_radio_fm_list);
         findViewById(R.id.back_img).setOnClickListener(this);
         final List<CategoryBean.ConBean> tags = (List<CategoryBean.ConBean>) getIntent().getSerializableExtra("tags");
         final int tagPos = getIntent().getIntExtra("tagPos", 0);

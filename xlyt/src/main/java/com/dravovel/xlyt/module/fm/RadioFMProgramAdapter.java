@@ -28,11 +28,11 @@ public class RadioFMProgramAdapter extends YAdapter<ProgramListModel.ProgramItem
                 time.setText(item.getStartTime() + "-" + item.getEndTime());
                 name.setText(item.getName());
                 if ("1".equals(item.getType())) {
-                    state.setText(R.string.start_fm_live);
+                    state.setText(R.string.fm_live);
                 } else if ("2".equals(item.getType())) {
-                    state.setText(R.string.start_fm_replay);
+                    state.setText(R.string.fm_replay);
                 } else {
-                    state.setText(R.string.start_fm_coming);
+                    state.setText(R.string.fm_coming);
                 }
                 convertView.setSelected("1".equals(item.getType()));
             }

@@ -33,7 +33,7 @@ public class GuideActivity extends AppFragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R.layout.start_activity_guide);
+        setContentView(R.layout.activity_guide);
         viewPager = (ViewPager) findViewById(R.id.guide_pager);
         enterTv = (TextView) findViewById(R.id.guide_enter);
         enterTv.setOnClickListener(this);

@@ -23,7 +23,7 @@ public class MyDownloadActivity extends AppActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.start_activity_my_download);
+        setContentView(R.layout.activity_my_download);
         initHeader("我的下载");
         initView();
     }

@@ -241,7 +241,7 @@ public class IndexFragment extends SimpleFragment<IndexPresent> {
             imBg.setBackgroundColor(Color.parseColor(color));
             bgView.setBackgroundColor(Color.parseColor(arcColor));
         } catch (IllegalArgumentException | NullPointerException e) {
-            imBg.setBackgroundResource(R.color.start_tab_on);
+            imBg.setBackgroundResource(R.color.tab_on);
         }
     }
 
