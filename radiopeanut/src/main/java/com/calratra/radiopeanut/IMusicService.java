@@ -187,7 +187,7 @@ public interface IMusicService extends IInterface {
                     // The leading int is a null marker written by Proxy: 0 means the caller passed
                     // null, anything else means a Music follows.
                     if (data.readInt() != 0) {
-                        music = (Music) Music.CREATOR.createFromParcel(data);
+                        music = Music.CREATOR.createFromParcel(data);
                     } else {
                         music = null;
                     }
@@ -197,7 +197,7 @@ public interface IMusicService extends IInterface {
                 case TRANSACTION_playMusic /*2*/:
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
-                        music = (Music) Music.CREATOR.createFromParcel(data);
+                        music = Music.CREATOR.createFromParcel(data);
                     } else {
                         music = null;
                     }
@@ -729,7 +729,7 @@ public interface IMusicService extends IInterface {
                         // 0 means the service returned null. A non-zero value means a Music
                         // follows in the reply.
                         if (reply.readInt() != 0) {
-                            return (Music) Music.CREATOR.createFromParcel(reply);
+                            return Music.CREATOR.createFromParcel(reply);
                         }
                         return null;
                     }

@@ -67,7 +67,7 @@ public class ImageManager {
         }
         // An empty or null url shows the default image directly instead of issuing a request.
         if (TextUtils.isEmpty(url)) {
-            ((ImageView) imageView).setImageResource(R.drawable.shape_default_image_bg);
+            imageView.setImageResource(R.drawable.shape_default_image_bg);
             return;
         }
         mImageLoader.loadImage(mContext,
@@ -87,7 +87,7 @@ public class ImageManager {
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            ((ImageView) imageView).setImageResource(R.drawable.shape_default_image_bg);
+            imageView.setImageResource(R.drawable.shape_default_image_bg);
             return;
         }
         mImageLoader.loadImage(mContext,
@@ -111,7 +111,7 @@ public class ImageManager {
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            ((ImageView) imageView).setImageResource(R.drawable.shape_default_image_bg);
+            imageView.setImageResource(R.drawable.shape_default_image_bg);
             return;
         }
         mImageLoader.loadImage(mContext,
@@ -138,7 +138,7 @@ public class ImageManager {
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            ((ImageView) imageView).setImageResource(resource);
+            imageView.setImageResource(resource);
             return;
         }
         mImageLoader.loadImage(mContext,
@@ -162,7 +162,7 @@ public class ImageManager {
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            ((ImageView) imageView).setImageResource(R.drawable.shape_default_image_oval);
+            imageView.setImageResource(R.drawable.shape_default_image_oval);
             return;
         }
         mImageLoader.loadImage(mContext,
@@ -186,7 +186,7 @@ public class ImageManager {
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            ((ImageView) imageView).setImageResource(resource);
+            imageView.setImageResource(resource);
             return;
         }
         mImageLoader.loadImage(mContext,

@@ -250,7 +250,7 @@ public class MusicListPopWindow extends PopupWindow implements BaseQuickAdapter.
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         //付费音频
         if (musicDetail.is_vip == 1) {
-            if (musicDetail.member_vip == 1 || musicDetail.user_audio == 1 || ((Music) this.adapter.getItem(position)).is_audition == 1) {
+            if (musicDetail.member_vip == 1 || musicDetail.user_audio == 1 || this.adapter.getItem(position).is_audition == 1) {
                 this.adapter.setCurrentPlay(this.adapter.getItem(position));
             }
         } else {
@@ -259,7 +259,7 @@ public class MusicListPopWindow extends PopupWindow implements BaseQuickAdapter.
 
 
         if (listener != null) {
-            listener.onItemClick((Music) this.adapter.getItem(position));
+            listener.onItemClick(this.adapter.getItem(position));
         }
     }
 

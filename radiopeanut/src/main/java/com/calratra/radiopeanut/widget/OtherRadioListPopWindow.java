@@ -86,7 +86,7 @@ public class OtherRadioListPopWindow extends PopupWindow implements BaseQuickAda
                 if (listener != null) {
                     // Reads the item from the popup's own adapter field, not the callback
                     // parameter that shadows it.
-                    listener.onItemClick((RadioInfo) OtherRadioListPopWindow.this.adapter.getItem(position));
+                    listener.onItemClick(OtherRadioListPopWindow.this.adapter.getItem(position));
                 }
             }
         });

@@ -79,7 +79,7 @@ public class ShopPopWindow extends PopupWindow implements BaseQuickAdapter.Reque
                     if (view.getId() == R.id.recommendTv) {
                         // No null check here, unlike the other callbacks, so a listener must be
                         // set before items can be tapped in live mode.
-                        listener.recommend((Goods) ShopPopWindow.this.adapter.getItem(position));
+                        listener.recommend(ShopPopWindow.this.adapter.getItem(position));
                     }
                 }
             });

@@ -2846,7 +2846,7 @@ public class IndexPresent extends BasePresenter<CommonRepository> {
                         EventBusManager.getInstance().post("69", "69");
                         // param values for id, album_id and activity_id must be Strings, or the
                         // casts throw inside onSuccess. Missing keys pass null to updateStatus.
-                        DaoUtils.getDbActivityMusicManager().updateStatus((String) param.get("id"), (String) param.get("album_id"),(String)param.get("activity_id"));
+                        DaoUtils.getDbActivityMusicManager().updateStatus(param.get("id"), param.get("album_id"),param.get("activity_id"));
                         msg.handleMessageToTarget();
                     }
 

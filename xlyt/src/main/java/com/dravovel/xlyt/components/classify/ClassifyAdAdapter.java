@@ -454,7 +454,7 @@ public class ClassifyAdAdapter extends BaseAdapter {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < bean.getAnchorpersonList().size(); i++) {
                 if (bean.getAnchorpersonList().get(i) != null) {
-                    sb.append(((AnchorpersonListEntity) bean.getAnchorpersonList().get(i)).getAnchorpersonName());
+                    sb.append(bean.getAnchorpersonList().get(i).getAnchorpersonName());
                     sb.append(",");
                 }
             }

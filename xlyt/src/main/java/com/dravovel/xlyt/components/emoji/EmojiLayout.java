@@ -192,7 +192,7 @@ public class EmojiLayout extends RelativeLayout implements View.OnClickListener,
 
                     } else {
                         mViewPager.setCurrentItem(arg0 - 1);
-                        ((ImageView) mPointViews.get(arg0 - 1))
+                        mPointViews.get(arg0 - 1)
                                 .setBackgroundResource(R.drawable.d2);
 
                     }

@@ -110,7 +110,7 @@ public class ScreenLockActivity extends AppActivity implements View.OnClickListe
             subtitleTxt.setText(Constants.curEntity.getBroadcastName());
             // The logo list is checked for null and empty; only index 0 is used.
             if (Constants.curEntity.getLogoList() != null && Constants.curEntity.getLogoList().size() > 0) {
-                loadPic(((ImgListBean) Constants.curEntity.getLogoList().get(0)).getUrl());
+                loadPic(Constants.curEntity.getLogoList().get(0).getUrl());
             }
             prevImg.setVisibility(View.GONE);
             nextImg.setVisibility(View.GONE);

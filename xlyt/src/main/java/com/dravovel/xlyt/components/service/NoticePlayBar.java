@@ -197,7 +197,7 @@ public class NoticePlayBar {
                     public void onError() {
 
                     }
-                }).load(((ImgListBean) Constants.curEntity.getLogoList().get(0)).getUrl());
+                }).load(Constants.curEntity.getLogoList().get(0).getUrl());
             }
 
             // Live column entries have no previous or next; next is INVISIBLE rather than GONE so

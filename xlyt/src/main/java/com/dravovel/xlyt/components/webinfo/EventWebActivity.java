@@ -205,7 +205,7 @@ public class EventWebActivity extends FilePickWebActivity implements View.OnClic
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                currentProgress = (int) mProgressBar.getProgress();
+                currentProgress = mProgressBar.getProgress();
                 if (newProgress >= 100 && !isAnimStart) {
                     // 防止调用多次动画
                     isAnimStart = true;

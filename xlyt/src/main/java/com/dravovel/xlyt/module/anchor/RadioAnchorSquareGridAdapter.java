@@ -38,7 +38,7 @@ public class RadioAnchorSquareGridAdapter extends YAdapter<RecommendBean.ConBean
                 } else {
                     holder = (ViewHolder) converView.getTag();
                 }
-                RecommendBean.ConBean.DetailListBean anchorBean = (RecommendBean.ConBean.DetailListBean) getList().get(position);
+                RecommendBean.ConBean.DetailListBean anchorBean = getList().get(position);
                 holder.nameTxt.setText(anchorBean.getName());
                 // The count and the name text are joined with no separator.
                 holder.fansNumTxt.setText(anchorBean.getCommentCount() + anchorBean.getUserNames());

@@ -27,7 +27,7 @@ import com.dravovel.xlyt.components.useraction.UploadUserAction;
             if (result.getCon() != null && result.getCon().size() > 0) {
                 // The first list element is cast to AlbumSongInfo, so any other element type would
                 // throw ClassCastException.
-                UploadUserAction.appTracker(this.handler.context, ((AlbumInfoBean.AlbumSongInfo) result.getCon().get(0)).getName(), TrackerPath.PAGE_NAME, "-", result.getColumnName(), "大图推荐", "点击");
+                UploadUserAction.appTracker(this.handler.context, result.getCon().get(0).getName(), TrackerPath.PAGE_NAME, "-", result.getColumnName(), "大图推荐", "点击");
             } else {
                 UploadUserAction.appTracker(this.handler.context, result.getColumnName(), TrackerPath.PAGE_NAME, "-", result.getColumnName(), "大图推荐", "点击");
             }

@@ -134,7 +134,7 @@ public class WebCommentActivity extends AppActivity implements View.OnClickListe
         cSongNameTxt = (TextView) findViewById(R.id.comment_song_name_txt);
         cColumnNameTxt = (TextView) findViewById(R.id.comment_column_name_txt);
         cNumTxt = (TextView) findViewById(R.id.comment_num_txt);
-        view_input = (View) findViewById(R.id.view_input);
+        view_input = findViewById(R.id.view_input);
         adapter = new CommentAdapter(WebCommentActivity.this, dataList, UserInfo.getAnchorpersonUserId(), false,type);
         adapter.setiPlayVoice(new CommentAdapter.IPlayVoice() {
             @Override

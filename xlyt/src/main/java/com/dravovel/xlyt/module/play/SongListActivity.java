@@ -96,7 +96,7 @@ public class SongListActivity extends AppActivity implements View.OnClickListene
             // Completed tasks are copied in task order, which keeps index i equal to the task
             // index used later by mPlayLocal.
             for (int i = 0; i < DownloadService.mInstance.getCompleteTasks().size(); i++) {
-                DownloadTask curTask = (DownloadTask) DownloadService.mInstance.getCompleteTasks().get(i);
+                DownloadTask curTask = DownloadService.mInstance.getCompleteTasks().get(i);
                 AlbumInfoBean.AlbumSongInfo tempSong = new AlbumInfoBean.AlbumSongInfo();
                 tempSong.setId(curTask.getSongId());
                 tempSong.setName(curTask.getName());

@@ -225,7 +225,7 @@ public class SSecondaryCommentAdapter extends YAdapter<ShortAudioSecondCommentBe
 	 * 打开弹出菜单
 	 */
 	public void openMenuDialog(final Context context, final int position, final String type) {
-		final ShortAudioSecondCommentBean.ConBean bean = (ShortAudioSecondCommentBean.ConBean) getList().get(position);
+		final ShortAudioSecondCommentBean.ConBean bean = getList().get(position);
 		boolean canCopy = false;
 		boolean canDelete = false;
 		if (!TextUtils.isEmpty(bean.getContent())) {

@@ -80,7 +80,7 @@ public class AlbumAdapter extends BaseAdapter {
             viewHolder.album_item_replynum = (TextView) convertView.findViewById(R.id.album_item_replynum);
             viewHolder.album_item_listenNum = (TextView) convertView.findViewById(R.id.album_item_listenNum);
             viewHolder.album_item_duration = (TextView) convertView.findViewById(R.id.album_item_duration);
-            viewHolder.album_item_more = (View) convertView.findViewById(R.id.album_item_more);
+            viewHolder.album_item_more = convertView.findViewById(R.id.album_item_more);
             viewHolder.clockImg = (ImageView) convertView.findViewById(R.id.iv_song_duration);
             viewHolder.tryListenTxt = (TextView) convertView.findViewById(R.id.try_listen_txt);
             viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progress_bar);

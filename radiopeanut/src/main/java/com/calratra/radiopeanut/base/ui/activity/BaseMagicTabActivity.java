@@ -143,8 +143,8 @@ public abstract class BaseMagicTabActivity<T extends ITabPager, P extends IPrese
      */
     protected void setTabTextColor(SimplePagerTitleView view) {
         // Colors are ARGB literals with full alpha; the cast keeps the value as a negative int.
-        view.setNormalColor((int) 0xff646464);
-        view.setSelectedColor((int) 0xffffaf00);
+        view.setNormalColor(0xff646464);
+        view.setSelectedColor(0xffffaf00);
     }
 
     //可改底部文字

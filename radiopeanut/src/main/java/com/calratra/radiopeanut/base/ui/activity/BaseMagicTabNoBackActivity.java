@@ -155,9 +155,9 @@ public abstract class BaseMagicTabNoBackActivity<T extends ITabPager, P extends 
      * @param view
      */
     protected void setTabTextColor(SimplePagerTitleView view) {
-        view.setNormalColor((int) 0xff646464);
+        view.setNormalColor(0xff646464);
         // Unselected titles use the first color and the current tab the second, both fully opaque.
-        view.setSelectedColor((int) 0xffffaf00);
+        view.setSelectedColor(0xffffaf00);
     }
 
     //可改底部文字

@@ -597,7 +597,7 @@ public class CircleTypeAdater extends MultiItemTypeAdapter<CircleEntity> {
             if (CommonUtil.isNotEmpty(entity.getAudio())) {
                 // Shows the row as playing only if it is the row from setVoicePos and its first
                 // audio item is selected. Both must hold.
-                if (position == voicePos && ((RadioEntity) entity.getAudio().get(0)).isSelected()) {
+                if (position == voicePos && entity.getAudio().get(0).isSelected()) {
                     layout.setSelected(true);
                 } else {
                     layout.setSelected(false);

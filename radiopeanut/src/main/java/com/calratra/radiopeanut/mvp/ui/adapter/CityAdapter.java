@@ -93,7 +93,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.MyViewHolder>{
         public MyViewHolder(View view) {
             super(view);
             tv= (TextView) view.findViewById(R.id.default_item_city_name_tv);
-            chooseImg = (View) view.findViewById(R.id.chooseImg);
+            chooseImg = view.findViewById(R.id.chooseImg);
         }
     }
 

@@ -193,7 +193,7 @@ public class ComplexSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemObj
 
         } else {
             if (anocherAdapter != null) {
-                ((SearchAnchor) anocherAdapter.getItem(position)).uid_info.is_follow = followed;
+                anocherAdapter.getItem(position).uid_info.is_follow = followed;
                 anocherAdapter.notifyItemChanged(position);
             }
 
@@ -206,7 +206,7 @@ public class ComplexSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemObj
      */
     public void updateLike(int position) {
         if (circleTypeAdater != null) {
-            CircleEntity circleEntity = (CircleEntity) circleTypeAdater.getItems().get(position);
+            CircleEntity circleEntity = circleTypeAdater.getItems().get(position);
             circleEntity.setIs_like(!circleEntity.isIs_like());
             boolean isLike = circleEntity.isIs_like();
             long likeNum = circleEntity.getLike();
@@ -374,13 +374,13 @@ public class ComplexSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemObj
                             if (view.getId() == R.id.ll_radio) {
                                 CircleEntity circleEntity = (CircleEntity) data;
                                 if (CommonUtil.isNotEmpty(circleEntity.getAudio())) {
-                                    RadioEntity radioInfo = (RadioEntity) circleEntity.getAudio().get(0);
+                                    RadioEntity radioInfo = circleEntity.getAudio().get(0);
                                     // Tapping a different post drops the previous MediaPlayer and
                                     // builds a new one for this clip; tapping the same post reuses
                                     // the loaded player.
                                     if (position != playVoicePos) {
                                         if (playVoicePos >= 0) {
-                                            ((RadioEntity) ((CircleEntity) circleTypeAdater.getItems().get(playVoicePos)).getAudio().get(0)).setSelected(false);
+                                            circleTypeAdater.getItems().get(playVoicePos).getAudio().get(0).setSelected(false);
                                             circleTypeAdater.notifyItemChanged(playVoicePos);
                                             if (mediaPlayer != null) {
                                                 mediaPlayer.release();
@@ -467,7 +467,7 @@ public class ComplexSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemObj
                             if (isFastClick()) {
                                 return;
                             }
-                            SearchAnchor searchAnchor = (SearchAnchor) anocherAdapter.getItem(position);
+                            SearchAnchor searchAnchor = anocherAdapter.getItem(position);
                             if (onItemChildClickListener != null) {
                                 onItemChildClickListener.onAnchorClick(searchAnchor);
                             }
@@ -480,7 +480,7 @@ public class ComplexSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemObj
                             if (isFastClick()) {
                                 return;
                             }
-                            SearchAnchor searchAnchor = (SearchAnchor) anocherAdapter.getItem(position);
+                            SearchAnchor searchAnchor = anocherAdapter.getItem(position);
                             if (view.getId() == R.id.tv_add_attention) {
                                 if (onItemChildClickListener != null) {
                                     onItemChildClickListener.onAnchorClick(searchAnchor, position);
@@ -560,7 +560,7 @@ public class ComplexSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemObj
                             if (isFastClick()) {
                                 return;
                             }
-                            ActiveEntity activeEntity = (ActiveEntity) activeAdapter.getItems().get(position);
+                            ActiveEntity activeEntity = activeAdapter.getItems().get(position);
                             ActivityWebActivity.launch(mContext, activeEntity.getActivity_id() + "", activeEntity.getUrl());
                             lastClickTime = System.currentTimeMillis();
 
@@ -795,7 +795,7 @@ public class ComplexSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemObj
 
 
         playerView.setPlayer(mPlayer);
-        final String video = ((VideoEntity) ((CircleEntity) circleTypeAdater.getItems().get(curPos)).getVideo().get(0)).getVideo();
+        final String video = circleTypeAdater.getItems().get(curPos).getVideo().get(0).getVideo();
         ImageView fullView = layout.findViewById(R.id.exo_fullscreen);
         fullView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -836,7 +836,7 @@ public class ComplexSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemObj
         if (playWhenReady) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                ((RadioEntity) ((CircleEntity) circleTypeAdater.getItems().get(playVoicePos)).getAudio().get(0)).setSelected(false);
+                circleTypeAdater.getItems().get(playVoicePos).getAudio().get(0).setSelected(false);
                 circleTypeAdater.setVoicePos(playVoicePos);
             }
 
@@ -852,14 +852,14 @@ public class ComplexSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemObj
         if (!isPlaying) {
             try {
                 PageTrackParams pageTrackParams = TrackParamUtil.findPageParams(getRecyclerView());
-                AliTrackerHelper.trackPosterVideoPlay(AliQtTracker.getSourceDesc(pageTrackParams.getSource()), (CircleEntity) circleTypeAdater.getItems().get(curPos), isEnd, AliTrackerHelper.getTotalTimeSecond((int) mPlayer.getDuration()), AliTrackerHelper.getPlayTimeSecond((int) mPlayer.getCurrentPosition(), (int) startPlayTime), AliTrackerHelper.getPlayType(isAutoPlay));
+                AliTrackerHelper.trackPosterVideoPlay(AliQtTracker.getSourceDesc(pageTrackParams.getSource()), circleTypeAdater.getItems().get(curPos), isEnd, AliTrackerHelper.getTotalTimeSecond((int) mPlayer.getDuration()), AliTrackerHelper.getPlayTimeSecond((int) mPlayer.getCurrentPosition(), (int) startPlayTime), AliTrackerHelper.getPlayType(isAutoPlay));
                 String stopReason;
                 if (!isAutoPlay) {
                     stopReason = "主动停止";
                 } else {
                     stopReason = "系统自动停止";
                 }
-                BytedanceTrackerUtil.posterVideoStop((CircleEntity) circleTypeAdater.getItems().get(curPos), mPlayer.getDuration(), mPlayer.getCurrentPosition(), stopReason);
+                BytedanceTrackerUtil.posterVideoStop(circleTypeAdater.getItems().get(curPos), mPlayer.getDuration(), mPlayer.getCurrentPosition(), stopReason);
 
             } catch (Exception e) {
 
@@ -869,7 +869,7 @@ public class ComplexSearchAdapter extends BaseMultiItemQuickAdapter<MultiItemObj
             // watched.
             startPlayTime = mPlayer.getCurrentPosition();
 
-            BytedanceTrackerUtil.posterVideoPlay((CircleEntity) circleTypeAdater.getItems().get(curPos), isAutoPlay);
+            BytedanceTrackerUtil.posterVideoPlay(circleTypeAdater.getItems().get(curPos), isAutoPlay);
 
         }
     }

@@ -85,7 +85,7 @@ public class UploadListAdapter extends BaseListAdapter<String> {
 
         // For the trailing add cell, position equals the list size, so getItem must tolerate that
         // index.
-        final String media = (String) getItem(position);
+        final String media = getItem(position);
         if (position == getList().size()) {
             holder.image.setVisibility(View.GONE);
             holder.close.setVisibility(View.GONE);

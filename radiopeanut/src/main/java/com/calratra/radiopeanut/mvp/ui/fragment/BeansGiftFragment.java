@@ -179,7 +179,7 @@ public class BeansGiftFragment extends SimpleFragment<RewardPresenter> {
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Gift b = (Gift) mAdapter.getItem(position);
+                Gift b = mAdapter.getItem(position);
                 if (b != null) {
                     showConfirmDialog(b);
                 }

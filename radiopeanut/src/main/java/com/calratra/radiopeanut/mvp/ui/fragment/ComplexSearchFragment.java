@@ -122,7 +122,7 @@ public class ComplexSearchFragment extends SimpleFragment<IndexPresent> {
         mSearchAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MultiItemObject item = (MultiItemObject) mSearchAdapter.getItem(position);
+                MultiItemObject item = mSearchAdapter.getItem(position);
 
                 // Tracking must never stop navigation, so any failure here is swallowed.
                 try {

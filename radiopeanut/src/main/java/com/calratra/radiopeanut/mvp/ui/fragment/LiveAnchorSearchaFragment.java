@@ -217,12 +217,12 @@ public class LiveAnchorSearchaFragment extends SimpleFragment<IndexPresent> impl
                 isLoading = false;
                 // curPos is set when the follow button is tapped. The follow state is changed
                 // locally and is not fetched again.
-                SearchAnchor user = (SearchAnchor) mSearchAdapter.getItem(curPos);
+                SearchAnchor user = mSearchAdapter.getItem(curPos);
                 user.uid_info.is_follow = 1;
                 mSearchAdapter.notifyItemChanged(curPos);
             } else if (msg.arg1 == 15) {
                 isLoading = false;
-                SearchAnchor user = (SearchAnchor) mSearchAdapter.getItem(curPos);
+                SearchAnchor user = mSearchAdapter.getItem(curPos);
                 user.uid_info.is_follow = 0;
                 mSearchAdapter.notifyItemChanged(curPos);
             } else if (msg.arg1 == 8) {
@@ -317,7 +317,7 @@ public class LiveAnchorSearchaFragment extends SimpleFragment<IndexPresent> impl
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The anchor's userid is remembered for the profile fallback in handleMessage. Only items
         // with lor == 1 first look up the anchor's last live.
-        SearchAnchor user = (SearchAnchor) mSearchAdapter.getItem(position);
+        SearchAnchor user = mSearchAdapter.getItem(position);
 
         BytedanceTracker.trackSearchClickResults(TinyPref.getInstance().getString("key_click_classfy", "综合"), "" + position, user.uid_info.nickname, user.uid_info.userid + "");
         userId = user.uid_info.userid + "";
@@ -338,7 +338,7 @@ public class LiveAnchorSearchaFragment extends SimpleFragment<IndexPresent> impl
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        SearchAnchor user = (SearchAnchor) mSearchAdapter.getItem(position);
+        SearchAnchor user = mSearchAdapter.getItem(position);
         if (view.getId() == R.id.tv_add_attention) {
             // The position is saved before the login check, so the responses for codes 14 and 15
             // update this row.

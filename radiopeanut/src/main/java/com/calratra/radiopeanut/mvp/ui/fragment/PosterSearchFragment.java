@@ -371,7 +371,7 @@ public class PosterSearchFragment extends BaseStateRefreshLoadingFragment<Circle
 
                 AliTrackerHelper.trackPosterVideoPlay(
                         AliQtTracker.getSourceDesc(TrackParamUtil.findPageParams(requireView()).getSource()),
-                        ((CircleTypeAdater) getAdapter()).getItems().get(curPos),
+                        getAdapter().getItems().get(curPos),
                         isEnd,
                         AliTrackerHelper.getTotalTimeSecond((int) mPlayer.getDuration()),
                         AliTrackerHelper.getPlayTimeSecond((int) mPlayer.getCurrentPosition(), (int) startPlayTime),
@@ -385,7 +385,7 @@ public class PosterSearchFragment extends BaseStateRefreshLoadingFragment<Circle
                 }
                 {
                     // 字节埋点
-                    BytedanceTrackerUtil.posterVideoStop(((CircleTypeAdater) getAdapter()).getItems().get(curPos),mPlayer.getDuration(),mPlayer.getCurrentPosition(),stopReason);
+                    BytedanceTrackerUtil.posterVideoStop(getAdapter().getItems().get(curPos),mPlayer.getDuration(),mPlayer.getCurrentPosition(),stopReason);
                 }
             } catch (Exception e) {
 
@@ -396,7 +396,7 @@ public class PosterSearchFragment extends BaseStateRefreshLoadingFragment<Circle
             // at 20000 ms reports 8 seconds of playback.
             startPlayTime=mPlayer.getCurrentPosition();
             // 播放开始  字节跳动埋点
-            BytedanceTrackerUtil.posterVideoPlay(((CircleTypeAdater) getAdapter()).getItems().get(curPos),isAutoPlay);
+            BytedanceTrackerUtil.posterVideoPlay(getAdapter().getItems().get(curPos),isAutoPlay);
         }
     }
 

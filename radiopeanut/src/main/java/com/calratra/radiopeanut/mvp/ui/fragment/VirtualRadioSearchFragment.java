@@ -223,12 +223,12 @@ public class VirtualRadioSearchFragment extends SimpleFragment<IndexPresent> imp
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        VirtualRadioDetailActivity.launch(getActivity(), ((RadioInfo)this.adapter.getItem(position)).id, ((RadioInfo)this.adapter.getItem(position)).name);
+        VirtualRadioDetailActivity.launch(getActivity(), this.adapter.getItem(position).id, this.adapter.getItem(position).name);
         String key_click_classfy = (String) TinyPref.getInstance().getString("key_click_classfy", "综合");
-        BytedanceTracker.trackSearchClickResults(key_click_classfy, position+"", ((RadioInfo)this.adapter.getItem(position)).name, ((RadioInfo)this.adapter.getItem(position)).id+"");
+        BytedanceTracker.trackSearchClickResults(key_click_classfy, position+"", this.adapter.getItem(position).name, this.adapter.getItem(position).id+"");
         // The clicked item is changed to type 3 and then stored through DaoUtils, so the same
         // object held by the adapter is also changed.
-        RadioInfo i = (RadioInfo)this.adapter.getItem(position);
+        RadioInfo i = this.adapter.getItem(position);
         i.type = 3;
         DaoUtils.getDbRaidoManager().insertRadioModel(i);
     }

@@ -188,7 +188,7 @@ public class RecommendAdapter extends BaseAdapter {
      */
     public void updatePlayState(final int position, int state){
         if (adapter != null && adapter.getList() != null && adapter.getList().size() > position){
-            ((ShortAudioBlockFragment) adapter.getFragmentList().get(position)).updatePlayState(state);
+            adapter.getFragmentList().get(position).updatePlayState(state);
         }
     }
 

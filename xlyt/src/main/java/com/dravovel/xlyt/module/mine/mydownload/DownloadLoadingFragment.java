@@ -84,7 +84,7 @@ public class DownloadLoadingFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 position = position - 1;
                 if(DownloadService.mInstance != null){
-                    final DownloadTask task = (DownloadTask) adapter.getList().get(position);
+                    final DownloadTask task = adapter.getList().get(position);
                     if(task.getState() == 1){
                         DownloadService.mInstance.pauseTask(task.getSongId());
                         DownloadService.mInstance.autoLoad();

@@ -40,7 +40,7 @@ public class RecordAdapter extends YAdapter<RecordBean> {
                     holder = (ViewHolder) convertView.getTag();
                 }
 
-                RecordBean bean = (RecordBean) getList().get(position);
+                RecordBean bean = getList().get(position);
                 holder.nameTxt.setText(bean.getName());
                 holder.contentTxt.setText(bean.getDescribe());
                 holder.dateTxt.setText(TimerUtils.ms2Time(bean.getDate()));

@@ -48,7 +48,7 @@ public class RecordListActivity extends AppActivity implements IRecordView, View
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row position indexes the adapter's current list.
-                presenter.playSong(RecordListActivity.this, (RecordBean) adapter.getList().get(position));
+                presenter.playSong(RecordListActivity.this, adapter.getList().get(position));
             }
         });
         // The empty layout shows whenever the adapter has no rows, including after clearing.

@@ -71,7 +71,7 @@ public class PlayBillAdapter extends BaseAdapter {
             // Host names are joined with commas, and the trailing comma is trimmed below.
             String hosts = "";
             for (int i = 0; i < playbill.get(pos).getAnchorpersonList().size(); i++) {
-                hosts += ((AnchorpersonListEntity) playbill.get(pos).getAnchorpersonList().get(i)).getAnchorpersonName() + ",";
+                hosts += playbill.get(pos).getAnchorpersonList().get(i).getAnchorpersonName() + ",";
             }
             if (hosts.endsWith(",")) {
                 hosts = hosts.substring(0, hosts.length() - 1);

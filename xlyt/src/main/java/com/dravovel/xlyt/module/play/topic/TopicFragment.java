@@ -280,7 +280,7 @@ public class TopicFragment extends AppFragment {
     private void vote(final int index) {
         // The position must index the same option list the adapter shows. Both come from
         // voteBean.getOption().
-        String itemId = ((OptionBean) voteBean.getOption().get(index)).getId() + "";
+        String itemId = voteBean.getOption().get(index).getId() + "";
         new TopicApi().vote(context, itemId, UserInfo.getUser().getId(), voteBean.getId(), new CallBack<VoteResultBean>(context) {
             @Override
             public void onResultError(VoteResultBean result) {
@@ -305,7 +305,7 @@ public class TopicFragment extends AppFragment {
      * be valid for selectAdapter's list, which is voteBean's option list.
      */
     public void setOptionResult(int index, VoteResultBean result) {
-        ((OptionBean) selectAdapter.getList().get(index)).setIsCheck(1);
+        selectAdapter.getList().get(index).setIsCheck(1);
         selectAdapter.notifyDataSetChanged();
         voteListView.setVisibility(View.VISIBLE);
         selectListView.setVisibility(View.GONE);
@@ -341,17 +341,17 @@ public class TopicFragment extends AppFragment {
                 // returned list is used.
                 picGridAdapter.getList().clear();
                 if (result.getVoteInfo() != null && result.getVoteInfo().size() > 0) {
-                    voteBean = (VoteInfoBean) result.getVoteInfo().get(0); //投票
+                    voteBean = result.getVoteInfo().get(0); //投票
                     initCommonView(voteBean.getTitle(), voteBean.getImgList());
                     initVoteView();
                     postEvent(true);
                 } else if (result.getTopicInfo() != null && result.getTopicInfo().size() > 0) {
-                    topicBean = (TopicBean) result.getTopicInfo().get(0); //话题
+                    topicBean = result.getTopicInfo().get(0); //话题
                     initCommonView(topicBean.getContent(), topicBean.getImgList());
                     initTopicView();
                     postEvent(true);
                 } else if (result.getCampaignInfo() != null && result.getCampaignInfo().size() > 0) {
-                    campaignBean = (CampaignBean) result.getCampaignInfo().get(0);
+                    campaignBean = result.getCampaignInfo().get(0);
                     initCampaignView();
                     postEvent(true);
                 } else if (isHost() && TextUtils.isEmpty(liveVideoId)) {

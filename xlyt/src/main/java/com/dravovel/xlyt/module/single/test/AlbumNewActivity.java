@@ -583,7 +583,7 @@ public class AlbumNewActivity extends AppActivity implements
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < albumInfo.getAnchorpersonList().size(); i++) {
                 if (albumInfo.getAnchorpersonList().get(i) != null) {
-                    sb.append(((AnchorpersonListEntity) albumInfo.getAnchorpersonList().get(i)).getAnchorpersonId());
+                    sb.append(albumInfo.getAnchorpersonList().get(i).getAnchorpersonId());
                     sb.append(",");
                 }
             }

@@ -141,7 +141,7 @@ public class FindPasswordStep3Activity extends AppActivity implements View.OnCli
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 Constants.isLogin = true;
-                Constants.userMode = (UserMode) result.getCon().get(0);
+                Constants.userMode = result.getCon().get(0);
                 getUserInfo(UserInfo.getUser().getId());
                 finish();
 

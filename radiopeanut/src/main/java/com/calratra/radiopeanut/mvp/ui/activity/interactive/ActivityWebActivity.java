@@ -652,7 +652,7 @@ public class ActivityWebActivity extends BaseActivity<InteractivePresent> implem
         if (replyId != -1) {
             param.put("replyId", "" + replyId);
         }
-        Log.d("request_id","comment.request_id="+(String) param.get("request_id"));
+        Log.d("request_id","comment.request_id="+param.get("request_id"));
 
         param.put("type", mCommentType);
         param.put("create_uid", userId);
@@ -1230,7 +1230,7 @@ public class ActivityWebActivity extends BaseActivity<InteractivePresent> implem
             CommonParam param = new CommonParam();
             param.put("cid", id);
             param.put("type", TypeEnum.FavType.ACTIVE.getValue());
-            Log.d("request_id","like.request_id="+(String) param.get("request_id"));
+            Log.d("request_id","like.request_id="+param.get("request_id"));
             if (isCollect) {
                 mPresenter.delCollect(Message.obtain(this), param);
             } else {

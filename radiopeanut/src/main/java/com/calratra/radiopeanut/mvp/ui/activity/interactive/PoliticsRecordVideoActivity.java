@@ -363,7 +363,7 @@ public class PoliticsRecordVideoActivity extends BaseActivity
             // the caller does not open the camera yet.
             if (permissions.size() != 0) {
                 ActivityCompat.requestPermissions(this,
-                        (String[]) permissions.toArray(new String[0]),
+                        permissions.toArray(new String[0]),
                         100);
                 return false;
             }

@@ -457,7 +457,7 @@ public class PostDetailActivity extends BaseStateRefreshingLoadingActivity<Objec
             initPlayer();
         } else {
             // Only the first video of the post is played.
-            startPlayFromUrl(((VideoEntity) circleEntity.getVideo().get(0)).getVideo());
+            startPlayFromUrl(circleEntity.getVideo().get(0).getVideo());
         }
     }
 
@@ -761,7 +761,7 @@ public class PostDetailActivity extends BaseStateRefreshingLoadingActivity<Objec
         this.isLandscape = isLandscape;
         if (isLandscape) {
             // An orientation value of "1" is rotated 90°, so it fills the landscape screen.
-            mPlayer.setRenderRotation(TextUtils.equals("1", ((VideoEntity) circleEntity.getVideo().get(0)).getOrientation()) ? 90 : 0);//设置画面方向
+            mPlayer.setRenderRotation(TextUtils.equals("1", circleEntity.getVideo().get(0).getOrientation()) ? 90 : 0);//设置画面方向
             // Fullscreen renders into the activity-level view; portrait moves rendering back into
             // the in-list view.
             mPlayer.setPlayerView(mVideoView);

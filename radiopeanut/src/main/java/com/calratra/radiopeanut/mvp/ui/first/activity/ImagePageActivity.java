@@ -805,7 +805,7 @@ public class ImagePageActivity extends CommonBottomActivity implements ViewPager
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // Opening a recommended album starts a new instance and closes this one,
                         // so viewers do not pile up.
-                        long contentId = ((RecommendItem) gridAdapter.getItem(position)).contentid;
+                        long contentId = gridAdapter.getItem(position).contentid;
                         Intent intent = new Intent(ImagePageActivity.this, ImagePageActivity.class);
                         intent.putExtra("extra_id", contentId);
                         startActivity(intent);

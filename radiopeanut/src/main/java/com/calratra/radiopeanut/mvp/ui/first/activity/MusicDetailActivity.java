@@ -1158,7 +1158,7 @@ public class MusicDetailActivity extends CommonBottomActivity implements BaseQui
                     dialog.setOnDialogClick(new TipsDialog.OnDialogClickListener() {
                         @Override
                         public void onCancle() {
-                            ((IndexPresent) mPresenter).removeAlbumSub(Message.obtain(MusicDetailActivity.this, 102), param);
+                            mPresenter.removeAlbumSub(Message.obtain(MusicDetailActivity.this, 102), param);
                             try {
                                 BytedanceTracker.trackContentSubs("取消订阅", musicDetail.title, String.valueOf(musicDetail.id), "音频专辑", BytedanceTrackerUtil.convertUserAnchorNameString(musicDetail.anchor), BytedanceTrackerUtil.convertUserAnchorIdString(musicDetail.anchor), "", TinyPref.getInstance().getString("pre_main_tab_click"), TinyPref.getInstance().getString("pre_homepage_top_tab_click"));
                             } catch (Exception e) {
@@ -1635,7 +1635,7 @@ public class MusicDetailActivity extends CommonBottomActivity implements BaseQui
                 @Override
                 public void onCancle() {
                     IndexTracker.trackUserFollowClick(mPageParams.getSource(), userBean, musicDetail);
-                    ((IndexPresent) mPresenter).delAttention(Message.obtain(MusicDetailActivity.this, 104), param);
+                    mPresenter.delAttention(Message.obtain(MusicDetailActivity.this, 104), param);
                 }
 
                 @Override

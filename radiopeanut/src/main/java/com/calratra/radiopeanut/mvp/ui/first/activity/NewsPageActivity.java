@@ -1399,7 +1399,7 @@ public class NewsPageActivity extends CommonBottomActivity implements SetReadDia
         imgParts.add(limitPart);
         Message message = Message.obtain(this);
         message.arg1 = 15;
-        ((IndexPresent) mPresenter).upLoadImage(message, imgParts);
+        mPresenter.upLoadImage(message, imgParts);
     }
 
     private void initWorkLoadingProgress(String title) {

@@ -112,7 +112,7 @@ public class SubscribeActivity extends BaseActivity<PersonPresenter> implements 
                 // the reply replaces the right list.
                 mFirstAdapter.select = position;
                 mFirstAdapter.notifyDataSetChanged();
-                catId = ((SubUtil.CatagoryItem) mFirstAdapter.getItem(position)).catid;
+                catId = mFirstAdapter.getItem(position).catid;
                 mPage = 1;
                 reqData();
             }

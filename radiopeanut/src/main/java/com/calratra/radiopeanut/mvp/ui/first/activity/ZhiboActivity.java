@@ -436,7 +436,7 @@ public class ZhiboActivity extends CommonBottomActivity implements SensorEventLi
                     CommonParam param = new CommonParam();
                     param.put("contentid", mCid);
                     param.put("registrationid", TinyPref.getInstance().getString("foshan_key_jiguang_registerid"));
-                    ((IndexPresent) mPresenter).subLive(Message.obtain(ZhiboActivity.this, 103), param);
+                    mPresenter.subLive(Message.obtain(ZhiboActivity.this, 103), param);
                 }
             });
             dialog.show();
@@ -733,7 +733,7 @@ public class ZhiboActivity extends CommonBottomActivity implements SensorEventLi
                 @Override
                 public void onCancle() {
                     InteractiveTracker.trackUserFollowClick(15, user, mZhiboDetail);
-                    ((IndexPresent) mPresenter).deleteFollowAnchor(Message.obtain(ZhiboActivity.this, 101), param);
+                    mPresenter.deleteFollowAnchor(Message.obtain(ZhiboActivity.this, 101), param);
                 }
             });
             dialog.show();

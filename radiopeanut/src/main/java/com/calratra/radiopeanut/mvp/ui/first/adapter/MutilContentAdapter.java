@@ -1169,7 +1169,7 @@ public class MutilContentAdapter extends BaseMultiItemQuickAdapter<BaseCard, Bas
             adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
-                    final BaseContent content = (BaseContent) adapter.getItems().get(position);
+                    final BaseContent content = adapter.getItems().get(position);
                     // Tapping the entry that is already selected opens it; tapping any other entry
                     // only selects it.
                     if (choosePos[0] == position) {
@@ -1201,7 +1201,7 @@ public class MutilContentAdapter extends BaseMultiItemQuickAdapter<BaseCard, Bas
                         return;
                     }
                     lastClick = System.currentTimeMillis();
-                    BaseContent data = (BaseContent) adapter.getItems().get(choosePos[0]);
+                    BaseContent data = adapter.getItems().get(choosePos[0]);
                     CardManager.launchTypeActivity(mContext, 1, data);
                 }
             });
@@ -1230,13 +1230,13 @@ public class MutilContentAdapter extends BaseMultiItemQuickAdapter<BaseCard, Bas
                     }
                     for (int i = 0; i < adapter.getItems().size(); i++) {
                         if (i == choosePos[0]) {
-                            ((BaseContent) adapter.getItems().get(i)).isSelected = true;
+                            adapter.getItems().get(i).isSelected = true;
                         } else {
-                            ((BaseContent) adapter.getItems().get(i)).isSelected = false;
+                            adapter.getItems().get(i).isSelected = false;
                         }
                     }
                     adapter.notifyDataSetChanged();
-                    imageManager.ShowImage(((BaseContent) adapter.getItems().get(choosePos[0])).image, imageView);
+                    imageManager.ShowImage(adapter.getItems().get(choosePos[0]).image, imageView);
 
                     // Keeps the auto-selected thumbnail in view.
                     recyclerView.scrollToPosition(choosePos[0]);
@@ -1292,7 +1292,7 @@ public class MutilContentAdapter extends BaseMultiItemQuickAdapter<BaseCard, Bas
             adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
-                    final BaseContent content = (BaseContent) adapter.getItems().get(position);
+                    final BaseContent content = adapter.getItems().get(position);
                     if (choosePos[0] == position) {
                         CardManager.launchTypeActivity(mContext, 1, content);
                     } else {
@@ -1355,7 +1355,7 @@ public class MutilContentAdapter extends BaseMultiItemQuickAdapter<BaseCard, Bas
             adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
-                    final BaseContent content = (BaseContent) adapter.getItems().get(position);
+                    final BaseContent content = adapter.getItems().get(position);
                     CardManager.launchTypeActivity(mContext, 1, content);
 
                 }

@@ -280,14 +280,14 @@ public class SubContentAdapter extends BaseMultiItemQuickAdapter<Article, BaseVi
         if (article.getImage() != null && !article.getImage().isEmpty()){
             // The first and last thumbnails use edge-specific placeholders; the middle one uses
             // the default.
-            imageManager.ShowImage((String) article.getImage().get(0), imgView1, R.drawable.bg_default_left);
+            imageManager.ShowImage(article.getImage().get(0), imgView1, R.drawable.bg_default_left);
             if (article.getImage().size() >= 2){
                 imgView2.setLayoutParams(params);
-                imageManager.ShowImage((String) article.getImage().get(1), imgView2);
+                imageManager.ShowImage(article.getImage().get(1), imgView2);
             }
             if (article.getImage().size() >= 3){
                 imgView3.setLayoutParams(params);
-                imageManager.ShowImage((String) article.getImage().get(2), imgView3, R.drawable.bg_default_right);
+                imageManager.ShowImage(article.getImage().get(2), imgView3, R.drawable.bg_default_right);
             }
         }
         //推荐标签

@@ -290,7 +290,7 @@ public class SubArticleFragment extends SimpleFragment<PersonPresenter> implemen
             }
             if (coverImg != null) {
                 coverImg.setVisibility(View.VISIBLE);
-                imageManager.ShowImagedefault(((Article) mAdapter.getItem(curPos)).image, coverImg);
+                imageManager.ShowImagedefault(mAdapter.getItem(curPos).image, coverImg);
             }
             if (playIcon != null) {
                 playIcon.setVisibility(View.VISIBLE);
@@ -337,7 +337,7 @@ public class SubArticleFragment extends SimpleFragment<PersonPresenter> implemen
                 if (event < 0) {
                     if (coverImg != null) {
                         coverImg.setVisibility(View.VISIBLE);
-                        imageManager.ShowImagedefault(((Article) mAdapter.getItem(curPos)).image, coverImg);
+                        imageManager.ShowImagedefault(mAdapter.getItem(curPos).image, coverImg);
                     }
                     if (playIcon != null) {
                         playIcon.setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class SubArticleFragment extends SimpleFragment<PersonPresenter> implemen
         mPlayer.setPlayerView(videoPlayer);
         // Plays the URL of the item at curPos, which must have been set by the scan that chose
         // this view.
-        mPlayer.startPlay(((Article) mAdapter.getItem(curPos)).video);
+        mPlayer.startPlay(mAdapter.getItem(curPos).video);
     }
 
     private void showWifiDialog(final TXCloudVideoView gsyBaseVideoPlayer, Context context) {

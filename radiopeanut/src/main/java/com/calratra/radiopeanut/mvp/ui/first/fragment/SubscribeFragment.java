@@ -512,7 +512,7 @@ public class SubscribeFragment extends BaseChannelFragment<IndexPresent> impleme
                     rankRv.setVisibility(View.GONE);
                 }
 
-                List<SubscribeItem> hotList = (List<SubscribeItem>) dataCls.data;
+                List<SubscribeItem> hotList = dataCls.data;
                 hotAdapter.setNewData(dataCls.data);
                 if (hotList != null && !hotList.isEmpty()) {
                     mHotHeader.setVisibility(View.VISIBLE);

@@ -563,7 +563,7 @@ public class PostFragment extends SimpleFragment<InteractivePresent> implements 
             // player released before a new one is made, so at most one MediaPlayer is alive.
             if (position != playVoicePos) {
                 if (playVoicePos >= 0) {
-                    ((CircleEntity) mAdapter.getItems().get(playVoicePos)).getAudio().get(0).setSelected(false);
+                    mAdapter.getItems().get(playVoicePos).getAudio().get(0).setSelected(false);
                     mAdapter.notifyItemChanged(playVoicePos);
                     if (mediaPlayer != null) {
                         mediaPlayer.release();

@@ -436,7 +436,7 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
             coverImg.setVisibility(View.VISIBLE);
             playIcon.setVisibility(View.VISIBLE);
         }
-        final String video = ((VideoEntity) mAdapter.getItems().get(curPos).getVideo().get(0)).getVideo();
+        final String video = mAdapter.getItems().get(curPos).getVideo().get(0).getVideo();
         ImageView fullScreen = view.findViewById(R.id.exo_fullscreen);
         fullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -621,12 +621,12 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
             if (!CommonUtil.isNotEmpty(item.getAudio())) {
                 return;
             }
-            final RadioEntity radioInfo = (RadioEntity) item.getAudio().get(0);
+            final RadioEntity radioInfo = item.getAudio().get(0);
             if (position != playVoicePos) {
                 // Switching to another clip deselects and releases the old one. The old
                 // MediaPlayer is released before the new one is created.
                 if (playVoicePos >= 0) {
-                    RadioEntity playItem = (RadioEntity) mAdapter.getItems().get(playVoicePos).getAudio().get(0);
+                    RadioEntity playItem = mAdapter.getItems().get(playVoicePos).getAudio().get(0);
                     playItem.setSelected(false);
                     mAdapter.notifyItemChanged(playVoicePos);
                     if (mediaPlayer != null) {
@@ -863,7 +863,7 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
                 Message message = Message.obtain(PostTopicFragment.this);
                 message.arg2 = position;
                 message.arg1 = 33;
-                ((InteractivePresent) mPresenter).addLikeComment(message, params);
+                mPresenter.addLikeComment(message, params);
 
                 try {
                     // Reads from the page-1 snapshot. Positions beyond it throw and are swallowed,
@@ -1013,7 +1013,7 @@ public class PostTopicFragment extends SimpleFragment<InteractivePresent> implem
         if (playWhenReady) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                RadioEntity playItem = (RadioEntity) mAdapter.getItems().get(playVoicePos).getAudio().get(0);
+                RadioEntity playItem = mAdapter.getItems().get(playVoicePos).getAudio().get(0);
                 playItem.setSelected(false);
                 mAdapter.setVoicePos(playVoicePos);
             }

@@ -175,7 +175,7 @@ public class NoticeSystemActivity extends BaseActivity<NoticePresenter> implemen
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        NoticeMessage item = (NoticeMessage) mAdapter.getItem(position);
+        NoticeMessage item = mAdapter.getItem(position);
         // Passes only the notice id, and the detail screen fetches the full record itself.
         NoticeSysSecondActivity.launch(this, item.id);
     }

@@ -91,7 +91,7 @@ public class NewsRecordAdapter extends BaseMultiItemQuickAdapter<HistoryContent,
         } else {
             // Reads the item at the holder's position; it is the same item as card for a normal
             // bind.
-            final HistoryContent item = (HistoryContent) getItem(holder.getLayoutPosition());
+            final HistoryContent item = getItem(holder.getLayoutPosition());
             if (DateUtil.isSameDay(item.getTime(), TimeZone.getDefault()) && this.type == 0) {
                 time.setVisibility(View.GONE);
             } else if (DateUtil.getGaps(item.getTime()) < 3) {
@@ -343,15 +343,15 @@ public class NewsRecordAdapter extends BaseMultiItemQuickAdapter<HistoryContent,
         if (card.getImages() != null && !card.getImages().isEmpty()) {
             // Images beyond the third are ignored; thumbnails with no matching image keep the
             // content from the recycled view.
-            imageManager.ShowImage((String) card.getImages().get(0), icon1, R.drawable.bg_default_left);
+            imageManager.ShowImage(card.getImages().get(0), icon1, R.drawable.bg_default_left);
             if (card.getImages().size() >= 2) {
                 icon2.setLayoutParams(params);
-                imageManager.ShowImage((String) card.getImages().get(1), icon2);
+                imageManager.ShowImage(card.getImages().get(1), icon2);
             }
 
             if (card.getImages().size() >= 3) {
                 icon3.setLayoutParams(params);
-                imageManager.ShowImage((String) card.getImages().get(2), icon3, R.drawable.bg_default_right);
+                imageManager.ShowImage(card.getImages().get(2), icon3, R.drawable.bg_default_right);
             }
         }
         holder.getView(R.id.rootView).setOnClickListener(new View.OnClickListener() {

@@ -251,7 +251,7 @@ public class MyCollectPosterFragment extends BaseStateRefreshLoadingFragment<Cir
 
         // The item is looked up by curPos, not by the row passed in, so curPos must already point
         // at this row before the call; onVideoItem sets it first when switching rows.
-        CircleEntity item = ((CircleTypeAdater) getAdapter()).getItems().get(curPos);
+        CircleEntity item = getAdapter().getItems().get(curPos);
         // Only the first video of the item is played; an item with an empty video list would throw
         // here.
         String video = item.getVideo().get(0).getVideo();
@@ -315,8 +315,8 @@ public class MyCollectPosterFragment extends BaseStateRefreshLoadingFragment<Cir
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
-                    ((RadioEntity) ((CircleEntity) ((CircleTypeAdater) mAdapter).getItems()
-                            .get(playVoicePos)).getAudio().get(0)).setSelected(false);
+                    ((CircleTypeAdater) mAdapter).getItems()
+                            .get(playVoicePos).getAudio().get(0).setSelected(false);
                     ((CircleTypeAdater) mAdapter).setVoicePos(playVoicePos);
                 }
             }
@@ -337,7 +337,7 @@ public class MyCollectPosterFragment extends BaseStateRefreshLoadingFragment<Cir
             try {
                 PageTrackParams pageTrackParams = TrackParamUtil.findPageParams(requireView());
                 String source = AliQtTracker.getSourceDesc(pageTrackParams.getSource());
-                CircleEntity circleEntity = ((CircleTypeAdater) getAdapter()).getItems().get(curPos);
+                CircleEntity circleEntity = getAdapter().getItems().get(curPos);
                 int totalTimeSecond = AliTrackerHelper.getTotalTimeSecond((int) mPlayer.getDuration());
                 int playTimeSecond = AliTrackerHelper.getPlayTimeSecond((int) mPlayer.getCurrentPosition(), (int) startPlayTime);
                 String playType = AliTrackerHelper.getPlayType(isAutoPlay);
@@ -351,7 +351,7 @@ public class MyCollectPosterFragment extends BaseStateRefreshLoadingFragment<Cir
             // Position at the moment playback starts, in milliseconds; for example a resume at
             // 12000 ms with a stop at 20000 ms gives 8000 ms played.
             startPlayTime = mPlayer.getCurrentPosition();
-            BytedanceTrackerUtil.posterVideoPlay(((CircleTypeAdater) getAdapter()).getItems().get(curPos), isAutoPlay);
+            BytedanceTrackerUtil.posterVideoPlay(getAdapter().getItems().get(curPos), isAutoPlay);
         }
     }
 

@@ -355,7 +355,7 @@ public class MyPosterFragment extends BaseStateRefreshLoadingFragment<CircleEnti
         if (playWhenReady) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                ((RadioEntity) ((CircleTypeAdater) mAdapter).getItems().get(playVoicePos).getAudio().get(0)).setSelected(false);
+                ((CircleTypeAdater) mAdapter).getItems().get(playVoicePos).getAudio().get(0).setSelected(false);
                 ((CircleTypeAdater) mAdapter).setVoicePos(playVoicePos);
             }
             if (PlayManager.isPlaying()) {
@@ -545,7 +545,7 @@ public class MyPosterFragment extends BaseStateRefreshLoadingFragment<CircleEnti
                 PostDetailActivity.launch(mContext, emitRadio.getId());
             }
         } else {
-            NoticeSysSecondActivity.launch(mContext, (int) emitRadio.getNotice_id());
+            NoticeSysSecondActivity.launch(mContext, emitRadio.getNotice_id());
         }
 
     }

@@ -202,7 +202,7 @@ public class MySubFmFragment extends SimpleFragment<PersonPresenter> implements 
                 isSub = 1;
                 // isSub is fixed at 1 here, so this path always asks for confirmation and then
                 // removes the subscription.
-                changeSub(((AnchorFmEntity) mAdapter.getItem(position)).column_id);
+                changeSub(mAdapter.getItem(position).column_id);
                 break;
         }
     }

@@ -258,7 +258,7 @@ public class MySubMedimFragment extends SimpleFragment<PersonPresenter> implemen
                 @Override
                 public void onCancle() {
                     Message message = Message.obtain(MySubMedimFragment.this, 6);
-                    ((PersonPresenter) mPresenter).removeAlbumSub(message, commonParam);
+                    mPresenter.removeAlbumSub(message, commonParam);
                 }
             });
             tipsDialog.show();

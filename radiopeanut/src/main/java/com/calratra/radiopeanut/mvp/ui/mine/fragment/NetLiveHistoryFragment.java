@@ -175,7 +175,7 @@ public class NetLiveHistoryFragment extends SimpleFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NetLiveInfo info = (NetLiveInfo) NetLiveHistoryFragment.this.adapter.getItem(position);
+                NetLiveInfo info = NetLiveHistoryFragment.this.adapter.getItem(position);
                 // A record with no url is opened through LiveManager by id; one with a url opens
                 // the recorded playback screen.
                 if (TextUtils.isEmpty(info.url)) {

@@ -626,7 +626,7 @@ public class MusicAlbumActivity extends BaseActivity<IndexPresent> implements Ba
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.attentionTv) {
             this.position = position;
-            followChange(((UserBean) this.adapter.getItem(position)).id, ((UserBean) this.adapter.getItem(position)).is_follow);
+            followChange(this.adapter.getItem(position).id, this.adapter.getItem(position).is_follow);
         }
     }
 

@@ -1280,7 +1280,7 @@ public class MusicDetailActivity extends BaseActivity<IndexPresent> implements B
         switch (view.getId()) {
             case R.id.attentionTv:
                 MusicDetailActivity.this.position = position;
-                followChange(((UserBean) userAdapter.getItem(position)).id, ((UserBean) userAdapter.getItem(position)).is_follow);
+                followChange(userAdapter.getItem(position).id, userAdapter.getItem(position).is_follow);
                 break;
         }
     }

@@ -823,7 +823,7 @@ public class RadioStationFragment extends SimpleFragment<RadioPresent> implement
             public void onClick(View view) {
                 Tracker.onClick(view);
                 clickPlay=true;
-                RadioInfo radioInfo = (RadioInfo) myAdapter.getItemData(scaleLayoutManager.findFirstCompletelyVisibleItemPosition());
+                RadioInfo radioInfo = myAdapter.getItemData(scaleLayoutManager.findFirstCompletelyVisibleItemPosition());
                 Music playing = PlayManager.getPlayingMusic();
                 BytedanceTracker.trackQuickPlayClick(radioInfo.show_name,
                         radioInfo.live_id, radioInfo.name, radioInfo.id + "");
@@ -895,7 +895,7 @@ public class RadioStationFragment extends SimpleFragment<RadioPresent> implement
                 if (myAdapter == null) {
                     return;
                 }
-                RadioInfo radioInfo = (RadioInfo) myAdapter.getItemData(scaleLayoutManager.findFirstCompletelyVisibleItemPosition());
+                RadioInfo radioInfo = myAdapter.getItemData(scaleLayoutManager.findFirstCompletelyVisibleItemPosition());
                 if (radioInfo == null) {
                     return;
                 }

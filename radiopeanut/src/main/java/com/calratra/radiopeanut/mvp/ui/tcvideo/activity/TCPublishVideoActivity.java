@@ -1159,8 +1159,8 @@ public class TCPublishVideoActivity extends BaseActivity<VideoPresenter> {
         titleText.setText("");
         titleText.setVisibility(View.GONE);
         tipsText.setText("确定退出发布？退出后将放弃所有修改");
-        View confirmText = (View) dialog.findViewById(R.id.confirm_text);
-        View cancelText = (View) dialog.findViewById(R.id.cancel_text);
+        View confirmText = dialog.findViewById(R.id.confirm_text);
+        View cancelText = dialog.findViewById(R.id.cancel_text);
         confirmText.setOnClickListener((View v) -> {
             Tracker.onClick(v);
             if (TextUtils.isEmpty(mCoverPath)) {

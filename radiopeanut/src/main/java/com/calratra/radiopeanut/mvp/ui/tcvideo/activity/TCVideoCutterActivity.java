@@ -417,7 +417,7 @@ public class TCVideoCutterActivity extends SimpleActivity implements View.OnClic
         mTXVideoEditer.startPlayFromTime(0, videoInfo.duration);
         mCurrentState = 1;
 
-        int max = (int) (TCConstants.MAX_DURATION / 1000);
+        int max = (TCConstants.MAX_DURATION / 1000);
         // The label shows the smaller of the clip length and the cap, to one decimal.
         if (videoInfo.duration > TCConstants.MAX_DURATION) {
             mTvChoose.setText(getResources().getString(R.string.tc_video_cutter_activity_load_video_success_already_picked) + String.format("%.1f", TCConstants.MAX_DURATION / 1000f) + "s");

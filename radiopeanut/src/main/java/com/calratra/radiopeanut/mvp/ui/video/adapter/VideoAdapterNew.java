@@ -361,8 +361,8 @@ public class VideoAdapterNew extends BaseMultiItemQuickAdapter<VideoItemWrapper,
         try {
             // bg holds hex colors without the leading '#'; a missing list, a short list or a bad
             // value throws and lands in the catch.
-            startColor = Color.parseColor("#" + ((String) videoListTag.bg.get(0)));
-            endColor = Color.parseColor("#" + ((String) videoListTag.bg.get(1)));
+            startColor = Color.parseColor("#" + videoListTag.bg.get(0));
+            endColor = Color.parseColor("#" + videoListTag.bg.get(1));
         } catch (Exception e) {
             startColor = 0xFFFF7B9A;
         }

@@ -3318,7 +3318,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float value = (float) animation.getAnimatedFraction();
+                float value = animation.getAnimatedFraction();
                 // slide in during the first 40%, float up and fade out during the last 40%
                 if (animation.getAnimatedFraction()<0.4 ){
                     // This is an ease-out curve over the first 40%. At fraction 0.2, value/0.4 is

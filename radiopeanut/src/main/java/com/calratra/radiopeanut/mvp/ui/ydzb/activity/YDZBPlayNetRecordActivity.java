@@ -1202,7 +1202,7 @@ public class YDZBPlayNetRecordActivity extends BaseActivity<YDZBPresenter> imple
         CommonParam commonParam = new CommonParam();
         commonParam.put("host_userid", mHostUid);
         if (mPresenter != null) {
-            ((YDZBPresenter) mPresenter).getUserBeansCount(message, commonParam);
+            mPresenter.getUserBeansCount(message, commonParam);
         }
     }
 
@@ -1434,9 +1434,9 @@ public class YDZBPlayNetRecordActivity extends BaseActivity<YDZBPresenter> imple
                 // Page 1 opens or refills the topic popup; later pages are appended only while it
                 // is open.
                 if (mListPage == 1) {
-                    showTopicListPop((List<CircleEntity>) circleResponseEntity.getPosts());
+                    showTopicListPop(circleResponseEntity.getPosts());
                 } else if (topicListPopWindow != null && topicListPopWindow.isShowing()) {
-                    topicListPopWindow.addData((List<CircleEntity>) circleResponseEntity.getPosts());
+                    topicListPopWindow.addData(circleResponseEntity.getPosts());
                 }
 
             } else if (message.arg1 == ADD_POSTCOMMENT) {
@@ -1682,7 +1682,7 @@ public class YDZBPlayNetRecordActivity extends BaseActivity<YDZBPresenter> imple
         CommonParam commonParam = new CommonParam();
         commonParam.put("f_uid", uid);
         commonParam.put("need_report", 1);
-        ((YDZBPresenter) mPresenter).followAnchor(message, commonParam);
+        mPresenter.followAnchor(message, commonParam);
     }
 
     private String mTitle;

@@ -4225,7 +4225,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
             if (permissions.size() != 0) {
                 // Missing permissions are requested under code 4097, and false is returned while
                 // they are pending. Below API 23 this always returns true.
-                requestPermissions((String[]) permissions.toArray(new String[0]), 4097);
+                requestPermissions(permissions.toArray(new String[0]), 4097);
                 return false;
             }
         }

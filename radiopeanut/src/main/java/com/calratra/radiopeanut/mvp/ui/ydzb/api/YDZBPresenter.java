@@ -103,7 +103,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void autoLogin(final Message msg) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).autoLogin(new CommonParam()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<UserInfo>>(this.mErrorHandler) {
+        this.mModel.autoLogin(new CommonParam()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<UserInfo>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<UserInfo> responseBase) {
                 msg.what = 1001;
                 msg.obj = responseBase;
@@ -130,7 +130,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void getNextRoom(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getNextRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<NextLive>(this.mErrorHandler) {
+        this.mModel.getNextRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<NextLive>(this.mErrorHandler) {
             public void onSuccess(NextLive responseBase) {
                 msg.what = 1001;
                 msg.obj = responseBase.next_room_live_id;
@@ -147,7 +147,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getLiveIndexInfo(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getLiveIndexInfo(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<LiveIndexInfo>(this.mErrorHandler) {
+        this.mModel.getLiveIndexInfo(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<LiveIndexInfo>(this.mErrorHandler) {
             public void onSuccess(LiveIndexInfo liveIndexInfo) {
                 msg.what = 1001;
                 msg.obj = liveIndexInfo;
@@ -169,7 +169,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void getLiveIndexInfo2(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getLiveIndexInfo2(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<LiveIndexInfo>(this.mErrorHandler) {
+        this.mModel.getLiveIndexInfo2(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<LiveIndexInfo>(this.mErrorHandler) {
             public void onSuccess(LiveIndexInfo liveIndexInfo) {
                 msg.what = 1001;
                 msg.obj = liveIndexInfo;
@@ -189,7 +189,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void getLiveList(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getLiveList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<LiveItemInfo>>>(this.mErrorHandler) {
+        this.mModel.getLiveList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<LiveItemInfo>>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<List<LiveItemInfo>> liveIndexInfo) {
                 msg.what = 1001;
                 msg.obj = liveIndexInfo;
@@ -205,7 +205,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getArchors(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getArchors(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<LiveAnchorInfo>>>(this.mErrorHandler) {
+        this.mModel.getArchors(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<LiveAnchorInfo>>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<List<LiveAnchorInfo>> anchorInfoList) {
                 msg.what = 1001;
                 msg.obj = anchorInfoList;
@@ -221,7 +221,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getFollowedAnchros(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getFollowedAnchros(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<LiveAnchorInfo>>>(this.mErrorHandler) {
+        this.mModel.getFollowedAnchros(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<LiveAnchorInfo>>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<List<LiveAnchorInfo>> anchorInfoList) {
                 msg.what = 1001;
                 msg.obj = anchorInfoList;
@@ -245,7 +245,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getFollowedLives(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getFollowedLives(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<LiveAnchorLiveInfo>>>(this.mErrorHandler) {
+        this.mModel.getFollowedLives(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<LiveAnchorLiveInfo>>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<List<LiveAnchorLiveInfo>> anchorLiveInfo) {
                 msg.what = 1001;
                 msg.obj = anchorLiveInfo;
@@ -265,7 +265,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void followAnchor(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).followAnchor(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.followAnchor(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -287,7 +287,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void exitRecord(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).exitRecord(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.exitRecord(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase responseBase) {
                 msg.what = 1001;
                 msg.obj = responseBase;
@@ -310,7 +310,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void deleteFollowAnchor(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).deleteFollowAnchor(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.deleteFollowAnchor(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -329,7 +329,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void getTopicDetailList(final Message msg, long live_id, int topic_id) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getTopicDetailList(live_id, topic_id, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<CircleResponseEntity>(this.mErrorHandler) {
+        this.mModel.getTopicDetailList(live_id, topic_id, 0).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<CircleResponseEntity>(this.mErrorHandler) {
             public void onSuccess(CircleResponseEntity mCircleResponseEntity) {
                 msg.what = 1001;
                 msg.obj = mCircleResponseEntity;
@@ -353,7 +353,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void recommednGood(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).recommednGood(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.recommednGood(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase responseBase) {
                 msg.what = 1001;
                 msg.obj = responseBase;
@@ -371,7 +371,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void reportTask(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).reportTask(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.reportTask(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase responseBase) {
                 msg.what = 1001;
                 msg.obj = responseBase;
@@ -389,7 +389,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getAgreement(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getAgreement(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<LiveAgreement>(this.mErrorHandler) {
+        this.mModel.getAgreement(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<LiveAgreement>(this.mErrorHandler) {
             public void onSuccess(LiveAgreement liveAgreement) {
                 msg.what = 1001;
                 msg.obj = liveAgreement;
@@ -410,7 +410,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void applyAnchor(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).applyAnchor(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.applyAnchor(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -431,7 +431,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void canEnter(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).canEnter(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.canEnter(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -447,7 +447,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void requestLink(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).requestLink(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.requestLink(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -463,7 +463,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getLinkList(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getLinkList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<LiveHostInfo>>>(this.mErrorHandler) {
+        this.mModel.getLinkList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<LiveHostInfo>>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<List<LiveHostInfo>> liveHostInfo) {
                 msg.what = 1001;
                 msg.obj = liveHostInfo;
@@ -483,7 +483,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void upLoadImage(final Message msg, List<MultipartBody.Part> param) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).uploadImage(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<UploadResult>>(this.mErrorHandler) {
+        this.mModel.uploadImage(param).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<UploadResult>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<UploadResult> base) {
                 msg.what = 1001;
                 msg.obj = base.data;
@@ -504,7 +504,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void createLiveRoom(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).createLiveRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<CreateRoomInfo>(this.mErrorHandler) {
+        this.mModel.createLiveRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<CreateRoomInfo>(this.mErrorHandler) {
             public void onSuccess(CreateRoomInfo createRoomInfo) {
                 msg.what = 1001;
                 msg.obj = createRoomInfo;
@@ -523,7 +523,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void reportCreateRoom(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).reportCreateRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.reportCreateRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -539,7 +539,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void reportCreateFMRoom(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).reportCreateFMRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.reportCreateFMRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -559,7 +559,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void enterReviewRoomInfo(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).enterReviewRoomInfo(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<EnterLiveInfo>(this.mErrorHandler) {
+        this.mModel.enterReviewRoomInfo(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<EnterLiveInfo>(this.mErrorHandler) {
             public void onSuccess(EnterLiveInfo enterReviewRoomInfo) {
                 msg.what = 1001;
                 msg.obj = enterReviewRoomInfo;
@@ -583,7 +583,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getNoticeList(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getNoticeList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ReviewComment>(this.mErrorHandler) {
+        this.mModel.getNoticeList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ReviewComment>(this.mErrorHandler) {
             public void onSuccess(ReviewComment reviewComment) {
                 msg.what = 1001;
                 msg.obj = reviewComment;
@@ -599,7 +599,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void creatLiveFailed(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).creatLiveFailed(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.creatLiveFailed(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -619,7 +619,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void getTopicDetail(final Message msg, long topic_id) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getTopicDetail(topic_id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<TopicDetailEntity>>(this.mErrorHandler) {
+        this.mModel.getTopicDetail(topic_id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<TopicDetailEntity>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<TopicDetailEntity> topicDetailEntity) {
                 msg.what = 1001;
                 msg.obj = topicDetailEntity.data;
@@ -636,7 +636,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getTopicInfo(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getTopicInfo(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<TopicInfo>(this.mErrorHandler) {
+        this.mModel.getTopicInfo(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<TopicInfo>(this.mErrorHandler) {
             public void onSuccess(TopicInfo topicInfo) {
                 msg.what = 1001;
                 msg.obj = topicInfo;
@@ -652,7 +652,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void closeLiveRoom(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).closeLiveRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.closeLiveRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -672,7 +672,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void heartbeat(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).heartbeat(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<HeartbeatInfo>(this.mErrorHandler) {
+        this.mModel.heartbeat(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<HeartbeatInfo>(this.mErrorHandler) {
             public void onSuccess(HeartbeatInfo anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -688,7 +688,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void heartbeat2(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).heartbeat2(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<HeartbeatInfo>(this.mErrorHandler) {
+        this.mModel.heartbeat2(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<HeartbeatInfo>(this.mErrorHandler) {
             public void onSuccess(HeartbeatInfo anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -707,7 +707,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void FMheartbeat(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).FMheartbeat(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<FMHeartInfo>(this.mErrorHandler) {
+        this.mModel.FMheartbeat(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<FMHeartInfo>(this.mErrorHandler) {
             public void onSuccess(FMHeartInfo anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -727,7 +727,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void enterLiveRoom(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).enterLiveRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<EnterRoomInfo>(this.mErrorHandler) {
+        this.mModel.enterLiveRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<EnterRoomInfo>(this.mErrorHandler) {
             public void onSuccess(EnterRoomInfo enterRoomInfo) {
                 msg.what = 1001;
                 msg.obj = enterRoomInfo;
@@ -746,7 +746,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void enterLiveRoom2(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).enterLiveRoom2(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<EnterRoomInfo>(this.mErrorHandler) {
+        this.mModel.enterLiveRoom2(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<EnterRoomInfo>(this.mErrorHandler) {
             public void onSuccess(EnterRoomInfo enterRoomInfo) {
                 msg.what = 1001;
                 msg.obj = enterRoomInfo;
@@ -770,7 +770,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void exitLiveRoom(final Message msg, CommonParam commonParam) {
         msg.getTarget();
-        ((YDZBRepository) this.mModel).exitLiveRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.exitLiveRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -797,7 +797,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void exitFMLiveRoom(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).exitFMLiveRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.exitFMLiveRoom(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -813,7 +813,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getApplyFailedReason(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getApplyFailedReason(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ApplyFailedReason>(this.mErrorHandler) {
+        this.mModel.getApplyFailedReason(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ApplyFailedReason>(this.mErrorHandler) {
             public void onSuccess(ApplyFailedReason anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -839,7 +839,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void getRewardRankList(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getRewardRankList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<RewardRankList>(this.mErrorHandler) {
+        this.mModel.getRewardRankList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<RewardRankList>(this.mErrorHandler) {
             public void onSuccess(RewardRankList rewardRankList) {
                 msg.what = 1001;
                 msg.obj = rewardRankList;
@@ -859,7 +859,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getAnchorRankList(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getAnchorRankList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<RewardRankList>(this.mErrorHandler) {
+        this.mModel.getAnchorRankList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<RewardRankList>(this.mErrorHandler) {
             public void onSuccess(RewardRankList rewardRankList) {
                 msg.what = 1001;
                 msg.obj = rewardRankList;
@@ -882,7 +882,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void getPraiseRankList(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getPraiseRankList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<PraiseRank>>>(this.mErrorHandler) {
+        this.mModel.getPraiseRankList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<PraiseRank>>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<List<PraiseRank>> base) {
                 msg.what = 1001;
                 msg.obj = base.data;
@@ -909,7 +909,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getUserBeansCount(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getUserBeansCount(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<UserBeansCount>(this.mErrorHandler) {
+        this.mModel.getUserBeansCount(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<UserBeansCount>(this.mErrorHandler) {
             public void onSuccess(UserBeansCount userBeansCount) {
                 msg.what = 1001;
                 msg.obj = userBeansCount;
@@ -943,7 +943,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void giveRedEnvelopes(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).giveRedEnvelopes(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<GiveRedEnvelopeResult>(this.mErrorHandler) {
+        this.mModel.giveRedEnvelopes(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<GiveRedEnvelopeResult>(this.mErrorHandler) {
             public void onSuccess(GiveRedEnvelopeResult rewardRankList) {
                 msg.what = 1001;
                 msg.obj = rewardRankList;
@@ -963,7 +963,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getRedEnvelopes(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getRedEnvelopes(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<RedEnvelopesResult>(this.mErrorHandler) {
+        this.mModel.getRedEnvelopes(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<RedEnvelopesResult>(this.mErrorHandler) {
             public void onSuccess(RedEnvelopesResult mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -982,7 +982,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getRedEnvelopeConfig(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getRedEnvelopeConfig(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<GetEnvelopeConfig>(this.mErrorHandler) {
+        this.mModel.getRedEnvelopeConfig(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<GetEnvelopeConfig>(this.mErrorHandler) {
             public void onSuccess(GetEnvelopeConfig mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -998,7 +998,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void checkRedEnvelope(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).checkRedEnvelope(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<RedStatus>(this.mErrorHandler) {
+        this.mModel.checkRedEnvelope(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<RedStatus>(this.mErrorHandler) {
             public void onSuccess(RedStatus mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -1017,7 +1017,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void closeRedEnvelope(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).closeRedEnvelope(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.closeRedEnvelope(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase responseBase) {
                 msg.what = 1001;
                 iView.showMessage("关闭红包成功");
@@ -1033,7 +1033,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getDrawInfo(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getDrawInfo(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<DrwaInfo>(this.mErrorHandler) {
+        this.mModel.getDrawInfo(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<DrwaInfo>(this.mErrorHandler) {
             public void onSuccess(DrwaInfo mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -1052,7 +1052,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void getRedInfo(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getRedInfo(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<RedEnvelopeInfo>>(this.mErrorHandler) {
+        this.mModel.getRedInfo(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<RedEnvelopeInfo>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<RedEnvelopeInfo> mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult.data;
@@ -1071,7 +1071,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getEvelopeInfo(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getEvelopeInfo(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<EvlopeInfo>(this.mErrorHandler) {
+        this.mModel.getEvelopeInfo(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<EvlopeInfo>(this.mErrorHandler) {
             public void onSuccess(EvlopeInfo mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -1087,7 +1087,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getRedList(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getRedList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<RedList>(this.mErrorHandler) {
+        this.mModel.getRedList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<RedList>(this.mErrorHandler) {
             public void onSuccess(RedList mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -1103,7 +1103,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getDrawUsers(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getDrawUsers(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<DrawUser>>>(this.mErrorHandler) {
+        this.mModel.getDrawUsers(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<DrawUser>>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<List<DrawUser>> mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -1119,7 +1119,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void draw(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).draw(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<DrawResult>(this.mErrorHandler) {
+        this.mModel.draw(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<DrawResult>(this.mErrorHandler) {
             public void onSuccess(DrawResult mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -1139,7 +1139,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void goodsSwitch(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).goodsSwitch(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.goodsSwitch(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase iResponseBase) {
                 msg.what = 1001;
                 iView.showMessage(iResponseBase.error_msg);
@@ -1158,7 +1158,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void drawSwitch(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).drawSwitch(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<DrawInfo>>(this.mErrorHandler) {
+        this.mModel.drawSwitch(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<DrawInfo>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<DrawInfo> mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult.data;
@@ -1174,7 +1174,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void goodslist(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).goodslist(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<GoodList>(this.mErrorHandler) {
+        this.mModel.goodslist(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<GoodList>(this.mErrorHandler) {
             public void onSuccess(GoodList mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -1190,7 +1190,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getShopUrl(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getShopUrl(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ShopUrl>(this.mErrorHandler) {
+        this.mModel.getShopUrl(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ShopUrl>(this.mErrorHandler) {
             public void onSuccess(ShopUrl mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -1211,7 +1211,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void addShareCount(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).addShareCount(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.addShareCount(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -1236,7 +1236,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void addShare(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).addShare(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.addShare(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -1253,7 +1253,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void addNewsShare(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).addNewsShare(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.addNewsShare(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -1290,7 +1290,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
         if (!TextUtils.isEmpty(registerid)) {
             commonParam.put("registration_id", registerid);
         }
-        ((YDZBRepository) this.mModel).enterLiveRoomNew(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<EnterLiveInfo>(this.mErrorHandler) {
+        this.mModel.enterLiveRoomNew(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<EnterLiveInfo>(this.mErrorHandler) {
             public void onSuccess(EnterLiveInfo enterLiveInfo) {
                 msg.what = 1001;
                 msg.obj = enterLiveInfo;
@@ -1316,7 +1316,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void addComment(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).addComment(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<CommentResult>>(this.mErrorHandler) {
+        this.mModel.addComment(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<CommentResult>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<CommentResult> mRedEnvelopesResult) {
                 msg.what = 1001;
                 msg.obj = mRedEnvelopesResult;
@@ -1335,7 +1335,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getTopicListInLive(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getTopicListInLive(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<TopicEntity>>>(this.mErrorHandler) {
+        this.mModel.getTopicListInLive(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<TopicEntity>>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<List<TopicEntity>> base) {
                 msg.what = 1001;
                 msg.obj = base.data;
@@ -1357,7 +1357,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void addTopic(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).addTopic(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.addTopic(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase base) {
                 msg.what = 1001;
                 msg.obj = base.data;
@@ -1375,7 +1375,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void closeTopic(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).closeTopic(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.closeTopic(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase base) {
                 msg.what = 1001;
                 msg.obj = base.data;
@@ -1393,7 +1393,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void publishTopic(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).publishTopic(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.publishTopic(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase base) {
                 msg.what = 1001;
                 msg.obj = base.data;
@@ -1411,7 +1411,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void checkDrawStatus(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).checkDrawStatus(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<DrawStatus>(this.mErrorHandler) {
+        this.mModel.checkDrawStatus(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<DrawStatus>(this.mErrorHandler) {
             public void onSuccess(DrawStatus responseBase) {
                 msg.what = 1001;
                 msg.obj = responseBase;
@@ -1430,7 +1430,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void closeDraw(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).closeDraw(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.closeDraw(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase responseBase) {
                 msg.what = 1001;
                 msg.obj = responseBase;
@@ -1449,7 +1449,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void drawList(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).drawList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<DrawInfo>>>(this.mErrorHandler) {
+        this.mModel.drawList(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<DrawInfo>>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<List<DrawInfo>> responseBase) {
                 msg.what = 1001;
                 msg.obj = responseBase.data;
@@ -1468,7 +1468,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void openDraw(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).openDraw(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.openDraw(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase responseBase) {
                 msg.what = 1001;
                 msg.obj = responseBase;
@@ -1488,7 +1488,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void addCollect(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).addCollect(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.addCollect(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -1504,7 +1504,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void delCollect(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).delCollect(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.delCollect(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -1520,7 +1520,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void addSub(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).addSub(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.addSub(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -1536,7 +1536,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void removeSub(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).removeSub(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.removeSub(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -1557,7 +1557,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void sendComment(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).sendComment(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<CommentResult>>(this.mErrorHandler) {
+        this.mModel.sendComment(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<CommentResult>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<CommentResult> base) {
                 msg.what = 1001;
                 msg.obj = base.data;
@@ -1578,7 +1578,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void addLike(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).addLike(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.addLike(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase base) {
                 msg.what = 1001;
                 msg.obj = base.error_msg;
@@ -1597,7 +1597,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getLivePushUrl(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getLivePushUrl(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<LivePushUrl>(this.mErrorHandler) {
+        this.mModel.getLivePushUrl(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<LivePushUrl>(this.mErrorHandler) {
             public void onSuccess(LivePushUrl all) {
                 msg.what = 1001;
                 msg.obj = all;
@@ -1618,7 +1618,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void lookRecord(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).lookRecord(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.lookRecord(commonParam).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase anchorInfoResponseBase) {
                 msg.what = 1001;
                 msg.obj = anchorInfoResponseBase;
@@ -1638,7 +1638,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
      */
     public void getLastLiveByColumn(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getLastLiveByColumn(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<NextLive>(this.mErrorHandler) {
+        this.mModel.getLastLiveByColumn(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<NextLive>(this.mErrorHandler) {
             public void onSuccess(NextLive nextLive) {
                 msg.what = 1001;
                 msg.obj = nextLive;
@@ -1655,7 +1655,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getOnLineAnchor(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getOnLineAnchor(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<LianMaiList>>>(this.mErrorHandler) {
+        this.mModel.getOnLineAnchor(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<LianMaiList>>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<List<LianMaiList>> base) {
                 msg.what = 1001;
                 msg.obj = base.data;
@@ -1672,7 +1672,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getCommentList(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getCommentList(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<CommentList>(this.mErrorHandler) {
+        this.mModel.getCommentList(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<CommentList>(this.mErrorHandler) {
             public void onSuccess(CommentList commentList) {
                 msg.what = 1001;
                 msg.obj = commentList;
@@ -1689,7 +1689,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void recordLog(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).recordLog(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
+        this.mModel.recordLog(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase>(this.mErrorHandler) {
             public void onSuccess(ResponseBase base) {
                 msg.what = 1001;
                 msg.obj = base;
@@ -1706,7 +1706,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getBackListen(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getBackListen(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<NextLive>>(this.mErrorHandler) {
+        this.mModel.getBackListen(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<NextLive>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<NextLive> base) {
                 msg.what = 1001;
                 msg.obj = base.data;
@@ -1723,7 +1723,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
 
     public void getUserTask(final Message msg, CommonParam commonParam) {
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getUserTask(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<DrawTask>>>(this.mErrorHandler) {
+        this.mModel.getUserTask(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<List<DrawTask>>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<List<DrawTask>> base) {
                 msg.what = 1001;
                 msg.obj = base.data;
@@ -1745,7 +1745,7 @@ public class YDZBPresenter extends BasePresenter<YDZBRepository> {
         CommonParam commonParam = new CommonParam();
         commonParam.put("live_id", liveId);
         final IView iView = (IView) msg.getTarget();
-        ((YDZBRepository) this.mModel).getRoomInfo(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<LiveState>>(this.mErrorHandler) {
+        this.mModel.getRoomInfo(commonParam).subscribeOn(Schedulers.io()).retryWhen(new RetryWithDelay(3, 2)).observeOn(AndroidSchedulers.mainThread()).to(iView.bindAutoDispose()).subscribe(new MyResponse<ResponseBase<LiveState>>(this.mErrorHandler) {
             public void onSuccess(ResponseBase<LiveState> base) {
                 msg.what = 1001;
                 msg.obj = base.data;

@@ -288,8 +288,8 @@ public class AnchorCircleListFragment extends BaseStateRefreshLoadingFragment<Ci
         playerView.setPlayer(mPlayer);
         // The URL is read from mItems at curPos, so curPos must already point at the row being
         // attached. Only the first VideoEntity of the post is ever played.
-        String video = ((VideoEntity) ((CircleEntity) ((CircleTypeAdater) mAdapter).getItems().get(curPos)).getVideo()
-                .get(0)).getVideo();
+        String video = ((CircleTypeAdater) mAdapter).getItems().get(curPos).getVideo()
+                .get(0).getVideo();
         ImageView fullScreen = view.findViewById(R.id.exo_fullscreen);
         fullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -359,8 +359,8 @@ public class AnchorCircleListFragment extends BaseStateRefreshLoadingFragment<Ci
         if (playWhenReady) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
-                ((RadioEntity) ((CircleEntity) ((CircleTypeAdater) mAdapter).getItems().get(playVoicePos)).getAudio()
-                        .get(0)).setSelected(false);
+                ((CircleTypeAdater) mAdapter).getItems().get(playVoicePos).getAudio()
+                        .get(0).setSelected(false);
                 ((CircleTypeAdater) mAdapter).setVoicePos(playVoicePos);
             }
             if (PlayManager.isPlaying()) {
@@ -380,20 +380,20 @@ public class AnchorCircleListFragment extends BaseStateRefreshLoadingFragment<Ci
             try {
                 PageTrackParams pageParams = TrackParamUtil.findPageParams(requireView());
                 AliTrackerHelper.trackPosterVideoPlay(AliQtTracker.getSourceDesc(pageParams.getSource()),
-                        (CircleEntity) getAdapter().getItems().get(curPos),
+                        getAdapter().getItems().get(curPos),
                         isEnd,
                         AliTrackerHelper.getTotalTimeSecond((int) mPlayer.getDuration()),
                         AliTrackerHelper.getPlayTimeSecond((int) mPlayer.getCurrentPosition(), (int) startPlayTime),
                         AliTrackerHelper.getPlayType(isAutoPlay));
 
                 String stpoType = isAutoPlay ? "系统自动停止" : "主动停止";
-                BytedanceTrackerUtil.posterVideoStop((CircleEntity) getAdapter().getItems().get(curPos), mPlayer.getDuration(), mPlayer.getCurrentPosition(), stpoType);
+                BytedanceTrackerUtil.posterVideoStop(getAdapter().getItems().get(curPos), mPlayer.getDuration(), mPlayer.getCurrentPosition(), stpoType);
             } catch (Exception ignored) {
             }
         } else {
             //开始播放，做bi上报
             startPlayTime = mPlayer.getCurrentPosition();
-            BytedanceTrackerUtil.posterVideoPlay((CircleEntity) getAdapter().getItems().get(curPos), isAutoPlay);
+            BytedanceTrackerUtil.posterVideoPlay(getAdapter().getItems().get(curPos), isAutoPlay);
         }
     }
 
@@ -771,13 +771,13 @@ public class AnchorCircleListFragment extends BaseStateRefreshLoadingFragment<Ci
         PostDetailActivity.launch(mContext, item.getId());
 
         if (v.getId() == R.id.ll_radio && CommonUtil.isNotEmpty(item.getAudio())) {
-            final RadioEntity radioInfo = (RadioEntity) item.getAudio().get(0);
+            final RadioEntity radioInfo = item.getAudio().get(0);
 
             // Here type is the row position. Switching rows releases the old MediaPlayer and
             // deselects the old row before a new MediaPlayer is created for the new clip.
             if (type != playVoicePos) {
                 if (playVoicePos >= 0) {
-                    ((RadioEntity) mItems.get(playVoicePos).getAudio().get(0)).setSelected(false);
+                    mItems.get(playVoicePos).getAudio().get(0).setSelected(false);
                     mAdapter.notifyItemChanged(playVoicePos);
                     if (mediaPlayer != null) {
                         mediaPlayer.release();
