@@ -1287,7 +1287,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         // arg1 tags the request so the response callback can tell which call it answers. 295 is
         // goods, 296 is open draw, 297 is close draw, 304 is the draw list, 305 is draw status and
         // 1 is the online anchor list.
-        message.arg1 = 295;
+        message.arg1 = GET_MYGOODS;
         CommonParam param = new CommonParam();
 
         param.put("host_userid", LoginManager.getInstance().getUser().id);
@@ -1304,7 +1304,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         }
         isLoading = true;
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 305;
+        message.arg1 = GET_DRAWSTATUS;
         CommonParam param = new CommonParam();
         param.put("live_id", mLiveId);
         mPresenter.checkDrawStatus(message, param);
@@ -1319,7 +1319,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         }
         isLoading = true;
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 304;
+        message.arg1 = GET_DRAWLIST;
         CommonParam param = new CommonParam();
         param.put("live_id", mLiveId);
         mPresenter.drawList(message, param);
@@ -1337,7 +1337,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         }
         isLoading = true;
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 297;
+        message.arg1 = CLOSE_DRAW;
         CommonParam param = new CommonParam();
         param.put("live_id", mLiveId);
         mPresenter.closeDraw(message, param);
@@ -1352,7 +1352,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         }
         isLoading = true;
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 296;
+        message.arg1 = OPEN_DRAW;
         CommonParam param = new CommonParam();
         param.put("live_id", mLiveId);
         param.put("id", itemId);
@@ -1397,7 +1397,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
         // arg1 carries the request code that the presenter's reply comes back with (279 here, 307
         // for recommending goods, 312 for red packets, 306 for following).
-        msg.arg1 = 279;
+        msg.arg1 = ENTER_ROOM;
         CommonParam param=new CommonParam();
         param.put("live_id",mLiveId);
         // is_login is set to 1 only when the login is not valid. A valid login sends no is_login
@@ -1422,7 +1422,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
             if (shopRecommendId != comment.id) {
                 shopRecommendId = comment.id;
                 me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-                msg.arg1 = 307;
+                msg.arg1 = RECOMMEND_GOOD;
                 CommonParam param = new CommonParam();
                 param.put("live_id", mLiveId);
                 param.put("goods_id", comment.id);
@@ -1445,7 +1445,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                     public void onCancle() {
                         shopRecommendId = 0;
                         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(YDZBFMLiveActivity.this);
-                        msg.arg1 = 307;
+                        msg.arg1 = RECOMMEND_GOOD;
                         CommonParam param = new CommonParam();
                         param.put("live_id", mLiveId);
                         param.put("goods_id", 0);
@@ -1624,7 +1624,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
     //获取红包列表
     private void getRedList(){
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 312;
+        msg.arg1 = GET_EVLOPE_INFO;
         CommonParam param = new CommonParam();
         param.put("red_id", mRedId);
         mPresenter.getRedList(msg, param);
@@ -1646,7 +1646,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         // anchor.
         followId = f_uid;
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 306;
+        msg.arg1 = ADD_ATTENTION;
         CommonParam param = new CommonParam();
         param.put("f_uid", f_uid);
         param.put("need_report", 1);
@@ -1680,7 +1680,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                     }
                     inveteLianmai();
                 }
-            } else if (message.arg1 == 279) {
+            } else if (message.arg1 == ENTER_ROOM) {
                 enterRoomInfo = (EnterLiveInfo) message.obj;
 
                 // The adapter is rebuilt on each room entry, and the room notice is always added
@@ -1724,7 +1724,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 mCurrentAudienceCount = "" + enterRoomInfo.viewer_count;
 
             } else if (message.arg1 == 272) {
-            } else if (message.arg1 == 274) {
+            } else if (message.arg1 == SEND_HEARTBEAT) {
                 //心跳状态信息
                 if (tipsDialog != null && tipsDialog.isShowing()) {
                     tipsDialog.dismiss();
@@ -1911,7 +1911,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 // Set last, after all display updates, so mRedId always matches the latest
                 // heartbeat.
                 mRedId = infos.red_envelope;
-            } else if (message.arg1 == 275) {
+            } else if (message.arg1 == GET_ENVELOPE_CONFIG) {
                 hideLoading();
                 GetEnvelopeConfig config = (GetEnvelopeConfig) message.obj;
                 showRedEvelopeTypeDialog(config);
@@ -1964,7 +1964,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                     open = 1;
                     shopStatusTv.setText("未开启");
                 }
-            } else if (288 == message.arg1) {
+            } else if (GET_TOPIC == message.arg1) {
                 items = (List<TopicEntity>) message.obj;
                 // Page 1 replaces the topic list and later pages append. A pending showPop opens
                 // the window once and returns, skipping the update of an already open window.
@@ -1983,7 +1983,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                     }
                 }
 
-            } else if (289 == message.arg1) {
+            } else if (CHECK_RED_STATUS == message.arg1) {
                 RedStatus redStatus = (RedStatus) message.obj;
                 // State 1 starts a new envelope through the config request; states 2 and 3 show
                 // the choice dialog with 1 and 0.
@@ -1995,7 +1995,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                     showChooseRedDialog(0);
                 }
 
-            } else if (291 == message.arg1) {
+            } else if (GET_TOPICINFO == message.arg1) {
                 TopicInfo topicInfo = (TopicInfo) message.obj;
                 // An empty id or "0" means no current topic, so the publish window opens instead
                 // of the choice dialog.
@@ -2009,7 +2009,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                         showChooseDialog("" + topicInfo.topic_id, 1);
                     }
                 }
-            } else if (292 == message.arg1) {
+            } else if (ADD_TOPIC == message.arg1) {
                 getTopicData();
 
                 mGiveEnvelopeBtn.postDelayed(new Runnable() {
@@ -2020,13 +2020,13 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 }, 100);
 
 
-            } else if (294 == message.arg1) {
+            } else if (PUBLISH_TOPIC == message.arg1) {
                 if (topicPopWindow != null && topicPopWindow.isShowing()) {
                     topicPopWindow.dismiss();
                 }
 
                 longToast("正在与观众同步数据，刚发布的话题需要等待10-20秒钟后才能查看");
-            } else if (295 == message.arg1) {
+            } else if (GET_MYGOODS == message.arg1) {
                 myGoodList = (GoodList) message.obj;
 
                 if (mShopPopWindow != null && mShopPopWindow.isShowing()) {
@@ -2034,7 +2034,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 } else {
                     showPoPwindow();
                 }
-            } else if (305 == message.arg1) {
+            } else if (GET_DRAWSTATUS == message.arg1) {
                 DrawStatus drawStatus = (DrawStatus) message.obj;
 
                 // State 0 means no draw exists, so the draw list is fetched; openDraw is 0 only
@@ -2050,7 +2050,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                     }
                     showChooseDrawDialog(drawStatus.state);
                 }
-            } else if (message.arg1 == 304) {
+            } else if (message.arg1 == GET_DRAWLIST) {
                 // A new list is built on every response, so the previous list object is never
                 // changed.
                 drawInfos = new ArrayList<>();
@@ -2062,13 +2062,13 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 } else {
                     showDrawPop();
                 }
-            } else if (306 == message.arg1) {
+            } else if (ADD_ATTENTION == message.arg1) {
                 EventBusManager.getInstance().post(new FollowEvent(followPos, followId));
-            } else if (message.arg1 == 307) {
+            } else if (message.arg1 == RECOMMEND_GOOD) {
                 if (mShopPopWindow != null && mShopPopWindow.isShowing()) {
                     mShopPopWindow.setRecommendId(shopRecommendId);
                 }
-            } else if (message.arg1 == 308) {
+            } else if (message.arg1 == GET_TOPICLIST) {
                 CircleResponseEntity responseEntity = (CircleResponseEntity) message.obj;
 
                 if (mListPage == 1) {
@@ -2080,24 +2080,24 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                     }
 
                 }
-            } else if (message.arg1 == 310) {
+            } else if (message.arg1 == ADD_COMMENT) {
                 if (topicListPopWindow != null && topicListPopWindow.isShowing()) {
                     topicListPopWindow.updateComment(postPos, postId);
                 }
                 if (commentPopWindow != null && commentPopWindow.isShowing()) {
                     reqComments(true, 20L);
                 }
-            } else if (message.arg1 == 309) {
+            } else if (message.arg1 == ADD_COMMENTLIKE) {
                 if (topicListPopWindow != null && topicListPopWindow.isShowing()) {
                     topicListPopWindow.updateLike(postPos, postId);
                 }
-            } else if (311 == message.arg1) {
+            } else if (GET_RED_INFO == message.arg1) {
                 evlopeInfo = (RedEnvelopeInfo) message.obj;
                 getRedList();
-            } else if (312 == message.arg1) {
+            } else if (GET_EVLOPE_INFO == message.arg1) {
                 RedList redList = (RedList) message.obj;
                 showEnvelopeListDialog(redList);
-            } else if (message.arg1 == 313) {
+            } else if (message.arg1 == GET_DRAW_INFO) {
                 drwazInfo = (DrwaInfo) message.obj;
                 // The dialog is created once and reused, but its listener is replaced on each
                 // show.
@@ -2126,7 +2126,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 drawPage = 1;
                 getDrawist();
 
-            } else if (message.arg1 == 329) {
+            } else if (message.arg1 == GET_DRAW_USERS) {
                 ResponseBase result = (ResponseBase) message.obj;
                 // max_id is stored for later page requests of the winner list.
                 drawMaxId = result.max_id;
@@ -2160,7 +2160,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 }
 
 
-            } else if (296 == message.arg1) {
+            } else if (OPEN_DRAW == message.arg1) {
                 // Custom message type 13 has an empty body; the draw animation plays only after
                 // the send succeeds.
                 mLiveRoom.sendRoomCustomMsg(String.valueOf(13), "", new SendRoomCustomMsgCallback() {
@@ -2174,10 +2174,10 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
 
                     }
                 });
-            } else if (336 == message.arg1) {
+            } else if (REQ_SHOP_URL == message.arg1) {
                 ShopUrl url = (ShopUrl) message.obj;
                 ShopWebActivity.launch(this, url.url, "", false);
-            } else if (337 == message.arg1) {
+            } else if (GET_TOPIC_COMMENTLIST == message.arg1) {
                 mIsReqFirst = false;
                 CommentList commentList1 = (CommentList) message.obj;
                 commentList = commentList1;
@@ -2192,19 +2192,19 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 } else {
                     showCommentPoPwindow();
                 }
-            } else if (message.arg1 == 338) {
+            } else if (message.arg1 == ADD_COMMNTLIKE) {
                 if (commentPopWindow != null && commentPopWindow.isShowing()) {
                     commentPopWindow.updateLike(message.arg2);
                 }
                 shortToast((String) message.obj);
-            } else if (message.arg1 == 339) {
+            } else if (message.arg1 == GET_TOPIC_EDTIAL) {
                 TopicDetailEntity entity = (TopicDetailEntity) message.obj;
                 // curTopic must be non-null here, and its view count is refreshed before the post
                 // list is reloaded from page 1.
                 curTopic.views = entity.views;
                 mListPage = 1;
-                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(this, 308), curTopic.id, mListPage);
-            } else if (message.arg1 == 341) {
+                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(this, GET_TOPICLIST), curTopic.id, mListPage);
+            } else if (message.arg1 == CROP_IMAGE) {
                 // Without a crop result nothing is uploaded and the entry keeps needing a crop.
                 if (cropUri == null) {
                     return;
@@ -2215,7 +2215,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 entity.setUrl(cropUri.getPath());
                 entity.setNeedCrop(false);
                 uploadImage();
-            } else if (message.arg1 == 340) {
+            } else if (message.arg1 == ADD_IMAGE) {
                 //聊天框评论图片上传成功,发送到直播间并显示到消息列表
                 UploadResult result = (UploadResult) message.obj;
 
@@ -2238,7 +2238,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 });
                 refreshTextListView("我", result.getUrl(), 1);
 
-            } else if (message.arg1 == 342) {
+            } else if (message.arg1 == DESOTRY_ROOM) {
                 LiveState state = (LiveState) message.obj;
 
                 //显示结束对话框
@@ -2250,7 +2250,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                         @Override
                         public void run() {
                             ++next;
-                            mPresenter.getRoomInfo(me.jessyan.art.mvp.Message.obtain(YDZBFMLiveActivity.this, 342), mLiveId);
+                            mPresenter.getRoomInfo(me.jessyan.art.mvp.Message.obtain(YDZBFMLiveActivity.this, DESOTRY_ROOM), mLiveId);
                         }
                     }, 2000);
 
@@ -2270,7 +2270,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
 
             mIsReqFirst = false;
             // Failures of these requests are ignored apart from the shared reset above.
-            if (272 == message.arg1 || message.arg1 == 275) {
+            if (272 == message.arg1 || message.arg1 == GET_ENVELOPE_CONFIG) {
             } else if (message.arg1 == 276) {
                 hideLoading();
                 // The dialog and button reference are cleared on failure too, so a retry opens a
@@ -2298,7 +2298,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 }
 
 
-            } else if (message.arg1 == 274) {
+            } else if (message.arg1 == SEND_HEARTBEAT) {
                 // A failed heartbeat shows the network tip; the dialog is reused and is closed by
                 // the next successful heartbeat.
                 if (tipsDialog == null) {
@@ -2312,8 +2312,8 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 window.setAttributes(params);
                 tipsDialog.show();
                 window.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-            } else if (message.arg1 == 308) {
-            } else if (message.arg1 == 342) {
+            } else if (message.arg1 == GET_TOPICLIST) {
+            } else if (message.arg1 == DESOTRY_ROOM) {
                 // If the room state cannot be read, the live is treated as finished.
                 showFinishDialog();
             }
@@ -2404,7 +2404,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
             return;
         }
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 313;
+        message.arg1 = GET_DRAW_INFO;
         CommonParam param = new CommonParam();
         param.put("draw_id", drawId);
         mPresenter.getDrawInfo(message,param);
@@ -2417,7 +2417,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
             return;
         }
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 329;
+        message.arg1 = GET_DRAW_USERS;
         CommonParam param = new CommonParam();
         param.put("draw_id",drawId);
         param.put("page",drawPage);
@@ -2548,7 +2548,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         // Loading starts only after the guard passes, so an early return leaves no spinner behind.
         showLoading();
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 311;
+        message.arg1 = GET_RED_INFO;
         CommonParam param = new CommonParam();
         param.put("red_id",mRedId);
         mPresenter.getRedInfo(message,param);
@@ -2667,7 +2667,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
      */
     private void publishTopic(String topic) {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 294;
+        message.arg1 = PUBLISH_TOPIC;
         CommonParam param = new CommonParam();
         param.put("live_id",mLiveId);
         // Takes the topic id as a string, unlike the int topicId field.
@@ -2680,7 +2680,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
      */
     private void addTopic(String title,String intro) {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 292;
+        message.arg1 = ADD_TOPIC;
         CommonParam param = new CommonParam();
         param.put("live_id",mLiveId);
         param.put("title",title);
@@ -2692,7 +2692,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
 
     private void closeTopic(String topic) {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 293;
+        message.arg1 = CLOST_TOPIC;
         CommonParam param = new CommonParam();
         param.put("live_id",mLiveId);
         param.put("topic_id",topic);
@@ -2701,7 +2701,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
 
     private void getTopicInfo() {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 291;
+        message.arg1 = GET_TOPICINFO;
         CommonParam param = new CommonParam();
         param.put("live_id",mLiveId);
         mPresenter.getTopicInfo(message,param);
@@ -2738,7 +2738,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
      */
     private void sendHeartbeat() {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 274;
+        message.arg1 = SEND_HEARTBEAT;
 
         CommonParam params = new CommonParam();
         params.put("live_id" , mLiveId);
@@ -2895,7 +2895,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
 
         // The room may only have ended on the server side. Room info is fetched under request code
         // 342 to decide what to do next.
-        mPresenter.getRoomInfo(me.jessyan.art.mvp.Message.obtain(this , 342) ,mLiveId);
+        mPresenter.getRoomInfo(me.jessyan.art.mvp.Message.obtain(this , DESOTRY_ROOM) ,mLiveId);
     }
 
     private void allocLinkView(String UserId , String name) {
@@ -3390,7 +3390,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
 
     private void reqShopUrl(String link) {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 336;
+        message.arg1 = REQ_SHOP_URL;
         CommonParam params = new CommonParam();
         params.put("redirect", link);
         mPresenter.getShopUrl(message, params);
@@ -3568,7 +3568,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
 
     private void reportExitRoom() {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 280;
+        message.arg1 = EXIT_ROOM;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         mPresenter.exitFMLiveRoom(message, params);
@@ -3935,7 +3935,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         // with a distinct arg1 so the result can be told apart.
         if (mPresenter == null) return;
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 275;
+        msg.arg1 = GET_ENVELOPE_CONFIG;
         CommonParam params = new CommonParam();
         params.put("host_userid", LoginManager.getInstance().getUser().id);
         // A loading indicator is shown before each request; hiding it is left to whoever handles
@@ -3947,7 +3947,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
     private void checkRedEnvelope() {
         if (mPresenter == null) return;
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 289;
+        msg.arg1 = CHECK_RED_STATUS;
         CommonParam params = new CommonParam();
         params.put("host_userid", LoginManager.getInstance().getUser().id);
         params.put("live_id", mLiveId);
@@ -3958,7 +3958,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
     private void closeRedEnvelope() {
         if (mPresenter == null) return;
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 290;
+        msg.arg1 = CLOSE_REDEVELOPE;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         showLoading();
@@ -4383,7 +4383,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
             param.put("id", mLiveId);
             param.put("type", 1);
             me.jessyan.art.mvp.Message  message = me.jessyan.art.mvp.Message.obtain(this);
-            message.arg1 = 278;
+            message.arg1 = ADDSHARE;
             mPresenter.addShareCount(message, param);
             liveShare = false;
         }
@@ -4403,7 +4403,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
             commonParam.put("keyword", keyWord);
         }
         commonParam.put("page", mPage);
-        mPresenter.getTopicListInLive(me.jessyan.art.mvp.Message.obtain(this, 288), commonParam);
+        mPresenter.getTopicListInLive(me.jessyan.art.mvp.Message.obtain(this, GET_TOPIC), commonParam);
     }
 
     /**
@@ -4808,7 +4808,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 // Paging is 1-based. Refresh resets the page to 1, and loadMore moves to the next
                 // page.
                 mListPage++;
-                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBFMLiveActivity.this, 308), curTopic.id, mListPage);
+                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBFMLiveActivity.this, GET_TOPICLIST), curTopic.id, mListPage);
             }
 
             @Override
@@ -4827,7 +4827,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                     return;
                 }
                 mListPage = 1;
-                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBFMLiveActivity.this, 308), curTopic.id, mListPage);
+                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBFMLiveActivity.this, GET_TOPICLIST), curTopic.id, mListPage);
             }
 
             @Override
@@ -4849,7 +4849,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 // post id with type 1 in sendComment.
                 commonParam.put("cid", id);
                 commonParam.put("type", 4);
-                mPresenter.addLike(me.jessyan.art.mvp.Message.obtain(YDZBFMLiveActivity.this, 309), commonParam);
+                mPresenter.addLike(me.jessyan.art.mvp.Message.obtain(YDZBFMLiveActivity.this, ADD_COMMENTLIKE), commonParam);
             }
         });
         topicListPopWindow.showAtLocation(mBottomViewContainer, Gravity.BOTTOM, 0, 0);
@@ -4878,7 +4878,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         commonParam.put("cid", "" + postId);
         commonParam.put("content", "" + content);
         commonParam.put("type", 1);
-        mPresenter.sendComment(me.jessyan.art.mvp.Message.obtain(this, 310), commonParam);
+        mPresenter.sendComment(me.jessyan.art.mvp.Message.obtain(this, ADD_COMMENT), commonParam);
 
         try {
             String actionType = "直接评论";
@@ -5013,7 +5013,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                 commonParam.put("type", 3);
                 me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBFMLiveActivity.this);
                 message.arg2 = pos;
-                message.arg1 = 338;
+                message.arg1 = ADD_COMMNTLIKE;
                 mPresenter.addLike(message, commonParam);
 
                 // These fields feed only the analytics event. Any failure, such as a missing
@@ -5095,7 +5095,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
         commonParam.put("type", "1");
         commonParam.put("pcount", "" + pcount);
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 337;
+        message.arg1 = GET_TOPIC_COMMENTLIST;
         mPresenter.getCommentList(message, commonParam);
     }
 
@@ -5182,7 +5182,7 @@ public class YDZBFMLiveActivity extends BaseActivity<YDZBPresenter> implements I
                         parts.add(pic_name);
                         parts.add(body);
                         parts.add(sessionId);
-                        me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBFMLiveActivity.this, 340);
+                        me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBFMLiveActivity.this, ADD_IMAGE);
                         mPresenter.upLoadImage(message, parts);
                     }
 

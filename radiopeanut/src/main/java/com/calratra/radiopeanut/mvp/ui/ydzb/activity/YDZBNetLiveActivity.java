@@ -1100,7 +1100,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
      */
     private void reqShopUrl(String url) {
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 336;
+        msg.arg1 = REQ_SHOP_URL;
         CommonParam commonParam = new CommonParam();
         commonParam.put("redirect", url);
         mPresenter.getShopUrl(msg, commonParam);
@@ -1195,7 +1195,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
         isLoading = true;
 
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 295;
+        msg.arg1 = GET_MYGOODS;
         CommonParam commonParam = new CommonParam();
         commonParam.put("host_userid", LoginManager.getInstance().getUser().id);
         commonParam.put("live_id", mLiveId);
@@ -1207,7 +1207,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
         isLoading = true;
 
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 305;
+        msg.arg1 = GET_DRAWSTATUS;
         CommonParam commonParam = new CommonParam();
         commonParam.put("live_id", mLiveId);
         mPresenter.checkDrawStatus(msg, commonParam);
@@ -1218,7 +1218,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
         isLoading = true;
 
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 304;
+        msg.arg1 = GET_DRAWLIST;
         CommonParam commonParam = new CommonParam();
         commonParam.put("live_id", mLiveId);
         mPresenter.drawList(msg, commonParam);
@@ -1229,7 +1229,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
         isLoading = true;
 
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 297;
+        msg.arg1 = CLOSE_DRAW;
         CommonParam commonParam = new CommonParam();
         commonParam.put("live_id", mLiveId);
         mPresenter.closeDraw(msg, commonParam);
@@ -1240,7 +1240,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
         isLoading = true;
 
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 296;
+        msg.arg1 = OPEN_DRAW;
         CommonParam commonParam = new CommonParam();
         commonParam.put("live_id", mLiveId);
         commonParam.put("id", id);
@@ -1291,7 +1291,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 
     private void reportEnterRoom() {
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 279;
+        msg.arg1 = ENTER_ROOM;
         CommonParam commonParam = new CommonParam();
         commonParam.put("live_id", mLiveId);
 
@@ -1321,7 +1321,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
             if (recommendGood.is_recommend == 0) {
                 shopRecommendId = recommendGood.id;
                 me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-                message.arg1 = 307;
+                message.arg1 = RECOMMEND_GOOD;
                 CommonParam params = new CommonParam();
                 params.put("live_id", mLiveId);
                 params.put("goods_id", recommendGood.id);
@@ -1339,7 +1339,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
                         // reset to 0 to match.
                         shopRecommendId = 0;
                         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBNetLiveActivity.this);
-                        message.arg1 = 307;
+                        message.arg1 = RECOMMEND_GOOD;
                         CommonParam params = new CommonParam();
                         params.put("live_id", mLiveId);
                         params.put("goods_id", 0);
@@ -1606,7 +1606,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
         // followId records which user the pending follow request (306) is for.
         followId = fid;
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 306;
+        message.arg1 = ADD_ATTENTION;
         CommonParam params = new CommonParam();
         params.put("f_uid", fid);
         params.put("need_report", 1);
@@ -1637,7 +1637,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 					// mMemberList as it was.
 					inveteLianmai();
 				}
-			} else if (msg.arg1 == 279) {
+			} else if (msg.arg1 == ENTER_ROOM) {
 				// Each 279 result builds a new adapter and appends the notice again to the shared
 				// mMessageList.
 				enterRoomInfo = (EnterLiveInfo) msg.obj;
@@ -1690,7 +1690,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 			} else if (272 != msg.arg1) {
 				// Heartbeat result. A successful one dismisses the network tips dialog shown when
 				// a heartbeat fails.
-				if (msg.arg1 == 274) {
+				if (msg.arg1 == SEND_HEARTBEAT) {
 					if (tipsDialog != null && tipsDialog.isShowing()) {
 						tipsDialog.dismiss();
 					}
@@ -1806,7 +1806,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 
 					mRedId = info.red_envelope;
 					drawId = info.draw;
-				} else if (msg.arg1 == 275) {
+				} else if (msg.arg1 == GET_ENVELOPE_CONFIG) {
 					hideLoading();
 					showRedEvelopeTypeDialog((GetEnvelopeConfig) msg.obj);
 				} else if (msg.arg1 == 276) {
@@ -1854,7 +1854,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 						open = 1;
 						shopStatusTv.setText("未开启");
 					}
-				} else if (288 == msg.arg1) {
+				} else if (GET_TOPIC == msg.arg1) {
 					items = (List<TopicEntity>) msg.obj;
 
 					// Page 1 either opens the window (when showPop is set) or replaces its data.
@@ -1873,7 +1873,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 							topicPopWindow.addData(items);
 						}
 					}
-				} else if (289 == msg.arg1) {
+				} else if (CHECK_RED_STATUS == msg.arg1) {
 					RedStatus status = (RedStatus) msg.obj;
 
 					if (status.state == 1) {
@@ -1884,7 +1884,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 						showChooseRedDialog(0);
 					}
 
-				} else if (291 == msg.arg1) {
+				} else if (GET_TOPICINFO == msg.arg1) {
 					TopicInfo info = (TopicInfo) msg.obj;
 					// An empty topic_id or "0" means there is no current topic, so the publish
 					// window opens.
@@ -1897,26 +1897,26 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 							showChooseDialog(info.topic_id, 1);
 						}
 					}
-				} else if (292 == msg.arg1) {
+				} else if (ADD_TOPIC == msg.arg1) {
 					getTopicData();
 					mGiveEnvelopeBtn.postDelayed(new Runnable() {
 						@Override
 						public void run() {
 						}
 					}, 100);
-				} else if (294 == msg.arg1) {
+				} else if (PUBLISH_TOPIC == msg.arg1) {
 					if (topicPopWindow != null && topicPopWindow.isShowing()) {
 						topicPopWindow.dismiss();
 					}
 					longToast("正在与观众同步数据，刚发布的话题需要等待10-20秒钟后才能查看");
-				} else if (295 == msg.arg1) {
+				} else if (GET_MYGOODS == msg.arg1) {
 					myGoodList = (GoodList) msg.obj;
 					if (mShopPopWindow != null && mShopPopWindow.isShowing()) {
 						mShopPopWindow.setData(myGoodList, shopUserId);
 					} else {
 						showPoPwindow();
 					}
-				} else if (305 == msg.arg1) {
+				} else if (GET_DRAWSTATUS == msg.arg1) {
 					DrawStatus status = (DrawStatus) msg.obj;
 
 					// State 0 loads the draw list. State 1 makes the next toggle close the draw,
@@ -1933,7 +1933,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 						showChooseDrawDialog(status.state);
 					}
 
-				} else if (msg.arg1 == 304) {
+				} else if (msg.arg1 == GET_DRAWLIST) {
 					// The window gets its own list rather than the collection carried by the
 					// message.
 					drawInfos = new ArrayList<>();
@@ -1944,19 +1944,19 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 					} else {
 						showDrawPop();
 					}
-				} else if (306 == msg.arg1) {
+				} else if (ADD_ATTENTION == msg.arg1) {
 					EventBusManager.getInstance().post(new FollowEvent(followPos, followId));
-				} else if (msg.arg1 == 307) {
+				} else if (msg.arg1 == RECOMMEND_GOOD) {
 					if (mShopPopWindow != null && mShopPopWindow.isShowing()) {
 						mShopPopWindow.setRecommendId(shopRecommendId);
 					}
-				} else if (msg.arg1 == 311) {
+				} else if (msg.arg1 == GET_RED_INFO) {
 					evlopeInfo = (RedEnvelopeInfo) msg.obj;
 					getRedList();
-				} else if (msg.arg1 == 312) {
+				} else if (msg.arg1 == GET_EVLOPE_INFO) {
 					RedList redList = (RedList) msg.obj;
 					showEnvelopeListDialog(redList);
-				} else if (msg.arg1 == 313) {
+				} else if (msg.arg1 == GET_DRAW_INFO) {
 					// The dialog is reused, but its listener is replaced. Paging restarts at 1
 					// after it is shown, and drawMore asks for the following page.
 					drwazInfo = (DrwaInfo) msg.obj;
@@ -1979,7 +1979,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 					drawDialog.show();
 					drawPage = 1;
 					getDrawist();
-				} else if (msg.arg1 == 329) {
+				} else if (msg.arg1 == GET_DRAW_USERS) {
 					ResponseBase userListEntity = (ResponseBase) msg.obj;
 					// Kept from every user-list page, whichever path below handles it.
 					drawMaxId = userListEntity.max_id;
@@ -2011,7 +2011,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 							}
 						}
 					}
-				} else if (msg.arg1 == 308) {
+				} else if (msg.arg1 == GET_TOPICLIST) {
 					CircleResponseEntity entity = (CircleResponseEntity) msg.obj;
 
 					// Page 1 opens the post list window. Later pages are appended only while it is
@@ -2023,7 +2023,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 							topicListPopWindow.addData(entity.getPosts());
 						}
 					}
-				} else if (msg.arg1 == 310) {
+				} else if (msg.arg1 == ADD_COMMENT) {
 					if (topicListPopWindow != null && topicListPopWindow.isShowing()) {
 						topicListPopWindow.updateComment(postPos, postId);
 					}
@@ -2034,12 +2034,12 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 						reqComments(true, 20L);
 					}
 
-				} else if (msg.arg1 == 309) {
+				} else if (msg.arg1 == ADD_COMMENTLIKE) {
 					if (topicListPopWindow != null && topicListPopWindow.isShowing()) {
 						topicListPopWindow.updateLike(postPos, postId);
 					}
 
-				} else if (msg.arg1 == 296) {
+				} else if (msg.arg1 == OPEN_DRAW) {
 					mLiveRoom.sendRoomCustomMsg(String.valueOf(13),
 							"", new SendRoomCustomMsgCallback() {
 								@Override
@@ -2052,11 +2052,11 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 
 								}
 							});
-				} else if (msg.arg1 == 336) {
+				} else if (msg.arg1 == REQ_SHOP_URL) {
 					ShopUrl url = (ShopUrl) msg.obj;
 					ShopWebActivity.launch(this, url.url, "", false);
 
-				} else if (msg.arg1 == 337) {
+				} else if (msg.arg1 == GET_TOPIC_COMMENTLIST) {
 					mIsReqFirst = false;
 					commentList = (CommentList) msg.obj;
 					if (commentPopWindow != null && commentPopWindow.isShowing()) {
@@ -2070,21 +2070,21 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 					} else {
 						showCommentPoPwindow();
 					}
-				} else if (msg.arg1 == 338) {
+				} else if (msg.arg1 == ADD_COMMNTLIKE) {
 					if (commentPopWindow != null && commentPopWindow.isShowing()) {
 						// arg2 carries the position of the liked comment.
 						commentPopWindow.updateLike(msg.arg2);
 					}
 					shortToast((String) msg.obj);
-				} else if (msg.arg1 == 339) {
+				} else if (msg.arg1 == GET_TOPIC_EDTIAL) {
 					TopicDetailEntity topicDetailEntity = (TopicDetailEntity) msg.obj;
 					curTopic.views = topicDetailEntity.views;
 					mListPage = 1;
 					// After the view count is updated, the first page of posts is reloaded. Its
 					// result arrives as 308.
-					mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(this, 308), curTopic.id, mListPage);
+					mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(this, GET_TOPICLIST), curTopic.id, mListPage);
 
-				} else if (msg.arg1 == 341) {
+				} else if (msg.arg1 == CROP_IMAGE) {
 					// Without a cropped image this result is dropped. Otherwise the entry at
 					// cropIndex takes the cropped path and is marked as needing no crop before the
 					// upload continues.
@@ -2095,7 +2095,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 					entity.setUrl(cropUri.getPath());
 					entity.setNeedCrop(false);
 					uploadImage();
-				} else if (msg.arg1 == 340) {
+				} else if (msg.arg1 == ADD_IMAGE) {
 					UploadResult entity = (UploadResult) msg.obj;
 
 					// Room custom message type "14" carries the uploaded image and its size. The
@@ -2144,7 +2144,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 						shortToast("红包发送失败");
 					}
 				}
-			} else if (msg.arg1 == 274) {
+			} else if (msg.arg1 == SEND_HEARTBEAT) {
 				// A failed heartbeat shows the reused tips dialog, 289dp wide at the top centre,
 				// until a later heartbeat succeeds.
 				if (tipsDialog == null) {
@@ -2197,7 +2197,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
             return;
         }
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 313;
+        msg.arg1 = GET_DRAW_INFO;
         CommonParam param = new CommonParam();
         param.put("draw_id", drawId);
         mPresenter.getDrawInfo(msg, param);
@@ -2209,7 +2209,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
             return;
         }
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 329;
+        msg.arg1 = GET_DRAW_USERS;
         CommonParam param = new CommonParam();
         param.put("draw_id", drawId);
         param.put("page", drawPage);
@@ -2285,7 +2285,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
         }
         showLoading();
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 311;
+        msg.arg1 = GET_RED_INFO;
         CommonParam param = new CommonParam();
         param.put("red_id", mRedId);
         mPresenter.getRedInfo(msg, param);
@@ -2458,7 +2458,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 
     private void publishTopic(String id) {
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 294;
+        msg.arg1 = PUBLISH_TOPIC;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         params.put("topic_id", id);
@@ -2467,7 +2467,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 
     private void addTopic(String topic, String hostName) {
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 292;
+        msg.arg1 = ADD_TOPIC;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         params.put("title", topic);
@@ -2477,7 +2477,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 
     private void closeTopic(String topicId) {
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 293;
+        msg.arg1 = CLOST_TOPIC;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         params.put("topic_id", topicId);
@@ -2486,7 +2486,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 
     private void getTopicInfo() {
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 291;
+        msg.arg1 = GET_TOPICINFO;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         mPresenter.getTopicInfo(msg, params);
@@ -2517,7 +2517,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
 
     private void sendHeartbeat() {
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 274;
+        msg.arg1 = SEND_HEARTBEAT;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         params.put("uid", YDZBLoginManager.getInstance().userInfo.identifier);
@@ -3937,7 +3937,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
         // Each red-envelope request sets its own arg1 value (275, 276, 289 or 290) on a message
         // for this activity.
-        message.arg1 = 275;
+        message.arg1 = GET_ENVELOPE_CONFIG;
         CommonParam commonParam = new CommonParam();
         commonParam.put("host_userid", LoginManager.getInstance().getUser().id);
         showLoading();
@@ -3949,7 +3949,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
             return;
         }
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 289;
+        message.arg1 = CHECK_RED_STATUS;
         CommonParam commonParam = new CommonParam();
         commonParam.put("host_userid", LoginManager.getInstance().getUser().id);
         commonParam.put("live_id", mLiveId);
@@ -3962,7 +3962,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
             return;
         }
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 290;
+        message.arg1 = CLOSE_REDEVELOPE;
         CommonParam commonParam = new CommonParam();
         commonParam.put("live_id", mLiveId);
         showLoading();
@@ -4341,7 +4341,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
             param.put("id", mLiveId);
             param.put("type", 1);
             me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-            msg.arg1 = 278;
+            msg.arg1 = ADDSHARE;
             mPresenter.addShareCount(msg, param);
             liveShare = false;
         }
@@ -4360,7 +4360,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
             commonParam.put("keyword", keyWord);
         }
         commonParam.put("page", mPage);
-        mPresenter.getTopicListInLive(me.jessyan.art.mvp.Message.obtain(this, 288), commonParam);
+        mPresenter.getTopicListInLive(me.jessyan.art.mvp.Message.obtain(this, GET_TOPIC), commonParam);
     }
 
     /**
@@ -4702,7 +4702,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
                 // The page advances before the request, and refresh resets it to 1. Both requests
                 // use message code 308.
                 mListPage++;
-                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBNetLiveActivity.this, 308),
+                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBNetLiveActivity.this, GET_TOPICLIST),
                         curTopic.id, mListPage);
             }
 
@@ -4724,7 +4724,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
                     return;
                 }
                 mListPage = 1;
-                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBNetLiveActivity.this, 308),
+                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBNetLiveActivity.this, GET_TOPICLIST),
                         curTopic.id, mListPage);
             }
 
@@ -4746,7 +4746,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
                 commonParam.put("cid", id);
                 commonParam.put("type", 4);
                 // Post likes use type 4 with code 309. Comment likes use type 3 with code 338.
-                mPresenter.addLike(me.jessyan.art.mvp.Message.obtain(YDZBNetLiveActivity.this, 309), commonParam);
+                mPresenter.addLike(me.jessyan.art.mvp.Message.obtain(YDZBNetLiveActivity.this, ADD_COMMENTLIKE), commonParam);
             }
         });
         topicListPopWindow.showAtLocation(mBottomViewContainer, Gravity.BOTTOM, 0, 0);
@@ -4773,7 +4773,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
         commonParam.put("cid", "" + postId);
         commonParam.put("content", "" + txt);
         commonParam.put("type", 1);
-        mPresenter.sendComment(me.jessyan.art.mvp.Message.obtain(this, 310), commonParam);
+        mPresenter.sendComment(me.jessyan.art.mvp.Message.obtain(this, ADD_COMMENT), commonParam);
         try {
             String CommentsCategory = "直接评论";
             String replyComment_ID = "";
@@ -4896,7 +4896,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
                 me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBNetLiveActivity.this);
                 // arg2 carries the row position along with code 338.
                 message.arg2 = position;
-                message.arg1 = 338;
+                message.arg1 = ADD_COMMNTLIKE;
                 mPresenter.addLike(message, commonParam);
                 try {
                     String CommentsCategory = "点赞";
@@ -4973,7 +4973,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
             commonParam.put("type", "1");
             commonParam.put("pcount", "" + pcount);
             me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-            message.arg1 = 337;
+            message.arg1 = GET_TOPIC_COMMENTLIST;
             mPresenter.getCommentList(message, commonParam);
         }
     }
@@ -5133,7 +5133,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
                 parts.add(imagePart);
                 parts.add(sessionidPart);
                 // The reply for this upload comes back as message 340 with arg2 set to 2.
-                me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(YDZBNetLiveActivity.this, 340);
+                me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(YDZBNetLiveActivity.this, ADD_IMAGE);
                 msg.arg2 = 2;
                 mPresenter.upLoadImage(msg, parts);
             }
@@ -5187,7 +5187,7 @@ public class YDZBNetLiveActivity extends BaseActivity<YDZBPresenter>
         showLoading(String.format("发送中"));
         // A fresh crop target is created for every image, replacing the previous cropUri.
         cropUri = createCoverUri("_crop", true);
-        mPresenter.cropImage(me.jessyan.art.mvp.Message.obtain(YDZBNetLiveActivity.this, 341),
+        mPresenter.cropImage(me.jessyan.art.mvp.Message.obtain(YDZBNetLiveActivity.this, CROP_IMAGE),
                 Uri.fromFile(new File(uploadImageEntities.get(cropIndex).getUrl())), cropUri, getContentResolver(), new LetterSettingEntity());
     }
 

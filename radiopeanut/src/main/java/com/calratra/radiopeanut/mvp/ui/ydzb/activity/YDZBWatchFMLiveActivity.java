@@ -2912,7 +2912,7 @@ public class YDZBWatchFMLiveActivity extends BaseActivity<YDZBPresenter> impleme
                 }
                 EventBusManager.getInstance().post(new RefreshEvent());
                 finish();
-            } else if (message.arg1 == 312) {
+            } else if (message.arg1 == DESOTRY_ROOM) {
                 showFinishDialog();
             }
         } else {
@@ -3582,7 +3582,7 @@ public class YDZBWatchFMLiveActivity extends BaseActivity<YDZBPresenter> impleme
                                 return;
                             }
                             next++;
-                            mPresenter.getRoomInfo(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivity.this, 312), liveId);
+                            mPresenter.getRoomInfo(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivity.this, DESOTRY_ROOM), liveId);
                         }
                     }, 2000);
                 } else if (liveState.status == 3 && next >= 2) {
@@ -3757,7 +3757,7 @@ public class YDZBWatchFMLiveActivity extends BaseActivity<YDZBPresenter> impleme
     public void onRoomDestroy(String roomID) {
         mPlaying = false;
         mLiveRoom.setListener(null);
-        mPresenter.getRoomInfo(me.jessyan.art.mvp.Message.obtain(this, 312), liveId);
+        mPresenter.getRoomInfo(me.jessyan.art.mvp.Message.obtain(this, DESOTRY_ROOM), liveId);
     }
 
     /**

@@ -1724,7 +1724,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         // The arg1 value tags the request so the result can be matched to it: 310 open, 311 close,
         // 312 list, 313 status.
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 313;
+        message.arg1 = GET_DRAWSTATUS;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         mPresenter.checkDrawStatus(message, params);
@@ -1737,7 +1737,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         }
         isLoading = true;
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 312;
+        message.arg1 = GET_DRAWLIST;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         mPresenter.drawList(message, params);
@@ -1750,7 +1750,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         }
         isLoading = true;
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 311;
+        message.arg1 = CLOSE_DRAW;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         mPresenter.closeDraw(message, params);
@@ -1763,7 +1763,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         }
         isLoading = true;
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 310;
+        message.arg1 = OPEN_DRAW;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         params.put("id", id);
@@ -1847,7 +1847,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 
     private void publishTopic(String topicId) {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 308;
+        message.arg1 = PUBLISH_TOPIC;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         params.put("topic_id", topicId);
@@ -1856,7 +1856,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 
     private void addTopic(String title, String intro) {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 306;
+        message.arg1 = ADD_TOPIC;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         params.put("title", title);
@@ -1869,7 +1869,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 
     private void closeTopic(String topicId) {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 307;
+        message.arg1 = CLOST_TOPIC;
         CommonParam params = new CommonParam();
         params.put("live_id", mLiveId);
         params.put("topic_id", topicId);
@@ -1908,7 +1908,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         // Without a presenter the request is skipped quietly and no loading indicator is shown.
         if (mPresenter == null) return;
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this);
-        message.arg1 = 292;
+        message.arg1 = GET_ENVELOPE_CONFIG;
         CommonParam commonParam = new CommonParam();
         commonParam.put("host_userid", LoginManager.getInstance().getUser().id);
         showLoading();
@@ -1921,7 +1921,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this);
         // The check request carries the current live id along with the host's user id; this page
         // always sends the logged-in user as host_userid.
-        message.arg1 = 297;
+        message.arg1 = CHECK_RED_STATUS;
         CommonParam commonParam = new CommonParam();
         commonParam.put("host_userid", LoginManager.getInstance().getUser().id);
         commonParam.put("live_id", mLiveId);
@@ -1943,7 +1943,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this);
         // arg1 293 tags this request so its reply can be told apart from the config (292) and
         // check (297) requests that share this activity as the message target.
-        message.arg1 = 293;
+        message.arg1 = GIVE_RED_ENVELOPE;
         CommonParam commonParam = new CommonParam();
         commonParam.put("amount",money);
         commonParam.put("total",num);
@@ -2057,7 +2057,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 				public void onCancle() {
 					// Result code 324 is shared by add and remove, so one handler deals with both
 					// subscription replies.
-					mPresenter.removeSub(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this,324),param);
+					mPresenter.removeSub(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this,CHANGE_SUB),param);
                     // Tracking failures are swallowed so analytics can never block the
                     // subscription request.
                     try {
@@ -2078,7 +2078,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 			dialog.show();
 			
 		}else {
-			mPresenter.addSub(me.jessyan.art.mvp.Message.obtain(this,324),param);
+			mPresenter.addSub(me.jessyan.art.mvp.Message.obtain(this,CHANGE_SUB),param);
             try {
                 BytedanceTracker.trackContentSubs("订阅", enterRoomInfo.title,enterRoomInfo.live_id,  Constants.TRACK_CONTENT_TYPE,
                         BytedanceTrackerUtil.convertAnchorNameString(enterRoomInfo.anchor), BytedanceTrackerUtil.convertAnchorIdString(enterRoomInfo.anchor), enterRoomInfo.publish_time,
@@ -2107,7 +2107,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 			dialog.setOnDialogClick(new TipsDialog.OnDialogClickListener() {
 				@Override
 				public void onCancle() {
-					mPresenter.delCollect(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this,323),param);
+					mPresenter.delCollect(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this,CHANGE_COLLECT),param);
 					InteractiveTracker.trackCollectionClick(mPageParams.getSource(),enterRoomInfo);
 				}
 
@@ -2119,7 +2119,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 			dialog.show();
 
 		}else {
-			mPresenter.addCollect(me.jessyan.art.mvp.Message.obtain(this,323),param);
+			mPresenter.addCollect(me.jessyan.art.mvp.Message.obtain(this,CHANGE_COLLECT),param);
 			InteractiveTracker.trackCollectionClick(mPageParams.getSource(),enterRoomInfo);
 		}
 	}
@@ -2158,7 +2158,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 	 */
 	private void openShop(){
 		me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-		message.arg1 = 294;
+		message.arg1 = OPEN_SHOPPING;
 		CommonParam param = new CommonParam();
 		param.put("live_id",mLiveId);
 		param.put("open",open);
@@ -2469,7 +2469,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 
     private void getDraw() {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 279;//领取抽奖
+        message.arg1 = GET_DRAW;//领取抽奖
         CommonParam param = new CommonParam();
         param.put("draw_id", drawId);
         param.put("host_userid", mHostUserId);
@@ -2478,7 +2478,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 
     private void getRedList() {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 289;//红包列表
+        message.arg1 = GET_EVLOPE_INFO;//红包列表
         CommonParam param = new CommonParam();
         param.put("red_id", mRedId);
         param.put("host_userid", mHostUserId);
@@ -2493,7 +2493,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
             return;
         }
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 280;//抽奖信息
+        message.arg1 = GET_DRAW_INFO;//抽奖信息
         CommonParam param = new CommonParam();
         param.put("draw_id", drawId);
         param.put("host_userid", mHostUserId);
@@ -2506,7 +2506,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
             return;
         }
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 329;//抽奖名单
+        message.arg1 = GET_DRAW_USERS;//抽奖名单
         CommonParam param = new CommonParam();
         param.put("draw_id", drawId);
         param.put("page", drawPage);
@@ -2527,7 +2527,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
             showLoading();
 
             me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this);
-            message.arg1 = 278;
+            message.arg1 = GET_RED_ENVELOPE;
             CommonParam param = new CommonParam();
             param.put("red_id", mRedId);
             param.put("host_userid", mHostUserId);
@@ -2769,7 +2769,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
             showLoading();
 
             me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this);
-            message.arg1 = 320;
+            message.arg1 = GET_RED_INFO;
             CommonParam param = new CommonParam();
             param.put("red_id", mRedId);
             mPresenter.getRedInfo(message, param);
@@ -3109,7 +3109,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
             } else if (276 == message.arg1) {
                 hideLoading();
                 showConfirmRequestLinkDialog();
-            } else if (278 == message.arg1) {
+            } else if (GET_RED_ENVELOPE == message.arg1) {
                 hideLoading();
                 RedEnvelopesResult result = (RedEnvelopesResult) message.obj;
                 // A grab succeeds only when an amount is returned and `times` is positive. `times
@@ -3188,7 +3188,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                         mGetCount = null;
                     }
                 }
-            } else if (280 == message.arg1) {
+            } else if (GET_DRAW_INFO == message.arg1) {
                 drwazInfo = (DrwaInfo) message.obj;
 
                 // The draw dialog opens only when the user asked for it (`showDialog`). The flag
@@ -3221,7 +3221,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 // advances `drawPage` one page at a time.
                 drawPage = 1;
                 getDrawist();
-            } else if (279 == message.arg1) {
+            } else if (GET_DRAW == message.arg1) {
                 DrawResult drawResult = (DrawResult) message.obj;
                 if (drawDialog != null && drawDialog.isShowing()) {
                     drawDialog.setResult(drawResult.is_win, drawResult.prize);
@@ -3233,7 +3233,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 } else {
                     drwazInfo.chou = 3;
                 }
-            } else if (281 == message.arg1) {
+            } else if (GET_GOODS == message.arg1) {
                 goodList = (GoodList) message.obj;
                 // If the shop popup is already open, its data is refreshed in place instead of
                 // opening a second window.
@@ -3260,18 +3260,18 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                         myGoodList = null;
                     }
                 });
-            } else if(309 == message.arg1){
+            } else if(GET_MYGOODS == message.arg1){
                 myGoodList = (GoodList) message.obj;
                 if (myShopPopWindow != null && myShopPopWindow.isShowing()) {
                     myShopPopWindow.setData(myGoodList,shopUserId);
                     return;
                 }
                 showPoPwindow();
-            }  else if (message.arg1 == 292) {
+            }  else if (message.arg1 == GET_ENVELOPE_CONFIG) {
                 hideLoading();
                 GetEnvelopeConfig redConfig = (GetEnvelopeConfig) message.obj;
                 showRedEvelopeTypeDialog(redConfig);
-            } else if (message.arg1 == 293) {
+            } else if (message.arg1 == GIVE_RED_ENVELOPE) {
                 hideLoading();
                 GiveRedEnvelopeResult redResult = (GiveRedEnvelopeResult) message.obj;
                 // An empty or blank `error_msg` counts as a successful send.
@@ -3302,7 +3302,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 
                     }
                 });
-            } else if (294 == message.arg1) {
+            } else if (OPEN_SHOPPING == message.arg1) {
                 if (myShopPopWindow != null && myShopPopWindow.isShowing()){
                     myShopPopWindow.setData(open);
                 }
@@ -3318,7 +3318,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                     open = 1;
                     shopStatusTv.setText("未开启");
                 }
-            } else if (296 == message.arg1) {
+            } else if (GET_TOPIC == message.arg1) {
                 items = (List<TopicEntity>) message.obj;
                 // Page 1 replaces the topic list and may open the popup when `showPop` is set.
                 // Later pages only append, and only while the popup is visible.
@@ -3335,7 +3335,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                     }
                 }
 
-            } else if (297 == message.arg1) {
+            } else if (CHECK_RED_STATUS == message.arg1) {
                 RedStatus redStatus = (RedStatus) message.obj;
                 // Envelope state 1 goes on to load the send configuration. States 2 and 3 open the
                 // choice dialog with mode 1 and 0. Any other state does nothing.
@@ -3346,7 +3346,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 } else if (redStatus.state == 3) {
                     showChooseRedDialog(0);
                 }
-            } else if (305 == message.arg1) {
+            } else if (GET_TOPICINFO == message.arg1) {
                 TopicInfo info = (TopicInfo) message.obj;
                 // A `topic_id` of "0" or an empty one means no topic is live, so the publish popup
                 // opens. Otherwise, status 1 opens the choice dialog in mode 0 and any other
@@ -3360,15 +3360,15 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 } else {
                     showTopicPop();
                 }
-            } else if (306 == message.arg1) {
+            } else if (ADD_TOPIC == message.arg1) {
                 //主播获取话题列表
                 getTopicData();
-            } else if (308 == message.arg1) {
+            } else if (PUBLISH_TOPIC == message.arg1) {
                 if (topicPopWindow != null && topicPopWindow.isShowing()) {
                     topicPopWindow.dismiss();
                 }
                 longToast("正在与观众同步数据，刚发布的话题需要等待10-20秒钟后才能查看");
-            } else if (313 == message.arg1) {
+            } else if (GET_DRAWSTATUS == message.arg1) {
                 //主播获取当前抽奖的开关信息
                 DrawStatus redStatus = (DrawStatus) message.obj;
                 // Draw state 0 means no draw exists, so the draw list is loaded. Other states open
@@ -3385,7 +3385,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                     }
                     showChooseRrwaDialog(redStatus.state);
                 }
-            } else if (message.arg1 == 312) {
+            } else if (message.arg1 == GET_DRAWLIST) {
                 // A fresh list is built on each reply, so the popup never shares the list left by
                 // an earlier reply.
                 drawInfos = new ArrayList<>();
@@ -3395,14 +3395,14 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 } else {
                     showDrawPop();
                 }
-            } else if (message.arg1 == 289) {
+            } else if (message.arg1 == GET_EVLOPE_INFO) {
                 RedList config = (RedList) message.obj;
                 showEnvelopeListDialog(config);
-            }  else if (message.arg1 == 320) {
+            }  else if (message.arg1 == GET_RED_INFO) {
                 evlopeInfo = (RedEnvelopeInfo) message.obj;
                 getRedList();
                 showEvlopeDialog = false;
-            } else if (message.arg1 == 321) {
+            } else if (message.arg1 == NEXT_ROOM) {
                 String topic = (String) message.obj;
                 // A next topic of "0" means no following programme exists, so the page closes.
                 if ("0".equals(topic)) {
@@ -3416,7 +3416,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 EventBusManager.getInstance().post(new RefreshEvent());
                 showLoading();
                 reportEnterNextRoom(topic);
-            } else if (message.arg1 == 322) {
+            } else if (message.arg1 == ENTER_NEXT_ROOM) {
                 EnterLiveInfo nextRoomInfo = (EnterLiveInfo) message.obj;
                 String playUrl = "";
                 boolean isVideo = false;
@@ -3429,7 +3429,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                     playUrl = nextRoomInfo.bs_stream_backup;
                 }
                 enterRoom(nextRoomInfo, playUrl, isVideo);
-            } else if (message.arg1 == 323) {
+            } else if (message.arg1 == CHANGE_COLLECT) {
                 // Collect and subscribe replies flip the local state without reading the server
                 // result.
                 if (isFollow == 1) {
@@ -3442,7 +3442,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 // The room info is updated as well, so later reads of `enterRoomInfo` see the new
                 // collect state.
                 enterRoomInfo.is_faved = isFollow;
-            } else if (message.arg1 == 324) {
+            } else if (message.arg1 == CHANGE_SUB) {
                 if (isSub == 1) {
                     isSub = 0;
                     subImg.setImageResource(R.mipmap.icon_unsub);
@@ -3458,14 +3458,14 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                     } catch (Exception e) {
                     }
                 }
-            } else if (message.arg1 == 325) {
+            } else if (message.arg1 == RECOMMEND_GOOD) {
                 if (myShopPopWindow != null && myShopPopWindow.isShowing()) {
                     myShopPopWindow.setRecommendId(shopRecommendId);
                 }
-            } else if (message.arg1 == 307) {
+            } else if (message.arg1 == CLOST_TOPIC) {
                 tipsTv.setVisibility(View.GONE);
                 topicTv.setText("点击发布话题");
-            } else if (message.arg1 == 326) {
+            } else if (message.arg1 == GET_TOPICLIST) {
                 CircleResponseEntity responseEntity = (CircleResponseEntity) message.obj;
                 // Page 1 opens the topic post popup. Later pages append only while the popup is
                 // visible.
@@ -3477,7 +3477,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 
                     }
                 }
-            } else if (message.arg1 == 328) {
+            } else if (message.arg1 == ADD_COMMENT) {
                 if (topicListPopWindow != null && topicListPopWindow.isShowing()) {
                     topicListPopWindow.updateComment(postPos, postId);
                 }
@@ -3486,11 +3486,11 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                     // page with 20 items.
                     reqComments(true, 20L);
                 }
-            } else if (message.arg1 == 327) {
+            } else if (message.arg1 == ADD_COMMENTLIKE) {
                 if (topicListPopWindow != null && topicListPopWindow.isShowing()) {
                     topicListPopWindow.updateLike(postPos, postId);
                 }
-            } else if (message.arg1 == 329) {
+            } else if (message.arg1 == GET_DRAW_USERS) {
                 Log.e("tag", "----------shwodilog " + showDialog);
                 // `drawMaxId` is taken from every winner-list reply, whether or not a dialog is
                 // shown.
@@ -3533,7 +3533,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 
                     }
                 }
-            } else if (message.arg1 == 310) {
+            } else if (message.arg1 == OPEN_DRAW) {
                 // Custom message 13 announces a new draw. Its animation plays only after the send
                 // succeeds.
                 mLiveRoom.sendRoomCustomMsg(String.valueOf(13), "", new IMLVBLiveRoomListener.SendRoomCustomMsgCallback() {
@@ -3547,9 +3547,9 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 
                     }
                 });
-            } else if (message.arg1 == 288) {
+            } else if (message.arg1 == REQ_SHOP_URL) {
                 ShopWebActivity.launch(this, ((ShopUrl) message.obj).url, "", false);
-            } else if (message.arg1 == 336) {
+            } else if (message.arg1 == GET_TOPIC_COMMENTLIST) {
                 mIsReqFirst = false;
                 commentList = (CommentList) message.obj;
                 // Comment page 1 replaces the popup's content and later pages append. If no popup
@@ -3563,19 +3563,19 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 } else {
                     showCommentPoPwindow();
                 }
-            } else if (message.arg1 == 337) {
+            } else if (message.arg1 == ADD_COMMNTLIKE) {
                 if (commentPopWindow != null && commentPopWindow.isShowing()) {
                     commentPopWindow.updateLike(message.arg2);
                 }
                 shortToast((String) message.obj);
-            } else if (message.arg1 == 338) {
+            } else if (message.arg1 == GET_TOPIC_EDTIAL) {
                 TopicDetailEntity topicDetailEntity = (TopicDetailEntity) message.obj;
                 // Only the view count is copied onto the current topic. Then the topic's post list
                 // is requested from page 1 and comes back as reply 326.
                 curTopic.views = topicDetailEntity.views;
                 mListPage = 1;
-                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(this, 326), curTopic.id, mListPage);
-            } else if (message.arg1 == 340) {
+                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(this, GET_TOPICLIST), curTopic.id, mListPage);
+            } else if (message.arg1 == CROP_IMAGE) {
                 // Without a cropped image there is nothing to upload, so the reply is ignored.
                 if (null == cropUri) {
                     return;
@@ -3586,7 +3586,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 uploadImageEntity.setUrl(cropUri.getPath());
                 uploadImageEntity.setNeedCrop(false);
                 uploadImage();
-            } else if (message.arg1 == 339) {
+            } else if (message.arg1 == ADD_IMAGE) {
                 UploadResult uploadResult = (UploadResult) message.obj;
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("image", uploadResult.getUrl());
@@ -3607,7 +3607,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                     }
                 });
                 refreshTextListView("我", uploadResult.getUrl(), 1);
-            } else if (message.arg1 == 341) {
+            } else if (message.arg1 == DESOTRY_ROOM) {
                 final LiveState liveState = (LiveState) message.obj;
                 // Live states 0 and 1 rejoin the room after 2 seconds. State 3 is polled again
                 // every 2 seconds while `next` is below 2, which gives up to two retries. After
@@ -3638,7 +3638,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                                 return;
                             }
                             next++;
-                            mPresenter.getRoomInfo(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this, 341), liveId);
+                            mPresenter.getRoomInfo(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this, DESOTRY_ROOM), liveId);
                         }
                     }, 2000);
 
@@ -3674,7 +3674,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 } else {
                     shortToast("您还未达到申请连麦等级");
                 }
-            } else if (278 == message.arg1) {
+            } else if (GET_RED_ENVELOPE == message.arg1) {
                 hideLoading();
                 // On a failed grab, the envelope button becomes clickable again so the user can
                 // retry, and the reference is dropped.
@@ -3700,7 +3700,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                     stopLinkMic();
                     changeCtrlView(false);
                 }
-            } else if (341 == message.arg1) {
+            } else if (DESOTRY_ROOM == message.arg1) {
                 // If the room status cannot be read, the finish dialog is shown, as it is after
                 // the retries run out.
                 showFinishDialog();
@@ -3840,7 +3840,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
         // 304 tags this request so the presenter's reply can be told apart from other requests
         // that share this message path.
-        message.arg1 = 304;
+        message.arg1 = CLOSE_REDEVELOPE;
         CommonParam param = new CommonParam();
         param.put("live_id", mLiveId);
         showLoading();
@@ -4178,7 +4178,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         // The listener is cleared before the room info request, so the destroyed room sends no
         // more callbacks. The result comes back under message code 341.
         mLiveRoom.setListener(null);
-        mPresenter.getRoomInfo(me.jessyan.art.mvp.Message.obtain(this, 341), liveId);
+        mPresenter.getRoomInfo(me.jessyan.art.mvp.Message.obtain(this, DESOTRY_ROOM), liveId);
     }
 
     @Override public void onAnchorEnter(AnchorInfo anchor) {
@@ -4899,7 +4899,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         params.put("live_id", mLiveId);
         // The reply to this request is tagged 321. Entering a room uses arg1 322, so replies can
         // be told apart.
-        mPresenter.getNextRoom(me.jessyan.art.mvp.Message.obtain(this, 321), params);
+        mPresenter.getNextRoom(me.jessyan.art.mvp.Message.obtain(this, NEXT_ROOM), params);
         // Records the stop reason and sets finish before the play event is tracked, because the
         // tracker below is passed this flag.
         Constants.live_room_stop_type = "播放完毕";
@@ -4938,7 +4938,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         // for.
         nextLiveId = id;
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 322;
+        message.arg1 = ENTER_NEXT_ROOM;
         CommonParam params = new CommonParam();
         params.put("live_id", id);
         // is_login = 1 is sent only when the login is not valid.
@@ -5287,7 +5287,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         if (isLoading) return;
         isLoading = true;
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 281;
+        msg.arg1 = GET_GOODS;
         CommonParam param = new CommonParam();
         param.put("host_userid", shopUserId);
         param.put("live_id", mLiveId);
@@ -5298,7 +5298,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         if (isLoading) return;
         isLoading = true;
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 309;//自己的商品
+        msg.arg1 = GET_MYGOODS;//自己的商品
         CommonParam param = new CommonParam();
         // Loads the logged-in user's own goods. This assumes a user is logged in, because
         // getUser() is read without a check.
@@ -5424,7 +5424,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
             // sent.
             shopRecommendId = goods.id;
             me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-            msg.arg1 = 325;
+            msg.arg1 = RECOMMEND_GOOD;
             CommonParam param = new CommonParam();
             param.put("live_id", mLiveId);
             param.put("goods_id", goods.id);
@@ -5434,7 +5434,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
 
     private void reqShopUrl(String url) {
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 288;
+        msg.arg1 = REQ_SHOP_URL;
         CommonParam param = new CommonParam();
         param.put("redirect", url);
         mPresenter.getShopUrl(msg, param);
@@ -5449,7 +5449,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
             param.put("id", mLiveId);//直播id
             param.put("type", 1);
             me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-            message.arg1 = 290;
+            message.arg1 = ADDSHARE;
             mPresenter.addShareCount(message, param);
             liveShare = false;
         }
@@ -5511,7 +5511,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
      */
     private void reqUserBeansCount() {
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 291;
+        msg.arg1 = GET_BEANS_COUNT;
         CommonParam param = new CommonParam();
         param.put("host_userid", mHostUserId);
         // The request is skipped when the presenter is null, for example after the activity has
@@ -5525,7 +5525,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
      */
     private void getTopicInfo() {
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 305;
+        msg.arg1 = GET_TOPICINFO;
         CommonParam param = new CommonParam();
         param.put("live_id", mLiveId);
         mPresenter.getTopicInfo(msg, param);
@@ -5540,7 +5540,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         }
         param.put("page", mPage);
 
-        mPresenter.getTopicListInLive(me.jessyan.art.mvp.Message.obtain(this, 296), param);
+        mPresenter.getTopicListInLive(me.jessyan.art.mvp.Message.obtain(this, GET_TOPIC), param);
     }
 
     /**
@@ -5893,7 +5893,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                                             isinAnim = false;
                                             if (mRewardHandler != null) {
                                                 Message msg = mRewardHandler.obtainMessage();
-                                                msg.arg1 = 277;
+                                                msg.arg1 = FINISH_REWARD1;
                                                 mRewardHandler.sendMessage(msg);
                                             }
                                         }
@@ -6042,7 +6042,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 // page, both using request id 326.
                 mListPage = mListPage+1;
                 // 加载更多 curTopic.id,mListPage
-                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this,326),curTopic.id,mListPage);
+                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this,GET_TOPICLIST),curTopic.id,mListPage);
             }
 
             @Override
@@ -6071,7 +6071,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 }
                 mListPage = 1;
                 // 刷新  curTopic.id,mListPage
-                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this,326),curTopic.id,mListPage);
+                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this,GET_TOPICLIST),curTopic.id,mListPage);
             }
 
             @Override
@@ -6094,7 +6094,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 CommonParam param = new CommonParam();
                 param.put("cid",post_id);
                 param.put("type", 4);
-                mPresenter.addLike(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this,327), param);
+                mPresenter.addLike(me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this,ADD_COMMENTLIKE), param);
             }
 
         });
@@ -6133,7 +6133,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         // The "" + concatenation sends a null content as the text "null".
         commonParam.put("content", "" +content);
         commonParam.put("type", 1);
-        mPresenter.sendComment(me.jessyan.art.mvp.Message.obtain(this, 328), commonParam);
+        mPresenter.sendComment(me.jessyan.art.mvp.Message.obtain(this, ADD_COMMENT), commonParam);
         try{
             String mode = "直接评论", reply_id="", reply_content="", reply_user_id="";
             if (commentId>0){
@@ -6270,7 +6270,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                 param.put("type",3);//评论
                 me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this);
                 message.arg2=position;
-                message.arg1= 337;
+                message.arg1= ADD_COMMNTLIKE;
                 mPresenter.addLike(message,param);
                 try{
                     // The field shared with showCommentView is overwritten here. A later quoted
@@ -6350,7 +6350,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
             param.put("pcount", "" + pcount);
 
             me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-            message.arg1 = 336;
+            message.arg1 = GET_TOPIC_COMMENTLIST;
             mPresenter.getCommentList(message, param);
 
         }
@@ -6483,7 +6483,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
                         parts.add(fileType);
                         parts.add(body);
                         parts.add(sessionId);
-                        me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this, 339);
+                        me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBWatchFMLiveActivityForLiver.this, ADD_IMAGE);
                         message.arg2 = 2;
                         mPresenter.upLoadImage(message, parts);
                     }
@@ -6537,7 +6537,7 @@ public class YDZBWatchFMLiveActivityForLiver extends BaseActivity<YDZBPresenter>
         }
         showLoading(String.format("发送中"));
         cropUri = createCoverUri("_crop", true);
-        mPresenter.cropImage(me.jessyan.art.mvp.Message.obtain(this, 340), Uri.fromFile(new File(uploadImageEntities.get(i).getUrl())), cropUri, getContentResolver(), new LetterSettingEntity());
+        mPresenter.cropImage(me.jessyan.art.mvp.Message.obtain(this, CROP_IMAGE), Uri.fromFile(new File(uploadImageEntities.get(i).getUrl())), cropUri, getContentResolver(), new LetterSettingEntity());
     }
 
     private Uri createCoverUri(String fileNameSuffix, boolean useFile) {

@@ -1379,7 +1379,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                                 param.put("live_id", mLiveId);
                                 param.put("draw_id", drawId);
                                 param.put("type", 1);
-                                mPresenter.reportTask(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, 320), param);
+                                mPresenter.reportTask(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, TASK_REPORT), param);
                             }
                         }
                     }
@@ -1919,7 +1919,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
 
     private void getDraw() {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 279;
+        message.arg1 = GET_DRAW;
         CommonParam commonParam = new CommonParam();
         commonParam.put("draw_id", drawId);
         mPresenter.draw(message, commonParam);
@@ -1934,7 +1934,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
             return;
         }
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 280;
+        message.arg1 = GET_DRAW_INFO;
         CommonParam commonParam = new CommonParam();
         commonParam.put("draw_id", drawId);
         mPresenter.getDrawInfo(message, commonParam);
@@ -1942,7 +1942,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
 
     private void getDrawist() {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 309;
+        message.arg1 = GET_DRAW_USERS;
         CommonParam commonParam = new CommonParam();
         commonParam.put("draw_id", drawId);
         commonParam.put("page", drawPage);
@@ -1964,7 +1964,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
         }
         showLoading();
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 292;
+        msg.arg1 = GET_RED_INFO;
         CommonParam param = new CommonParam();
         param.put("red_id", mRedId);
         mPresenter.getRedInfo(msg, param);
@@ -1985,7 +1985,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
         }
         showLoading();
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 278;
+        msg.arg1 = GET_RED_ENVELOPE;
         CommonParam param = new CommonParam();
         param.put("red_id", mRedId);
         // redContent is sent only when it is set, so envelopes without required text are opened
@@ -2051,7 +2051,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     param.put("live_id", mLiveId);
                     param.put("draw_id", drawId);
                     param.put("type", 2);
-                    mPresenter.reportTask(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, 320), param);
+                    mPresenter.reportTask(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, TASK_REPORT), param);
                 }
 
             }
@@ -2078,7 +2078,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     param.put("live_id", mLiveId);
                     param.put("draw_id", drawId);
                     param.put("type", 2);
-                    mPresenter.reportTask(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, 320), param);
+                    mPresenter.reportTask(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, TASK_REPORT), param);
                 }
 
             }
@@ -2167,7 +2167,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
             ((TipsDialog) (dialog)).setOnDialogClick(new TipsDialog.OnDialogClickListener() {
                 @Override
                 public void onCancle() {
-                    mPresenter.removeSub(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, 297), commonParam);
+                    mPresenter.removeSub(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, CHANGE_SUB), commonParam);
                     // Tracking failures are swallowed so that analytics can never interrupt the
                     // subscribe action. The request has already been sent by this point.
                     try {
@@ -2185,7 +2185,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
 
             ((TipsDialog) (dialog)).show();
         } else {//未订阅，再次点击，添加订阅
-            mPresenter.addSub(me.jessyan.art.mvp.Message.obtain(this, 297), commonParam);
+            mPresenter.addSub(me.jessyan.art.mvp.Message.obtain(this, CHANGE_SUB), commonParam);
 
             try {
                 BytedanceTracker.trackContentSubs("订阅", enterRoomInfo.title, enterRoomInfo.live_id, Constants.TRACK_CONTENT_TYPE, BytedanceTrackerUtil.convertAnchorNameString(enterRoomInfo.anchor), BytedanceTrackerUtil.convertAnchorIdString(enterRoomInfo.anchor), enterRoomInfo.publish_time, TinyPref.getInstance().getString("pre_main_tab_click"), TinyPref.getInstance().getString("pre_homepage_top_tab_click"));
@@ -2418,7 +2418,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                 // Load more and refresh share the page counter. Refresh resets it to 1, and both
                 // deliver their results under message id 293.
                 mListPage++;
-                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, 293), curTopic.id, mListPage);
+                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, GET_TOPICLIST), curTopic.id, mListPage);
             }
 
             @Override
@@ -2447,7 +2447,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     return;
                 }
                 mListPage = 1;
-                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, 293), curTopic.id, mListPage);
+                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, GET_TOPICLIST), curTopic.id, mListPage);
             }
 
             // The post id and position are stored on the activity so the comment flow and the like
@@ -2467,7 +2467,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                 CommonParam commonParam = new CommonParam();
                 commonParam.put("cid", postId);
                 commonParam.put("type", 4);
-                mPresenter.addLike(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, 305), commonParam);
+                mPresenter.addLike(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, ADD_COMMENTLIKE), commonParam);
             }
         });
         topicListPopWindow.showAtLocation(mBottomViewContainer, Gravity.BOTTOM, 0, 0);
@@ -2505,7 +2505,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
             ((TipsDialog) (dialog)).setOnDialogClick(new TipsDialog.OnDialogClickListener() {
                 @Override
                 public void onCancle() {
-                    mPresenter.delCollect(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, 296), commonParam);
+                    mPresenter.delCollect(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, CHANGE_COLLECT), commonParam);
                 }
 
                 @Override
@@ -2516,7 +2516,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
 
             ((TipsDialog) (dialog)).show();
         } else {//未收藏，再次点击，添加收藏
-            mPresenter.addCollect(me.jessyan.art.mvp.Message.obtain(this, 296), commonParam);
+            mPresenter.addCollect(me.jessyan.art.mvp.Message.obtain(this, CHANGE_COLLECT), commonParam);
         }
     }
 
@@ -2524,7 +2524,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
         CommonParam commonParam = new CommonParam();
         commonParam.put("live_id", mLiveId);
         commonParam.put("draw_id", drawId);
-        mPresenter.getUserTask(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, 313), commonParam);
+        mPresenter.getUserTask(me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, GET_USERTASK), commonParam);
     }
 
     /**
@@ -2742,7 +2742,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                 List tasks = (List) ((ResponseBase) message.obj).data;
                 hideLoading();
                 showTaskDialog(tasks);
-            } else if (278 == message.arg1) {
+            } else if (GET_RED_ENVELOPE == message.arg1) {
                 hideLoading();
                 RedEnvelopesResult r = (RedEnvelopesResult) message.obj;
                 if (!TextUtils.isEmpty(r.amount) && r.times > 0) {
@@ -2823,7 +2823,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     }
                     getRedList();
                 }
-            } else if (280 == message.arg1) {
+            } else if (GET_DRAW_INFO == message.arg1) {
                 drwazInfo = (DrwaInfo) message.obj;
 
                 // On the first draw info of a task draw, when chou is 1, the task list popup is
@@ -2867,7 +2867,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     drawPage = 1;
                     getDrawist();
                 }
-            } else if (279 == message.arg1) {//抽奖结果
+            } else if (GET_DRAW == message.arg1) {//抽奖结果
                 DrawResult result = (DrawResult) message.obj;
                 if (drawDialog != null && drawDialog.isShowing()) {
                     // The prize is stored on the cached draw info only when the dialog is open.
@@ -2882,7 +2882,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                 }
                 drawPage = 1;
                 getDrawist();
-            } else if (281 == message.arg1) {
+            } else if (GET_GOODS == message.arg1) {
                 goodList = (GoodList) message.obj;
                 // If the goods popup is already open, only its data is replaced. Otherwise it is
                 // created once, shown, and the background is dimmed until it is dismissed.
@@ -2904,9 +2904,9 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                         goodList = null;
                     }
                 });
-            } else if (289 == message.arg1) {
+            } else if (GET_EVLOPE_INFO == message.arg1) {
                 showEnvelopeListDialog((RedList) message.obj);
-            } else if (292 == message.arg1) {
+            } else if (GET_RED_INFO == message.arg1) {
                 evlopeInfo = (RedEnvelopeInfo) message.obj;
                 // When the envelope has text, is in state 1 and input is pending, the envelope is
                 // claimed right away. Otherwise the claim dialog is shown if it was asked for, and
@@ -2921,7 +2921,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     getRedList();
                 }
                 showEvlopeDialog = false;
-            } else if (message.arg1 == 293) {//话题列表
+            } else if (message.arg1 == GET_TOPICLIST) {//话题列表
                 CircleResponseEntity e = (CircleResponseEntity) message.obj;
                 // Page 1 opens the topic popup. Later pages are appended only while the popup is
                 // still open.
@@ -2930,7 +2930,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                 } else if (topicListPopWindow != null && topicListPopWindow.isShowing()) {
                     topicListPopWindow.addData(e.getPosts());
                 }
-            } else if (message.arg1 == 296) {
+            } else if (message.arg1 == CHANGE_COLLECT) {
                 // The response does not carry the new state, so the local follow flag is flipped.
                 // The same applies to the subscribe flag in the 297 branch.
                 if (isFollow == 1) {
@@ -2940,7 +2940,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     isFollow = 1;
                     collectImg.setImageResource(R.mipmap.icon_collect);
                 }
-            } else if (message.arg1 == 297) {//订阅接口返回
+            } else if (message.arg1 == CHANGE_SUB) {//订阅接口返回
                 if (isSub == 1) {
                     isSub = 0;
                     subImg.setImageResource(R.mipmap.icon_unsub);
@@ -2956,7 +2956,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     } catch (Exception e) {
                     }
                 }
-            } else if (message.arg1 == 304) {
+            } else if (message.arg1 == ADD_COMMENT) {
                 if (topicListPopWindow != null && topicListPopWindow.isShowing()) {
                     topicListPopWindow.updateComment(postPos, postId);
                 }
@@ -2965,14 +2965,14 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     // page.
                     reqComments(true, 20);
                 }
-            } else if (message.arg1 == 305) {//点赞
+            } else if (message.arg1 == ADD_COMMENTLIKE) {//点赞
                 if (topicListPopWindow != null && topicListPopWindow.isShowing()) {
                     topicListPopWindow.updateLike(postPos, postId);
                 }
-            } else if (message.arg1 == 288) {//商品详情h5页
+            } else if (message.arg1 == REQ_SHOP_URL) {//商品详情h5页
                 ShopUrl url = (ShopUrl) message.obj;
                 ShopWebActivity.launch(YDZBWatchNetLiveActivity.this, url.url, "", false);
-            } else if (message.arg1 == 307) {//评论列表
+            } else if (message.arg1 == GET_TOPIC_COMMENTLIST) {//评论列表
                 mIsReqFirst = false;
                 commentList = (CommentList) message.obj;
                 if (commentPopWindow != null && commentPopWindow.isShowing()) {
@@ -2986,26 +2986,26 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                 } else {
                     showCommentPoPwindow();
                 }
-            } else if (message.arg1 == 308) {//评论点赞
+            } else if (message.arg1 == ADD_COMMNTLIKE) {//评论点赞
                 if (commentPopWindow != null && commentPopWindow.isShowing()) {
                     commentPopWindow.updateLike(message.arg2);
                 }
                 shortToast((String) message.obj);
-            } else if (message.arg1 == 309) {
+            } else if (message.arg1 == GET_DRAW_USERS) {
                 ResponseBase response = (ResponseBase) message.obj;
                 // max_id is kept for the next page request of the winners list.
                 drawMaxId = response.max_id;
                 if (drawDialog != null && drawDialog.isShowing()) {
                     drawDialog.setUserList(response, drawPage);
                 }
-            } else if (message.arg1 == 310) {
+            } else if (message.arg1 == GET_TOPIC_EDTIAL) {
                 TopicDetailEntity te = (TopicDetailEntity) message.obj;
                 curTopic.views = te.views;
                 mListPage = 1;
                 // After the topic detail arrives, its view count is stored and the post list is
                 // reloaded from page 1.
-                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(this, 293), curTopic.id, mListPage);
-            } else if (message.arg1 == 312) {//上传图片
+                mPresenter.getTopicDetailList(me.jessyan.art.mvp.Message.obtain(this, GET_TOPICLIST), curTopic.id, mListPage);
+            } else if (message.arg1 == CROP_IMAGE) {//上传图片
                 // The result of a crop replaces the image at cropIndex, and that image is marked
                 // as no longer needing a crop before the upload continues.
                 if (cropUri == null) return;
@@ -3013,7 +3013,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                 entity.setUrl(cropUri.getPath());
                 entity.setNeedCrop(false);
                 uploadImage();
-            } else if (message.arg1 == 311) {//上传图片
+            } else if (message.arg1 == ADD_IMAGE) {//上传图片
                 UploadResult result = (UploadResult) message.obj;
                 JsonObject object = new JsonObject();
                 object.addProperty("image", result.getUrl());
@@ -3034,7 +3034,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     }
                 });
                 refreshTextListView("我", result.getUrl(), 1);
-            } else if (message.arg1 == 313) {
+            } else if (message.arg1 == GET_USERTASK) {
                 List tasks = (List) message.obj;
                 if (drawTasks != null) {
                     DrawTask task;
@@ -3048,7 +3048,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                         }
                     }
                 }
-            } else if (message.arg1 == 320) {
+            } else if (message.arg1 == TASK_REPORT) {
                 DrawTask task;
                 // Finishing task type 1 resets the local like counter.
                 if (nowTask == 1) {
@@ -3065,7 +3065,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
             }
         } else {
             mIsReqFirst = false;
-            if (message.arg1 == 280) {
+            if (message.arg1 == GET_DRAW_INFO) {
                 // If loading the draw info fails, any open draw dialog is closed. For a task draw,
                 // the task list is shown instead.
                 isGetDrawFirst = false;
@@ -3076,7 +3076,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     mGetDraw.setClickable(true);
                     showDrawListPoPwindow();
                 }
-            } else if (message.arg1 == 320) {
+            } else if (message.arg1 == TASK_REPORT) {
                 // When a task submission fails, that task's status is set back to 0 and the
                 // pending task is cleared.
                 if (nowTask >= 0) {
@@ -3103,7 +3103,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                 }
             } else if (277 == message.arg1) {
                 hideLoading();
-            } else if (278 == message.arg1) {
+            } else if (GET_RED_ENVELOPE == message.arg1) {
                 hideLoading();
                 if (mGetEnvelopeBtn != null) {
                     // The claim button is enabled again so the user can retry.
@@ -3123,7 +3123,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     mGetEnvelopeAddAttention.setClickable(true);
                     mGetEnvelopeAddAttention = null;
                 }
-            } else if (message.arg1 == 294) {
+            } else if (message.arg1 == NEXT_ROOM) {
                 // The list pages are told to refresh before this activity closes.
                 EventBusManager.getInstance().post(new RefreshEvent());
                 finish();
@@ -3545,7 +3545,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
 
     private void getRedList() {
         me.jessyan.art.mvp.Message msg = me.jessyan.art.mvp.Message.obtain(this);
-        msg.arg1 = 289;
+        msg.arg1 = GET_EVLOPE_INFO;
         CommonParam param = new CommonParam();
         param.put("red_id", mRedId);
         param.put("host_userid", mHostUserId);
@@ -3884,7 +3884,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
     private void getNextLive(){
         CommonParam commonParam=new CommonParam();
         commonParam.put("live_id",mLiveId);
-        mPresenter.getNextRoom(me.jessyan.art.mvp.Message.obtain(this,294),commonParam);
+        mPresenter.getNextRoom(me.jessyan.art.mvp.Message.obtain(this,NEXT_ROOM),commonParam);
         Constants.live_room_stop_type="播放完毕";
         finish=true;
         String title = curTopic != null ? curTopic.title : "";
@@ -4309,7 +4309,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
         }
         isLoading = true;
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 281;
+        message.arg1 = GET_GOODS;
         CommonParam commonParam = new CommonParam();
         commonParam.put("host_userid", mHostUserId);
         commonParam.put("live_id", mLiveId);
@@ -4379,7 +4379,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
 
     private void reqShopUrl(String link) {
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 288;
+        message.arg1 = REQ_SHOP_URL;
         CommonParam commonParam = new CommonParam();
         commonParam.put("redirect", link);
         mPresenter.getShopUrl(message, commonParam);
@@ -4396,7 +4396,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
             commonParam.put("id", mLiveId);
             commonParam.put("type", 1);
             me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-            message.arg1 = 290;
+            message.arg1 = ADDSHARE;
             mPresenter.addShareCount(message, commonParam);
             liveShare = false;
         }
@@ -4412,7 +4412,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                 commonParam.put("live_id", mLiveId);
                 commonParam.put("draw_id", drawId);
                 commonParam.put("type", 4);
-                mPresenter.reportTask(me.jessyan.art.mvp.Message.obtain(this, 320), commonParam);
+                mPresenter.reportTask(me.jessyan.art.mvp.Message.obtain(this, TASK_REPORT), commonParam);
             }
         }
     }
@@ -4437,7 +4437,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
             commonParam.put("live_id",mLiveId);
             commonParam.put("draw_id",drawId);
             commonParam.put("type",3);
-            mPresenter.reportTask(me.jessyan.art.mvp.Message.obtain(this,320),commonParam);
+            mPresenter.reportTask(me.jessyan.art.mvp.Message.obtain(this,TASK_REPORT),commonParam);
         }
         // Only gifts with giftPlace 2 trigger a refresh of the user's bean count.
         if (event.giftPlace == 2) {
@@ -4618,7 +4618,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
     private void reqUserBeansCount() {
         // The reply is routed back under arg1 291.
         me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(this);
-        message.arg1 = 291;
+        message.arg1 = GET_BEANS_COUNT;
         CommonParam commonParam = new CommonParam();
         commonParam.put("host_userid", mHostUserId);
 
@@ -4635,7 +4635,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
         commonParam.put("cid", "" + postId);
         commonParam.put("content", "" + content);
         commonParam.put("type", 1);
-        mPresenter.sendComment(me.jessyan.art.mvp.Message.obtain(this, 304), commonParam);
+        mPresenter.sendComment(me.jessyan.art.mvp.Message.obtain(this, ADD_COMMENT), commonParam);
         try{
             String replayToComment = "直接评论";
             String replyToCommentId = "";
@@ -4778,7 +4778,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                 me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this);
                 // arg2 carries the row position so the reply under arg1 308 can update that row.
                 message.arg2 = pos;
-                message.arg1 = 308;
+                message.arg1 = ADD_COMMNTLIKE;
                 mPresenter.addLike(message, commonParam);
                     try{
                         comment = commentList.data.get(pos);
@@ -4857,7 +4857,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
             commonParam.put("type", "1");
             commonParam.put("pcount", "" + pcount);
             me.jessyan.art.mvp.Message mMessage = me.jessyan.art.mvp.Message.obtain(this);
-            mMessage.arg1 = 307;
+            mMessage.arg1 = GET_TOPIC_COMMENTLIST;
             mPresenter.getCommentList(mMessage, commonParam);
         }
 
@@ -4957,7 +4957,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                         parts.add(body1);
                         parts.add(body);
                         parts.add(body2);
-                        me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, 311);
+                        me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this, ADD_IMAGE);
                         message.arg2 = 2;
                         mPresenter.upLoadImage(message, parts);
                     }
@@ -5033,7 +5033,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
         // The crop output always goes to the same per-user file, so each crop overwrites the one
         // before it.
         cropUri = createCoverUri("_crop", true);
-        mPresenter.cropImage(me.jessyan.art.mvp.Message.obtain(this, 312),
+        mPresenter.cropImage(me.jessyan.art.mvp.Message.obtain(this, CROP_IMAGE),
                 Uri.fromFile(new File(uploadImageEntities.get(position).getUrl())),
                 cropUri,
                 getContentResolver(),
@@ -5076,7 +5076,7 @@ public class YDZBWatchNetLiveActivity extends BaseActivity<YDZBPresenter> implem
                     // when it arrives.
                     showDialog = true;
                     me.jessyan.art.mvp.Message message = me.jessyan.art.mvp.Message.obtain(YDZBWatchNetLiveActivity.this);
-                    message.arg1 = 280;
+                    message.arg1 = GET_DRAW_INFO;
                     CommonParam commonParam = new CommonParam();
                     commonParam.put("draw_id", drawId);
                     commonParam.put("live_id", mLiveId);
