@@ -476,7 +476,7 @@ public class YDZBStartLiveActivity extends BaseActivity<YDZBPresenter> {
         if (RC == RESULT_OK) {
             String path = null;
             switch (requestCode) {
-                case 200:
+                case IMAGE_STORE:
                     // Result code 200 is the content picker. A path that cannot be resolved is
                     // ignored.
                     path = UIUtils.getPath(this, data.getData());
@@ -492,7 +492,7 @@ public class YDZBStartLiveActivity extends BaseActivity<YDZBPresenter> {
                     break;
                 // Result code 100 is the camera. The photo was written to cramuri, which takePhoto
                 // set before launching.
-                case 100:
+                case CAPTURE_IMAGE_CAMERA:
                     if(record){
                         startPhotoZoom1(cramuri);
                     }else {
@@ -513,7 +513,7 @@ public class YDZBStartLiveActivity extends BaseActivity<YDZBPresenter> {
                     break;
                 // Both crops report back with CROP_CHOOSE. Which output URI was filled is decided
                 // by record.
-                case 10:
+                case CROP_CHOOSE:
                     if (!record) {
                         mLiveCover.setImageBitmap(null);
                         mLiveCover.setImageURI(cropUri);
