@@ -289,9 +289,8 @@ final class ProgramALive {
         });
         on("live-room/checkDraw", r -> {
             JsonObject room = room(r.get("live_id")), d = room == null ? null : room.getAsJsonObject("draw");
-            // DrawStatus reads error_msg as a number
-            if (room == null) return Json.obj("error_code", -1, "error_msg", -1, "msg", "直播间不存在");
-            return Json.obj("error_code", 0, "error_msg", 0, "draw_id", d == null ? 0 : d.get("id").getAsInt(), "state", d == null ? 0 : d.get("state").getAsInt());
+            if (room == null) return Json.obj("error_code", -1, "error_msg", "直播间不存在");
+            return Json.obj("error_code", 0, "error_msg", "请求成功", "draw_id", d == null ? 0 : d.get("id").getAsInt(), "state", d == null ? 0 : d.get("state").getAsInt());
         });
         on("live-show/kDraw", r -> {
             JsonObject d = draw(r);

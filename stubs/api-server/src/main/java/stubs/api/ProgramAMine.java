@@ -147,7 +147,7 @@ public final class ProgramAMine {
                 Json.obj("appid", "wx-local", "partnerid", "local", "prepayid", no, "packagestr", "Sign=WXPay",
                         "noncestr", no, "timestamp", System.currentTimeMillis() / 1000, "sign", no))).toString()
                 : "out_trade_no=" + no + "&amp;total_amount=" + price + "&amp;subject=" + Json.str(item, "title");
-        return Json.obj("error_code", 0, "error_msg", "订单生成成功", "str", str);
+        return Json.obj("error_code", 0, "error_msg", "订单生成成功", "return", str);
     }
 
     /** A test's own call: the payment service reports the user's latest unpaid recharge paid; its coins are credited. */

@@ -1,5 +1,7 @@
 package com.calratra.radiopeanut.mvp.modle.reward;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 /**
  * error_code 1 means the order was created; 100000 means no such goods and 100001 a duplicate
  * order number.
@@ -13,7 +15,8 @@ public class PayInfo {
     public String error_msg;
     public int error_code;
     /**
-     * The sample's "return" key cannot map to this field by name.
+     * Read from the reply's "return" key, which Java cannot name as a field.
      */
+    @JSONField(name = "return")
     public String str;
 }

@@ -174,6 +174,9 @@ public class HostApplyJobTest extends StartHost {
         YDZBFMLiveActivity host = StartHost.start(YDZBFMLiveActivity.class, live);
         TextView tips = StartHost.until(() -> (TextView) JobHost.shown(R.id.tips_text), 10_000);
         assertEquals("网络信号中断，请检查您的网络连接。", tips.getText().toString());
+        // the room's draw: none is on yet, so the draws the host can start are listed
+        tap(host.findViewById(R.id.drwaImg));
+        StartHost.until(() -> JobHost.windows().stream().anyMatch(w -> CommunityTest.withText(w, "直播间幸运抽奖") != null), 10_000);
         tap(JobHost.shown(R.id.confirm_text));
         StartHost.until(host::isFinishing, 5_000);
         JSONObject room = StartHost.until(() -> {

@@ -180,6 +180,14 @@ public class MineJobTest extends StartHost {
         assertTrue(ServerRecords.of(server, "order").get(0).contains("\"title\":\"300花生币\",\"coins\":300,\"price\":\"30\",\"type\":1,\"paid\":false"));
         assertTrue(pay.isShowing());
         assertEquals("0", new com.google.gson.JsonParser().parse(MineHost.post(server, "reward/wealth", "sessionid", MineHost.session())).getAsJsonObject().getAsJsonObject("data").get("coin").getAsString());
+        // through Alipay the order's payment string goes to Alipay's SDK, whose answer is shown: with no Alipay app and
+        // no way to its servers here, the payment failed
+        int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        tap(pay.findViewById(R.id.alipay_container));
+        tap(pay.findViewById(R.id.tv_submit));
+        MineHost.settleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size() > toasts);
+        assertEquals("支付失败", JobHost.toast());
+        assertTrue(pay.isShowing());
         pay.dismiss();
         assertTrue(rechargeLog(recharge).isEmpty());
         // the payment service reports it paid (the test's own call): the log shows the recharge and the balance after it

@@ -8,7 +8,7 @@ public class DrawStatus {
 	public int draw_id;
 	public int state;//0:等待抽奖;1:已核对
 	public int error_code;
-	public int error_msg;
+	public String error_msg;
 
 /*	code = 0; msg = 请求成功 draw_id= ……  抽奖名称
 	code = -1; msg = 直播间不存在
