@@ -180,10 +180,10 @@ public class Action extends AppCompatActivity {
         switch (bu.getString("type", "")) {
             case "Radio":
             case "PlayBack":
-                url = "http://api.radio.example/api/fsdt/live2_comment.php";
+                url = "https://api.radio.example/api/fsdt/live2_comment.php";
                 break;
             default:
-                url = "http://api.radio.example/api/fsdt/peanutnews2_comment.php";
+                url = "https://api.radio.example/api/fsdt/peanutnews2_comment.php";
         }
         HashMap<String, String> ma = new HashMap<>();
         ma.put("api", "get_comments");
@@ -226,10 +226,10 @@ public class Action extends AppCompatActivity {
         switch (bu.getString("type", "")) {
             case "Radio":
             case "PlayBack":
-                url = "http://api.radio.example/api/fsdt/live2_comment.php";
+                url = "https://api.radio.example/api/fsdt/live2_comment.php";
                 break;
             default:
-                url = "http://api.radio.example/api/fsdt/peanutnews2_comment.php";
+                url = "https://api.radio.example/api/fsdt/peanutnews2_comment.php";
         }
         HashMap<String, String> ma = new HashMap<>();
         if (referer_id > 0) {
@@ -256,10 +256,10 @@ public class Action extends AppCompatActivity {
         switch (bu.getString("type", "")) {
             case "Radio":
             case "PlayBack":
-                url = "http://api.radio.example/api/fsdt/live2_comment.php";
+                url = "https://api.radio.example/api/fsdt/live2_comment.php";
                 break;
             default:
-                url = "http://api.radio.example/api/fsdt/peanutnews2_comment.php";
+                url = "https://api.radio.example/api/fsdt/peanutnews2_comment.php";
         }
         HashMap<String, String> ma = new HashMap<>();
         ma.put("api", "post_score");

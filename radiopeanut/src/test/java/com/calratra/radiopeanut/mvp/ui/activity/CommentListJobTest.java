@@ -99,5 +99,11 @@ public class CommentListJobTest extends StartHost {
             return row != null && "Rui：我也是".equals(((TextView) CommunityTest.rowOf(row).findViewById(R.id.tv_comment_feedback)).getText().toString());
         }, 10_000);
         assertEquals(4, JobHost.post(server, "comment/commentSum", "cid", "501").getIntValue("num"));
+
+        // the page asks who the user is: each detail reaches its script as one string, a quote in the name too
+        JobHost.loggedIn(server, "13900001023", "Rui's");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xmnews://get/user");
+        String script = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(script, script.startsWith("revelationid(\"" + LoginManager.getInstance().getUser().id + "\",\"13900001023\",\"Rui's\","));
     }
 }

@@ -109,6 +109,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.NetworkUtil;
@@ -1106,9 +1108,9 @@ public class NewsPageActivity extends CommonBottomActivity implements SetReadDia
                         // The user id, phone, nickname and app hash are passed to the page, and
                         // the current page is then reloaded so the login headers from `loadData`
                         // are sent.
-                        Tracker.loadUrl(mWebView, "javascript:" + "revelationid('" + loginManager.getUser().id + "','" +
-                                loginManager.getUser().phone + "','" + loginManager.getUser().nickname + "','" +
-                                AppUtil.getHash() + "')");
+                        Tracker.loadUrl(mWebView, "javascript:" + "revelationid(" + JSONObject.quote(String.valueOf(loginManager.getUser().id)) + "," +
+                                JSONObject.quote(String.valueOf(loginManager.getUser().phone)) + "," + JSONObject.quote(String.valueOf(loginManager.getUser().nickname)) + "," +
+                                JSONObject.quote(String.valueOf(AppUtil.getHash())) + ")");
                         loadData(mWebView.getUrl());
                     } else if (url.startsWith("xmnews://score")) {
                         if (url.equals("xmnews://score")) {

@@ -54,6 +54,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.net.URLDecoder;
 import java.util.HashMap;
 
+import org.json.JSONObject;
+
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.utils.NetworkUtil;
 import me.jessyan.art.utils.TinyPref;
@@ -715,7 +717,7 @@ public class WebPageFragment extends BaseChannelFragment
                 {
                     if (loginManager.isLoginValid())
                     {
-                        Tracker.loadUrl(mWebView, "javascript:revelationid('" + loginManager.getUser().id + "','" + loginManager.getUser().phone + "','" + loginManager.getUser().nickname + "','" + AppUtil.getHash() + "')");
+                        Tracker.loadUrl(mWebView, "javascript:revelationid(" + JSONObject.quote(String.valueOf(loginManager.getUser().id)) + "," + JSONObject.quote(String.valueOf(loginManager.getUser().phone)) + "," + JSONObject.quote(String.valueOf(loginManager.getUser().nickname)) + "," + JSONObject.quote(String.valueOf(AppUtil.getHash())) + ")");
                         loadData(mWebView.getUrl());
 
                         if (url.startsWith("xmnews://score"))
@@ -736,7 +738,7 @@ public class WebPageFragment extends BaseChannelFragment
                             @Override
                             public void onSuccess(Context context)
                             {
-                                Tracker.loadUrl(mWebView, "javascript:revelationid('" + loginManager.getUser().id + "','" + loginManager.getUser().phone + "','" + loginManager.getUser().nickname + "','" + AppUtil.getHash() + "')");
+                                Tracker.loadUrl(mWebView, "javascript:revelationid(" + JSONObject.quote(String.valueOf(loginManager.getUser().id)) + "," + JSONObject.quote(String.valueOf(loginManager.getUser().phone)) + "," + JSONObject.quote(String.valueOf(loginManager.getUser().nickname)) + "," + JSONObject.quote(String.valueOf(AppUtil.getHash())) + ")");
                                 loadData(mWebView.getUrl());
                             }
 
