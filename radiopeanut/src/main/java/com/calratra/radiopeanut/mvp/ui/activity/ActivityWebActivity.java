@@ -73,7 +73,6 @@ public class ActivityWebActivity extends BaseWebActivity implements CommentPopWi
     private boolean isOwn;
     private boolean isCollect;
     private ImageManager imageManager;
-    private ArrayList<String> images;
     @BindView(R.id.ll_page_bottom_total)
     View bottom;
     @BindView(R.id.ll_header_view)

@@ -131,7 +131,7 @@ public abstract class BaseWebActivity extends BaseActivity<InteractivePresent> {
     ValueCallback<Uri[]> uploadMessageAboveL;
 
     private CommonParam mHeader;
-    private ArrayList<String> images;
+    protected ArrayList<String> images;
     private LoginManager loginManager;
 
     protected class MyWebViewClient extends WebViewClient {

@@ -100,6 +100,27 @@ public class ActivityJobTest extends StartHost {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xmnews://get/user"));
         assertEquals(server.url() + "/page/activity901?uid=" + me.id + "&Sessionid=" + me.sessionid, shadowOf(web).getLastLoadedUrl());
 
+        // the page asks for photos (its script calls the app's bridge): the two picked go up one after the other, and each
+        // one's address back to the page
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        for (String name : new String[]{"entry1.png", "entry2.png"}) {
+            java.io.File photo = new java.io.File(page.getFilesDir(), name);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photos.add(photo.getPath());
+        }
+        Object bridge = shadowOf(web).getJavascriptInterface("app");
+        bridge.getClass().getMethod("showPhotoView", int.class).invoke(bridge, 2);
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        shadowOf(page).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", photos));
+        String first = StartHost.until(() -> {
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            return js != null && js.startsWith("javascript:returnPhotoURL('http") ? js : null;
+        }, 15_000);
+        StartHost.until(() -> shadowOf(web).getLastEvaluatedJavascript().startsWith("javascript:returnPhotoURL('http")
+                && !first.equals(shadowOf(web).getLastEvaluatedJavascript()), 15_000);
+
         // the user heard the clock album's tracks to the end (as its player reports them); back on the page, the poster
         for (String track : new String[]{"4011", "4012", "4013"})
             JobHost.post(server, "activity-clock/complete", "activity_id", "901", "album_id", "401", "id", track, "sessionid", me.sessionid);
