@@ -44,8 +44,8 @@ public class AcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private String type;
 
     /**
-     * Because uid is set to 0 right after the branch, the set flag and the Author lookup have no
-     * lasting effect. Delete buttons then only appear for rows whose author field (index 2) is 0.
+     * With set, uid is -1 and every row shows delete; otherwise uid is the logged-in author's id and
+     * delete shows on that author's rows (field 2).
      */
     public AcAdapter(AppCompatActivity activity, boolean set) {
         this.activity = activity;
@@ -55,7 +55,6 @@ public class AcAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         tw_y = new ForegroundColorSpan(context.getResources().getColor(R.color.tw_y));
         if (set) uid = -1;
         else uid = new Author(activity).getID();
-        uid = 0;
     }
 
     /**

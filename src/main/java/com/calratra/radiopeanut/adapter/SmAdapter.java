@@ -35,13 +35,15 @@ public class SmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         list = new ArrayList<>();
     }
     /**
-     * After a removal the divider/message pairing no longer lines up, because view type depends on
-     * position parity.
+     * Removes the row with its pair (a divider and the message after it), so the divider/message
+     * pairing, which view type reads from position parity, still lines up.
      */
     public void remove(int index){
         if (index>=0&&index<list.size()){
-            list.remove(index);
-            notifyItemRemoved(index);
+            int divider = index - index % 2;
+            list.remove(divider + 1);
+            list.remove(divider);
+            notifyItemRangeRemoved(divider, 2);
         }
     }
     /**

@@ -31,9 +31,9 @@ public class FixScaleRelativelayout extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
-        // Children are never measured here, only this view's size is set, so their own sizes are
-        // not computed in this pass.
-        setMeasuredDimension(width, (int)(width / mRate));
+        // The height follows the width at mRate, and the children are measured within that size.
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec((int)(width / mRate), View.MeasureSpec.EXACTLY));
     }
 
 }

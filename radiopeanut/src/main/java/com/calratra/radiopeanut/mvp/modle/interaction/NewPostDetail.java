@@ -1,9 +1,8 @@
 package com.calratra.radiopeanut.mvp.modle.interaction;
 
-import android.nfc.Tag;
-
 import com.alibaba.fastjson.annotation.JSONField;
 import com.calratra.radiopeanut.mvp.modle.AdvLiveData;
+import com.calratra.radiopeanut.mvp.modle.Tag;
 
 import java.util.List;
 

@@ -82,7 +82,7 @@ public class SearchMoreActivity extends BaseActivity<IndexPresent> implements Ba
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
         String extraInfo = getIntent().getStringExtra("extra_id");
-        // -1 when absent, which matches none of the adapter branches below.
+        // -1 when absent, which lists text results as type 0 does.
         type = getIntent().getIntExtra("extra_type", -1);
 
 
@@ -101,6 +101,8 @@ public class SearchMoreActivity extends BaseActivity<IndexPresent> implements Ba
             adapter = new VertVIdeoAdapter(1);
         } else if (type == 1 || type == 11) {
             adapter = new VertMusicAdapter();
+        } else {
+            adapter = new NewsContentAdapter();
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);

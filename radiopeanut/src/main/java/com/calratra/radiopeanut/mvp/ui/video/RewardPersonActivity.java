@@ -182,13 +182,16 @@ public class RewardPersonActivity extends BaseActivity<RewardPresenter> implemen
                 }
             }
         } else {
-            // A failed page-1 or refresh request still stops the spinner. A failed load-more
-            // steps mPage back and resets the footer so the page can be requested again.
+            // A failed page-1 or refresh request still stops the spinner, and a failed first load
+            // shows the error layout. A failed load-more steps mPage back and resets the footer so
+            // the page can be requested again.
             if(GET_LIST == message.arg1) {
                 finishRefresh();
                 if (mPage > 1) {
                     mPage--;
                     mAdapter.loadMoreComplete();
+                } else if (getCurrentState() == STATE_LOADING) {
+                    stateError();
                 }
             }
         }

@@ -369,6 +369,10 @@ public class MusicDetailActivity extends CommonBottomActivity implements BaseQui
                 stateMain();
                 if (mPage == 1) {
                     musicDetail = (MusicDetail) msg.obj;
+                    if (musicDetail.audio == null) {
+                        musicDetail.audio = new Music();
+                        shortToast("音频为空～");
+                    }
                     trackPlayPage(musicDetail);
                     musicDetail.desc = musicDetail.audio.title;
                     // Colour type 7 forces the light theme.
@@ -385,10 +389,6 @@ public class MusicDetailActivity extends CommonBottomActivity implements BaseQui
                     if (speed != 1.0f) {
                         speedTv.setVisibility(View.VISIBLE);
                         speedTv.setText(speed + "x");
-                    }
-                    if (musicDetail.audio == null) {
-                        musicDetail.audio = new Music();
-                        shortToast("音频为空～");
                     }
                     // An empty colour falls back to white, which selects the dark-icon theme in
                     // `setColor` and the `UserAdapter(1)` variant in `setHeader`.

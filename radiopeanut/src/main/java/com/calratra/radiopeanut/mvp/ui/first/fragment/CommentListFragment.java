@@ -259,8 +259,8 @@ public class CommentListFragment extends SimpleFragment<IndexPresent>
     }
 
     /**
-     * A call made while a request is pending is dropped, and so is the mPage change that led to
-     * it. A load-more dropped this way still leaves mPage incremented.
+     * A call made while a request is pending is dropped. The requested page rides on the reply in
+     * arg2, and mPage is set back to it when the list arrives.
      */
     private void loadData() {
         Log.e("tag","--------------isload "+isload);
@@ -270,7 +270,9 @@ public class CommentListFragment extends SimpleFragment<IndexPresent>
         param.put("type", 0);
         param.put("page", mPage);
         param.put("cid", id);
-        mPresenter.getCommentList(Message.obtain(this, 1000), param);
+        Message message = Message.obtain(this, 1000);
+        message.arg2 = mPage;
+        mPresenter.getCommentList(message, param);
     }
 
     public void finishRefresh() {
@@ -300,6 +302,7 @@ public class CommentListFragment extends SimpleFragment<IndexPresent>
                 stateMain();
                 CommentList mCommentList = (CommentList) msg.obj;
                 isload=false;
+                mPage = msg.arg2;
                 // Only page-1 results can trigger the "59" event.
                 if (handle && mPage == 1) {
                     handle = false;

@@ -119,8 +119,10 @@ public class ZhiBriefFragment extends BaseFragment {
                         }
                         copyFile(resource, fileNew);
                         // Parsing again re-enters this getter, and this time the copied file
-                        // exists, so the image is drawn instead of downloaded again.
-                        text.setText(Html.fromHtml(briefText, imgGetter, null));
+                        // exists, so the image is drawn instead of downloaded again. submit()
+                        // calls this listener on Glide's worker thread, so the text is set on
+                        // the main thread.
+                        text.post(() -> text.setText(Html.fromHtml(briefText, imgGetter, null)));
                         // Returning false lets Glide still deliver the file to its own target.
                         return false;
                     }
@@ -159,8 +161,8 @@ public class ZhiBriefFragment extends BaseFragment {
         } finally {
             // Streams are closed in order input then output, after the copy succeeds or fails.
             try {
-                inStream.close();
-                fs.close();
+                if (inStream != null) inStream.close();
+                if (fs != null) fs.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

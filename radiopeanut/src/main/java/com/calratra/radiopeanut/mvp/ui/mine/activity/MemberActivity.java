@@ -124,8 +124,9 @@ public class MemberActivity extends BaseActivity<PersonPresenter> implements Bas
                                 long ms = System.currentTimeMillis();
                                 copyFile(file, imageFile);
                                 // Re-parsing calls getDrawable again, which now finds the copied
-                                // file and returns it from disk.
-                                text.setText( Html.fromHtml(briefText, imgGetter, null));
+                                // file and returns it from disk. submit() calls this listener on
+                                // Glide's worker thread, so the text is set on the main thread.
+                                text.post(() -> text.setText( Html.fromHtml(briefText, imgGetter, null)));
                                 // Returning false lets Glide still deliver the file to its target
                                 // as usual.
                                 return false;
@@ -157,8 +158,8 @@ public class MemberActivity extends BaseActivity<PersonPresenter> implements Bas
             e.printStackTrace();
         } finally {
             try {
-                inputStream.close();
-                putStream.close();
+                if (inputStream != null) inputStream.close();
+                if (putStream != null) putStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

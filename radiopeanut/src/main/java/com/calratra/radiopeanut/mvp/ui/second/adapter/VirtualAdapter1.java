@@ -91,6 +91,7 @@ public class VirtualAdapter1 extends BaseListAdapter<RadioInfo> {
         // item.toString() throws if the list holds a null entry.
         Log.e("tag","--------item not null"+item.toString()+" "+w+" "+i);
         h.image.setLayoutParams(params);
+        imageManager.ShowImage(item.img, h.image);
         h.tipsTv.setText(item.cate_name);
         h.viewsTv.setText(item.views);
         if (TextUtils.isEmpty(key))

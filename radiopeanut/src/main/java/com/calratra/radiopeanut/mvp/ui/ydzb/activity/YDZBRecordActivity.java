@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -180,6 +181,11 @@ public class YDZBRecordActivity extends BaseActivity<YDZBPresenter> implements B
         CommonParam commonParam = new CommonParam();
         commonParam.put("page", String.valueOf(mPage));
         commonParam.put("pcount", String.valueOf(COUNT));
+        // The id the screen was launched with filters the list as host_userid, the filter
+        // InteractiveLiveListFragment gives the same record list.
+        if (!TextUtils.isEmpty(id)) {
+            commonParam.put("host_userid", id);
+        }
 //分页
         if (mPage > 1) {
             if (mMaxId > 0) {

@@ -69,15 +69,27 @@ public class OnlineUserDialog extends DialogFragment implements IView, BaseQuick
     private int page = 1,maxid;
     List<TCSimpleUserInfo> hadLinkData;
 
+    /**
+     * The one the system calls when it re-creates the dialog; the values come back from the
+     * arguments.
+     */
+    public OnlineUserDialog() {
+    }
+
     public OnlineUserDialog(Context context, String liveId, String hostUserId, boolean isHost) {
-        mLiveId = liveId ;
-        mHostUserId = hostUserId ;
-        mIsHost = isHost ;
+        Bundle args = new Bundle();
+        args.putString("live_id", liveId);
+        args.putString("host_user_id", hostUserId);
+        args.putBoolean("is_host", isHost);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mLiveId = getArguments().getString("live_id");
+        mHostUserId = getArguments().getString("host_user_id");
+        mIsHost = getArguments().getBoolean("is_host");
         setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen);
     }
 
