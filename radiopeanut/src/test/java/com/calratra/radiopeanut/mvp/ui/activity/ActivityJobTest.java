@@ -102,18 +102,14 @@ public class ActivityJobTest extends StartHost {
 
         // the page asks for photos (its script calls the app's bridge): the two picked go up one after the other, and each
         // one's address back to the page
-        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
-        for (String name : new String[]{"entry1.png", "entry2.png"}) {
-            java.io.File photo = new java.io.File(page.getFilesDir(), name);
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-                android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-            }
-            photos.add(photo.getPath());
-        }
+        android.app.Application phone = MediaRows.install();
+        MediaRows.image(phone, "entry1.png", 1);
+        MediaRows.image(phone, "entry2.png", 2);
         Object bridge = shadowOf(web).getJavascriptInterface("app");
         bridge.getClass().getMethod("showPhotoView", int.class).invoke(bridge, 2);
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
-        shadowOf(page).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", photos));
+        shadowOf(page).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("images",
+                new java.util.ArrayList<>(java.util.List.of(phone.getFilesDir() + "/entry1.png", phone.getFilesDir() + "/entry2.png"))));
         String first = StartHost.until(() -> {
             String js = shadowOf(web).getLastEvaluatedJavascript();
             return js != null && js.startsWith("javascript:returnPhotoURL('http") ? js : null;
