@@ -172,6 +172,7 @@ public class Play extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         this.menu = menu;
+        if(texlist.size() > 0) getMenuInflater().inflate(R.menu.menu_play, menu);
         return true;
     }
 
@@ -544,7 +545,7 @@ public class Play extends AppCompatActivity {
 
     /**
      * Builds a one-item list from the tapped entry; audio adds a player row below the content
-     * once, video removes it and opens the video screen.
+     * while none is shown, video removes it and opens the video screen.
      */
     private View.OnClickListener iocl = new View.OnClickListener() {
         private View audio;
@@ -555,6 +556,8 @@ public class Play extends AppCompatActivity {
             JSONArray files = new JSONArray().put(view.getTag());
             switch (view.getId()) {
                 case R.id.tex_au:
+                    // The player row is gone once the audio ended (onCo) or the item was rebuilt.
+                    if(isAudio && audio.getParent() != root.getChildAt(0)) { removeView(audio); isAudio = false; }
                     if(!isAudio) {
                         isAudio = true;
                         LinearLayout boot = (LinearLayout) root.getChildAt(0);
@@ -639,9 +642,8 @@ public class Play extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // menu is null until onCreateOptionsMenu has run, and every call adds the menu items
-        // again.
-        if(texlist.size() > 0) getMenuInflater().inflate(R.menu.menu_play, menu);
+        // The font items are added by onCreateOptionsMenu, which this asks to run again.
+        if(texlist.size() > 0) invalidateOptionsMenu();
     }
 
     private void getHtmlView() {

@@ -3,7 +3,6 @@ package com.calratra.radiopeanut.myth;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -18,6 +17,7 @@ import android.widget.Toast;
 import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.adapter.UpAdapter;
 import com.calratra.radiopeanut.other.Author;
+import com.calratra.radiopeanut.util.Utils;
 import com.calratra.radiopeanut.view.MeItemDecoration;
 import com.calratra.radiopeanut.web.HttpClient;
 
@@ -111,7 +111,8 @@ public class UsetPic extends AppCompatActivity {
         @Override
         public void getPho() {
             Intent photo = new Intent("android.media.action.IMAGE_CAPTURE");
-            photo.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(context.getExternalCacheDir(), "tem.jpg")));
+            photo.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getUriFromFile(context, new File(context.getExternalCacheDir(), "tem.jpg")));
+            photo.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(photo, 100);
         }
     };
@@ -167,7 +168,8 @@ public class UsetPic extends AppCompatActivity {
         //组建意图
         Intent intent = new Intent("com.android.camera.action.CROP");
         //设置意图需要的资源和资源类型
-        intent.setDataAndType(Uri.fromFile(new File(context.getExternalCacheDir(), "tem.jpg")), "image/*");
+        intent.setDataAndType(Utils.getUriFromFile(context, new File(context.getExternalCacheDir(), "tem.jpg")), "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         //开启裁剪
         intent.putExtra("crop", "true");
         //X轴长款比例1
@@ -183,7 +185,7 @@ public class UsetPic extends AppCompatActivity {
         intent.putExtra("return-data", false);
         intent.putExtra("noFaceDetection", true);
         //输出的文件位置、名称
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(context.getExternalCacheDir(), "tem2.jpg")));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Utils.getUriFromFile(context, new File(context.getExternalCacheDir(), "tem2.jpg")));
         //输出的文件类型
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         startActivityForResult(intent, 200);

@@ -434,6 +434,7 @@ final class ProgramBLive {
         o.addProperty("questionId", Json.str(q, "id"));
         o.addProperty("content", Json.str(q, "content"));
         o.addProperty("createTime", Json.str(q, "time"));
+        o.addProperty("expireDate", Json.str(q, "expire"));
         o.addProperty("watchNum", st.count("qaWatch", Json.str(q, "id")));
         o.addProperty("isFee", parse(Json.str(q, "fee")) > 0 ? 1 : 0);
         o.addProperty("enableView", free || st.marked("qaPaid", Json.str(q, "id"), uid) ? 1 : 0);

@@ -549,8 +549,8 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     }
 
     /**
-     * Each event is mapped to itself, so an AutoDispose scope ends on the same event that was
-     * current at subscribe time.
+     * Each event is mapped to the one that ends it, so an AutoDispose scope ends on the event that
+     * undoes the one current at subscribe time.
      */
     private static final CorrespondingEventsFunction<ActivityEvent> CORRESPONDING_EVENTS =
             new CorrespondingEventsFunction<ActivityEvent>() {
@@ -558,19 +558,18 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
                 public ActivityEvent apply(ActivityEvent event) {
                     switch (event) {
                         case CREATE:
-                            return ActivityEvent.CREATE;
+                            return ActivityEvent.DESTROY;
                         case START:
-                            return ActivityEvent.START;
-                        case RESUME:
-                            return ActivityEvent.RESUME;
-                        case PAUSE:
-                            return ActivityEvent.PAUSE;
-                        case STOP:
                             return ActivityEvent.STOP;
-                        case DESTROY:
+                        case RESUME:
+                            return ActivityEvent.PAUSE;
+                        case PAUSE:
+                            return ActivityEvent.STOP;
+                        case STOP:
                             return ActivityEvent.DESTROY;
                         default:
-                            // Reached only by a value not in the enum.
+                            // DESTROY has no later event, so binding after destroy throws instead
+                            // of never disposing.
                             throw new LifecycleEndedException("Cannot bind to Activity lifecycle after destroy.");
                     }
                 }

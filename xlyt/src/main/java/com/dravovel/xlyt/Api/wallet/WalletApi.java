@@ -48,15 +48,16 @@ public class WalletApi implements WalletDao {
     }
 
     @Override
-    public void getWithDrawRecord(Context act, String adminId, String appUserId, CallBack<WithDrawRecordBean> callBack) {
+    public void getWithDrawRecord(Context act, String adminId, String appUserId, String pageIndex, CallBack<WithDrawRecordBean> callBack) {
 
         String url = HttpClentLinkNet.BaseAddr + "/appUser/withdrawalRecords";
-        // Same two ids as the cash details, sent to the withdrawal history path.
+        // Same two ids as the cash details, and the page, sent to the withdrawal history path.
         HashMap<String, String> map = HttpMap.getMap(new HttpMap.Action() {
             @Override
             public void addParams(HashMap<String, String> param) {
                 param.put("appUserId", appUserId);
                 param.put("adminId", adminId);
+                param.put("pageIndex", pageIndex);
 
             }
         });

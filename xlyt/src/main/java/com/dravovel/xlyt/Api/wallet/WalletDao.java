@@ -17,7 +17,7 @@ public interface WalletDao {
     void getScoreRule(Context act, CallBack<ScoreRuleBean> callBack);
     void getCashRecord(Context act, String adminId, String appUserId, CallBack<CashRecordBean> callBack);
 
-    void getWithDrawRecord(Context act, String adminId, String appUserId, CallBack<WithDrawRecordBean> callBack);
+    void getWithDrawRecord(Context act, String adminId, String appUserId, String pageIndex, CallBack<WithDrawRecordBean> callBack);
 
     void updateAlipayAccount(Context act, String alipayAccount, String appUserId, String realName, CallBack<BaseBean> callBack);
 

@@ -49,7 +49,7 @@ public class BrokeNewsListActivity extends AppActivity implements View.OnClickLi
                 if (Constants.userMode != null && Constants.isLogin) {
                     getForbidState();
                     // Disabled until the forbid-state callback answers, so repeated taps cannot
-                    // start several requests or open the form twice; the shown callbacks re-enable
+                    // start several requests or open the form twice; every callback re-enables
                     // it.
                     iv_broke.setClickable(false);
                 }else{
@@ -92,6 +92,18 @@ public class BrokeNewsListActivity extends AppActivity implements View.OnClickLi
                 super.onNull();
                 Intent intentBroke = new Intent(BrokeNewsListActivity.this,CreateBrokeNewsActivity.class);
                 startActivity(intentBroke);
+                iv_broke.setClickable(true);
+            }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
+                iv_broke.setClickable(true);
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
                 iv_broke.setClickable(true);
             }
         });

@@ -72,6 +72,18 @@ public class MyBrokeNewsListActivity extends AppActivity implements View.OnClick
                 startActivity(intentBroke);
                 iv_broke.setClickable(true);
             }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
+                iv_broke.setClickable(true);
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                iv_broke.setClickable(true);
+            }
         });
     }
 }

@@ -126,6 +126,18 @@ public class CustomClassifyDetailActivity extends AppActivity {
                 super.onNull();
                 ptrFrameLayout.refreshComplete();
             }
+
+            @Override
+            public void onResultError(RecommendBean result) {
+                super.onResultError(result);
+                ptrFrameLayout.refreshComplete();
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                ptrFrameLayout.refreshComplete();
+            }
         });
 
     }

@@ -48,12 +48,30 @@ public class RadioFMSelectfragment extends AppFragment {
     private int radioPos = 0;
     private boolean showRadioSelected = false;
 
+    /**
+     * The one the system calls when it re-creates the page; the values come back from the
+     * arguments.
+     */
+    public RadioFMSelectfragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public RadioFMSelectfragment(int tagPos, String categoryId, int radioPos, boolean showRadioSelected) {
-        mTagPos = tagPos;
-        mCategoryId = categoryId;
-        this.radioPos = radioPos;
-        this.showRadioSelected = showRadioSelected;
+        Bundle args = new Bundle();
+        args.putInt("tag_pos", tagPos);
+        args.putString("category_id", categoryId);
+        args.putInt("radio_pos", radioPos);
+        args.putBoolean("show_radio_selected", showRadioSelected);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mTagPos = getArguments().getInt("tag_pos");
+        mCategoryId = getArguments().getString("category_id");
+        radioPos = getArguments().getInt("radio_pos");
+        showRadioSelected = getArguments().getBoolean("show_radio_selected");
     }
 
     @Nullable

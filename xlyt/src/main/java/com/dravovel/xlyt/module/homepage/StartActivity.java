@@ -599,8 +599,8 @@ public class StartActivity extends AppFragmentActivity implements View.OnClickLi
                     if(Constants.modelType != null){
                         Constants.modelType = Constants.userMode.getTackModel();
                     }
+                    postEvent();
                 }
-                postEvent();
                 getUserInfo(UserInfo.getUser().getId());
                 PushManager.getInstance().bindAlias(getApplicationContext(), UserInfo.getUser().getId());
             }
@@ -630,8 +630,8 @@ public class StartActivity extends AppFragmentActivity implements View.OnClickLi
                     if(Constants.modelType != null){
                         Constants.modelType = Constants.userMode.getTackModel();
                     }
+                    postEvent();
                 }
-                postEvent();
                 getUserInfo(UserInfo.getUser().getId());
                 PushManager.getInstance().bindAlias(getApplicationContext(), UserInfo.getUser().getId());
             }

@@ -157,7 +157,8 @@ public class VideoHomeFragment extends AppFragment {
             public void onResultOk(VideoHomeListBean result) {
                 super.onResultOk(result);
                 ptrLayout.refreshComplete();
-                initTimer();
+                // A reply that comes after onDetach starts no timer, as nothing would cancel it.
+                if (isAdded()) initTimer();
                 // The cursor is checked before it is advanced below, so a first page clears the
                 // old rows and later pages append.
                 if (sort.equals("0")) {

@@ -85,7 +85,7 @@ public class WalletWithDrawRecordActivity extends AppActivity {
 
     private void initData() {
         loadComplete = false;
-        new WalletApi().getWithDrawRecord(this, UserInfo.getAnchorId(), UserInfo.getUser().getId(), new CallBack<WithDrawRecordBean>(this) {
+        new WalletApi().getWithDrawRecord(this, UserInfo.getAnchorId(), UserInfo.getUser().getId(), String.valueOf(pageIndex), new CallBack<WithDrawRecordBean>(this) {
             @Override
             public void onNull() {
                 super.onNull();

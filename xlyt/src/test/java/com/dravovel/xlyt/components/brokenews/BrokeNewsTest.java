@@ -63,4 +63,27 @@ public class BrokeNewsTest extends MainHost {
         assertEquals("人民路积水", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("桥下积水很深，车辆请绕行。", ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
     }
+
+    /** The check before a report fails with the network down: each list's report button takes a tap again, which works once it is back. */
+    @Test
+    public void aFailedCheckLeavesTheReportButtonsToTapAgain() throws Exception {
+        storedUser("13800005679", "Wen");
+        Activity main = loggedIn();
+        tapShortcut(main, "突发现场");
+        Activity list = next(main);
+        server.stop();
+        View report = list.findViewById(R.id.iv_broke);
+        tap(report);
+        await(report::isClickable);
+        tap(list, R.id.right_txt);
+        Activity mine = next(list);
+        View mineReport = mine.findViewById(R.id.iv_broke);
+        tap(mineReport);
+        await(mineReport::isClickable);
+
+        restart();
+        tap(mineReport);
+        settle(1000);
+        assertEquals(CreateBrokeNewsActivity.class, next(mine).getClass());
+    }
 }

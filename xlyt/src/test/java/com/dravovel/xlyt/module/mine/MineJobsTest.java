@@ -188,6 +188,14 @@ public class MineJobsTest extends MainHost {
         tap(answer, R.id.tv_send);
         await(() -> rows(talk).getCount() == 2);
         assertEquals("hi Wen", text(rows(talk).getView(1, null, talk), R.id.right_text));
+
+        // the check before a reply fails with the network down; once it is back the write box opens the reply page again
+        server.stop();
+        tap(conversation, R.id.comment_layout);
+        settle(1500);
+        restart();
+        tap(conversation, R.id.comment_layout);
+        opened("ReplyActivity");
     }
 
     @Test

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +37,7 @@ import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,6 +50,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job A9: hosting a room from 我的, gated by the user's kaibo.allow. One program start per class: a second one can hang in the radio tab's carousel. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +104,8 @@ public class HostApplyJobTest extends StartHost {
     }
 
     /**
-     * Job A9: the application goes out with both ID photos picked in the gallery; the server refuses a number whose check digit
-     * fails, and the failed screen and the user's system notices give its reason.
+     * Job A9: the application goes out with its ID photos, one picked in the gallery, one taken with the camera; the server
+     * refuses a number whose check digit fails, and the failed screen and the user's system notices give its reason.
      */
     @Test
     public void anApplicationWithItsIdPhotosIsStoredAndARefusalShowsTheReason() throws Exception {
@@ -113,7 +120,7 @@ public class HostApplyJobTest extends StartHost {
         type((EditText) form.findViewById(R.id.card_edit), "44010619900101123X");
         pick(form, R.id.front_card, "front.jpg");
         StartHost.until(() -> JobHost.toasted("证件正面上传成功"), 10_000);
-        pick(form, R.id.back_card, "back.jpg");
+        shoot(form, R.id.back_card);
         StartHost.until(() -> JobHost.toasted("证件背面上传成功"), 10_000);
         tap(form.findViewById(R.id.tv_submit));
         StartHost.start(YDZBApplySubmitActivity.class, StartHost.nextStarted(form, 10_000));
@@ -252,6 +259,29 @@ public class HostApplyJobTest extends StartHost {
         Thread.sleep(1100);
         tap(live);
         return mine;
+    }
+
+    /** A picture taken with the phone's camera app, which writes it where the form asks, through the address handed to it. */
+    private static void shoot(Activity form, int side) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // one process, one external storage: the phone's is the one FileUtil read when this JVM's program first started, and
+        // the file provider reads its roots afresh, as a new process does
+        ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get(com.calratra.radiopeanut.util.FileUtil.EXTERNAL_STORAGE));
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Shoot");
+        shadowOf(form.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter shoots = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        shoots.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(form.getPackageManager()).addIntentFilterForActivity(camera, shoots);
+        tap(form.findViewById(side));
+        tap(JobHost.shown(R.id.take_photo));
+        Intent asked = shadowOf(form).getNextStartedActivity();
+        Uri out = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", out.getScheme());
+        try (OutputStream photo = form.getContentResolver().openOutputStream(out)) {
+            Bitmap.createBitmap(16, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, new Intent());
     }
 
     /** A picture chosen in the gallery (for a side of the ID card, a cover), handed back as the system hands the picker's result. */

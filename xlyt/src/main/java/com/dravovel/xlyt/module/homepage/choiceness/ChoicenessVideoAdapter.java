@@ -3,6 +3,7 @@ package com.dravovel.xlyt.module.homepage.choiceness;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
@@ -69,8 +70,8 @@ public class ChoicenessVideoAdapter extends YAdapter<RecommendBean.ConBean.Detai
     }
 
     /**
-     * layoutName is reused as the tracker position name on every click, and the constructor starts
-     * the timer that refreshes the list every second.
+     * layoutName is reused as the tracker position name on every click; the timer that refreshes
+     * the list every second starts once a list shows the adapter.
      */
     public ChoicenessVideoAdapter(final Context context, List<RecommendBean.ConBean.DetailListBean>  list,final String layoutName) {
         super(context, list, R.layout.item_video_home, null);
@@ -238,12 +239,27 @@ public class ChoicenessVideoAdapter extends YAdapter<RecommendBean.ConBean.Detai
                 }
             }
         });
+    }
+
+    /**
+     * The timer runs while a list shows this adapter: a list registers when it is given the
+     * adapter or comes back on screen, and unregisters when it drops the adapter or leaves.
+     */
+    @Override
+    public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
         timer.start();
+    }
+
+    @Override
+    public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
+        timer.cancel();
     }
 
     /**
      * Runs for Integer.MAX_VALUE ms (about 24.8 days) and redraws the whole list every 1000 ms so
-     * countdowns stay current; nothing here ever cancels it.
+     * countdowns stay current, while a list shows the adapter.
      */
     private CountDownTimer timer = new CountDownTimer(Integer.MAX_VALUE, 1000l) {
         @Override

@@ -129,7 +129,7 @@ public class PhotoNewsActivity extends AppActivity implements View.OnClickListen
     }
 
     public void sendDataReq() {
-        // Every request shows the wait dialog. Both callbacks dismiss it.
+        // Every request shows the wait dialog. Every callback dismisses it.
         DialogUtils.showWaitDialog(this, "加载中");
         PhotoNewsApi photoApi = new PhotoNewsApi();
         photoApi.getPhotoNewsList(PhotoNewsActivity.this, categoryId, pageIndex, new CallBack<PhotoNewsListBean>(PhotoNewsActivity.this) {
@@ -173,6 +173,20 @@ public class PhotoNewsActivity extends AppActivity implements View.OnClickListen
                 ptrFrameLayout.refreshComplete();
                 ptrFrameLayout.setVisibility(View.GONE);
                 photonews_load_fail_lly.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onResultError(PhotoNewsListBean result) {
+                super.onResultError(result);
+                DialogUtils.dismissDialog();
+                ptrFrameLayout.refreshComplete();
+            }
+
+            @Override
+            public void onNull() {
+                super.onNull();
+                DialogUtils.dismissDialog();
+                ptrFrameLayout.refreshComplete();
             }
         });
     }

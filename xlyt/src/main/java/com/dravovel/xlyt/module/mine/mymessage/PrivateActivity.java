@@ -202,6 +202,18 @@ public class PrivateActivity extends AppActivity implements View.OnClickListener
                 startReplyActivity(startType);
                 bCheckingState = false;
             }
+
+            @Override
+            public void onResultError(ForbidBean result) {
+                super.onResultError(result);
+                bCheckingState = false;
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
+                bCheckingState = false;
+            }
         });
     }
 

@@ -56,7 +56,6 @@ public class QAExpertListAdapter extends YAdapter<QAExpertBean> {
                 if (checkMap.get(position) != null && checkMap.get(position))
                     holder.checkBox.setChecked(true);
                 else holder.checkBox.setChecked(false);
-                holder.checkBox.setClickable(checkable);
                 // Single selection: checking one expert clears all others, clicking a checked one deselects it
                 holder.checkBox.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -77,6 +76,8 @@ public class QAExpertListAdapter extends YAdapter<QAExpertBean> {
                         notifyDataSetChanged();
                     }
                 });
+                // Set after the listener, which would make the box clickable again.
+                holder.checkBox.setClickable(checkable);
                 YPic.with(context).into(holder.headImg).shape(YPic.Shape.CIRCLE).
                         placeHolder(R.drawable.shape_corner_round_gray).load(bean.getExpertIcon());
             }

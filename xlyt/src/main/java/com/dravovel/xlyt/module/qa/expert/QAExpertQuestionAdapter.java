@@ -164,18 +164,23 @@ public class QAExpertQuestionAdapter extends YAdapter<QARecommendBean> {
                 String time = bean.getExpireDate();
                 holder.timelefTxt.setText("问题失效还有 " + TimerUtils.douToTime(time));
 
-                // An expired question is removed from the backing list during bind; the iterator
-                // is needed to remove while looping, and every entry with the same question id is
-                // dropped.
+                // An expired question is removed from the backing list once this layout pass is
+                // over, as the pass still reads the list by position; the iterator is needed to
+                // remove while looping, and every entry with the same question id is dropped.
                 if (!TimerUtils.isFuture(time)) {
-                    Iterator<QARecommendBean> iterator = getList().iterator();
-                    while (iterator.hasNext()) {
-                        final QARecommendBean conBean = iterator.next();
-                        if (conBean.getQuestionId().equals(bean.getQuestionId())) {
-                            iterator.remove();
-                            notifyDataSetChanged();
+                    parent.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Iterator<QARecommendBean> iterator = getList().iterator();
+                            while (iterator.hasNext()) {
+                                final QARecommendBean conBean = iterator.next();
+                                if (conBean.getQuestionId().equals(bean.getQuestionId())) {
+                                    iterator.remove();
+                                    notifyDataSetChanged();
+                                }
+                            }
                         }
-                    }
+                    });
                 }
 
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravovel.xlyt.R;
@@ -20,7 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * 陈律师 (expert 901) signs in: the main screen's service button opens his own expert page, where his picture opens
- * the edit page; the introduction he saves is on his page when he opens it again. Another expert's page does not.
+ * the edit page; the introduction he saves is on his page when he opens it again, over the questions still open for him.
+ * Another expert's page does not.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QAExpertMainActivityTest extends MainHost {
@@ -59,5 +61,10 @@ public class QAExpertMainActivityTest extends MainHost {
         await(() -> again.findViewById(R.id.intro_txt) != null
                 && "婚姻家事与租房纠纷".equals(((TextView) again.findViewById(R.id.intro_txt)).getText().toString()));
         assertEquals("周一至周五晚上在线", ((jaydenxiao.com.expandabletextview.ExpandableTextView) again.findViewById(R.id.expert_detail_txt)).getText().toString());
+
+        // his questions waiting for an answer: the one whose time to answer ran out is no longer listed
+        ListView pending = again.findViewById(R.id.listView);
+        await(() -> shownRow(pending, "离婚后孩子归谁抚养？") != null);
+        assertNull(shownRow(pending, "加班费没有发怎么办？"));
     }
 }

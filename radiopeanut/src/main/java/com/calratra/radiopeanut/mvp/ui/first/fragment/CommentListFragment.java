@@ -221,15 +221,19 @@ public class CommentListFragment extends SimpleFragment<IndexPresent>
                     loadData();
                 }
             });
-            // The poll is not periodic by itself. Each 1001 poll result posts the next run, so a
-            // failed poll stops the cycle.
+            // The poll is not periodic by itself. Each 1001 poll result or skipped poll posts the
+            // next run, so a failed poll stops the cycle.
             mHandler.postDelayed(mAutoRefreshRunnable,10*1000);
         }
     }
 
     private void loadSize() {
-        // Skips the poll until a fresh page 1 has arrived after a local change.
-        if (isFrist) return;
+        // Skips the poll until a fresh page 1 has arrived after a local change, and asks again in
+        // ten seconds.
+        if (isFrist) {
+            mHandler.postDelayed(mAutoRefreshRunnable,10*1000);
+            return;
+        }
 
         CommonParam param = new CommonParam();
         param.put("type", 0);

@@ -334,6 +334,10 @@ public class NewsChildFragment extends BaseChannelFragment<IndexPresent> impleme
             public void onAdvClick(BaseCard banner) {
 
                 bsType = banner.bs_type;
+                // An ad names no host: an FM or network room is the station's (bs_id), a video or
+                // voice room has none (id 0), and either way tag 10 reads this, not a host's.
+                lastLiveInfo = new LastLiveInfo();
+                lastLiveInfo.id = "fm".equals(bsType) || "network".equals(bsType) ? banner.bs_id : 0;
                 if ("video".equals(bsType)) {
 
                     reqData("" + banner.cid);
@@ -2372,7 +2376,7 @@ public class NewsChildFragment extends BaseChannelFragment<IndexPresent> impleme
 
                 String liveUrl;
                 boolean isVideo;
-                // lastLiveInfo from tag 8 or 9 decides the stream. An id of 0 or less uses
+                // lastLiveInfo from tag 8 or the ad decides the stream. An id of 0 or less uses
                 // play_url, and the video flag follows the room type. Otherwise a stream_status of
                 // 2 plays play_url as video, and any other status plays the backup stream as audio
                 // only.

@@ -79,9 +79,8 @@ public class MyActiveActivity extends BaseStateRefreshingLoadingActivity<ActiveE
                 if (CommonUtil.isNotEmpty(list))
                     mItems.addAll(list);
 
-                // Reads list.size() without the null check used just above, so a null list would
-                // throw here.
-                setClearEnable(list.size() > 0);
+                // The clear-all reply has no list: it counts as an empty first page.
+                setClearEnable(CommonUtil.isNotEmpty(list));
 
                 // Whether more pages exist is decided by CommonUtil.isPageMore on this page alone.
                 loadingComplete(true, CommonUtil.isPageMore(list));
@@ -126,6 +125,8 @@ public class MyActiveActivity extends BaseStateRefreshingLoadingActivity<ActiveE
             return;
 
         showLoading();
+        // Clearing empties every page, so the reply is handled as a first page.
+        mCurrPage = FIRST_PAGE;
 
         CommonParam param = new CommonParam();
         // With no logged-in user, uid is sent as "0" instead of null.

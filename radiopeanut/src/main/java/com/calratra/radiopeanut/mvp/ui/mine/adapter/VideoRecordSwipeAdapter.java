@@ -36,8 +36,7 @@ public class VideoRecordSwipeAdapter extends RecyclerView.Adapter<RecyclerView.V
 
 
     /**
-     * Header state while view types are computed in order: 0 today, 1 yesterday, 2 earlier. It
-     * only works if positions are queried from top to bottom.
+     * The first row's section: 0 today, 1 yesterday, 2 earlier.
      */
     public int type = 0;
 
@@ -52,37 +51,23 @@ public class VideoRecordSwipeAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        // Position 0 always gets a header and resets the section state for the pass.
+        // Position 0 always gets a header.
         if (position == 0) {
-            if (DateUtil.isSameDay(mDataList.get(position).getTime(), TimeZone.getDefault())){
-                type = 0;
-            }else if (DateUtil.getGaps(mDataList.get(position).getTime()) < 3){
-                type = 1;
-            }else {
-                type = 2;
-            }
-
+            type = bucketOf(position);
             return GROUP_ITEM;
         }
+        // A header appears where a row's section differs from the previous row's, whatever order
+        // the rows are asked in, and whether or not a section lies between.
+        return bucketOf(position) != bucketOf(position - 1) ? GROUP_ITEM : NORMAL_ITEM;
+    }
+
+    private int bucketOf(int position) {
         if (DateUtil.isSameDay(mDataList.get(position).getTime(), TimeZone.getDefault())){
-            return NORMAL_ITEM;
+            return 0;
         }else if (DateUtil.getGaps(mDataList.get(position).getTime()) < 3){
-            // A header appears only on the first change of section; later items of the same
-            // section are normal rows.
-            if (type == 0){
-                type = 1;
-                return GROUP_ITEM;
-            }else {
-                return NORMAL_ITEM;
-            }
-        }else {
-            if (type == 1){
-                type = 2;
-                return GROUP_ITEM;
-            }else {
-                return NORMAL_ITEM;
-            }
+            return 1;
         }
+        return 2;
     }
 
 

@@ -388,7 +388,8 @@ public class MineJobTest extends StartHost {
 
     /**
      * A22: history: the news, video and track the user opened from the home tab are listed under their tabs, reached by
-     * the home header's listen; the video plays again from there; clearing the audio tab leaves it empty.
+     * the home header's listen, older videos under their own day header; the video plays again from there; clearing the
+     * audio tab leaves it empty.
      */
     @Test
     public void historyListsWhatTheUserOpenedAndClearsIt() throws Exception {
@@ -419,6 +420,14 @@ public class MineJobTest extends StartHost {
             }
             page.finish();
         }
+        // and a video the user watched ten days ago, which the phone's history still holds
+        com.calratra.radiopeanut.mvp.modle.info.detail.Video old = new com.calratra.radiopeanut.mvp.modle.info.detail.Video();
+        old.id = 698;
+        old.contentid = -1;
+        old.title = old.albumName = "旧城改造纪实";
+        old.userID = LoginManager.getInstance().getUser().id;
+        old.time = System.currentTimeMillis() - 10 * 24 * 3600_000L;
+        DaoUtils.getDbVideoManager().insertVideoModel(List.of(old));
         // back on the home tab the header's listen opens the history: each tab lists what was opened
         tap(main.findViewById(R.id.listenImg));
         HistoryActivity history = MediaHost.open(main, HistoryActivity.class);
@@ -434,6 +443,9 @@ public class MineJobTest extends StartHost {
         MineHost.settle();
         RecyclerView videos = MineHost.fragmentView(history.getSupportFragmentManager(), f -> f instanceof VideoHistoryFragment).findViewById(R.id.view_main);
         assertEquals("直播间幕后", ((TextView) MineHost.row(videos, 0).findViewById(R.id.card_tv_title)).getText().toString());
+        // today's video under 今天, the old one under 更早, with nothing from yesterday between
+        assertEquals("今天", ((TextView) MineHost.row(videos, 0).findViewById(R.id.history_time)).getText().toString());
+        assertEquals("更早", ((TextView) MineHost.row(videos, 1).findViewById(R.id.history_time)).getText().toString());
 
         // the video again from its row: it plays (off Wi-Fi after the user's tap), its length from the clip
         tap(MineHost.row(videos, 0).findViewById(R.id.itemLayout));
