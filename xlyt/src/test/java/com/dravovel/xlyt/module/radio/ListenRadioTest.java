@@ -155,6 +155,26 @@ public class ListenRadioTest extends MainHost {
         assertNotNull(shownRow(programmes, "夜读时光"));
     }
 
+    /** B2: on the FM tab the station's name opens the stations to choose from, whose list is made again when the phone turns. */
+    @Test
+    public void theStationChoiceStaysWhenThePhoneTurns() throws Exception {
+        Activity main = tab("8,3,4,1", "调频");
+        android.support.v4.app.Fragment fm = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments())
+            if (f instanceof com.dravovel.xlyt.module.fm.RadioFMFragment) fm = f;
+        View info = fm.getChildFragmentManager().getFragments().get(0).getView();
+        await(() -> !text(info, R.id.broadcast_name_txt).isEmpty());
+        tap(info.findViewById(R.id.broadcast_name_txt));
+        org.robolectric.android.controller.ActivityController<com.dravovel.xlyt.module.fm.RadioFMListActivity> choice =
+                org.robolectric.Robolectric.buildActivity(com.dravovel.xlyt.module.fm.RadioFMListActivity.class,
+                        org.robolectric.Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        choice.recreate();
+        ListView stations = (ListView) choice.get().findViewById(R.id.listView);
+        await(() -> stations.getAdapter().getCount() > 0);
+        assertNotNull(shownRow(stations, "交通广播"));
+        choice.pause().stop().destroy();
+    }
+
     /** B2: a programme of yesterday in the schedule plays its own recording, which lasts the programme's 12 hours. */
     @Test
     public void aPastProgrammePlaysItsOwnRecording() throws Exception {
