@@ -228,8 +228,8 @@ public class Play extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // A caller that asked for a result gets the id and the four counter texts back, so it can
-        // refresh its own list.
-        if(getIntent().getBooleanExtra("ForResult", false)) {
+        // refresh its own list. An Html item shown first has no counter views, and gives none.
+        if(getIntent().getBooleanExtra("ForResult", false) && vh.i0 != null) {
             Intent data = new Intent();
             data.putExtra("id", typeHold.id);
             data.putExtra("i0", vh.i0.getText().toString());
@@ -994,10 +994,9 @@ public class Play extends AppCompatActivity {
                 // The slice keeps the leading "/", so a length of 1 means the URL ends in "/" and
                 // has no file name; names with spaces are also skipped.
                 String mp3file = src.substring(src.lastIndexOf("/"));
-                if(mp3file.length() > 1 && !mp3file.contains(" ")){
-                    // The file name is split on "-" and fields 2, 3 and 4 are taken as hour,
-                    // minute and second; a name with fewer than five dash-separated parts throws
-                    // ArrayIndexOutOfBoundsException, which the catch below does not handle.
+                // The file name is split on "-" and fields 2, 3 and 4 are taken as hour, minute
+                // and second; a name with fewer than five dash-separated parts is skipped too.
+                if(mp3file.length() > 1 && !mp3file.contains(" ") && mp3file.split("-").length > 4){
                     String[] nas = mp3file.split("-");
                     String ti = nas[2] + ":" + nas[3] + ":" + nas[4];
                     long time = hms.parse(ti).getTime();

@@ -304,6 +304,8 @@ final class ProgramBLive {
             JsonObject q = question(r.get("questionId"));
             if (u == null || q == null) return ProgramB.fail(0, u == null ? "请先登录" : "问题不存在");
             if (!"0".equals(r.get("isFee", "isPay")) && !free(q, Json.str(u, "id"))) return ProgramB.fail(0, "请先付费");
+            // a question with no fee is never watched as a paid one
+            if (!"0".equals(r.get("isFee", "isPay")) && parse(Json.str(q, "fee")) <= 0) return ProgramB.fail(0, "免费问题无需付费");
             st.mark("qaWatch", Json.str(q, "id"), Json.str(u, "id"), true);
             return ProgramB.ok(null);
         });

@@ -211,11 +211,12 @@ public class DbVideoManager {
     }
 
     /**
-     * The builder has no condition, so every history row is deleted regardless of userId.
+     * Deletes the history rows of this userId only.
      */
     public void deleteHistoryByUserId(String userId){
         DeleteQuery<Video> query = manager.getDaoSession().getVideoDao()
                 .queryBuilder()
+                .where(VideoDao.Properties.UserID.eq(userId))
                 .buildDelete();
         query.executeDeleteWithoutDetachingEntities();
     }

@@ -36,9 +36,8 @@ public class RadioProgressView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The height argument passes a pixel value where a MeasureSpec is expected; its mode bits
-        // are zero, so it reads as UNSPECIFIED.
-        super.onMeasure(widthMeasureSpec, viewHeight);
+        // The height is always viewHeight (20dp).
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(viewHeight, MeasureSpec.EXACTLY));
     }
 
     @Override
@@ -55,18 +54,17 @@ public class RadioProgressView extends View {
         super.onDraw(canvas);
         if (vPaint == null) createNewPaint();
         vPaint.setColor(currentTime > 0 ? progressColor : bgColor);
-        // Uses the view's position in its parent, not local coordinates, so drawing lands where
-        // the view sits only when that offset is zero.
-        float f = (this.getTop() + this.getBottom()) / 2.0f;
-        canvas.drawCircle(getLeft() - circlrWith, f, circlrWith, vPaint);
+        // Drawn in the view's own coordinates, across its width at half its height.
+        float f = getHeight() / 2.0f;
+        canvas.drawCircle(circlrWith, f, circlrWith, vPaint);
         // Progress end point; with totalTime 0 the division gives NaN or infinity.
-        float ff = 1.0f * currentTime / (totalTime) * (getRight() - getLeft());
-        canvas.drawLine(getLeft(), f, ff, f, vPaint);
+        float ff = 1.0f * currentTime / (totalTime) * getWidth();
+        canvas.drawLine(0, f, ff, f, vPaint);
         vPaint.setColor(bgColor);
-        canvas.drawLine(ff, f, getRight(), f, vPaint);
+        canvas.drawLine(ff, f, getWidth(), f, vPaint);
         // End dot is highlighted only when playback has reached exactly totalTime.
         vPaint.setColor(currentTime == totalTime ? progressColor : bgColor);
-        canvas.drawCircle(getRight() - circlrWith, f, circlrWith, vPaint);
+        canvas.drawCircle(getWidth() - circlrWith, f, circlrWith, vPaint);
     }
 
     private void createNewPaint() {

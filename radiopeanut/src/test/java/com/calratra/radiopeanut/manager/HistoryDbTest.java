@@ -13,6 +13,7 @@ import com.calratra.radiopeanut.mvp.modle.LoginInfo;
 import com.calratra.radiopeanut.mvp.modle.User;
 import com.calratra.radiopeanut.mvp.modle.info.Music;
 import com.calratra.radiopeanut.mvp.modle.interaction.RadioInfo;
+import com.calratra.radiopeanut.mvp.modle.info.detail.Video;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,6 +98,19 @@ public class HistoryDbTest {
         db.deleteHistoryByUserId("7");
         assertTrue(db.queryListData("7").isEmpty());
         assertEquals(1, db.queryListData("8").size());
+
+        // and so does clearing the video history
+        DbVideoManager videos = new DbVideoManager(context);
+        Video mine = new Video();
+        mine.id = 20;
+        assertTrue(videos.insertVideoModel(mine));
+        login("8");
+        Video theirs = new Video();
+        theirs.id = 21;
+        assertTrue(videos.insertVideoModel(theirs));
+        videos.deleteHistoryByUserId("7");
+        assertTrue(videos.queryListData1("7").isEmpty());
+        assertEquals(1, videos.queryListData1("8").size());
     }
 
     @Test

@@ -10,12 +10,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleObserver;
-import androidx.lifecycle.LifecycleOwner;
 
 import autodispose2.AutoDispose;
 import autodispose2.AutoDisposeConverter;
@@ -234,31 +231,9 @@ public class PostMoreDialog extends DialogFragment implements IView {
 
     @Override
     public <T> AutoDisposeConverter<T> bindAutoDispose() {
-        // The scope comes from a lifecycle that always reports RESUMED and never dispatches events
-        // to observers. It is not tied to this fragment, so closing the dialog does not stop
-        // presenter streams.
-        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(new LifecycleOwner() {
-            @Override
-            public Lifecycle getLifecycle() {
-                return new Lifecycle() {
-                    @Override
-                    public void addObserver(@NonNull LifecycleObserver observer) {
-
-                    }
-
-                    @Override
-                    public void removeObserver(@NonNull LifecycleObserver observer) {
-
-                    }
-
-                    @NonNull
-                    @Override
-                    public State getCurrentState() {
-                        return State.RESUMED;
-                    }
-                };
-            }
-        }, Lifecycle.Event.ON_DESTROY));
+        // The scope is this fragment's own lifecycle, so presenter streams end when the dialog is
+        // destroyed.
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY));
     }
 
     @OnClick({R.id.tv_complaint, R.id.tv_cancel, R.id.tv_share, R.id.tv_delete, R.id.tv_shield})

@@ -155,10 +155,23 @@ public class RadioMode4Fragment extends AppFragment {
                 }
             }
 
-            // An empty response comes here, not to onResultOk, and ends the pull-to-refresh too.
+            // An empty response comes here, not to onResultOk, and ends the pull-to-refresh too, as
+            // a refused or failed request does.
             @Override
             public void onNull() {
                 super.onNull();
+                ptr_frame_layout_mode4.refreshComplete();
+            }
+
+            @Override
+            public void onResultError(ProgramListModel result) {
+                super.onResultError(result);
+                ptr_frame_layout_mode4.refreshComplete();
+            }
+
+            @Override
+            public void onNetError() {
+                super.onNetError();
                 ptr_frame_layout_mode4.refreshComplete();
             }
         });

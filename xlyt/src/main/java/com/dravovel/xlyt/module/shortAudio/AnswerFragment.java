@@ -370,7 +370,7 @@ public class AnswerFragment extends DialogFragment {
                 if (result != null) {
                     correctAnswer = result.getAnswer();
                     // The server's chosen option replaces the local one. If it comes back null,
-                    // submitInfo throws on selectedAnswer.equals.
+                    // submitInfo leaves the rows unmarked.
                     selectedAnswer = result.getChoseOption();
                     integralDes = result.getIntegralDes();
                     des = result.getDes();
@@ -386,7 +386,7 @@ public class AnswerFragment extends DialogFragment {
                 super.onResultError(result);
                 YLog.d("走了error");
                 // On error the body may still carry an answer and rt, so the same rendering runs.
-                // If getAnswer() is null here, submitInfo throws.
+                // Without a chosen option, submitInfo leaves the rows unmarked.
                 correctAnswer = result.getAnswer();
                 selectedAnswer = result.getChoseOption();
                 integralDes = result.getIntegralDes();
@@ -415,10 +415,9 @@ public class AnswerFragment extends DialogFragment {
         answerC.setClickable(false);
         answerD.setClickable(false);
 
-        // Requires selectedAnswer and correctAnswer to be non-null. The `!= null` checks inside
-        // run only after equals and cannot prevent the exception.
-        if (selectedAnswer.equals("0")) {
-            if (correctAnswer.equals("0") && correctAnswer != null) {
+        // A null selectedAnswer or correctAnswer (a reply with no answer) matches no code.
+        if ("0".equals(selectedAnswer)) {
+            if ("0".equals(correctAnswer)) {
                 booleanIvA.setImageDrawable(getResources().getDrawable(R.drawable.icon_true_green));
                 booleanIvA.setVisibility(View.VISIBLE);
                 answerA.setBackground(getResources().getDrawable(R.drawable.shape_layout_green_bg));
@@ -431,8 +430,8 @@ public class AnswerFragment extends DialogFragment {
                 Atv.setTextColor(getResources().getColor(R.color.font_red_answer));
                 answerTvA.setTextColor(getResources().getColor(R.color.font_red_answer));
             }
-        } else if (selectedAnswer.equals("1")) {
-            if (correctAnswer.equals("1") && correctAnswer != null) {
+        } else if ("1".equals(selectedAnswer)) {
+            if ("1".equals(correctAnswer)) {
                 booleanIvB.setImageDrawable(getResources().getDrawable(R.drawable.icon_true_green));
                 booleanIvB.setVisibility(View.VISIBLE);
                 answerB.setBackground(getResources().getDrawable(R.drawable.shape_layout_green_bg));
@@ -445,8 +444,8 @@ public class AnswerFragment extends DialogFragment {
                 Btv.setTextColor(getResources().getColor(R.color.font_red_answer));
                 answerTvB.setTextColor(getResources().getColor(R.color.font_red_answer));
             }
-        } else if (selectedAnswer.equals("2")) {
-            if (correctAnswer.equals("2") && correctAnswer != null) {
+        } else if ("2".equals(selectedAnswer)) {
+            if ("2".equals(correctAnswer)) {
                 booleanIvC.setImageDrawable(getResources().getDrawable(R.drawable.icon_true_green));
                 booleanIvC.setVisibility(View.VISIBLE);
                 answerC.setBackground(getResources().getDrawable(R.drawable.shape_layout_green_bg));
@@ -459,8 +458,8 @@ public class AnswerFragment extends DialogFragment {
                 Ctv.setTextColor(getResources().getColor(R.color.font_red_answer));
                 answerTvC.setTextColor(getResources().getColor(R.color.font_red_answer));
             }
-        } else if (selectedAnswer.equals("3")) {
-            if (correctAnswer.equals("3") && correctAnswer != null) {
+        } else if ("3".equals(selectedAnswer)) {
+            if ("3".equals(correctAnswer)) {
                 booleanIvD.setImageDrawable(getResources().getDrawable(R.drawable.icon_true_green));
                 booleanIvD.setVisibility(View.VISIBLE);
                 answerD.setBackground(getResources().getDrawable(R.drawable.shape_layout_green_bg));
@@ -480,19 +479,19 @@ public class AnswerFragment extends DialogFragment {
         }
         // This runs after the chosen row is marked, so a wrong pick shows a red cross on its own
         // row and a green tick on the correct row.
-        if (correctAnswer.equals("0")) {
+        if ("0".equals(correctAnswer)) {
             booleanIvA.setImageDrawable(getResources().getDrawable(R.drawable.icon_true_green));
             booleanIvA.setVisibility(View.VISIBLE);
         }
-        if (correctAnswer.equals("1")) {
+        if ("1".equals(correctAnswer)) {
             booleanIvB.setImageDrawable(getResources().getDrawable(R.drawable.icon_true_green));
             booleanIvB.setVisibility(View.VISIBLE);
         }
-        if (correctAnswer.equals("2")) {
+        if ("2".equals(correctAnswer)) {
             booleanIvC.setImageDrawable(getResources().getDrawable(R.drawable.icon_true_green));
             booleanIvC.setVisibility(View.VISIBLE);
         }
-        if (correctAnswer.equals("3")) {
+        if ("3".equals(correctAnswer)) {
             booleanIvD.setImageDrawable(getResources().getDrawable(R.drawable.icon_true_green));
             booleanIvD.setVisibility(View.VISIBLE);
         }

@@ -61,4 +61,24 @@ public class QAQuestionActivityTest extends MainHost {
 
         assertEquals(0, json("/qaserver/userQuestionList", "userId", me).getAsJsonArray("con").size());
     }
+
+    /** A free answer is watched as a free one, from the 问答 list and from its expert's page; the server records both. */
+    @Test
+    public void aFreeAnswerIsWatchedAsFree() throws Exception {
+        String me = storedUser("13900007002");
+        Activity main = tab("7,9,6,1", "问答");
+        ListView answers = page(main, QAMainFragment.class).findViewById(R.id.listView);
+        await(() -> shownRow(answers, "网购的东西七天内能无理由退货吗？") != null);
+        assertEquals("限时免费围观", ((TextView) shownRow(answers, "网购的东西七天内能无理由退货吗？").findViewById(R.id.voice_price_txt)).getText().toString());
+        tap(shownRow(answers, "网购的东西七天内能无理由退货吗？").findViewById(R.id.see_answer_voice_layout));
+        await(() -> json("/qaserver/userWatchList", "userId", me).toString().contains("9104"));
+
+        // 陈律师's page, from his picture on the row
+        tap(shownRow(answers, "网购的东西七天内能无理由退货吗？").findViewById(R.id.head_img));
+        Activity expert = next(main);
+        ListView his = expert.findViewById(R.id.listView);
+        await(() -> shownRow(his, "邻居装修太吵可以投诉吗？") != null);
+        tap(shownRow(his, "邻居装修太吵可以投诉吗？").findViewById(R.id.see_answer_voice_layout));
+        await(() -> json("/qaserver/userWatchList", "userId", me).toString().contains("9105"));
+    }
 }

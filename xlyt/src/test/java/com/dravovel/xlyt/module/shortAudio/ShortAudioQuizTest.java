@@ -74,6 +74,39 @@ public class ShortAudioQuizTest extends MainHost {
         assertEquals("已答", text(audio, R.id.answer_txt));
     }
 
+    @Test
+    public void anAnswerToAQuestionSinceReplacedLeavesTheQuizOpen() throws Exception {
+        restart(); // the seed's quiz, unanswered
+        String uid = storedUser("13600000063", "Late");
+        post("/favourite/add", "appUserId=" + uid + "&resourceType=shortAudio&resourceId=1001");
+        Activity main = mine();
+        tap(main, R.id.ll_my_favourite);
+        Activity favs = opened("MyFavouriteActivity");
+        FavouriteShortAudioFragment kept = null;
+        for (Fragment f : ((FragmentActivity) favs).getSupportFragmentManager().getFragments())
+            if (f instanceof FavouriteShortAudioFragment) kept = (FavouriteShortAudioFragment) f;
+        ListView shorts = kept.getView().findViewById(R.id.list_view);
+        await(() -> shorts.getAdapter().getCount() == 1);
+        tap(shownRow(shorts, "一分钟说交通"));
+        Activity audio = opened("ShortAudioActivity");
+        await(() -> audio.findViewById(R.id.answer_txt).getVisibility() == View.VISIBLE);
+        tap(audio, R.id.answer_txt);
+        View sheet = ((FragmentActivity) audio).getSupportFragmentManager().findFragmentByTag("AnswerFragment").getView();
+        await(() -> "新开通的地铁线设了多少座车站？".equals(text(sheet, R.id.answer_question_tv)));
+
+        // meanwhile the program's editors put another question in its place: the server refuses the answer, naming none
+        com.google.gson.JsonObject question = null;
+        for (com.google.gson.JsonElement a : server.seed().getAsJsonObject("b").getAsJsonArray("shortAudios"))
+            if ("1001".equals(a.getAsJsonObject().get("id").getAsString())) question = a.getAsJsonObject().getAsJsonObject("question");
+        question.addProperty("id", question.get("id").getAsString() + "0");
+        click(sheet, R.id.answer_C_ll);
+        click(sheet, R.id.answer_submit_btn);
+        settle(1500);
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.answer_submit_btn).getVisibility());
+        assertEquals(View.VISIBLE, sheet.findViewById(R.id.answer_prompt_tv).getVisibility());
+        restart(); // the seed's question again, for the other cases
+    }
+
     /** A finger drawn 160 dp up the screen from near the view's bottom, then let go. */
     private static void dragUp(View view) {
         float from = view.getHeight() * 0.9f, to = from - 160 * view.getResources().getDisplayMetrics().density;

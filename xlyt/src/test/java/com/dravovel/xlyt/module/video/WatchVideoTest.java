@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class WatchVideoTest extends MainHost {
     @Test
     public void videoShortcutListsVideosAndATapPlaysOne() throws Exception {
+        storedUser("13600000074"); // the phone's own listener, who may comment
         String fan = fan("13600000073", "301"); // a listener gave the anchor of the first video a 5-point gift
         json("/interactive/praise", "userId", fan, "correlateId", "601"); // and liked the video
         Activity main = tab("10,5,2,1", "精选");
@@ -49,5 +50,13 @@ public class WatchVideoTest extends MainHost {
         View host = hosts.getAdapter().getView(0, null, hosts);
         assertEquals("林晓", ((TextView) host.findViewById(R.id.name_txt)).getText().toString());
         assertEquals("5", ((TextView) host.findViewById(R.id.score_txt)).getText().toString());
+
+        // the check before a comment fails with the network down; once it is back the comment button opens the reply page
+        server.stop();
+        tap(player, R.id.comment_layout);
+        settle(1500);
+        restart();
+        tap(player, R.id.comment_layout);
+        opened("ReplyActivity");
     }
 }

@@ -779,7 +779,7 @@ public class VirtualRadioPlayerActivity extends BaseActivity<IndexPresent> imple
             @Override
             public void onClick(int time) {
                 // The choice is saved before it is applied. A value of 0 stops the on-screen
-                // countdown but does not cancel the player countdown.
+                // countdown and cancels the player countdown.
                 SPUtils.putAnyCommit("foshan_key_choose_music_time", time);
                 if (time != 0) {
                     PlayManager.setCountDownTime(time);
@@ -787,6 +787,7 @@ public class VirtualRadioPlayerActivity extends BaseActivity<IndexPresent> imple
                     setDownTime();
                 } else {
                     time2 = 0;
+                    PlayManager.setCountDownTime(0);
                     tvAlarm.setText("");
                 }
             }

@@ -64,5 +64,17 @@ public class GraphicLiveJobTest extends StartHost {
         assertEquals(reader, watched.getString("uid"));
         assertEquals("g801", watched.getString("target"));
         assertTrue(watched.toString(), watched.getIntValue("scend") >= 6);
+
+        // the live's comments, one more than a page: with the server gone, the next page's failure shows at the list's foot
+        for (int i = 1; i <= 21; i++)
+            JobHost.post(server, "comment/add", "sessionid", com.calratra.radiopeanut.manager.LoginManager.getInstance().getUserSession(), "content_id", "801", "content", "加油" + i);
+        ZhiboActivity again = StartHost.start(ZhiboActivity.class, open);
+        View comments = again.getWindow().getDecorView();
+        MediaHost.tap(comments, "评论");
+        RecyclerView list = (RecyclerView) CommunityTest.rowOf(StartHost.until(() -> CommunityTest.withText(comments, "加油21"), 15_000)).getParent();
+        server.stop();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        StartHost.until(() -> list.findViewById(R.id.load_more_load_fail_view) != null && list.findViewById(R.id.load_more_load_fail_view).isShown(), 30_000);
+        server = serve();
     }
 }

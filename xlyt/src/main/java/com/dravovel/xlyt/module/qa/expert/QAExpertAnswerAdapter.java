@@ -189,9 +189,10 @@ public class QAExpertAnswerAdapter extends YAdapter<QARecommendBean> {
                             context.startActivity(new Intent(context, LoginActivity.class));
                         } else {
                             // Free watch path: viewing enabled, no fee, and not the question's own
-                            // expert. Row state is updated locally first so the list redraws at
-                            // once, then the server is told.
+                            // expert. The server is told while the row is still free ("0"), then
+                            // the row state is updated locally so the list redraws at once.
                             if (bean.getEnableView() == 1 && bean.getIsFee() == 0 && bean.getExpertId()!= UserInfo.getExpertId()) {
+                                watchNotice(context, position);
                                 // Setting isFee to 1 takes the row out of the free state, so the
                                 // row renders as unlocked and a second tap does not repeat the
                                 // free path.
@@ -200,9 +201,6 @@ public class QAExpertAnswerAdapter extends YAdapter<QARecommendBean> {
                                 int num = getList().get(position).getWatchNum();
                                 getList().get(position).setWatchNum(num+1);
                                 notifyDataSetChanged();
-                                // Must run after the fields are changed above, so watchNotice
-                                // reports it as paid ("1") rather than free.
-                                watchNotice(context, position);
                                 sendWatchNotice(showAll, bean.getQuestionId());
                             } else {
                                 showPayDialog(context, watchPosition, showAll) ;
@@ -345,7 +343,7 @@ public class QAExpertAnswerAdapter extends YAdapter<QARecommendBean> {
 
     /**
      * Reports a watch with flag "0" when the row is still free (enabled and no fee) and "1"
-     * otherwise; callers have usually set isFee to 1 before this runs.
+     * otherwise, so it runs before a free watch sets isFee to 1.
      */
     private void watchNotice(final Context context, final int position) {
         QARecommendBean bean = getList().get(position);

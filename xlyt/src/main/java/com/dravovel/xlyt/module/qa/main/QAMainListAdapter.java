@@ -177,18 +177,17 @@ public class QAMainListAdapter extends YAdapter<QARecommendBean> {
                         if (Constants.userMode == null) {
                             context.startActivity(new Intent(context, LoginActivity.class));
                         } else if (bean.getEnableView() == 1 && bean.getIsFee() == 0 && bean.getExpertId() != UserInfo.getExpertId()) {
-                            // A free watch is applied optimistically. The local bean is marked
-                            // viewed and paid and its count bumped before the server is told. The
-                            // conditions here must match the free-watch condition used in bind, or
-                            // the UI and the click action disagree.
+                            // A free watch is applied optimistically. The server is told while
+                            // the bean is still free (0), then the local bean is marked viewed and
+                            // paid and its count bumped. The conditions here must match the
+                            // free-watch condition used in bind, or the UI and the click action
+                            // disagree.
+                            watchNotice(context, position);
                             getList().get(position).setEnableView(1);
                             getList().get(position).setIsFee(1);
                             int num = getList().get(position).getWatchNum();
                             getList().get(position).setWatchNum(num + 1);
                             notifyDataSetChanged();
-                            // watchNotice reads the bean after it was just set to isFee 1, so it
-                            // always reports the non-free value 1 on this path.
-                            watchNotice(context, position);
                             sendWatchNotice(showAll, bean.getQuestionId());
                         } else {
                             showPayDialog(context, position, showAll);

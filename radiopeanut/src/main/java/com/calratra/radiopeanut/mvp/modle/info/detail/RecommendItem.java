@@ -2,7 +2,9 @@ package com.calratra.radiopeanut.mvp.modle.info.detail;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-public class RecommendItem {
+import java.io.Serializable;
+
+public class RecommendItem implements Serializable {
     /**
      * Either id or contentid may be set, depending on the list that sent the item.
      */

@@ -375,9 +375,13 @@ public class CommentListFragment extends SimpleFragment<IndexPresent>
         } else {
             isload=false;
             // Only a failed first-page list load shows the error page. Failed later pages keep the
-            // list on screen.
+            // list on screen, mark load-more as failed and step mPage back before the failed page
+            // (arg2), so the next load-more asks for it again.
             if (mPage == 1&&msg.arg1==1000) {
                 stateError();
+            } else if (msg.arg1 == 1000) {
+                mPage = msg.arg2 - 1;
+                commentAdapter.loadMoreFail();
             }
         }
     }

@@ -99,7 +99,9 @@ public class ZhiBriefFragment extends BaseFragment {
             File fileNew = new File(FileUtil.getPathByType(8) + File.separator + "downimg_" + DownloadUtil.getNameFromUrl(source));
             if (fileNew.exists()) {
                 drawable = Drawable.createFromPath(fileNew.getAbsolutePath());
-                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                // A cached file that is not a whole image gives no drawable, and no picture is shown.
+                if (drawable != null)
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             } else {
                 Glide.with(getActivity()).download(source).listener(new RequestListener<File>() {
                     @Override

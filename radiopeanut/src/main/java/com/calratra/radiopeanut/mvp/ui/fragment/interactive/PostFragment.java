@@ -828,7 +828,7 @@ public class PostFragment extends SimpleFragment<InteractivePresent> implements 
                     topicId.add(String.valueOf(circleEntity.getUser().getUserid()));
                     //字节跳动track
                     BytedanceTrackerUtil.likeComment(
-                            !circleEntity.isIs_like() ? "点赞" : "取消点赞"
+                            mComment == null || mComment.is_like != 1 ? "点赞" : "取消点赞"
                             , circleEntity.getContent(),
                             String.valueOf(circleEntity.getId()),
                             pTime,
@@ -837,11 +837,9 @@ public class PostFragment extends SimpleFragment<InteractivePresent> implements 
                             topicId,
                             id,
                             content, replyId, replyContent, replyUserId);
-                    // The like flag flipped here belongs to the post, not to the comment that was
-                    // liked; any exception in this block is swallowed, so a bad index cannot stop
-                    // the like request that was already sent.
-                    circleEntity.setIs_like(!circleEntity.isIs_like());
-
+                    // The comment's own like state is flipped by the popup once the server answers.
+                    // Any exception in this block is swallowed, so a bad index cannot stop the
+                    // like request that was already sent.
                 } catch (Exception e) {
                 }
 

@@ -103,7 +103,9 @@ public class MemberActivity extends BaseActivity<PersonPresenter> implements Bas
                 drawable =  Drawable.createFromPath(imageFile.getAbsolutePath());
                 // Bounds must be set or the drawable has zero size and shows nothing inside the
                 // text.
-                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                // A cached file that is not a whole image gives no drawable, and no picture is shown.
+                if (drawable != null)
+                    drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             }else {
                 // The first render gets null for this image; the download completes asynchronously
                 // and the text is re-rendered below.

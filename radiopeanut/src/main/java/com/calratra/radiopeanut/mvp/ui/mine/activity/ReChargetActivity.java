@@ -147,8 +147,8 @@ public class ReChargetActivity extends BaseActivity<RewardPresenter> {
 
     @Override
     public void handleMessage(Message msg) {
-        // Only what == 1001 is treated as a successful response; any other result leaves the
-        // loading state as is.
+        // Only what == 1001 is treated as a successful response; any other result shows the error
+        // state.
         if (1001 == msg.what) {
             switch (msg.arg1) {
                 case GET_LIST:
@@ -162,6 +162,8 @@ public class ReChargetActivity extends BaseActivity<RewardPresenter> {
                     scoreTv.setText("我的花生币：" + base.data.remain);
                     break;
             }
+        } else {
+            stateError();
         }
     }
 

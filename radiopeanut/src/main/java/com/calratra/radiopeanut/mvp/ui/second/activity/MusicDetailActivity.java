@@ -43,6 +43,7 @@ import com.calratra.radiopeanut.event.MetaChangedEvent;
 import com.calratra.radiopeanut.event.StatusChangedEvent;
 import com.calratra.radiopeanut.manager.BaseDownloadManager;
 import com.calratra.radiopeanut.manager.CardManager;
+import com.calratra.radiopeanut.manager.DownloadManager;
 import com.calratra.radiopeanut.manager.ImageManager;
 import com.calratra.radiopeanut.manager.LiveManager;
 import com.calratra.radiopeanut.manager.LoginManager;
@@ -71,9 +72,11 @@ import com.calratra.radiopeanut.player.PlayManager;
 import com.calratra.radiopeanut.player.playback.PlayProgressListener;
 import com.calratra.radiopeanut.util.DaoUtils;
 import com.calratra.radiopeanut.util.FakeBoldSpan;
+import com.calratra.radiopeanut.util.PermissionHelper;
 import com.calratra.radiopeanut.util.SPUtils;
 import com.calratra.radiopeanut.util.Spanny;
 import com.calratra.radiopeanut.util.download.DownloadTask;
+import com.calratra.radiopeanut.util.download.GetRequest;
 import com.calratra.radiopeanut.util.download.task.BaseDownloadListener;
 import com.calratra.radiopeanut.util.tracker.AliQtTracker;
 import com.calratra.radiopeanut.util.tracker.BytedanceTrackerUtil;
@@ -87,11 +90,13 @@ import com.calratra.radiopeanut.widget.SignSeekBar;
 import com.calratra.radiopeanut.widget.dialog.BuyDialog;
 import com.calratra.radiopeanut.widget.dialog.CommentDialog;
 import com.calratra.radiopeanut.widget.dialog.ShareDialog;
+import com.calratra.radiopeanut.widget.dialog.SpeedDialog;
 import com.calratra.radiopeanut.widget.dialog.TimeSettingDialog;
 import com.calratra.radiopeanut.widget.dialog.TipsDialog;
 import com.tencent.tauth.Tencent;
 
 import java.io.File;
+import kotlin.Unit;
 
 import me.jessyan.art.integration.EventBusManager;
 import me.jessyan.art.mvp.Message;
@@ -994,6 +999,63 @@ public class MusicDetailActivity extends BaseActivity<IndexPresent> implements B
                     }
                 });
                 timeSettingDialog.show();
+                break;
+            case R.id.attentionTv:
+                if (!LoginManager.getInstance().isLoginValid()) {
+                    LoginActivity.launch(this);
+                    return;
+                }
+                CommonParam param = new CommonParam();
+                param.put("cid", albumId);
+                // The dialog's cancel text is "确认", so onCancle is the confirm action that
+                // unsubscribes.
+                if (follow == 1) {
+                    TipsDialog dialog = new TipsDialog.Builder(this).setSwitch(true).setCancleText("确认").setConfirmText("取消").setContent("是否取消订阅?").build();
+                    dialog.setOnDialogClick(new TipsDialog.OnDialogClickListener() {
+                        @Override
+                        public void onCancle() {
+                            mPresenter.removeAlbumSub(Message.obtain(MusicDetailActivity.this, 102), param);
+                        }
+
+                        @Override
+                        public void onSure() {
+                        }
+                    });
+                    dialog.show();
+                } else {
+                    param.put("type", 1);
+                    mPresenter.addAlbumSub(Message.obtain(this, 101), param);
+                }
+                break;
+            case R.id.speedImg:
+                SpeedDialog speedDialog = SpeedDialog.create(this);
+                speedDialog.setOnClickSettingSpeedListener(new SpeedDialog.OnClickSettingSpeedListener() {
+                    @Override
+                    public void onClick(float speed) {
+                        SPUtils.putAnyCommit("foshan_key_speed_music", speed);
+                        speedTv.setVisibility(View.VISIBLE);
+                        speedTv.setText(speed + "X");
+                        PlayManager.setSpeed(speed);
+                    }
+                });
+                speedDialog.show();
+                break;
+            case R.id.downImg:
+                if (musicDetail == null) return;
+                // A finished download (status 5) is not fetched again and a running one goes on;
+                // with no record, or a failed one (status 4), the download starts.
+                progress = DownloadManager.getInstance().get(musicDetail.audio.url);
+                if (progress != null && progress.status == 5) {
+                    shortToast("已下载成功");
+                } else if (progress == null || progress.status == 4) {
+                    PermissionHelper.checkWritePermission(this, () -> {
+                        GetRequest<File> request = new GetRequest<>(musicDetail.audio.url);
+                        BaseDownloadManager.request(musicDetail.audio.url, request).priority(100).extra1(musicDetail.audio).save().register(new DetailDownloadListener(downImg)).start();
+                        //添加下载时间
+                        new LiveManager(this).addDownTime(albumId, id);
+                        return Unit.INSTANCE;
+                    });
+                }
                 break;
         }
     }

@@ -199,6 +199,14 @@ public class MineJobTest extends StartHost {
         TextView coinCount = again.findViewById(R.id.gold_count);
         MineHost.settleUntil(() -> "300".equals(coinCount.getText().toString()));
         assertEquals("300", coinCount.getText().toString());
+
+        // with the server gone, the recharge screen shows its error page, not its wait
+        server.stop();
+        tap(coins.findViewById(R.id.recharge_beans));
+        ReChargetActivity offline = MineHost.next(wallet, ReChargetActivity.class);
+        MineHost.settleUntil(() -> offline.getViewError() != null && offline.getViewError().isShown());
+        assertTrue(offline.getViewError().isShown());
+        server = serve();
     }
 
     /** The recharge log the recharge screen's 充值记录 opens, as its rows read. */
