@@ -16,6 +16,8 @@ import com.calratra.radiopeanut.R;
 import com.calratra.radiopeanut.manager.LoginManager;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.PostDetailActivity;
 import com.calratra.radiopeanut.mvp.ui.activity.interactive.TopicDetailActivity;
+import com.calratra.radiopeanut.mvp.ui.fragment.interactive.InteractiveFragment;
+import com.calratra.radiopeanut.mvp.ui.fragment.interactive.PostFragment;
 import com.calratra.radiopeanut.mvp.ui.fragment.interactive.PostTopicFragment;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MineActivity;
 import com.calratra.radiopeanut.mvp.ui.mine.activity.MyCommentActivity;
@@ -61,6 +63,30 @@ public class CommentJobTest extends StartHost {
             loves = JobHost.post(server, "comment/getList", "cid", "801").getJSONArray("data").getJSONObject(0).getIntValue("loves");
         }
         return loves;
+    }
+
+    /** On the 互动 tab's 话题 page: a like given to a comment in a post's comment sheet leaves the post's own like as it was. */
+    @Test
+    public void aCommentsLikeLeavesThePostsOwnLike() throws Exception {
+        MainActivity main = CommunityTest.interactiveTab();
+        CommunityTest.page(StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), InteractiveFragment.class), 10_000), "话题");
+        View page = StartHost.until(() -> JobHost.fragmentView(main.getSupportFragmentManager(), PostFragment.class), 10_000);
+        StartHost.until(() -> CommunityTest.texts(page).contains("今天地铁很准时，早安！"), 10_000);
+        JobHost.loggedIn(server, "13900001005", "Wen");
+        JobHost.post(server, "comment/add", "sessionid", LoginManager.getInstance().getUserSession(), "content_id", "801", "content", "一起加油");
+        View post = CommunityTest.rowOf(CommunityTest.withText(page, "今天地铁很准时，早安！"));
+
+        JobHost.pause();
+        tap(post.findViewById(R.id.tv_comment_num));
+        tap(StartHost.until(() -> commentRow("一起加油"), 10_000).findViewById(R.id.add_like));
+        StartHost.until(() -> "1".equals(shown(commentRow("一起加油"), R.id.tv_loves)), 10_000);
+        tap(JobHost.shown(R.id.closeImg));
+
+        // the post's like, tapped after: one like more
+        JobHost.pause();
+        tap(post.findViewById(R.id.tv_like_num));
+        StartHost.until(() -> "1".equals(((TextView) CommunityTest.rowOf(CommunityTest.withText(page, "今天地铁很准时，早安！")).findViewById(R.id.tv_like_num)).getText().toString()), 10_000);
+        assertEquals(1, postNum("like"));
     }
 
     @Test
