@@ -39,11 +39,9 @@ public class ShortAudioQuizTest extends MainHost {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theQuizNeedsAChoiceThenTheServerChecksIt() throws Exception {
-        String uid = storedUser("13600000061", "Quiz");
+    /** The user keeps the short audio 1001 among their favourites, and opens it from there on the mine tab. */
+    private static Activity keptShortAudio(String uid) throws Exception {
         post("/favourite/add", "appUserId=" + uid + "&resourceType=shortAudio&resourceId=1001");
-        post("/interactive/commentsMultiMediaReply", "userId=" + uid + "&correlateId=1001&type=34&content=" + java.net.URLEncoder.encode("好题", "UTF-8"));
         Activity main = mine();
         tap(main, R.id.ll_my_favourite);
         Activity favs = opened("MyFavouriteActivity");
@@ -53,8 +51,14 @@ public class ShortAudioQuizTest extends MainHost {
         ListView shorts = kept.getView().findViewById(R.id.list_view);
         await(() -> shorts.getAdapter().getCount() == 1);
         tap(shownRow(shorts, "一分钟说交通"));
+        return opened("ShortAudioActivity");
+    }
 
-        Activity audio = opened("ShortAudioActivity");
+    @Test
+    public void theQuizNeedsAChoiceThenTheServerChecksIt() throws Exception {
+        String uid = storedUser("13600000061", "Quiz");
+        post("/interactive/commentsMultiMediaReply", "userId=" + uid + "&correlateId=1001&type=34&content=" + java.net.URLEncoder.encode("好题", "UTF-8"));
+        Activity audio = keptShortAudio(uid);
         await(() -> "1".equals(text(audio, R.id.tv_comment_num))); // its comments counted
         await(() -> "答".equals(text(audio, R.id.answer_txt)) && audio.findViewById(R.id.answer_txt).getVisibility() == View.VISIBLE);
         tap(audio, R.id.answer_txt);
@@ -78,17 +82,7 @@ public class ShortAudioQuizTest extends MainHost {
     public void anAnswerToAQuestionSinceReplacedLeavesTheQuizOpen() throws Exception {
         restart(); // the seed's quiz, unanswered
         String uid = storedUser("13600000063", "Late");
-        post("/favourite/add", "appUserId=" + uid + "&resourceType=shortAudio&resourceId=1001");
-        Activity main = mine();
-        tap(main, R.id.ll_my_favourite);
-        Activity favs = opened("MyFavouriteActivity");
-        FavouriteShortAudioFragment kept = null;
-        for (Fragment f : ((FragmentActivity) favs).getSupportFragmentManager().getFragments())
-            if (f instanceof FavouriteShortAudioFragment) kept = (FavouriteShortAudioFragment) f;
-        ListView shorts = kept.getView().findViewById(R.id.list_view);
-        await(() -> shorts.getAdapter().getCount() == 1);
-        tap(shownRow(shorts, "一分钟说交通"));
-        Activity audio = opened("ShortAudioActivity");
+        Activity audio = keptShortAudio(uid);
         await(() -> audio.findViewById(R.id.answer_txt).getVisibility() == View.VISIBLE);
         tap(audio, R.id.answer_txt);
         View sheet = ((FragmentActivity) audio).getSupportFragmentManager().findFragmentByTag("AnswerFragment").getView();
@@ -124,20 +118,9 @@ public class ShortAudioQuizTest extends MainHost {
     public void pullingUpAddsTheNextCommentsBelowTheFirst() throws Exception {
         restart(); // without the other test's comment
         String uid = storedUser("13600000062", "Many");
-        post("/favourite/add", "appUserId=" + uid + "&resourceType=shortAudio&resourceId=1001");
         for (int i = 1; i <= 21; i++)
             post("/interactive/commentsMultiMediaReply", "userId=" + uid + "&correlateId=1001&type=34&content=c" + i);
-        Activity main = mine();
-        tap(main, R.id.ll_my_favourite);
-        Activity favs = opened("MyFavouriteActivity");
-        FavouriteShortAudioFragment kept = null;
-        for (Fragment f : ((FragmentActivity) favs).getSupportFragmentManager().getFragments())
-            if (f instanceof FavouriteShortAudioFragment) kept = (FavouriteShortAudioFragment) f;
-        ListView shorts = kept.getView().findViewById(R.id.list_view);
-        await(() -> shorts.getAdapter().getCount() == 1);
-        tap(shownRow(shorts, "一分钟说交通"));
-
-        Activity audio = opened("ShortAudioActivity");
+        Activity audio = keptShortAudio(uid);
         ListView comments = audio.findViewById(R.id.listView);
         await(() -> comments.getAdapter().getCount() == 20);
         View frame = audio.findViewById(R.id.ptr_frame_layout_short_audio);
