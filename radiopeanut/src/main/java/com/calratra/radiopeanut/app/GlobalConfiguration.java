@@ -30,8 +30,11 @@ public final class GlobalConfiguration implements ConfigModule {
                 .responseErrorListener(new ResponseErrorListenerImpl()) //用来处理所有错误的监听
                 .gsonConfiguration(new MyGsonModuleConfiguration())
                 .retrofitConfiguration(new MyRetrofitConfiguration())
-                .okhttpConfiguration(new OkhttpConfiguration())
-                .okhttpConfiguration(new MyOkhttpConfiguration())
+                // The builder keeps one okhttp configuration, so this one applies both.
+                .okhttpConfiguration((c, okhttp) -> {
+                    new OkhttpConfiguration().configOkhttp(c, okhttp);
+                    new MyOkhttpConfiguration().configOkhttp(c, okhttp);
+                })
         ;
     }
 

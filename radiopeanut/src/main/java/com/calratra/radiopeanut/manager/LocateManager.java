@@ -8,6 +8,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.calratra.radiopeanut.base.BaseApp;
@@ -67,13 +68,20 @@ public class LocateManager implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
-        City fix = new City();
-        fix.lat = location.getLatitude();
-        fix.lng = location.getLongitude();
-        fix.location.city = cityName(fix.lat, fix.lng);
-        city = fix;
-        TinyPref.getInstance().putBoolean("is_located", true);
-        EventBusManager.getInstance().post("located", "1");
+        // The geocoder may ask the network, so the city's name is found off the main thread; the
+        // fix is kept and announced back on it.
+        new Thread(() -> {
+            String name = cityName(location.getLatitude(), location.getLongitude());
+            new Handler(Looper.getMainLooper()).post(() -> {
+                City fix = new City();
+                fix.lat = location.getLatitude();
+                fix.lng = location.getLongitude();
+                fix.location.city = name;
+                city = fix;
+                TinyPref.getInstance().putBoolean("is_located", true);
+                EventBusManager.getInstance().post("located", "1");
+            });
+        }).start();
     }
 
     private String cityName(double lat, double lng) {

@@ -41,9 +41,10 @@ public class ExpandableTextView extends LinearLayout {
     public void setText(CharSequence text) {
         mCollapsed = true;
         mText.setText(text);
+        apply();
+        // Uncapped until the posted apply, so that the text is laid out with all its lines.
         mText.setMaxLines(Integer.MAX_VALUE);
         mText.post(this::apply);
-        apply();
     }
 
     private void apply() {

@@ -45,6 +45,13 @@ public class UtilRulesTest {
     }
 
     @Test
+    public void aScheduleLastsFromItsStartToItsEnd() {
+        assertEquals(5400f, com.calratra.radiopeanut.util.tracker.BytedanceTrackerUtil.getContentLength("08:00-09:30"), 0);
+        assertEquals(1800f, com.calratra.radiopeanut.util.tracker.BytedanceTrackerUtil.getContentLength("08:30-09:00"), 0);
+        assertEquals(0f, com.calratra.radiopeanut.util.tracker.BytedanceTrackerUtil.getContentLength("23:00-01:00"), 0);
+    }
+
+    @Test
     public void versionsCompareByNumberedParts() {
         assertTrue(Utils.compareVersion("1.9", "1.10") < 0);
         assertTrue(Utils.compareVersion("2.0.1", "2.0") > 0);

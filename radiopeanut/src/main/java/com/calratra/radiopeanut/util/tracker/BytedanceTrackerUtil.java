@@ -187,13 +187,13 @@ public class BytedanceTrackerUtil {
 
                 BigDecimal content_minute = (new BigDecimal(stop_time_minute)).subtract(new BigDecimal(start_time_minute));
 
-                // A difference that is zero or negative adds nothing. For example, "08:30-09:00"
+                // A negative minute difference is taken off the hours. For example, "08:30-09:00"
                 // has an hour difference of 1 and a minute difference of -30, so the result is
-                // 3600. A span past midnight such as "23:00-01:00" gives 0.
+                // 1800. A span past midnight such as "23:00-01:00" gives 0.
                 if (content_hour.floatValue() > 0) {
                     bigDecimal = content_hour.multiply(new BigDecimal(3600));
                 }
-                if (content_minute.floatValue() > 0) {
+                if (content_minute.floatValue() > 0 || bigDecimal.floatValue() > 0) {
                     if (bigDecimal.floatValue() > 0) {
                         bigDecimal = bigDecimal.add(content_minute.multiply(new BigDecimal(60)));
                     } else {

@@ -64,6 +64,11 @@ public class ArcLayout extends FrameLayout {
 
     public void setClipManager(ClipManager clipManager) {
         this.clipManager = clipManager;
+        // A view already laid out gets no new size, so the new manager is set up here.
+        if (getWidth() > 0 && getHeight() > 0) {
+            onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
+            invalidate();
+        }
         requestLayout();
     }
 

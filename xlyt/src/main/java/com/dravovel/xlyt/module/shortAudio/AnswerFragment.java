@@ -410,6 +410,8 @@ public class AnswerFragment extends DialogFragment {
      */
     @SuppressLint("NewApi")
     private void submitInfo() {
+        // A dialog closed before the answer came back has no rows left to mark.
+        if (!isAdded()) return;
         answerA.setClickable(false);
         answerB.setClickable(false);
         answerC.setClickable(false);

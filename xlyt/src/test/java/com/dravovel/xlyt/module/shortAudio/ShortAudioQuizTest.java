@@ -101,6 +101,26 @@ public class ShortAudioQuizTest extends MainHost {
         restart(); // the seed's question again, for the other cases
     }
 
+    @Test
+    public void aQuizClosedBeforeItsAnswerComesBackLeavesThePageOpen() throws Exception {
+        restart(); // the seed's quiz, unanswered
+        String uid = storedUser("13600000064", "Quick");
+        Activity audio = keptShortAudio(uid);
+        await(() -> audio.findViewById(R.id.answer_txt).getVisibility() == View.VISIBLE);
+        tap(audio, R.id.answer_txt);
+        View sheet = ((FragmentActivity) audio).getSupportFragmentManager().findFragmentByTag("AnswerFragment").getView();
+        await(() -> "新开通的地铁线设了多少座车站？".equals(text(sheet, R.id.answer_question_tv)));
+        click(sheet, R.id.answer_C_ll);
+        // submitted, and closed at once (the frame between the two taps passes), before the server's answer is back
+        sheet.findViewById(R.id.answer_submit_btn).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        sheet.findViewById(R.id.answer_close_iv).performClick();
+        settle(1500);
+        assertTrue(((FragmentActivity) audio).getSupportFragmentManager().findFragmentByTag("AnswerFragment") == null);
+        assertTrue(post("/shortAudio/questionInfo", "appUserId=" + uid + "&id=1001").contains("\"choseOption\":\"2\""));
+        assertEquals(View.VISIBLE, audio.findViewById(R.id.answer_txt).getVisibility());
+    }
+
     /** A finger drawn 160 dp up the screen from near the view's bottom, then let go. */
     private static void dragUp(View view) {
         float from = view.getHeight() * 0.9f, to = from - 160 * view.getResources().getDisplayMetrics().density;

@@ -68,6 +68,15 @@ public abstract class BaseTabFragment<T extends ITabPager, P extends IPresenter>
     protected void onVisible() {
     }
 
+    /** Shown on resume too: a hint set before it, a plain add, or a return from another screen. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (getUserVisibleHint() && !isHidden()) {
+            onVisible();
+        }
+    }
+
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);

@@ -625,11 +625,17 @@ public abstract class BaseWebActivity extends BaseActivity<InteractivePresent> {
 
     protected void loadData(String url) {
         LoginManager loginManager = LoginManager.getInstance();
+        mHeader.clear();
+        // The login goes only to the station's own pages: its web host, or a host under AREA.
+        String host = Uri.parse(url).getHost();
+        boolean own = host != null && (host.equals(Uri.parse(Constants.URL_WEB_HOST).getHost()) || host.endsWith(Constants.AREA));
         if (loginManager.isLoginValid()) {
-            mHeader.put("uid", loginManager.getUser().id);
-            mHeader.put("telephone", loginManager.getUser().phone + "");
-            mHeader.put("nickname", loginManager.getUser().nickname + "");
-            mHeader.put("sessionid", loginManager.getUser().sessionid);
+            if (own) {
+                mHeader.put("uid", loginManager.getUser().id);
+                mHeader.put("telephone", loginManager.getUser().phone + "");
+                mHeader.put("nickname", loginManager.getUser().nickname + "");
+                mHeader.put("sessionid", loginManager.getUser().sessionid);
+            }
             if (mUrl.contains("activity.m.duiba")) {
                 mHeader.put("Referer", "https://activity.m.duiba.com.cn");
             }
@@ -639,7 +645,7 @@ public abstract class BaseWebActivity extends BaseActivity<InteractivePresent> {
                 mHeader.put("locationStatus", "3");
 
             if (url.startsWith("http") && !url.contains("duiba")) {
-                if (!url.contains("Sessionid")) {
+                if (own && !url.contains("Sessionid")) {
                     if (url.contains("?"))
                         url = url + "&Sessionid=" + loginManager.getUser().sessionid;
                     else

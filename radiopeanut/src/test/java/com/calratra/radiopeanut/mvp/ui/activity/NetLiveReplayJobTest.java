@@ -43,6 +43,9 @@ public class NetLiveReplayJobTest extends StartHost {
         JobHost.post(server, "live-show/colseRoom2", "sessionid", host, "live_id", live);
 
         MainActivity main = CommunityTest.interactiveTab();
+        // the tab shown the first time, its guide comes up over it
+        android.view.ViewGroup content = main.findViewById(android.R.id.content);
+        StartHost.until(() -> content.getChildAt(content.getChildCount() - 1) instanceof com.calratra.radiopeanut.util.guide.layer.GuidView, 5_000);
         JobHost.loggedIn(server, "13900008013", "观众庚");
         View root = main.getWindow().getDecorView();
         MediaHost.tap(main.getWindow().getDecorView(), "网红直播");
@@ -66,6 +69,13 @@ public class NetLiveReplayJobTest extends StartHost {
         ListView list = replay.findViewById(R.id.list_view);
         StartHost.until(() -> said(list).contains("观众庚：回放真好看"), 10_000);
         assertEquals(1, JobHost.post(server, "bs/notice", "id", live).getIntValue("sum"));
+        // a second message joins the list, where the first stays once
+        StartHost.tap(replay.findViewById(R.id.send_message));
+        Dialog again = StartHost.until(() -> ShadowDialog.getLatestDialog() != send && ShadowDialog.getLatestDialog() instanceof SendMessageDialog ? ShadowDialog.getLatestDialog() : null, 5_000);
+        StartHost.type(again.findViewById(R.id.message_edit), "再听一遍");
+        StartHost.tap(again.findViewById(R.id.send_message));
+        StartHost.until(() -> said(list).contains("观众庚：再听一遍"), 10_000);
+        assertEquals(said(list).toString(), 2, said(list).size());
     }
 
     private static List<String> said(ListView list) {

@@ -23,10 +23,10 @@ public class QAExpertDetaiBean extends BaseBean {
     public static class ExpertDetail extends QAExpertBean {
 
         /**
-         * Both amounts are ints, so any fractional value in the response cannot be held here.
+         * Amounts of money, which may have a fractional part.
          */
-        private int balanceMoney;
-        private int sumMoney;
+        private double balanceMoney;
+        private double sumMoney;
         private String detailIntro;
         /** Average rating of the expert's answers, 0 while unrated. */
         private double start_level;
@@ -34,19 +34,19 @@ public class QAExpertDetaiBean extends BaseBean {
         /** Non-zero while the expert takes questions. */
         private int expertStatus;
 
-        public int getBalanceMoney() {
+        public double getBalanceMoney() {
             return balanceMoney;
         }
 
-        public void setBalanceMoney(int balanceMoney) {
+        public void setBalanceMoney(double balanceMoney) {
             this.balanceMoney = balanceMoney;
         }
 
-        public int getSumMoney() {
+        public double getSumMoney() {
             return sumMoney;
         }
 
-        public void setSumMoney(int sumMoney) {
+        public void setSumMoney(double sumMoney) {
             this.sumMoney = sumMoney;
         }
 

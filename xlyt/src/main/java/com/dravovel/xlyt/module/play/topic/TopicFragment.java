@@ -494,6 +494,8 @@ public class TopicFragment extends AppFragment {
                     @Override
                     public void onResultOk(BaseBean result) {
                         super.onResultOk(result);
+                        // The views are unbound once the page has closed.
+                        if (topicLayout == null) return;
                         if (TextUtils.isEmpty(liveVideoId)) {
                             addLayout.setVisibility(View.VISIBLE);
                             topicLayout.setVisibility(View.GONE);
@@ -519,6 +521,8 @@ public class TopicFragment extends AppFragment {
                     @Override
                     public void onResultOk(BaseBean result) {
                         super.onResultOk(result);
+                        // The views are unbound once the page has closed.
+                        if (topicLayout == null) return;
                         if (TextUtils.isEmpty(liveVideoId)) {
                             addLayout.setVisibility(View.VISIBLE);
                             topicLayout.setVisibility(View.GONE);
@@ -536,6 +540,8 @@ public class TopicFragment extends AppFragment {
             @Override
             public void onResultOk(PraiseBean result) {
                 super.onResultOk(result);
+                // The views are unbound once the page has closed.
+                if (goodTxt == null) return;
                 if (result.getTag() == 1) {
                     Drawable drawable = getResources().getDrawable(R.drawable.icon_praise_selected);
                     // The icon is drawn at two thirds of its intrinsic size; for example, 48x48

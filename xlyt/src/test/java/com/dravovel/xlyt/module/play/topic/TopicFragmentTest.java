@@ -113,6 +113,26 @@ public class TopicFragmentTest extends MainHost {
         assertEquals(View.GONE, choices.getVisibility()); // nothing left to vote on
     }
 
+    @Test
+    public void theAnchorLeavesHerPageAsHerVoteIsDeleted() throws Exception {
+        restart();
+        assertEquals(1, json("/interactive/createVote", "anchorpersonId", "301", "programId", "1010600", "columnId", "1010600",
+                "broadcastId", "101", "title", "今晚聊什么", "option", "天气,路况").get("rt").getAsInt());
+        storedUser("13700000301", "林晓");
+        Activity main = mine();
+        tap(page(main, MineFragment.class).findViewById(R.id.rl_my_private));
+        AnchorInfoDetailActivity her = (AnchorInfoDetailActivity) next(main);
+        await(() -> topic(her) != null && topic(her).getView() != null && topic(her).getView().findViewById(R.id.delete_vote_txt).getVisibility() == View.VISIBLE);
+        tap(topicShown(her).findViewById(R.id.delete_vote_txt));
+        // she deletes this one and leaves at once, before the server's answer is back
+        android.app.Dialog delete = ShadowDialog.getLatestDialog();
+        tap(delete.findViewById(R.id.current_rad));
+        delete.findViewById(R.id.tv_ok).performClick();
+        close();
+        settle(1500);
+        assertEquals(0, json("/interactive/getTopicInfo", "programId", "1010600", "userId", "0").getAsJsonArray("voteInfo").size());
+    }
+
     /** The anchor page's list scrolled, as a person swipes it, to its topic (the live tab's header after the anchor's). */
     private static View topicShown(AnchorInfoDetailActivity anchor) {
         ListView page = (ListView) anchor.findViewById(R.id.list_view);

@@ -337,18 +337,18 @@ public class CommentListFragment extends SimpleFragment<IndexPresent>
                     ((ZhiboActivity) getActivity()).setCommentList(null);
                 }
 
-                // The like state is flipped locally rather than re-fetched. The row at commentPos
-                // is assumed to still be the one tapped.
-                Comment comment = commentAdapter.getItem(commentPos);
+                // The like state of the tapped comment (carried by the request) is flipped locally
+                // rather than re-fetched, and its row redrawn where the list still holds it.
+                Comment comment = (Comment) msg.objs[0];
+                int likePos = commentAdapter.getData().indexOf(comment);
                 if (comment.is_like == 1) {
                     comment.is_like = 0;
                     comment.loves = comment.loves - 1;
-                    commentAdapter.notifyItemChanged(commentPos);
                 } else {
                     comment.is_like = 1;
                     comment.loves = comment.loves + 1;
-                    commentAdapter.notifyItemChanged(commentPos);
                 }
+                if (likePos >= 0) commentAdapter.notifyItemChanged(likePos);
                 shortToast((String) msg.obj);
             } else if (msg.arg1 == 3) {
                 // Pauses polling until the reload below returns page 1.
@@ -411,7 +411,9 @@ public class CommentListFragment extends SimpleFragment<IndexPresent>
                 CommonParam param = new CommonParam();
                 param.put("cid", commentAdapter.getItem(position).id);
                 param.put("type", 3);
-                mPresenter.addLike(Message.obtain(this, 2), param);
+                Message likeMsg = Message.obtain(this, 2);
+                likeMsg.objs = new Object[]{commentAdapter.getItem(position)};
+                mPresenter.addLike(likeMsg, param);
             }
             else
             {

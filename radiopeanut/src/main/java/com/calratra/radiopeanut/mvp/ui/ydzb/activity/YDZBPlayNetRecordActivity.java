@@ -1367,10 +1367,11 @@ public class YDZBPlayNetRecordActivity extends BaseActivity<YDZBPresenter> imple
                 maxid = reviewComment.max_id;
 
                 Log.e("tag", "------------------mpage" + mPage + "  " + mMessageList.size() + "  isRefresh " + isRefresh);
-                // After sending a comment, the first page is prepended rather than replacing the
-                // list, and the refresh flags stop there.
+                // After sending a comment, the first page (with the new message) replaces the list,
+                // so its rows are not shown twice, and the refresh flags stop there.
                 if (isRefresh) {
                     isRefresh = false;
+                    mMessageList.clear();
                     mMessageList.addAll(0, reviewComment.data);
 
                     mMessageListAdapter.notifyDataSetChanged();

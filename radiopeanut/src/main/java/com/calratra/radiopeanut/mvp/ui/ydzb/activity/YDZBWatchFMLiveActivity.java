@@ -4083,9 +4083,11 @@ public class YDZBWatchFMLiveActivity extends BaseActivity<YDZBPresenter> impleme
     /**
      * A "member_request" is accepted at once without asking the user. It then joins as pusher and
      * switches the controls to link-mic mode. Any other reason shows the invite dialog instead.
+     * Either way the answer goes to the anchor who asked.
      */
     @Override
     public void onRequestJoinAnchor(final AnchorInfo anchorInfo, String reason) {
+        mPusherId = anchorInfo.userID;
         if ("member_request".equals(reason)) {
             mIsBeingLinkMic = true;
             mLiveRoom.responseJoinAnchor(mPusherId + "", true, "reason");
