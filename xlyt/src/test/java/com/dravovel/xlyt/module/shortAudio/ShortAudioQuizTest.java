@@ -54,16 +54,23 @@ public class ShortAudioQuizTest extends MainHost {
         return opened("ShortAudioActivity");
     }
 
+    /** The quiz sheet, opened from the page's 答 button once the page shows it, with the seed's question. */
+    private static View quizSheet(Activity audio) throws Exception {
+        await(() -> audio.findViewById(R.id.answer_txt).getVisibility() == View.VISIBLE);
+        tap(audio, R.id.answer_txt);
+        View sheet = ((FragmentActivity) audio).getSupportFragmentManager().findFragmentByTag("AnswerFragment").getView();
+        await(() -> "新开通的地铁线设了多少座车站？".equals(text(sheet, R.id.answer_question_tv)));
+        return sheet;
+    }
+
     @Test
     public void theQuizNeedsAChoiceThenTheServerChecksIt() throws Exception {
         String uid = storedUser("13600000061", "Quiz");
         post("/interactive/commentsMultiMediaReply", "userId=" + uid + "&correlateId=1001&type=34&content=" + java.net.URLEncoder.encode("好题", "UTF-8"));
         Activity audio = keptShortAudio(uid);
         await(() -> "1".equals(text(audio, R.id.tv_comment_num))); // its comments counted
-        await(() -> "答".equals(text(audio, R.id.answer_txt)) && audio.findViewById(R.id.answer_txt).getVisibility() == View.VISIBLE);
-        tap(audio, R.id.answer_txt);
-        View sheet = ((FragmentActivity) audio).getSupportFragmentManager().findFragmentByTag("AnswerFragment").getView();
-        await(() -> "新开通的地铁线设了多少座车站？".equals(text(sheet, R.id.answer_question_tv)));
+        await(() -> "答".equals(text(audio, R.id.answer_txt)));
+        View sheet = quizSheet(audio);
         assertEquals("十五座", text(sheet, R.id.C_answer_tv));
 
         click(sheet, R.id.answer_submit_btn);
@@ -83,10 +90,7 @@ public class ShortAudioQuizTest extends MainHost {
         restart(); // the seed's quiz, unanswered
         String uid = storedUser("13600000063", "Late");
         Activity audio = keptShortAudio(uid);
-        await(() -> audio.findViewById(R.id.answer_txt).getVisibility() == View.VISIBLE);
-        tap(audio, R.id.answer_txt);
-        View sheet = ((FragmentActivity) audio).getSupportFragmentManager().findFragmentByTag("AnswerFragment").getView();
-        await(() -> "新开通的地铁线设了多少座车站？".equals(text(sheet, R.id.answer_question_tv)));
+        View sheet = quizSheet(audio);
 
         // meanwhile the program's editors put another question in its place: the server refuses the answer, naming none
         com.google.gson.JsonObject question = null;
@@ -106,10 +110,7 @@ public class ShortAudioQuizTest extends MainHost {
         restart(); // the seed's quiz, unanswered
         String uid = storedUser("13600000064", "Quick");
         Activity audio = keptShortAudio(uid);
-        await(() -> audio.findViewById(R.id.answer_txt).getVisibility() == View.VISIBLE);
-        tap(audio, R.id.answer_txt);
-        View sheet = ((FragmentActivity) audio).getSupportFragmentManager().findFragmentByTag("AnswerFragment").getView();
-        await(() -> "新开通的地铁线设了多少座车站？".equals(text(sheet, R.id.answer_question_tv)));
+        View sheet = quizSheet(audio);
         click(sheet, R.id.answer_C_ll);
         // submitted, and closed at once (the frame between the two taps passes), before the server's answer is back
         sheet.findViewById(R.id.answer_submit_btn).performClick();

@@ -70,12 +70,7 @@ public class TopicFragmentTest extends MainHost {
     public void aVoteTheAnchorMakesOnHerFormReachesTheListenersTopicPage() throws Exception {
         // 林晓 (anchor 301) opens her own page from "mine" and makes a vote on its topic area (no vote of the other test)
         restart();
-        storedUser("13700000301", "林晓");
-        Activity main = mine();
-        View zone = page(main, MineFragment.class).findViewById(R.id.rl_my_private);
-        assertEquals(View.VISIBLE, zone.getVisibility()); // an anchor's own zone
-        tap(zone);
-        AnchorInfoDetailActivity her = (AnchorInfoDetailActivity) next(main);
+        AnchorInfoDetailActivity her = herOwnPage();
         await(() -> topic(her) != null && topic(her).getView() != null && topic(her).getView().findViewById(R.id.add_layout).getVisibility() == View.VISIBLE);
         tap(topicShown(her).findViewById(R.id.add_layout));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.vote_txt));
@@ -118,10 +113,7 @@ public class TopicFragmentTest extends MainHost {
         restart();
         assertEquals(1, json("/interactive/createVote", "anchorpersonId", "301", "programId", "1010600", "columnId", "1010600",
                 "broadcastId", "101", "title", "今晚聊什么", "option", "天气,路况").get("rt").getAsInt());
-        storedUser("13700000301", "林晓");
-        Activity main = mine();
-        tap(page(main, MineFragment.class).findViewById(R.id.rl_my_private));
-        AnchorInfoDetailActivity her = (AnchorInfoDetailActivity) next(main);
+        AnchorInfoDetailActivity her = herOwnPage();
         await(() -> topic(her) != null && topic(her).getView() != null && topic(her).getView().findViewById(R.id.delete_vote_txt).getVisibility() == View.VISIBLE);
         tap(topicShown(her).findViewById(R.id.delete_vote_txt));
         // she deletes this one and leaves at once, before the server's answer is back
@@ -131,6 +123,16 @@ public class TopicFragmentTest extends MainHost {
         close();
         settle(1500);
         assertEquals(0, json("/interactive/getTopicInfo", "programId", "1010600", "userId", "0").getAsJsonArray("voteInfo").size());
+    }
+
+    /** 林晓 (anchor 301) opens her own page from "mine", through her anchor's zone. */
+    private static AnchorInfoDetailActivity herOwnPage() throws Exception {
+        storedUser("13700000301", "林晓");
+        Activity main = mine();
+        View zone = page(main, MineFragment.class).findViewById(R.id.rl_my_private);
+        assertEquals(View.VISIBLE, zone.getVisibility()); // an anchor's own zone
+        tap(zone);
+        return (AnchorInfoDetailActivity) next(main);
     }
 
     /** The anchor page's list scrolled, as a person swipes it, to its topic (the live tab's header after the anchor's). */
