@@ -109,20 +109,41 @@ public class TopicFragmentTest extends MainHost {
     }
 
     @Test
-    public void theAnchorLeavesHerPageAsHerVoteIsDeleted() throws Exception {
+    public void theAnchorLeavesHerPageAsHerVoteOrTopicIsDeletedOrLiked() throws Exception {
         restart();
         assertEquals(1, json("/interactive/createVote", "anchorpersonId", "301", "programId", "1010600", "columnId", "1010600",
                 "broadcastId", "101", "title", "今晚聊什么", "option", "天气,路况").get("rt").getAsInt());
+        leftAsItIsDone(R.id.delete_vote_txt);
+        assertEquals(0, json("/interactive/getTopicInfo", "programId", "1010600", "userId", "0").getAsJsonArray("voteInfo").size());
+
+        restart(); // the server afresh, as 林晓 registers again for each visit
+        String[] topic = {"anchorpersonId", "301", "programId", "1010600", "columnId", "1010600", "title", "早高峰", "content", "说说今天的路况"};
+        assertEquals(1, json("/interactive/createTopic", topic).get("rt").getAsInt());
+        leftAsItIsDone(R.id.delete_txt);
+        assertEquals(0, json("/interactive/getTopicInfo", "programId", "1010600", "userId", "0").getAsJsonArray("topicInfo").size());
+
+        restart();
+        assertEquals(1, json("/interactive/createTopic", topic).get("rt").getAsInt());
+        leftAsItIsDone(R.id.good_txt);
+        assertEquals(1, json("/interactive/getTopicInfo", "programId", "1010600", "userId", "0")
+                .getAsJsonArray("topicInfo").get(0).getAsJsonObject().get("praiseNum").getAsInt());
+    }
+
+    /** On her own page 林晓 deletes (this one only) or likes what it shows, and leaves at once, before the server's answer is back. */
+    private static void leftAsItIsDone(int button) throws Exception {
         AnchorInfoDetailActivity her = herOwnPage();
-        await(() -> topic(her) != null && topic(her).getView() != null && topic(her).getView().findViewById(R.id.delete_vote_txt).getVisibility() == View.VISIBLE);
-        tap(topicShown(her).findViewById(R.id.delete_vote_txt));
-        // she deletes this one and leaves at once, before the server's answer is back
-        android.app.Dialog delete = ShadowDialog.getLatestDialog();
-        tap(delete.findViewById(R.id.current_rad));
-        delete.findViewById(R.id.tv_ok).performClick();
+        await(() -> topic(her) != null && topic(her).getView() != null && topic(her).getView().findViewById(button).getVisibility() == View.VISIBLE);
+        View tapped = topicShown(her).findViewById(button);
+        if (button == R.id.good_txt) {
+            tapped.performClick();
+        } else {
+            tap(tapped);
+            android.app.Dialog delete = ShadowDialog.getLatestDialog();
+            tap(delete.findViewById(R.id.current_rad));
+            delete.findViewById(R.id.tv_ok).performClick();
+        }
         close();
         settle(1500);
-        assertEquals(0, json("/interactive/getTopicInfo", "programId", "1010600", "userId", "0").getAsJsonArray("voteInfo").size());
     }
 
     /** 林晓 (anchor 301) opens her own page from "mine", through her anchor's zone. */
